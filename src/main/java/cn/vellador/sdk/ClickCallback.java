@@ -1,0 +1,8 @@
+package cn.vellador.sdk;
+
+import android.view.View;
+
+public abstract interface ClickCallback
+{
+  public abstract void onViewClick(View paramView);
+}

@@ -1,0 +1,30 @@
+package com.jw.iworker.db.model.New;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+public class UserChange extends RealmObject{
+
+    /**
+     * Primary key, so Realm keeps at most one row per company holding its since_time.
+     */
+    @PrimaryKey
+    private long company_id;
+    private double since_time;
+
+    public long getCompany_id() {
+        return company_id;
+    }
+
+    public void setCompany_id(long company_id) {
+        this.company_id = company_id;
+    }
+
+    public double getSince_time() {
+        return since_time;
+    }
+
+    public void setSince_time(double since_time) {
+        this.since_time = since_time;
+    }
+}

@@ -1,0 +1,9 @@
+package org.apache.cordova.camera;
+
+import android.support.v4.content.FileProvider;
+
+public class MyFileProvider extends FileProvider{
+
+    public MyFileProvider() {
+    }
+}
