@@ -18,7 +18,7 @@ final class BreakDownUploadCallback
   }
 
   @Override
-  public final void onUploadSuccess() {
+  public final void onComplete() {
     try {
       Logger2.log(CrashManager.logTag, "上传成功");
       new CrashDao(this.crashManager.getAttachContext()).deleteByCrashId(this.report.content.getCrashId());

@@ -2,6 +2,7 @@ package cn.vellador.sdk;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
@@ -54,6 +55,7 @@ public class CrashManager
       ServerUrl.setUrl(param.url);
 
       new BatteryMonitor(param.context).register();
+      param.context.registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
       Context context = this.config.context;
 
@@ -91,16 +93,16 @@ public class CrashManager
       return;
     }
 
-    List crashRecords = CrashDao.getInstance(getAttachContext()).queryAll();
+    List crashRecords = CrashDao.getInstance(getAttachContext()).loadAll();
 
     ArrayList list = new ArrayList<BreakDownCS>();
     if ((crashRecords != null) && (crashRecords.size() > 0)) {
-      list.addAll(BreakDownConverter.convert(crashRecords));
+      list.addAll(BreakDownConverter.toBreakDownCSList(crashRecords));
 
     }
 
     for (BreakDownCS report : (ArrayList<BreakDownCS>) list)
-      BreakDownManager.getInstance().with(getAttachContext()).upload(report, new BreakDownUploadCallback(this, report));
+      BreakDownManager.getInstance().init(getAttachContext()).submitBreakDown(report, new BreakDownUploadCallback(this, report));
   }
 
   protected void deleteFile(File file)
@@ -123,22 +125,22 @@ public class CrashManager
   }
 
   public static void onResume(Object paramObject) {
-    LifecycleTracker.onResume(paramObject);
+    LifecycleTracker.resumeActivity(paramObject);
   }
 
   public static void onPause(Object paramObject) {
-    LifecycleTracker.onPause(paramObject);
+    LifecycleTracker.pauseActivity(paramObject);
   }
 
   public static void dispatchTouchEvent(MotionEvent paramMotionEvent) {
-    LifecycleTracker.dispatchTouchEvent(paramMotionEvent);
+    LifecycleTracker.recordTouch(paramMotionEvent);
   }
 
   public static void onPageStart(Class paramClass) {
-    LifecycleTracker.onPageStart(paramClass.toString());
+    LifecycleTracker.resumeNamed(paramClass.toString());
   }
 
   public static void onPageEnd(Class paramClass) {
-    LifecycleTracker.onPageEnd(paramClass.toString());
+    LifecycleTracker.pauseNamed(paramClass.toString());
   }
 }

@@ -104,7 +104,7 @@ public final class CrashReporter
     this.phoneInfo.mobileRestMemory = this.deviceInfo.getFreeMemory();
     this.phoneInfo.mobileRestDist = this.deviceInfo.getFreeDisk();
     this.phoneInfo.mobileIsRoot = DeviceInfo.isRooted();
-    this.phoneInfo.mobileNet = NetworkTypeMap.getInstance().toCode(this.deviceInfo.getNetworkType());
+    this.phoneInfo.mobileNet = NetworkTypeMap.getInstance().getNetworkCode(this.deviceInfo.getNetworkType());
     ArrayList files = new ArrayList();
 
     CrashFile stack = new CrashFile();
@@ -133,11 +133,11 @@ public final class CrashReporter
 
     writeRecordsFile(files, time);
 
-    this.report.time = time;
-    this.report.packageName = this.context.getPackageName();
+    this.report.crashId = time;
+    this.report.appPackageName = this.context.getPackageName();
     this.report.userName = CrashManager.get().getConfig().account;
     this.report.appVersion = NetworkUtils.getAppVersion(this.context);
-    this.report.remark = "";
+    this.report.projectName = "";
     this.report.phoneInfo = this.phoneInfo;
     this.report.files = files;
 

@@ -17,7 +17,7 @@ final class CrashUploadCallback
   }
 
   @Override
-  public final void onUploadSuccess()
+  public final void onSuccess()
   {
     Context context = CrashManager.get().getAttachContext();
 
@@ -30,7 +30,7 @@ final class CrashUploadCallback
   }
 
   @Override
-  public final void onMessage(String message) {
+  public final void onFailure(String message) {
     Logger2.log(CrashManager.logTag, "" + message);
   }
 }

@@ -20,11 +20,11 @@ final class LifecycleTracker {
    }
 
    /**
-    * Does nothing until ActivityHolder already holds an activity, so the first activity must be
-    * set elsewhere. Arguments that are not an Activity are ignored.
+    * The resumed activity becomes the one the recorder holds. Arguments that are not an Activity
+    * are ignored.
     */
    public static void resumeActivity(Object activity) {
-      if (ActivityHolder.getActivity() != null) {
+      if (activity != null) {
          if (activity instanceof Activity) {
             ActivityHolder.getActivity();
             ActivityHolder.setActivity((Activity)activity);
@@ -40,7 +40,7 @@ final class LifecycleTracker {
     */
    public static void resumeNamed(String className) {
       if (!TextUtils.isEmpty(className)) {
-         EventRecorder.getInstance().configure(true, className.getClass().toString());
+         EventRecorder.getInstance().configure(true, className);
          EventRecorder.getInstance().recordPage("resume");
       }
    }
@@ -56,7 +56,7 @@ final class LifecycleTracker {
 
    public static void pauseNamed(String className) {
       if (!TextUtils.isEmpty(className)) {
-         EventRecorder.getInstance().configure(true, className.getClass().toString());
+         EventRecorder.getInstance().configure(true, className);
          EventRecorder.getInstance().recordPage("pause");
       }
    }

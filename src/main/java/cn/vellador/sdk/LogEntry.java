@@ -63,7 +63,7 @@ public final class LogEntry {
       }
    }
 
-   public final LogEntry setValue(String tag) {
+   public final LogEntry setTag(String tag) {
       this.tag = tag;
       return this;
    }

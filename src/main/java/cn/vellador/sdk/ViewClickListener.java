@@ -21,6 +21,7 @@ final class ViewClickListener
       this.owner.resetLog();
       try {
         this.owner.logBuilder.setTime(System.currentTimeMillis()).setTag(this.owner.getPageName()).setEvent("click").setType("tab").setViewId(this.owner.currentActivity.getResources().getResourceEntryName(paramView.getId())).setViewType(paramView.getClass().getName()).appendTo(this.owner.logBuffer);
+        this.owner.getLogRecords().add(this.owner.logBuffer.toString());
 
       }
       catch (Resources.NotFoundException localNotFoundException)

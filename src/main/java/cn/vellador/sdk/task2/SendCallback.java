@@ -3,8 +3,8 @@ package cn.vellador.sdk.task2;
 import cn.vellador.sdk.net.NetResultCallback;
 
 /**
- * Success and failure are handled alike. Listeners are notified, then the worker is released, so
- * the next task starts only after the listeners return.
+ * Listeners are notified of a success only, then the worker is released, so the next task starts
+ * only after the listeners return. A failure just releases the worker.
  */
 final class SendCallback implements NetResultCallback {
     private final Task task;
@@ -25,7 +25,6 @@ final class SendCallback implements NetResultCallback {
 
     @Override
     public final void onFailure(String errorMsg) {
-        BreakDownHandler.notifyCallbacks(task);
         callback.signal();
     }
 }

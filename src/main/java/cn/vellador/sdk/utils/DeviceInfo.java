@@ -34,14 +34,14 @@ public class DeviceInfo {
         this.context = context;
     }
 
-    public static String getModel() {
+    public static String getMobileModel() {
         return Build.MODEL;
     }
 
     /**
      * 获取设备唯一码
      */
-    public static String getDeviceId2(Context context) {
+    public static String getMobileFlag(Context context) {
         String m_szImei;
         String m_szDevIDShort;
         String m_szAndroidID;
@@ -166,7 +166,7 @@ public class DeviceInfo {
         return netType;
     }
 
-    public final String getRestMemory() {
+    public final String getFreeMemory() {
         // A null context gives the fixed text "0.00 MB". Otherwise the value is formatted with
         // decimalFormat, e.g. 512.3 gives "512.30 MB".
         if (context == null) {
@@ -177,7 +177,7 @@ public class DeviceInfo {
                 .append(" MB").toString();
     }
 
-    public final String getAvailableStorage() {
+    public final String getFreeDisk() {
         // Free bytes are available blocks times block size, e.g. 1000 × 4096 = 4,096,000. The long
         // getters are used from API 18 on.
         File path = Environment.getExternalStorageDirectory();
@@ -195,7 +195,7 @@ public class DeviceInfo {
         return Formatter.formatFileSize(context, availableBlocks * blockSize);
     }
 
-    public final int getScreenDirection() {
+    public final int getOrientation() {
         if (this.context == null) {
             // -1 means no context. Otherwise this returns the Configuration orientation constant.
             return -1;
@@ -206,7 +206,7 @@ public class DeviceInfo {
     /**
      * 运营商：3为移动，1为联通，2为电信，4为未知
      */
-    public final int getOperatorType() {
+    public final int getOperator() {
         // 4 is the result for unmatched codes, a null provider and any exception. Codes match
         // exactly, and "46000" and "46002" both give 3.
         int type = 4;

@@ -57,11 +57,11 @@ public class CrashDao {
                 if(null != cursor ){
                     while(cursor.moveToNext()) {
                         CrashFile entity = new CrashFile();
-                        entity.crashId = cursor.getLong(cursor.getColumnIndex("crashId"));
+                        entity.time = cursor.getLong(cursor.getColumnIndex("crashId"));
                         entity.fileName = cursor.getString(cursor.getColumnIndex("fileName"));
                         entity.filePath = cursor.getString(cursor.getColumnIndex("filePath"));
                         entity.fileType = cursor.getInt(cursor.getColumnIndex("file_type"));
-                        entity.uploadType = cursor.getInt(cursor.getColumnIndex("uploadType"));
+                        entity.status = cursor.getInt(cursor.getColumnIndex("uploadType"));
                         dataLists.add(entity);
                     }
                 }
@@ -214,11 +214,11 @@ public class CrashDao {
                 try{
                     SQLiteDatabase database = helper.getWritableDatabase();
                     ContentValues values = new ContentValues();
-                    values.put("crashId", entity.crashId);
+                    values.put("crashId", entity.time);
                     values.put("fileName", entity.fileName);
                     values.put("filePath", entity.filePath);
                     values.put("file_type", entity.fileType);
-                    values.put("uploadType", entity.uploadType);
+                    values.put("uploadType", entity.status);
                     long insertResult = database.insert("tb_breakdown_file", null, values);
                     boolean result = insertResult != -1; // true when the row was inserted
                     return result;

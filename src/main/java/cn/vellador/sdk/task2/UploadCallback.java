@@ -1,0 +1,5 @@
+package cn.vellador.sdk.task2;
+
+public interface UploadCallback {
+    void onComplete();
+}
