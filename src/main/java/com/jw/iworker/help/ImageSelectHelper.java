@@ -1,0 +1,15 @@
+package com.jw.iworker.help;
+
+import android.app.Activity;
+
+/**
+ * Picture selection for a screen (gallery or camera). The group screen only creates it; the
+ * picking itself runs through the screen's own request codes.
+ */
+public class ImageSelectHelper {
+    private Activity mActivity;
+
+    public ImageSelectHelper(Activity activity) {
+        mActivity = activity;
+    }
+}
