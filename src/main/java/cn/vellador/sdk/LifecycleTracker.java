@@ -35,7 +35,7 @@ final class LifecycleTracker {
    }
 
    /**
-    * A null or empty name is ignored. Unlike resumeActivity, this path does not need a held
+    * A null or empty name is ignored. Unlike pauseActivity, this path does not need a held
     * activity.
     */
    public static void resumeNamed(String className) {
