@@ -2,7 +2,7 @@ package com.baidu.droidsploit;
 
 import android.text.TextUtils;
 
-import com.baidu.security.engine.vuln.config.VulnConstants;
+import com.baidu.security.engine.vuln.common.VulnConstants;
 import com.baidu.security.sysinfo.LogUtil;
 
 import java.io.File;

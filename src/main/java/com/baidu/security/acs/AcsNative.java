@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.baidu.security.config.AppContext;
 import com.baidu.security.config.CommConfig;
-import com.baidu.security.config.AppConfig;
-import com.baidu.security.engine.local.config.EngineConstants;
+import com.baidu.security.common.AppConfig;
+import com.baidu.security.engine.acs.common.EngineConstants;
 import com.baidu.security.sysinfo.LogUtil;
 import com.baidu.security.sysinfo.SystemUtil;
 

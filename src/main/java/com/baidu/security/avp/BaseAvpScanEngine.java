@@ -13,9 +13,9 @@ import com.baidu.security.avp.filter.ScanResultFilter;
 import com.baidu.security.avp.report.AbnormalUploader;
 import com.baidu.security.config.AppContext;
 import com.baidu.security.config.CommConfig;
-import com.baidu.security.config.AppConfig;
-import com.baidu.security.config.BuildConfig;
-import com.baidu.security.engine.cloud.c.CloudScanner;
+import com.baidu.security.common.AppConfig;
+import com.baidu.security.common.BuildConfig;
+import com.baidu.security.engine.cloud.scan.CloudScanner;
 import com.baidu.security.engine.cloud.model.ThreatDescription;
 import com.baidu.security.net.TaskExecutor;
 import com.baidu.security.policy.PolicyManager;
@@ -67,7 +67,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         // 初始化一些参数
         AppContext.init(mContext);
         avpSdkPreference = new AvpSdkPreference(mContext);
-        AppConfig.debugEnabled = avpSdkPreference.getDegbugable();
+        AppConfig.DEBUG = avpSdkPreference.getDegbugable();
         AppConfig.serverDomain = avpSdkPreference.getServerDomain();
         CommConfig.getInstance().setSdkVCode(""+avpSdkPreference.getSdkVCode());
         CommConfig.getInstance().setSdkVName(""+avpSdkPreference.getSdkVName());

@@ -15,7 +15,7 @@ import com.baidu.security.avp.api.model.AvpThreatInfo;
 import com.baidu.security.avp.api.model.AvpVulnRisk;
 import com.baidu.security.avp.report.RelayUploader;
 import com.baidu.security.config.AppContext;
-import com.baidu.security.policy.core.PolicyConstants;
+import com.baidu.security.policy.constant.PolicyConstants;
 import com.baidu.security.engine.acs.ScanEngine;
 import com.baidu.security.engine.acs.ScanListener;
 import com.baidu.security.engine.acs.update.AcsThreatInfo;
@@ -26,7 +26,7 @@ import com.baidu.security.engine.bde.network.BdeThreatInfo;
 import com.baidu.security.engine.bde.result.BdeScanResult;
 import com.baidu.security.engine.bde.scan.BdeEngine;
 import com.baidu.security.engine.cloud.CloudScanListener;
-import com.baidu.security.engine.cloud.c.CloudScanner;
+import com.baidu.security.engine.cloud.scan.CloudScanner;
 import com.baidu.security.engine.cloud.model.CloudScanResult;
 import com.baidu.security.engine.cloud.model.ThreatDescription;
 import com.baidu.security.engine.cloud.scan.CloudThreatInfo;
@@ -315,7 +315,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
     private void pullServerPolicyAndInitAcsEngine() throws InterruptedException {
         // old policy
         int oldAvScanMode = mSecurityCapalityMgr.getAvScanMode();
-        int oldAvScanFilter = mSecurityCapalityMgr.getAvScanFilter();
+        int oldAvScanFilter = mSecurityCapalityMgr.getScanFilterMode();
 
         // pull
         if (NetworkUtils.isNetworkAvailable(mContext)) {
@@ -324,7 +324,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
 
         // new policy
         int currentAvScanMode = mSecurityCapalityMgr.getAvScanMode();
-        int currentAvScanFilter = mSecurityCapalityMgr.getAvScanFilter();
+        int currentAvScanFilter = mSecurityCapalityMgr.getScanFilterMode();
 
         initAcsEngine();
 

@@ -2,7 +2,7 @@ package com.baidu.security.locale;
 
 import android.text.TextUtils;
 
-import com.baidu.security.common.AppConfig;
+import com.baidu.security.config.CommConfig;
 import com.baidu.security.sysinfo.Md5Util;
 
 public class LocaleHelper {
@@ -35,7 +35,7 @@ public class LocaleHelper {
         // result is its MD5 when transAsMD5 is true, or "" when it is false.
         String result = "";
         
-        if ("zh-cn".equalsIgnoreCase(AppConfig.language)) {
+        if ("zh-cn".equalsIgnoreCase(CommConfig.getInstance().getLanguage())) {
             result = origin;
         } else {
         	if(transAsMD5) {
@@ -51,6 +51,6 @@ public class LocaleHelper {
     }
     
     public boolean isChineseLocale() {
-    	return "zh-cn".equalsIgnoreCase(AppConfig.language);
+    	return "zh-cn".equalsIgnoreCase(CommConfig.getInstance().getLanguage());
     }
 }

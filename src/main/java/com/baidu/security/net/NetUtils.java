@@ -27,7 +27,7 @@ public class NetUtils {
 
 	public static ProxyModel getProxyModel(Context mContext) {
 		ProxyModel proxyModel = new ProxyModel();
-		if(!NetworkUtils.isWifiConnected(mContext)){
+		if(!NetworkUtils.isWifiAvailable(mContext)){
 			int port = -1;
 			String host;
 			if (Build.VERSION.SDK_INT >= 13) {

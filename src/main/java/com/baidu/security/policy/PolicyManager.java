@@ -49,7 +49,7 @@ public class PolicyManager {
 	}
 	
 	//通过单次请求网络的方式获取policy
-	public SecurityPolicyResponse pullPolicy(){
+	public SecurityPolicyResponse pullServerPolicy(){
 		SecurityPolicyResponse response = null;
 		try {
 			PolicyService policyPullHttpEngine = new PolicyService();
@@ -125,16 +125,16 @@ public class PolicyManager {
         return preferences.getCloudScanType();
     }
 
-    public int getServerAcsScanType(){
+    public int getAcsScanType(){
         return preferences.getServerAcsScanType();
     }
 
-    public int getServerScanMode(){
+    public int getAvScanMode(){
         return preferences.getServerScanMode();
     }
 
     /*****BDE Start*****/
-	public int getSfbFlag() {
+	public int getScanFeedbackSwitch() {
 		return preferences.getSfb();
 	}
 	/*****BDE End*****/

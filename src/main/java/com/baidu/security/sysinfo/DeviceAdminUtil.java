@@ -4,7 +4,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.baidu.security.config.AppConfig;
+import com.baidu.security.common.AppConfig;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.baidu.security.sysinfo;
 
 import android.util.Log;
 
-import com.baidu.security.config.AppConfig;
+import com.baidu.security.common.AppConfig;
 
 /**
  * Every message goes out under the shared log tag; the tag argument only becomes a "[tag] " prefix

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.baidu.security.config.AppConfig;
+import com.baidu.security.common.AppConfig;
 
 public class NetworkUtil2 {
     public static final String logTag = AppConfig.LOG_TAG;

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
-import com.baidu.security.config.AppConfig;
+import com.baidu.security.common.AppConfig;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;

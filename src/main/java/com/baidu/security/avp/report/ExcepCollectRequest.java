@@ -2,6 +2,7 @@ package com.baidu.security.avp.report;
 
 import android.content.Context;
 
+import com.baidu.security.avp.api.util.VersionUtil;
 import com.baidu.security.common.BuildConfig;
 import com.baidu.security.config.AppContext;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
@@ -46,7 +47,7 @@ public class ExcepCollectRequest extends Credentials {
                 // would remove the key.
                 deviceInfo.put("app_pkgname", "" + context.getPackageName());
                 deviceInfo.put("app_version_name", NetworkUtils.getAppVersionName(context));
-                deviceInfo.put("app_version_code", NetworkUtils.getAppVersionCode(context));
+                deviceInfo.put("app_version_code", VersionUtil.getVersionCode(context));
                 deviceInfo.put("providers_name", PhoneInfo.getOperatorName(context));
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -235,7 +235,7 @@ public class RelayUploader {
                         continue;
                     }
 
-                    JSONArray jsonArray = NetworkUtils.buildRequestArray(context, jsonResults,"avpRelay");
+                    JSONArray jsonArray = NetworkUtils.toJsonArray(context, jsonResults);
                     if (jsonArray != null) {
 
                         try {

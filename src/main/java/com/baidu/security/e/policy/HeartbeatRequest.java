@@ -1,12 +1,13 @@
 package com.baidu.security.e.policy;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.baidu.security.config.AppContext;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.net.auth.Credentials;
-import com.baidu.security.report.common.PolicyConstants;
+import com.baidu.security.policy.constant.PolicyConstants;
 import com.baidu.security.sysinfo.GzipUtil;
 import com.baidu.security.sysinfo.LogUtil;
 import com.baidu.security.sysinfo.Md5Util;
@@ -47,7 +48,7 @@ public class HeartbeatRequest extends Credentials {
 
         try {
             body.put("pkg", ctx.getPackageName());
-            body.put("uid", PhoneInfo.getUid(ctx));
+            body.put("uid", PhoneInfo.getDeviceSignature(ctx));
             body.put("id", "199903002");
             body.put("type", "5");
             body.put("name", NetworkUtils.getAppName(ctx));
@@ -55,14 +56,14 @@ public class HeartbeatRequest extends Credentials {
             body.put("sdk_version", versionName);
 
             JSONObject data = new JSONObject();
-            data.put("system_version", NetworkUtils.getSystemVersion());
+            data.put("system_version", PhoneInfo.getVersionRelease());
             data.put("manufactory", PhoneInfo.getManufacturer());
-            data.put("product_module", PhoneInfo.getProductModel());
-            data.put("build_id", PhoneInfo.getBuildId());
+            data.put("product_module", PhoneInfo.getModel());
+            data.put("build_id", Build.ID);
 
             // The length check keeps substring(3, 5) in range. For example, "123456789" gives mcc
             // "123" and mnc "45". A missing or short IMSI sends empty strings for both.
-            String imsi = PhoneInfo.getImsi(ctx);
+            String imsi = PhoneInfo.getSubscriberId(ctx);
             //mcc 为 imsi 的前 3 位
             //mnc 为 imsi 的第 4-5 位
             if (!TextUtils.isEmpty(imsi) && imsi.length() > 5) {
@@ -73,8 +74,8 @@ public class HeartbeatRequest extends Credentials {
                 data.put("mnc", "");
             }
 
-            data.put("app_version", NetworkUtils.getAppVersion(ctx));
-            data.put("rom", PhoneInfo.getRom());
+            data.put("app_version", NetworkUtils.getAppVersionName(ctx));
+            data.put("rom", PhoneInfo.getDisplayId());
             // The time is in seconds, not milliseconds.
             data.put("client_datetime", System.currentTimeMillis() / 1000);
 
@@ -92,7 +93,7 @@ public class HeartbeatRequest extends Credentials {
      *
      * @return 加密后数据
      */
-    public byte[] getEncryptedBody() {
+    public byte[] buildHttpPostData() {
         // If compression fails, data stays null and that null is passed on to cecEncData.
         byte[] data = null;
         try {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.baidu.security.net.auth.Credentials;
 import com.baidu.security.config.AppContext;
 import com.baidu.security.config.CommConfig;
-import com.baidu.security.policy.common.PolicyConstants;
+import com.baidu.security.policy.constant.PolicyConstants;
 import com.baidu.security.locale.LocaleHelper;
 import com.baidu.security.policy.PolicyPreferences;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class PolicyRequest extends Credentials {
     /**
      * vid, auto and sdkVersion are sent in the body or the query string and are also hashed in
-     * buildSign, so a change here affects both at once.
+     * computeSignature, so a change here affects both at once.
      */
     private int vid = 1;
     private String auto = "1";
@@ -44,7 +44,7 @@ public class PolicyRequest extends Credentials {
     private String queryParams;
 
     public PolicyRequest() {
-        super(NetworkUtils.getKey(), NetworkUtils.getSecret());
+        super(NetworkUtils.getAppKey(), NetworkUtils.getAppSecret());
         jsonParams = buildJsonParams(AppContext.getContext(), null);
         queryParams = buildQueryParams(AppContext.getContext(), null);
     }
@@ -70,7 +70,7 @@ public class PolicyRequest extends Credentials {
     }
 
     /**
-     * ecd=1, type=3 and the engine value must match the ones buildSign hashes. Example:
+     * ecd=1, type=3 and the engine value must match the ones computeSignature hashes. Example:
      * "?appkey=K&timestamp=T&sign=S&ecd=1&type=3&engine=6.3.1".
      */
     public String buildQueryString() {
@@ -82,7 +82,7 @@ public class PolicyRequest extends Credentials {
     }
 
     @Override
-    public String buildSign() {
+    public String computeSignature() {
 
         // Pairs are joined with no separator, in alphabetical key order. The x-prefixed device
         // pairs from queryParams sort after "vid", so they come last. With no products found, the
@@ -251,7 +251,7 @@ public class PolicyRequest extends Credentials {
 
     /**
      * Uses the same keys, conditions and order as buildJsonParams, written as "key=value" with no
-     * separators, e.g. "xanid=Axav=B". This string is used only in buildSign, while the body
+     * separators, e.g. "xanid=Axav=B". This string is used only in computeSignature, while the body
      * carries the JSON form, so the two builders must stay in step. The keys are in alphabetical
      * order, which the sign string relies on.
      */

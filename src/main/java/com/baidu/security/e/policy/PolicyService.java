@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.baidu.security.config.AppContext;
 import com.baidu.security.net.auth.ApiConfig;
 import com.baidu.security.net.FallbackHttpClient;
-import com.baidu.security.policy.common.PolicyConstants;
+import com.baidu.security.policy.constant.PolicyConstants;
 import com.baidu.security.policy.PolicyPreferences;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.sysinfo.JsonUtil2;
@@ -87,15 +87,15 @@ public class PolicyService {
 
             settingInfo = parseSecurityPolicy(unEncryptedResponse);
         } catch (IOException e) {
-            if (PolicyConstants.debugEnabled) {
+            if (PolicyConstants.DEBUG) {
                 e.printStackTrace();
             }
         } catch (InterruptedException e) {
-            if (PolicyConstants.debugEnabled) {
+            if (PolicyConstants.DEBUG) {
                 e.printStackTrace();
             }
         } catch (NetworkErrorException e) {
-            if (PolicyConstants.debugEnabled) {
+            if (PolicyConstants.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -125,7 +125,7 @@ public class PolicyService {
                     try {
                         userDefinedInt = Integer.parseInt(cc);
                     } catch (Exception e) {
-                        if (PolicyConstants.debugEnabled) {
+                        if (PolicyConstants.DEBUG) {
                             e.printStackTrace();
                         }
                     }
@@ -157,7 +157,7 @@ public class PolicyService {
                     try {
                         cloudScanTypeInt = Integer.parseInt(cloudScanType);
                     } catch (Exception e) {
-                        if (PolicyConstants.debugEnabled) {
+                        if (PolicyConstants.DEBUG) {
                             e.printStackTrace();
                         }
                     }
@@ -176,7 +176,7 @@ public class PolicyService {
                     try {
                         acsScanTypeInt = Integer.parseInt(acsScanType);
                     } catch (Exception e) {
-                        if (PolicyConstants.debugEnabled) {
+                        if (PolicyConstants.DEBUG) {
                             e.printStackTrace();
                         }
                     }
@@ -193,7 +193,7 @@ public class PolicyService {
                     try {
                         scanModeInt = Integer.valueOf(scanModel);
                     } catch (Exception e) {
-                        if (PolicyConstants.debugEnabled) {
+                        if (PolicyConstants.DEBUG) {
                             e.printStackTrace();
                         }
                     }
@@ -211,7 +211,7 @@ public class PolicyService {
                     try {
                         filterInt = Integer.valueOf(scanFilterMode);
                     } catch (Exception e) {
-                        if (PolicyConstants.debugEnabled) {
+                        if (PolicyConstants.DEBUG) {
                             e.printStackTrace();
                         }
                     }
@@ -240,7 +240,7 @@ public class PolicyService {
                     try {
                         scanRegionInt = Integer.valueOf(scanRegion);
                     } catch (Exception e) {
-                        if (PolicyConstants.debugEnabled) {
+                        if (PolicyConstants.DEBUG) {
                             e.printStackTrace();
                         }
                     }

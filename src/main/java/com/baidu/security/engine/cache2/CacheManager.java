@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.baidu.security.config.AppContext;
 import com.baidu.security.engine.bde.result.BdeScanResult;
-import com.baidu.security.engine.core.common.EngineConstants;
+import com.baidu.security.engine.acs.common.EngineConstants;
 import com.baidu.security.sysinfo.LogUtil;
 import com.baidu.security.sysinfo.Md5Util;
 import com.baidu.security.sysinfo.SystemUtil;

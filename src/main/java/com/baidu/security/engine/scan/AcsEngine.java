@@ -18,7 +18,7 @@ import com.baidu.security.engine.acs.update.UpdateChecker;
 import com.baidu.security.net.TaskExecutor;
 import com.baidu.security.sysinfo.LogUtil;
 import com.baidu.security.sysinfo.NetworkUtils;
-import com.baidu.security.util.ThrowableUtils;
+import com.baidu.security.sysinfo.SystemUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -387,7 +387,7 @@ public class AcsEngine implements ScanEngine {
                         }
                     }
                 } catch (JSONException jsonException) {
-                    ThrowableUtils.printThrowable(jsonException);
+                    SystemUtil.printThrowable(jsonException);
                 }
             }
         }

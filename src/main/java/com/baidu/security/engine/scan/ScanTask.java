@@ -19,7 +19,7 @@ import com.baidu.security.engine.acs.update.AcsThreatInfo;
 import com.baidu.security.engine.acs.update.UpdateChecker;
 import com.baidu.security.net.TaskExecutor;
 import com.baidu.security.sysinfo.LogUtil;
-import com.baidu.security.util.Md5Utils;
+import com.baidu.security.sysinfo.Md5Util;
 import com.baidu.security.sysinfo.NetworkUtils;
 
 import java.io.File;
@@ -340,7 +340,7 @@ public class ScanTask implements Comparable<Object> {
             if (path.endsWith(".apk")) {
                 json.put("type", EngineTypes.TYPE_APK);
                 json.put("from", "3");
-                json.put("apkmd5", Md5Utils.md5File(new File(path)));
+                json.put("apkmd5", Md5Util.md5File(new File(path)));
 
                 synchronized (AcsNative.class) {
                     acsNative.acsInitialize(AppContext.getContext().getCacheDir().getAbsolutePath());

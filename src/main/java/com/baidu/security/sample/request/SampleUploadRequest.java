@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.baidu.security.config.AppContext;
+import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.net.auth.Credentials;
 import com.baidu.security.sample.common.SampleConstants;
 import com.baidu.security.sysinfo.CipherUtils;
@@ -78,7 +79,7 @@ public class SampleUploadRequest extends Credentials {
 			sb.append("&pkg_name=").append(info.packageName);
 		}
 
-		String sfMd5 = NetworkUtils.getApkMd5(backupPath);
+		String sfMd5 = CloudInfo5KeysMgr.getInstance().get5Keys(backupPath)[0];
 		sb.append("&apk_md5=").append(sfMd5);
 		sb.append("&file_md5=").append(fileMd5);
 		sb.append("&sign=").append(getSignature());

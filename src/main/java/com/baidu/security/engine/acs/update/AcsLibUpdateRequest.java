@@ -8,7 +8,7 @@ import com.baidu.security.config.AppContext;
 import com.baidu.security.config.CommConfig;
 import com.baidu.security.engine.cache.ScanCacheManager;
 import com.baidu.security.engine.config.EngineConfig;
-import com.baidu.security.engine.acs.constants.EngineConstants;
+import com.baidu.security.engine.acs.common.EngineConstants;
 import com.baidu.security.engine.model.EngineModel;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.locale.LocaleHelper;

@@ -95,7 +95,7 @@ public class UpdateChecker {
         }
         if ("1".equals(acsLibUpdateRequest.getAuto())
                 && acsLibUpdateResponse.getNetWorkType() == 1
-                && !NetworkUtils.isNetworkConnected(AppContext.getContext())) {
+                && !NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
             return -3;
         }
         if (TextUtils.isEmpty(acsLibUpdateResponse.getUrl())) {

@@ -163,7 +163,7 @@ public class CloudScanner implements CloudEngine {
             } else{
                 // Debug-only logging. The map is keyed by path, so two paths with the same magic
                 // md5 both stay, and both later receive the same cloud entry.
-                if (CloudConfig.isDebug && path2MagicMd5Map.containsValue(magicMd5)) {
+                if (CloudConfig.DEBUG && path2MagicMd5Map.containsValue(magicMd5)) {
                     for(Map.Entry<String, String> entry: path2MagicMd5Map.entrySet()) {
                         if (magicMd5.equals(entry.getValue())) {
                             LogUtil.logInfo(CloudConfig.logTag, " ============= duplicate origin magicMd5 : " +magicMd5 + " , path : " + entry.getKey());

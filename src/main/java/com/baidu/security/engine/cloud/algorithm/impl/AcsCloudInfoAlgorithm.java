@@ -4,7 +4,7 @@ import com.baidu.security.acs.AcsNative;
 import com.baidu.security.common.AppConfig;
 import com.baidu.security.config.AppContext;
 import com.baidu.security.engine.cloud.algorithm.CloudInfoAlgorithm;
-import com.baidu.security.sysinfo.ByteTransform;
+import android.util.Base64;
 import com.baidu.security.sysinfo.LogUtil;
 import com.baidu.security.sysinfo.SystemUtil;
 
@@ -119,7 +119,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
                     acsCertValidateMethod.invoke(acsNative);
                     byte[] byteBuffer = (byte[]) cecEncDataMethod.invoke(acsNative, param);
                     LogUtil.logInfo(AppConfig.TAG, " cecEncData beforeByte == null : " + (byteBuffer == null) + " , input == null : " + (param == null) + " , acsNative == null : " + (acsNative == null) + ", initResult : " + initResult);
-                    return ByteTransform.encodeBytes(byteBuffer, 2);
+                    return Base64.encode(byteBuffer, 2);
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -140,7 +140,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
                 if (clazz != null) {
                     int initResult = (int) acsInitializeMethod.invoke(acsNative, AppContext.getContext().getCacheDir().getAbsolutePath());
                     acsCertValidateMethod.invoke(acsNative);
-                    byte[] finalParam = ByteTransform.decodeBytes(param, 0);
+                    byte[] finalParam = Base64.decode(param, 0);
                     byte[] finalByte = (byte[]) cecDecDataMethod.invoke(acsNative, finalParam);
                     LogUtil.logInfo(AppConfig.TAG, " cecDecData finalByte == null : " + (finalByte == null) + ", initResult : " + initResult);
                     return new String(finalByte, "utf-8");

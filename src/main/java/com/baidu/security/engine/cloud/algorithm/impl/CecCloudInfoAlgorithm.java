@@ -3,7 +3,7 @@ package com.baidu.security.engine.cloud.algorithm.impl;
 import com.baidu.security.common.AppConfig;
 import com.baidu.security.config.AppContext;
 import com.baidu.security.engine.cloud.algorithm.CloudInfoAlgorithm;
-import com.baidu.security.sysinfo.ByteTransform;
+import android.util.Base64;
 import com.baidu.security.sysinfo.LogUtil;
 import com.baidu.security.sysinfo.SystemUtil;
 
@@ -103,7 +103,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
             if (clazz != null) {
                 acsCertValidateMethod.invoke(cecNative);
                 byte[] byteBuffer = (byte[]) cecEncDataMethod.invoke(cecNative, param);
-                return ByteTransform.encodeBytes(byteBuffer, 2);
+                return Base64.encode(byteBuffer, 2);
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -123,7 +123,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
         try {
             if (clazz != null) {
                 acsCertValidateMethod.invoke(cecNative);
-                byte[] finalParam = ByteTransform.decodeBytes(param, 0);
+                byte[] finalParam = Base64.decode(param, 0);
                 byte[] finalByte = (byte[]) cecDecDataMethod.invoke(cecNative, finalParam);
                 return new String(finalByte, "utf-8");
             }

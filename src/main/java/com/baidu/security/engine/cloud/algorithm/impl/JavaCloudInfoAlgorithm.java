@@ -9,7 +9,6 @@ import com.baidu.security.config.AppContext;
 import com.baidu.security.engine.cloud.algorithm.CloudInfoAlgorithm;
 import com.baidu.security.sysinfo.CipherUtils;
 import com.baidu.security.sysinfo.LogUtil;
-import com.baidu.security.sysinfo.MagicMd5Util;
 import com.baidu.security.sysinfo.Md5Util;
 import com.baidu.security.sysinfo.SignatureUtils;
 
@@ -38,7 +37,7 @@ public class JavaCloudInfoAlgorithm implements CloudInfoAlgorithm {
         String[] infoResults = new String[5];
         File file = new File(filePath);
         if (file.exists() && file.length() != 0) {
-            String magicMd5 = MagicMd5Util.getMagicMd5(filePath);
+            String magicMd5 = Md5Util.md5File(file);
             if (TextUtils.isEmpty(magicMd5)) {
                 magicMd5 = "";
             }

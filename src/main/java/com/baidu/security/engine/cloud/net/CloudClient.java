@@ -1,4 +1,4 @@
-package com.baidu.security.engine.cloud.scan;
+package com.baidu.security.engine.cloud.net;
 
 import android.accounts.NetworkErrorException;
 import android.text.TextUtils;
@@ -8,6 +8,9 @@ import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.engine.cloud.config.CloudConfig;
 import com.baidu.security.engine.cloud.model.CloudScanResult;
 import com.baidu.security.engine.cloud.model.ThreatDescription;
+import com.baidu.security.engine.cloud.scan.CloudScanRequest;
+import com.baidu.security.engine.cloud.scan.CloudThreatInfo;
+import com.baidu.security.engine.cloud.scan.VirusNamesRequest;
 import com.baidu.security.net.FallbackHttpClient;
 import com.baidu.security.net.auth.ApiConfig;
 import com.baidu.security.sysinfo.JsonUtil2;
@@ -28,7 +31,7 @@ import org.json.JSONObject;
  * Client for the cloud scan and virus detail endpoints. Both URLs are built once, when the class
  * loads, from ApiConfig's base URL.
  */
-public class CloudScanner {
+public class CloudClient {
 
 	public static String scanUrl = ApiConfig.getBaseUrl()
 			+ "v3/security/scan";
@@ -46,7 +49,7 @@ public class CloudScanner {
 	}
 
 	
-	public CloudScanner() {
+	public CloudClient() {
 		
 	}
 	

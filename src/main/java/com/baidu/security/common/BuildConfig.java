@@ -1,0 +1,4 @@
+package com.baidu.security.common;
+
+public class BuildConfig extends AppConfig {
+}

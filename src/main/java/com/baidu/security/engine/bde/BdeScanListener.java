@@ -1,0 +1,4 @@
+package com.baidu.security.engine.bde;
+
+public interface BdeScanListener extends ScanListener {
+}

@@ -1,0 +1,4 @@
+package com.baidu.security.engine.cloud;
+
+public interface CloudScanListener extends ScanListener {
+}
