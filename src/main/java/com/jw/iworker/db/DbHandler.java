@@ -110,31 +110,31 @@ public class DbHandler<T extends RealmObject> {
 	/**
 	 * Returns the first match or null. The object is live on the shared instance.
 	 */
-	public static RealmObject findById(Class className, long id){
+	public static <T extends RealmObject> T findById(Class<T> className, long id){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo("id", id).findAll();
-		return results.size() == 0 ? null : results.first();
+		return results.size() == 0 ? null : (T) results.first();
 	}
 
-	public static RealmObject findById(Class className, String columnName,long id){
+	public static <T extends RealmObject> T findById(Class<T> className, String columnName,long id){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo(columnName, id).findAll();
-		return results.size() == 0 ? null : results.first();
+		return results.size() == 0 ? null : (T) results.first();
 	}
 
-	public static RealmObject findById(Class className, String columnName, String colsumeValue){
+	public static <T extends RealmObject> T findById(Class<T> className, String columnName, String colsumeValue){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo(columnName, colsumeValue).findAll();
-		return results.size() == 0 ? null : results.first();
+		return results.size() == 0 ? null : (T) results.first();
 	}
 
-	public static RealmObject findByIdWithState(Class className, long id, String stateName, int state){
+	public static <T extends RealmObject> T findByIdWithState(Class<T> className, long id, String stateName, int state){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className)
 				.equalTo("id", id)
 				.equalTo(stateName,state)
 				.findAll();
-		return results.size() == 0 ? null : results.first();
+		return results.size() == 0 ? null : (T) results.first();
 	}
 
 	public static List<? extends RealmObject> findAll(Class className){

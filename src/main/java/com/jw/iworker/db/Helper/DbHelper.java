@@ -44,20 +44,20 @@ public class DbHelper {
         return PreferencesUtils.getUserID(IworkerApplication.getContext()) + AppUtils.getVersonCode(IworkerApplication.getContext()) + PreferencesUtils.getCompanyID(IworkerApplication.getContext()) + ".realm";
     }
 
-    protected static RealmObject findById(Realm realm, Class className, long id){
+    protected static <T extends RealmObject> T findById(Realm realm, Class<T> className, long id){
         // The class needs a long "id" field. With several matches the first one is returned, and
         // with none the result is null.
-        RealmResults<RealmObject> realmResults = realm.where(className).equalTo("id",id).findAll();
+        RealmResults<T> realmResults = realm.where(className).equalTo("id",id).findAll();
         return realmResults.size() == 0 ? null : realmResults.first();
     }
 
-    protected static RealmObject findByKey(Realm realm,Class className,String key,long value){
-        RealmResults<RealmObject> realmResults = realm.where(className).equalTo(key,value).findAll();
+    protected static <T extends RealmObject> T findByKey(Realm realm,Class<T> className,String key,long value){
+        RealmResults<T> realmResults = realm.where(className).equalTo(key,value).findAll();
         return realmResults.size() == 0 ? null : realmResults.first();
     }
 
-    protected static RealmObject findByElement(Realm realm,Class className,String element,String value){
-        RealmResults<RealmObject> realmResults = realm.where(className).equalTo(element,value).findAll();
+    protected static <T extends RealmObject> T findByElement(Realm realm,Class<T> className,String element,String value){
+        RealmResults<T> realmResults = realm.where(className).equalTo(element,value).findAll();
         return realmResults.size() == 0 ? null : realmResults.first();
     }
 
