@@ -159,19 +159,17 @@ public class PromptManager {
 
     public static void showAleartLoadDown(Context context, String title, String content,
                                           final DocumentDownFile downFile) {
-        builder(context).title(title).content(content).positiveText(OK).negativeText(CANCEL)
-                .onPositive(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        downFile.onSureClick();
-                    }
-                })
-                .onNegative(new MaterialDialog.SingleButtonCallback() {
-                    @Override
-                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        downFile.onCloseClick();
-                    }
-                }).show();
+        showMessageWithBtnDialog(context, title, content, new OnDialogClickInvoke() {
+            @Override
+            public void onPositiveInvoke() {
+                downFile.onSureClick();
+            }
+
+            @Override
+            public void onNegativeInvoke() {
+                downFile.onCloseClick();
+            }
+        });
     }
 
     public static void showTriaiThreeBtn(Context context, int content, MaterialDialog.ButtonCallback callback) {
