@@ -31,6 +31,15 @@ public class MySideBar extends View {
         mListener = listener;
     }
 
+    /**
+     * Without an exact size the bar is one letter wide and one row per letter tall.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int row = (int) (mPaint.getTextSize() * 1.6f);
+        setMeasuredDimension(resolveSize(row * 2, widthMeasureSpec), resolveSize(row * LETTERS.length, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -32,6 +32,15 @@ public class WaveProgressView extends View {
         invalidate();
     }
 
+    /**
+     * Without an exact size the gauge is 120dp across.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int side = (int) (120 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(side, widthMeasureSpec), resolveSize(side, heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
