@@ -12,15 +12,31 @@ import java.util.List;
 
 public class RegeocodeAddress {
 
+    private static Context sGeocoderContext;
+    private static Geocoder sGeocoder;
+
     final Address address;
 
     public RegeocodeAddress(Address address) {
         this.address = address;
     }
 
+    /**
+     * The one Android Geocoder all AMap searches of this application ask (a test gives it its
+     * answers through Robolectric's shadow).
+     */
+    public static synchronized Geocoder geocoder(Context context) {
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sGeocoder == null || sGeocoderContext != application) {
+            sGeocoderContext = application;
+            sGeocoder = new Geocoder(application);
+        }
+        return sGeocoder;
+    }
+
     /** The address Android's Geocoder finds at the point, or null when it finds none. */
     public static RegeocodeAddress lookup(Context context, double latitude, double longitude) throws IOException {
-        List<Address> found = new Geocoder(context).getFromLocation(latitude, longitude, 1);
+        List<Address> found = geocoder(context).getFromLocation(latitude, longitude, 1);
         return found == null || found.isEmpty() ? null : new RegeocodeAddress(found.get(0));
     }
 

@@ -97,7 +97,7 @@ public class PoiSearch {
     }
 
     private List<Address> find(int max) throws IOException {
-        Geocoder geocoder = new Geocoder(context);
+        Geocoder geocoder = RegeocodeAddress.geocoder(context);
         boolean blank = query.keyword == null || query.keyword.trim().isEmpty();
         if (bound == null) {
             return blank ? new ArrayList<>() : geocoder.getFromLocationName(query.keyword, max);
