@@ -137,7 +137,7 @@ public class DbHandler<T extends RealmObject> {
 		return results.size() == 0 ? null : (T) results.first();
 	}
 
-	public static List<? extends RealmObject> findAll(Class className){
+	public static <T extends RealmObject> List<T> findAll(Class<T> className){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.allObjects(className);
 		return results;
@@ -146,7 +146,7 @@ public class DbHandler<T extends RealmObject> {
 	 * Each name re-sorts the whole result descending, one after another. With no names the result
 	 * is unsorted. The copy is a fresh list, but its elements are still live objects.
 	 */
-	public static List<? extends RealmObject> findAllOrderBy(Class className,String... sortFiledNames){
+	public static <T extends RealmObject> List<T> findAllOrderBy(Class<T> className,String... sortFiledNames){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.allObjects(className);
         for (int i = 0;i<sortFiledNames.length;i++){
@@ -159,21 +159,21 @@ public class DbHandler<T extends RealmObject> {
 	 * topCount must be zero or more, since a negative value makes subList throw. The returned list
 	 * is a view over live results.
 	 */
-	public static List<? extends RealmObject> findTopElements(Class className, String sortFiledName,int topCount){
+	public static <T extends RealmObject> List<T> findTopElements(Class<T> className, String sortFiledName,int topCount){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.allObjects(className);
 		results.sort(sortFiledName, Sort.DESCENDING);
 		return results.size() > topCount ? results.subList(0, topCount) : results;
 	}
 
-	public static List<? extends RealmObject> findTopElementsByEqualFields(Class className, String sortFiledName,String equalKey,String equalValue,int topCount){
+	public static <T extends RealmObject> List<T> findTopElementsByEqualFields(Class<T> className, String sortFiledName,String equalKey,String equalValue,int topCount){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo(equalKey, equalValue).findAll();
 		results.sort(sortFiledName, Sort.DESCENDING);
 		return results.size() > topCount ? results.subList(0, topCount) : results;
 	}
 
-	public static List<? extends RealmObject> findAllWithEqual(Class className, String sortFiledName, String equalKey, int equalValue){
+	public static <T extends RealmObject> List<T> findAllWithEqual(Class<T> className, String sortFiledName, String equalKey, int equalValue){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo(equalKey, equalValue).findAll();
 		results.sort(sortFiledName, Sort.DESCENDING);
@@ -181,7 +181,7 @@ public class DbHandler<T extends RealmObject> {
 		return new ArrayList<>(results);
 	}
 
-	public static List<? extends RealmObject> findAllWithEqual(Class className, String equalKey, long equalValue){
+	public static <T extends RealmObject> List<T> findAllWithEqual(Class<T> className, String equalKey, long equalValue){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo(equalKey, equalValue).findAll();
 
@@ -192,7 +192,7 @@ public class DbHandler<T extends RealmObject> {
 	 * Filters are combined with AND, and a null or empty map returns every row. Values that are
 	 * not Long, Integer or Boolean are cast to String, so a Float here throws ClassCastException.
 	 */
-	public static List<? extends RealmObject> findAllWithEqual(Class className,Map<String,Object> filters){
+	public static <T extends RealmObject> List<T> findAllWithEqual(Class<T> className,Map<String,Object> filters){
 		Realm realm = getRealm();
 		RealmQuery realmQuery = realm.where(className);
 		if (filters != null && filters.size() > 0) {
@@ -213,7 +213,7 @@ public class DbHandler<T extends RealmObject> {
 		return new ArrayList<>(realmResults);
 	}
 
-	public static List<? extends RealmObject> findAllWithEqual(Class className, String sortFiledName, String equalKey, String equalValue){
+	public static <T extends RealmObject> List<T> findAllWithEqual(Class<T> className, String sortFiledName, String equalKey, String equalValue){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo(equalKey, equalValue).findAll();
 		results.sort(sortFiledName, Sort.DESCENDING);
@@ -224,14 +224,14 @@ public class DbHandler<T extends RealmObject> {
 	/**
 	 * Unlike the other sorted overloads, this returns the live results rather than a copy.
 	 */
-	public static List<? extends RealmObject> findAllWithEqual(Class className, String sortFiledName, String equalKey, long equalValue){
+	public static <T extends RealmObject> List<T> findAllWithEqual(Class<T> className, String sortFiledName, String equalKey, long equalValue){
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo(equalKey, equalValue).findAll();
 		results.sort(sortFiledName, Sort.DESCENDING);
 		return results;
 	}
 
-	public static List<? extends RealmObject> findAllWithNoSort(Class className, String fieldKey, int value) {
+	public static <T extends RealmObject> List<T> findAllWithNoSort(Class<T> className, String fieldKey, int value) {
 		Realm itemRealm = getRealm();
 		RealmResults results = itemRealm.where(className).equalTo(fieldKey, value).findAll();
 

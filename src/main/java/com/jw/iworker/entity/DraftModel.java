@@ -1,9 +1,11 @@
 package com.jw.iworker.entity;
 
+import java.io.Serializable;
+
 /**
  * A saved draft
  */
-public class DraftModel {
+public class DraftModel implements Serializable {
 
     private long id;
     private double create_at;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Custom field of a business form
+ * Custom field of a business form (a customer form has the same members)
  */
 public class MyBusinessField {
 

@@ -4,49 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Custom field of a customer form
+ * Custom field of a customer form; it has the members of a business form's field.
  */
-public class MyCustomerField {
-
-    private String key;
-    private String name;
-    private String is_required;
-    private String options;
+public class MyCustomerField extends MyBusinessField {
 
     /** Fills a MyCustomerField from the JSON keys named like its fields. */
     public static MyCustomerField parse(JSONObject json) {
         return JSON.toJavaObject(json, MyCustomerField.class);
-    }
-
-    public String getKey() {
-        return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getIs_required() {
-        return is_required;
-    }
-
-    public void setIs_required(String is_required) {
-        this.is_required = is_required;
-    }
-
-    public String getOptions() {
-        return options;
-    }
-
-    public void setOptions(String options) {
-        this.options = options;
     }
 }

@@ -1,11 +1,15 @@
 package com.jw.iworker.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A department, project or group offered for selection
  */
-public class SelectDepartmentData {
+public class SelectDepartmentData implements Parcelable {
 
     private long id;
     private String name;
@@ -13,6 +17,46 @@ public class SelectDepartmentData {
     private boolean isSelected;
     private List<Long> mHasUserIdList;
     private List<String> mHasUserUserList;
+
+    public SelectDepartmentData() {
+    }
+
+    @SuppressWarnings("unchecked")
+    private SelectDepartmentData(Parcel in) {
+        id = in.readLong();
+        name = in.readString();
+        type = in.readInt();
+        isSelected = in.readInt() == 1;
+        mHasUserIdList = (List<Long>) in.readSerializable();
+        mHasUserUserList = in.createStringArrayList();
+    }
+
+    public static final Creator<SelectDepartmentData> CREATOR = new Creator<SelectDepartmentData>() {
+        @Override
+        public SelectDepartmentData createFromParcel(Parcel in) {
+            return new SelectDepartmentData(in);
+        }
+
+        @Override
+        public SelectDepartmentData[] newArray(int size) {
+            return new SelectDepartmentData[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(name);
+        dest.writeInt(type);
+        dest.writeInt(isSelected ? 1 : 0);
+        dest.writeSerializable(mHasUserIdList == null ? null : new ArrayList<Long>(mHasUserIdList));
+        dest.writeStringList(mHasUserUserList);
+    }
 
     public long getId() {
         return id;

@@ -1,9 +1,11 @@
 package com.jw.iworker.entity;
 
+import java.io.Serializable;
+
 /**
  * What a task flow state asks for
  */
-public class StateClass {
+public class StateClass implements Serializable {
 
     private int state;
     private boolean need_next_node_assigner;

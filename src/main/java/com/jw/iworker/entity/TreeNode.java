@@ -16,6 +16,7 @@ public class TreeNode<T> {
     private boolean isLeaf;
     private boolean expanded;
     private int childSize;
+    private int sort;
     private TreeNode<T> parent;
     private List<TreeNode<T>> children = new ArrayList<TreeNode<T>>();
 
@@ -42,12 +43,42 @@ public class TreeNode<T> {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** Depth in the tree: 0 for a root, one more for each parent above. */
+    public int getLevel() {
+        return parent == null ? 0 : parent.getLevel() + 1;
+    }
+
     public T getSource() {
         return source;
     }
 
+    public void setSource(T source) {
+        this.source = source;
+    }
+
     public boolean isLeaf() {
         return isLeaf;
+    }
+
+    public void setLeaf(boolean isLeaf) {
+        this.isLeaf = isLeaf;
+    }
+
+    /** A node without a parent is a root. */
+    public boolean isRoot() {
+        return parent == null;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 
     public boolean isExpanded() {

@@ -1,9 +1,11 @@
 package com.jw.iworker.db.model.New;
 
+import java.io.Serializable;
+
 /**
  * Custom field of a task flow template, with the record it links to
  */
-public class MyTaskFlowCustomerFields {
+public class MyTaskFlowCustomerFields implements Serializable {
 
     private long id;
     private long field_id;

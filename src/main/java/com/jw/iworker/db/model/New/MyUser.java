@@ -3,10 +3,12 @@ package com.jw.iworker.db.model.New;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * User
  */
-public class MyUser extends RealmObject {
+public class MyUser extends RealmObject implements Serializable {
 
     @PrimaryKey
     private long id;
