@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Items are Realm objects. Subclasses supply the layout id, the holder and the binding.
  */
-public abstract class BaseRecyclerViewAdapter<T extends RealmObject> extends RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder> {
+public abstract class BaseRecyclerViewAdapter<T extends RealmObject> extends RecyclerView.Adapter<BaseRecyclerViewAdapter<T>.BaseViewHolder> {
     protected ArrayList<T> mData;
      private RecyclerItemClick mRecyclerItemClick;
      protected FragmentActivity mFragmentActivity;

@@ -47,7 +47,7 @@ public class MyOrgNewAdapter extends BaseRecyclerViewAdapter {
     @Override
     protected void bindData(BaseViewHolder viewHolder, int position) {
         OrgViewHolder orgViewHolder = (OrgViewHolder) viewHolder;
-        OrgNode node = mData.get(position);
+        OrgNode node = (OrgNode) mData.get(position);
         if (node != null) {
             if (node.isLeaf()) {
 
@@ -143,7 +143,7 @@ public class MyOrgNewAdapter extends BaseRecyclerViewAdapter {
      * only direct children after position.
      */
     public void expandOrCollapse(int position) {
-        OrgNode<MyUser> node =  mData.get(position);
+        OrgNode<MyUser> node =  (OrgNode<MyUser>) mData.get(position);
         if (node != null) {
             boolean expaned = node.isExpanded();
             node.setExpanded(!expaned);

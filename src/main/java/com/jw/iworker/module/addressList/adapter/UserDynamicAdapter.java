@@ -26,7 +26,7 @@ import java.util.List;
  * Binds MyFlow items to rows of R.layout.item_user_dynamic in a RecyclerView.
  */
 @SuppressWarnings("All")
-public class UserDynamicAdapter extends BaseRecyclerViewAdapter {
+public class UserDynamicAdapter extends BaseRecyclerViewAdapter<MyFlow> {
     @Override
     protected int getViewResId() {
         return R.layout.item_user_dynamic;

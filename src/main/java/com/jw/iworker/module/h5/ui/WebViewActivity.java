@@ -211,7 +211,7 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 // Hidden WebChromeClient callback, not part of the public SDK, so no @Override
-                protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+                public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                     mUploadMessage = uploadMsg;
                     Intent i = new Intent(Intent.ACTION_GET_CONTENT);
                     i.addCategory(Intent.CATEGORY_OPENABLE);

@@ -17,7 +17,7 @@ import com.jw.iworker.util.StringUtils;
  * Binds ScheduleListModel rows. The icon and time label depend on apptype (2, 7, 10 or 1000); any
  * other apptype sets only the content text.
  */
-public class ScheduleListAdapter extends BaseRecyclerViewAdapter {
+public class ScheduleListAdapter extends BaseRecyclerViewAdapter<ScheduleListModel> {
 
     @Override
     protected int getViewResId() {

@@ -329,7 +329,7 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
             // The else pairs with 230 only, so it runs for every other request code. For the group
             // picker (227) this is where picked groups are added as type 0 chips.
             if(requestCode == 230){
-                List<SelectDepartmentData> mHasSelectDepData = (List<SelectDepartmentData>) data.getParcelableArrayListExtra("extra.param.type.key");
+                List<SelectDepartmentData> mHasSelectDepData = data.getParcelableArrayListExtra("extra.param.type.key");
                 if(CollectionUtils.isNotEmpty(mHasSelectDepData)){
                     for(SelectDepartmentData mData : mHasSelectDepData){
                         // Type 1 entries are departments, kept whole in selectDGData and expanded
@@ -355,7 +355,7 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
                     }
                 }
             }else{
-                List<SelectDepartmentData> mHasSelectDepData = (List<SelectDepartmentData>) data.getParcelableArrayListExtra("extra.param.type.key");
+                List<SelectDepartmentData> mHasSelectDepData = data.getParcelableArrayListExtra("extra.param.type.key");
                 if(CollectionUtils.isNotEmpty(mHasSelectDepData)){
                     for(SelectDepartmentData mData : mHasSelectDepData){
                         if(selectDGData!=null && !selectDGData.contains(mData)){

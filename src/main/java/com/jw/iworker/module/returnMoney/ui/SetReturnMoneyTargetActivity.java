@@ -210,7 +210,7 @@ public class SetReturnMoneyTargetActivity extends BaseActivity implements View.O
             if (resultCode == 10001) {
                 String content = (String) data.getExtras().get("extra.param.obj.key");
                 if (content != null && mClickPosition != -1) {
-                    DataReturnMoneyBean lDataReturnMoneyBean = mSetReturnMoneyTargetAdapter.getDataAtPosition(mClickPosition);
+                    DataReturnMoneyBean lDataReturnMoneyBean = (DataReturnMoneyBean) mSetReturnMoneyTargetAdapter.getDataAtPosition(mClickPosition);
                     // Takes the text after the first dot, so "12.34" gives "34". A two-digit
                     // remainder gets "00" appended, so "12.34" is stored as "12.3400". With no
                     // dot, indexOf gives -1 and the whole string is measured instead.
@@ -340,7 +340,7 @@ public class SetReturnMoneyTargetActivity extends BaseActivity implements View.O
         org.json.JSONObject json = new org.json.JSONObject();
         // Keys are the ids as strings, with the amount as the value. A repeated id keeps the last
         // amount, and a row whose put throws is left out.
-        for (DataReturnMoneyBean mDataReturnMoney : mSetReturnMoneyTargetAdapter.getData()) {
+        for (DataReturnMoneyBean mDataReturnMoney : (List<DataReturnMoneyBean>) mSetReturnMoneyTargetAdapter.getData()) {
             try {
                 json.put(mDataReturnMoney.getId() + "", mDataReturnMoney.getAmount());
             } catch (Exception e) {

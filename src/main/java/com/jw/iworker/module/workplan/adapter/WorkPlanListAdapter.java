@@ -19,7 +19,7 @@ import com.jw.iworker.widget.logWidget.LogTextView;
 /**
  * Work plan rows drawn from the base class's mData.
  */
-public class WorkPlanListAdapter extends BaseRecyclerViewAdapter {
+public class WorkPlanListAdapter extends BaseRecyclerViewAdapter<MyWorkPlan> {
 
     @Override
     protected int getViewResId() {

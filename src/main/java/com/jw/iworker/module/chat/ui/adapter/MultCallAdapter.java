@@ -36,6 +36,11 @@ public class MultCallAdapter extends BaseRecyclerViewAdapter {
         return mSelectPersonPositions;
     }
 
+    @Override
+    public UserSimpleInfo getDataAtPosition(int position) {
+        return (UserSimpleInfo) super.getDataAtPosition(position);
+    }
+
     /**
      * Replaces the rows and preselects every row from index 1 up whose phone is a mobile number. A
      * null list leaves everything unchanged.

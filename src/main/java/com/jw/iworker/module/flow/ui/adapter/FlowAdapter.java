@@ -21,7 +21,7 @@ import java.util.List;
  * Binds flow list rows. Each row shows the author, title, content, source with time, comment
  * count, and a type label with status icons.
  */
-public class FlowAdapter extends BaseRecyclerViewAdapter {
+public class FlowAdapter extends BaseRecyclerViewAdapter<MyFlow> {
     @Override
     protected int getViewResId() {
         return R.layout.act_flow_item_layout;

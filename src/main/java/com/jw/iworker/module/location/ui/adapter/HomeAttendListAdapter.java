@@ -18,7 +18,7 @@ import com.jw.iworker.util.StringUtils;
  * Binds one sign-in record (MySignInfo) per row of home_new_location_item. Rows are recycled, so
  * each optional section is either shown or hidden on every bind.
  */
-public class HomeAttendListAdapter extends BaseRecyclerViewAdapter {
+public class HomeAttendListAdapter extends BaseRecyclerViewAdapter<MySignInfo> {
 
     private Context mContext;
     public HomeAttendListAdapter (Context context) {

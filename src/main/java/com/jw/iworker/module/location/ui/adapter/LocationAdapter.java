@@ -35,7 +35,7 @@ public class LocationAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected void bindData(BaseViewHolder viewHolder, int position) {
-        LocationOptionModel mLocationOptionModel = mData.get(position);
+        LocationOptionModel mLocationOptionModel = (LocationOptionModel) mData.get(position);
         ViewHolder mViewHolder = (ViewHolder)viewHolder;
         if(mLocationOptionModel != null){
             // Type 1 rows are prefixed with the is_attend_visit string and use customer icons.

@@ -15,7 +15,7 @@ import com.jw.iworker.util.DateUtils;
  * Binds stored platform entries to rows that show an avatar, title, latest message, unread count
  * and time.
  */
-public class PlatformAdapter extends BaseRecyclerViewAdapter {
+public class PlatformAdapter extends BaseRecyclerViewAdapter<MyPlatformInfo> {
 
     @Override
     protected int getViewResId() {

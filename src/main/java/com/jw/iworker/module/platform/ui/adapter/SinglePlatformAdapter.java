@@ -15,7 +15,7 @@ import com.jw.iworker.util.DateUtils;
 /**
  * Binds stored messages of one platform to rows that show a cover image, title, summary and time.
  */
-public class SinglePlatformAdapter extends BaseRecyclerViewAdapter {
+public class SinglePlatformAdapter extends BaseRecyclerViewAdapter<MyPlatform> {
 
     /**
      * The activity is handed straight to the base adapter.
