@@ -3,7 +3,8 @@
 // relay, speed data, abnormal reports, sample verify and upload. It answers from what it holds
 // (threats by file key, descriptions, policy, newest library, wanted samples) and what it is
 // sent, in the protocol's encodings: "enc" = the client's wire cipher, Base64 text; reports are
-// gzip inside it.
+// gzip inside it. It speaks plain HTTP only: a TLS handshake on its port is refused at once, so the
+// client's HTTPS-first requests fall back to HTTP as they do on an SSL failure.
 package com.baidu.security.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,8 +17,12 @@ import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -51,6 +56,7 @@ public class ScanServer {
     public volatile int bdeVersion = 1;
 
     private final HttpServer server;
+    private final ServerSocket front;
     private final String wireKey;
     private volatile int libVid;
     private volatile String libName, libMd5;
@@ -62,15 +68,56 @@ public class ScanServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::handle);
         server.start();
+        front = new ServerSocket(0, 50, server.getAddress().getAddress());
+        Thread accept = new Thread(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    new Thread(() -> relay(client)).start();
+                } catch (IOException closed) {
+                    // stopped
+                }
+            }
+        }, "scan-server");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /** host:port, the value for the client's domain_all. */
     public String domain() {
-        return "127.0.0.1:" + server.getAddress().getPort();
+        return "127.0.0.1:" + front.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.close();
         server.stop(0);
+    }
+
+    /** Closes a connection that opens with a TLS handshake record; passes HTTP on to the server. */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(server.getAddress().getAddress(), server.getAddress().getPort())) {
+            PushbackInputStream in = new PushbackInputStream(c.getInputStream());
+            int first = in.read();
+            if (first == 0x16 || first < 0) {
+                return;
+            }
+            in.unread(first);
+            Thread up = new Thread(() -> pipe(in, back));
+            up.start();
+            pipe(back.getInputStream(), c);
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            // the client went away
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed
+        }
     }
 
     /** Holds a newer virus library: its text is served zipped, its md5 and name announced. */
