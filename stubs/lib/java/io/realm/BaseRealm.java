@@ -50,7 +50,9 @@ public abstract class BaseRealm implements Closeable {
     private final Handler handler;
     private boolean closed;
     int references = 1;
-    private Map<Table, List<Object[]>> snapshot;
+    /** The open instances of the thread this one was opened on. */
+    private final Map<String, BaseRealm> threadInstances = OPEN.get();
+    private boolean inTransaction;
     final List<RealmResults<?>> listenedResults = new ArrayList<RealmResults<?>>();
 
     BaseRealm(RealmConfiguration configuration) {
@@ -90,16 +92,18 @@ public abstract class BaseRealm implements Closeable {
 
     public void beginTransaction() {
         checkIfValid();
-        if (snapshot != null) {
+        if (inTransaction) {
             throw new IllegalStateException("Nested transactions are not allowed. Use commitTransaction() after each beginTransaction().");
         }
         store.group.writeLock.lock();
-        snapshot = store.group.snapshot();
+        store.group.beginUndo();
+        inTransaction = true;
     }
 
     public void commitTransaction() {
         checkInTransaction();
-        snapshot = null;
+        store.group.endUndo();
+        inTransaction = false;
         store.group.writeLock.unlock();
         List<BaseRealm> others;
         synchronized (STORES) {
@@ -112,18 +116,18 @@ public abstract class BaseRealm implements Closeable {
 
     public void cancelTransaction() {
         checkInTransaction();
-        store.group.restore(snapshot);
-        snapshot = null;
+        store.group.rollback();
+        inTransaction = false;
         store.group.writeLock.unlock();
     }
 
     public boolean isInTransaction() {
-        return snapshot != null;
+        return inTransaction;
     }
 
     private void checkInTransaction() {
         checkIfValid();
-        if (snapshot == null) {
+        if (!inTransaction) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
         }
     }
@@ -162,8 +166,8 @@ public abstract class BaseRealm implements Closeable {
         if (closed || --references > 0) {
             return;
         }
-        OPEN.get().remove(getPath());
-        if (snapshot != null) {
+        threadInstances.remove(getPath(), this);
+        if (inTransaction) {
             cancelTransaction();
         }
         closed = true;

@@ -1,7 +1,6 @@
 // Stand-in for Realm's internal Group (Realm Java 0.87): the tables of one Realm file, held in memory.
 package io.realm.internal;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,19 +35,52 @@ public class Group {
         version++;
     }
 
-    /** A copy of every row, to put back with {@link #restore} when a transaction is cancelled. */
-    public Map<Table, List<Object[]>> snapshot() {
-        Map<Table, List<Object[]>> copy = new HashMap<Table, List<Object[]>>();
-        for (Table table : tables.values()) {
-            copy.put(table, Table.copyRows(table.rows));
-        }
-        return copy;
+    /** Rows as they were before the open transaction first touched them, and table sizes. */
+    private Map<Table, Map<Integer, Object[]>> undo;
+    private Map<Table, Integer> sizes;
+
+    public void beginUndo() {
+        undo = new HashMap<Table, Map<Integer, Object[]>>();
+        sizes = new HashMap<Table, Integer>();
     }
 
-    public void restore(Map<Table, List<Object[]>> snapshot) {
-        for (Map.Entry<Table, List<Object[]>> entry : snapshot.entrySet()) {
-            entry.getKey().rows = new ArrayList<Object[]>(Table.copyRows(entry.getValue()));
+    public void endUndo() {
+        undo = null;
+        sizes = null;
+    }
+
+    /** Keeps the row as it is now, the first time the open transaction is about to change it. */
+    void remember(Table table, long row) {
+        if (undo == null) {
+            return;
+        }
+        if (!sizes.containsKey(table)) {
+            sizes.put(table, table.rows.size());
+        }
+        if (row < sizes.get(table)) {
+            Map<Integer, Object[]> rows = undo.get(table);
+            if (rows == null) {
+                rows = new HashMap<Integer, Object[]>();
+                undo.put(table, rows);
+            }
+            if (!rows.containsKey((int) row)) {
+                rows.put((int) row, Table.copyRow(table.rows.get((int) row)));
+            }
+        }
+    }
+
+    /** Puts back what the open transaction changed. */
+    public void rollback() {
+        for (Map.Entry<Table, Integer> size : sizes.entrySet()) {
+            List<Object[]> rows = size.getKey().rows;
+            rows.subList(size.getValue(), rows.size()).clear();
+        }
+        for (Map.Entry<Table, Map<Integer, Object[]>> table : undo.entrySet()) {
+            for (Map.Entry<Integer, Object[]> row : table.getValue().entrySet()) {
+                table.getKey().rows.set(row.getKey(), row.getValue());
+            }
         }
         version++;
+        endUndo();
     }
 }

@@ -183,6 +183,7 @@ public class Table implements TableOrView {
 
     public long addEmptyRow() {
         group.checkWritable();
+        group.remember(this, rows.size());
         Object[] row = new Object[columns.size()];
         for (int i = 0; i < row.length; i++) {
             row[i] = defaultValue(columns.get(i));
@@ -218,6 +219,7 @@ public class Table implements TableOrView {
         if (row == null) {
             throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted?");
         }
+        group.remember(this, rowIndex);
         row[(int) columnIndex] = value;
     }
 
@@ -232,6 +234,7 @@ public class Table implements TableOrView {
     List<Long> linkList(long rowIndex, long columnIndex, boolean write) {
         if (write) {
             group.checkWritable();
+            group.remember(this, rowIndex);
         }
         return (List<Long>) getValue(columnIndex, rowIndex);
     }
@@ -239,6 +242,7 @@ public class Table implements TableOrView {
     /** Deletes the row and drops every link that points at it. */
     public void remove(long rowIndex) {
         group.checkWritable();
+        group.remember(this, rowIndex);
         rows.set((int) rowIndex, null);
         Long gone = rowIndex;
         for (Table table : group.tables.values()) {
@@ -246,10 +250,12 @@ public class Table implements TableOrView {
                 if (table.columns.get(c).target != this) {
                     continue;
                 }
-                for (Object[] row : table.rows) {
-                    if (row == null) {
+                for (int r = 0; r < table.rows.size(); r++) {
+                    Object[] row = table.rows.get(r);
+                    if (row == null || !(gone.equals(row[c]) || row[c] instanceof List && ((List<?>) row[c]).contains(gone))) {
                         continue;
                     }
+                    table.group.remember(table, r);
                     if (row[c] instanceof List) {
                         while (((List<?>) row[c]).remove(gone)) {
                             // every entry of the deleted row goes
@@ -271,19 +277,13 @@ public class Table implements TableOrView {
         group.checkWritable();
     }
 
-    static List<Object[]> copyRows(List<Object[]> rows) {
-        List<Object[]> copy = new ArrayList<Object[]>(rows.size());
-        for (Object[] row : rows) {
-            Object[] cells = row == null ? null : row.clone();
-            if (cells != null) {
-                for (int i = 0; i < cells.length; i++) {
-                    if (cells[i] instanceof List) {
-                        cells[i] = new ArrayList<Object>((List<?>) cells[i]);
-                    }
-                }
+    static Object[] copyRow(Object[] row) {
+        Object[] cells = row == null ? null : row.clone();
+        for (int i = 0; cells != null && i < cells.length; i++) {
+            if (cells[i] instanceof List) {
+                cells[i] = new ArrayList<Object>((List<?>) cells[i]);
             }
-            copy.add(cells);
         }
-        return copy;
+        return cells;
     }
 }
