@@ -130,7 +130,7 @@ public class AvpScanEngineFactory {
             AvpConfig.serverDomain = domain;
             sp.setServerDomain(AvpConfig.serverDomain);
 
-            config_avp_cloud_use_cec = properties.getProperty(KEY_AVP_CLOUD_USE_CEC);
+            config_avp_cloud_use_cec = properties.getProperty(KEY_AVP_CLOUD_USE_CEC, "");
             sp.setCloudInfoAlgorithm(config_avp_cloud_use_cec.trim());
 
             config_avp_runtype = properties.getProperty(KEY_AVP_RUNTYPE);

@@ -66,7 +66,7 @@ public class AvpScanEngineJobsTest {
 
         SdkHost.reset();
         boolean[] failed = new boolean[1];
-        String noImpl = android.util.Base64.encodeToString("avp_runtype=static\navp_cloudscan_use_cec=1\n".getBytes(),
+        String noImpl = android.util.Base64.encodeToString("avp_runtype=static\n".getBytes(),
                 android.util.Base64.NO_WRAP);
         AvpScanEngineFactory.createAVPScanEngine(ctx, noImpl, new IAvpScanEngineFactoryListener() {
             public void onAvpSdkLoadingStart() {
@@ -105,7 +105,7 @@ public class AvpScanEngineJobsTest {
 
     @Test
     public void cloudScanAnswerDecidesTheResults() throws Exception {
-        SERVER.policy.put("cloud_scan_type", "1");
+        SERVER.policy.put("cloud_scan_type", "3");
         IAvpScanEngine engine = SdkHost.engine(library());
         SERVER.threats.put(CloudInfo5KeysMgr.getInstance().get5Keys(bad.getPath())[0], new String[]{"Adware.Cloud", "4"});
         SERVER.descriptions.put("Adware.Cloud", "shows ads over other apps");
@@ -113,6 +113,7 @@ public class AvpScanEngineJobsTest {
         SdkHost.Scan scan = SdkHost.scan(engine, bad, clean);
 
         assertEquals(1, SERVER.received("scan").size());
+        assertEquals(1, SERVER.received("bde").size());
         AvpThreatInfo threat = scan.of(bad).getThreatInfos().get(0);
         assertEquals("Adware.Cloud", threat.getName());
         assertEquals("shows ads over other apps", threat.getDescription());
