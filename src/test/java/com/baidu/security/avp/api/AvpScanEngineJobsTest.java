@@ -3,7 +3,6 @@ package com.baidu.security.avp.api;
 import static com.baidu.security.avp.api.SdkHost.SERVER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -19,6 +18,7 @@ import android.os.Build;
 import com.baidu.security.avp.EnterpriseEditionAvpScanEngine;
 import com.baidu.security.avp.api.model.AvpScanResult;
 import com.baidu.security.avp.api.model.AvpThreatInfo;
+import com.baidu.security.avp.api.model.AvpVulnRisk;
 import com.baidu.security.avp.api.service.AvpIntentService;
 import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.baidu.security.policy.PolicyManager;
@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /** The library's jobs through its entry points, as the app that embeds it calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,13 +156,18 @@ public class AvpScanEngineJobsTest {
         } catch (AvpUnSupportException expected) {
         }
         int sdk = Build.VERSION.SDK_INT;
+        String release = Build.VERSION.RELEASE;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", "4.4");
         try {
-            assertNotNull(engine.vulnScanOs());
+            List<AvpVulnRisk> risks = engine.vulnScanOs();
+            assertEquals(1, risks.size());
+            assertEquals("FakeID", risks.get(0).getName());
             assertEquals(0, engine.vulnScanApk(clean.getPath()));
             assertEquals(2, engine.vulnScanApk(masterKeyApk().getPath()));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "RELEASE", release);
         }
     }
 
