@@ -21,8 +21,4 @@ public abstract class ColumnInfo {
     protected final void setIndicesMap(Map<String, Long> indicesMap) {
         this.indicesMap = indicesMap;
     }
-
-    public Map<String, Long> getIndicesMap() {
-        return indicesMap;
-    }
 }
