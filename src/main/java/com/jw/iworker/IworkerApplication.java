@@ -3,6 +3,8 @@ package com.jw.iworker;
 import android.app.Application;
 import android.content.Context;
 
+import cn.vellador.sdk.CrashInterface;
+
 import com.jw.iworker.db.model.New.MyCustomer;
 import com.jw.iworker.db.model.New.MyFlow;
 import com.jw.iworker.db.model.New.MyFlowAudit;
@@ -13,6 +15,8 @@ import com.jw.iworker.db.model.New.PostFile;
 import com.jw.iworker.io.base.FileItem;
 import com.jw.iworker.module.globeNetwork.ServiceManager;
 import com.jw.iworker.util.Configuration;
+import com.jw.iworker.util.PreferencesUtils;
+import com.jw.iworker.util.UserUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +72,9 @@ public class IworkerApplication extends Application {
         mGetDataUrl = configuration.getString(Configuration.KEY_IP);
         mPrivateCloudKey = configuration.getString(Configuration.KEY_PRIVATE_CLOUD_KEY);
         mServiceManager = new ServiceManager(this);
+        // Crash reports go to "iworker.crash.url" of raw/iworker, filed under the signed-in user.
+        CrashInterface.init(this, configuration.getString("iworker.crash.url"),
+                UserUtils.isUserLogin(this) ? String.valueOf(PreferencesUtils.getUserID(this)) : "");
     }
 
     public static IworkerApplication getInstance() {
