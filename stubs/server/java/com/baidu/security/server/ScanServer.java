@@ -54,6 +54,9 @@ public class ScanServer {
     /** What each endpoint was sent, decoded: endpoint name -> bodies (uploads: "apk_md5 size"). */
     public final Map<String, List<String>> received = new ConcurrentHashMap<>();
     public volatile int bdeVersion = 1;
+    /** Set: the client's wire cipher is its native one (cloud algorithm 2 or 3), keyed by the
+     * grant certificate's key; RC4, Base64 outside. Unset: its Java one under wireKey. */
+    public volatile String nativeKey;
 
     private final HttpServer server;
     private final ServerSocket front;
@@ -145,20 +148,20 @@ public class ScanServer {
         byte[] reply;
         try {
             if (path.equals("/v3/security/scan")) {
-                JSONObject req = new JSONObject(text(decrypt(wireKey, body)));
+                JSONObject req = new JSONObject(text(wireDec(body)));
                 received("scan").add(req.toString());
-                reply = encrypt(wireKey, verdicts(keysOf(new JSONObject(req.getString("param")))).toString());
+                reply = wireEnc(verdicts(keysOf(new JSONObject(req.getString("param")))).toString());
             } else if (path.equals("/v1/security/viruses")) {
-                JSONArray names = new JSONArray(new JSONObject(text(decrypt(wireKey, body))).getString("names"));
+                JSONArray names = new JSONArray(new JSONObject(text(wireDec(body))).getString("names"));
                 received("viruses").add(names.toString());
                 JSONArray viruses = new JSONArray();
                 for (int i = 0; i < names.length(); i++) {
                     String d = descriptions.get(names.getString(i));
                     if (d != null) viruses.put(new JSONObject().put("name", names.getString(i)).put("description", d));
                 }
-                reply = encrypt(wireKey, new JSONObject().put("viruses", viruses).toString());
+                reply = wireEnc(new JSONObject().put("viruses", viruses).toString());
             } else if (path.equals("/v1/security/upgrade")) {
-                JSONObject req = new JSONObject(text(decrypt(wireKey, body)));
+                JSONObject req = new JSONObject(text(wireDec(body)));
                 received("upgrade").add(req.toString());
                 JSONObject answer = new JSONObject().put("ch_setting", new JSONObject(policy));
                 if (libZip != null) {
@@ -166,7 +169,7 @@ public class ScanServer {
                             .put("md5", libMd5).put("network_type", 1)
                             .put("url", "http://" + domain() + "/lib/" + libName + ".zip");
                 }
-                reply = encrypt(wireKey, answer.toString());
+                reply = wireEnc(answer.toString());
             } else if (path.startsWith("/lib/") && libZip != null && path.equals("/lib/" + libName + ".zip")) {
                 reply = libZip;
             } else if (path.equals("/v1/bde/v")) {
@@ -200,7 +203,7 @@ public class ScanServer {
                     status = 404;
                     reply = new byte[0];
                 } else {
-                    received(name).add(text(new GZIPInputStream(new ByteArrayInputStream(decrypt(wireKey, body))).readAllBytes()));
+                    received(name).add(text(new GZIPInputStream(new ByteArrayInputStream(wireDec(body))).readAllBytes()));
                     reply = ("{\"msg_id\":\"" + query.get("msg_id") + "\"}").getBytes();
                 }
             }
@@ -239,6 +242,32 @@ public class ScanServer {
             data.put(new JSONObject().put("apk_md5", k.getKey()).put("level", t == null ? "0" : t[1]).put("names", names));
         }
         return new JSONObject().put("response", new JSONObject().put("data", data).put("viruses", viruses));
+    }
+
+    private byte[] wireEnc(String plain) throws GeneralSecurityException {
+        return nativeKey == null ? encrypt(wireKey, plain)
+                : Base64.getEncoder().encode(rc4(nativeKey, plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private byte[] wireDec(byte[] body) throws GeneralSecurityException {
+        return nativeKey == null ? decrypt(wireKey, body) : rc4(nativeKey, Base64.getDecoder().decode(text(body).trim()));
+    }
+
+    private static byte[] rc4(String key, byte[] data) {
+        byte[] k = key.getBytes(StandardCharsets.UTF_8), out = data.clone();
+        int[] s = new int[256];
+        for (int i = 0; i < 256; i++) s[i] = i;
+        for (int i = 0, j = 0, t; i < 256; i++) {
+            j = (j + s[i] + (k[i % k.length] & 255)) & 255;
+            t = s[i]; s[i] = s[j]; s[j] = t;
+        }
+        for (int n = 0, i = 0, j = 0, t; n < out.length; n++) {
+            i = (i + 1) & 255;
+            j = (j + s[i]) & 255;
+            t = s[i]; s[i] = s[j]; s[j] = t;
+            out[n] ^= s[(s[i] + s[j]) & 255];
+        }
+        return out;
     }
 
     /** The client's Java wire cipher (its CipherUtils): Blowfish, URL-safe Base64 text. */

@@ -123,6 +123,17 @@ public class AvpScanEngineJobsTest {
     }
 
     @Test
+    public void nativeCloudAlgorithmsKeyFilesAndCipherTheCloudScan() throws Exception {
+        for (String algorithm : new String[]{"2", "3"}) {
+            SdkHost.reset();
+            SERVER.nativeKey = SdkHost.asset(ctx, "AvpGrantCert.avpcfg").getProperty("key");
+            IAvpScanEngine engine = SdkHost.engine(library(), "avp_cloudscan_use_cec=" + algorithm);
+            SERVER.threats.put(SdkHost.md5(bad), new String[]{"Trojan.Native", "4"});
+            assertEquals("Trojan.Native", SdkHost.scan(engine, bad).of(bad).getThreatInfos().get(0).getName());
+        }
+    }
+
+    @Test
     public void libraryUpdateDownloadsANewerLibraryOnlyOnlineAndOnce() throws Exception {
         SdkHost.network(-1);
         IAvpScanEngine engine = SdkHost.engine(library());

@@ -66,14 +66,15 @@ public final class SdkHost {
         SERVER.policy.clear();
         SERVER.wanted.clear();
         SERVER.received.clear();
+        SERVER.nativeKey = null;
     }
 
     /** The host APK holds the virus library as init.tgs; the library is created from config. */
-    public static IAvpScanEngine engine(String library) throws Exception {
+    public static IAvpScanEngine engine(String library, String... settings) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getApplicationInfo().sourceDir = apk("init.tgs", library).getPath();
         IAvpScanEngine[] made = new IAvpScanEngine[1];
-        AvpScanEngineFactory.createAVPScanEngine(ctx, config(ctx, SERVER.domain()), new IAvpScanEngineFactoryListener() {
+        AvpScanEngineFactory.createAVPScanEngine(ctx, config(ctx, SERVER.domain(), settings), new IAvpScanEngineFactoryListener() {
             public void onAvpSdkLoadingStart() {
             }
 
@@ -87,16 +88,25 @@ public final class SdkHost {
         return made[0];
     }
 
-    /** assets/avp_config.properties with domain_all set, Base64 as createAVPScanEngine takes it. */
-    public static String config(Context ctx, String domain) throws IOException {
-        Properties p = new Properties();
-        try (InputStream in = ctx.getAssets().open("avp_config.properties")) {
-            p.load(in);
-        }
+    /** assets/avp_config.properties with domain_all and "key=value" settings, Base64 as createAVPScanEngine takes it. */
+    public static String config(Context ctx, String domain, String... settings) throws IOException {
+        Properties p = asset(ctx, "avp_config.properties");
         p.setProperty("domain_all", domain);
+        for (String s : settings) {
+            p.setProperty(s.substring(0, s.indexOf('=')), s.substring(s.indexOf('=') + 1));
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         p.store(out, null);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /** A key=value asset file, such as the config or the grant certificate. */
+    public static Properties asset(Context ctx, String name) throws IOException {
+        Properties p = new Properties();
+        try (InputStream in = ctx.getAssets().open(name)) {
+            p.load(in);
+        }
+        return p;
     }
 
     /** A copy of the app's resource APK (a parsable package) with one more entry of its own. */
