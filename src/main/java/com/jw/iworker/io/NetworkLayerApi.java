@@ -16,6 +16,7 @@ import com.jw.iworker.R;
 import com.jw.iworker.commons.URLConstants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.CompanyHelper;
+import com.jw.iworker.db.Helper.TopicSummaryHelper;
 import com.jw.iworker.db.Helper.UserHelper;
 import com.jw.iworker.io.base.FileItem;
 import com.jw.iworker.io.base.RequestHandler;
@@ -645,8 +646,12 @@ public class NetworkLayerApi {
         getList(URLConstants.REQUEST_TASK_TIME_LINE, params, listener, errorListener);
     }
 
-    public static void requestTopicSummary(Listener listener) {
-        get(URLConstants.REQUEST_TOPIC_SUMMARY, null, listener, null);
+    /** Loads the counts of the "me" page and stores them. */
+    public static void requestTopicSummary(final Listener listener) {
+        get(URLConstants.REQUEST_TOPIC_SUMMARY, null, summary -> {
+            TopicSummaryHelper.topicSummarysWithDict(summary);
+            listener.onResponse(summary);
+        }, null);
     }
 
     public static void requestTotalBackMoney(Map<String, Object> params, Listener<JSONObject> listener) {
@@ -669,8 +674,12 @@ public class NetworkLayerApi {
         get(URLConstants.REQUEST_USER_BACK_MONEY, params, listener, null);
     }
 
-    public static void requestUserDetails(Listener<JSONObject> listener, Map<String, Object> params) {
-        get(URLConstants.REQUEST_USER_DETAILS, params, listener, null);
+    /** Loads a user and stores its row. */
+    public static void requestUserDetails(final Listener<JSONObject> listener, Map<String, Object> params) {
+        get(URLConstants.REQUEST_USER_DETAILS, params, user -> {
+            DbHandler.add(UserHelper.userWithDictionary(user));
+            listener.onResponse(user);
+        }, null);
     }
 
     public static void requestUserDynamicUrl(Map<String, Object> params, Listener<JSONArray> listener, ErrorListener errorListener) {

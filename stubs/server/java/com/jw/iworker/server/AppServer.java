@@ -69,6 +69,8 @@ public class AppServer {
     private final HttpServer http;
     private final SocketIOServer socket;
     private final int socketPort;
+    /** Prints each request's method, path and answer code (the start command turns it on). */
+    public volatile boolean log;
 
     /** A login: the token pair and the user record it acts as (one per company of the account). */
     private static class Session {
@@ -141,6 +143,7 @@ public class AppServer {
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 18080;
         AppServer server = new AppServer(JSON.parseObject(new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8)),
                 port, args.length > 2 ? Integer.parseInt(args[2]) : port == 0 ? 0 : port + 1);
+        server.log = true;
         System.out.println("app server: " + server.url() + "  socket.io: " + server.socketUrl());
     }
 
@@ -215,6 +218,17 @@ public class AppServer {
         on("USER_LIST_URL", (s, p) -> inCompany("users", s).stream().filter(u -> u.getLongValue("updated_at") >= number(p, "since_time"))
                 .map(this::view).collect(Collectors.toList()));
         on("REQUEST_INTER_USER_LIST", (s, p) -> inCompany("users", s).stream().map(this::view).collect(Collectors.toList()));
+        on("REQUEST_USER_DETAILS", (s, p) -> view(one(find("users", u -> u.getLongValue("id") == number(p, "user_id")
+                && u.getLongValue("company_id") == s.user.getLongValue("company_id")), "no such user")));
+        on("REQUEST_TOPIC_SUMMARY", (s, p) -> {
+            long id = s.user.getLongValue("id");
+            long now = now();
+            List<JSONObject> tasks = find("tasks", t -> t.getLongValue("user_id") == id && t.getIntValue("state") == 0);
+            return new JSONObject().fluentPut("running", tasks.stream().filter(t -> t.getLongValue("end_date") >= now).count())
+                    .fluentPut("overtime", tasks.stream().filter(t -> t.getLongValue("end_date") < now).count())
+                    .fluentPut("flow_nums", find("flows", f -> f.getJSONArray("auditor_ids").contains(id)).size())
+                    .fluentPut("taskflow_nums", find("taskflows", f -> f.getJSONArray("user_ids").contains(id)).size());
+        });
         on("REQUEST_OUT_USER_LIST", (s, p) -> inCompany("outside_users", s));
         on("MEMBERS_TXT_URL", (s, p) -> Map.of("file", url() + FILES + "members.txt?company_id=" + s.user.getLongValue("company_id")));
         on("CHECK_APP_UPDATE", (s, p) -> appVersion);
@@ -371,6 +385,9 @@ public class AppServer {
         }
         SimpleDateFormat format = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy", Locale.ENGLISH);
         envelope.put("time", format.format(new Date()));
+        if (log) {
+            System.out.println(exchange.getRequestMethod() + " /" + path + " -> " + envelope.get("ret") + " " + envelope.get("msg"));
+        }
         send(exchange, envelope.toJSONString());
     }
 
