@@ -66,6 +66,7 @@ public class AvpScanEngineJobsTest {
         assertTrue(engine instanceof EnterpriseEditionAvpScanEngine);
 
         SdkHost.reset();
+        // no engine class, nor a cloud algorithm: the factory reports failure, it doesn't throw
         boolean[] failed = new boolean[1];
         String noImpl = android.util.Base64.encodeToString("avp_runtype=static\n".getBytes(),
                 android.util.Base64.NO_WRAP);
