@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Stand-in for the Java side of libcec.so, which CecCloudInfoAlgorithm loads by name when
+ * The Java side of libcec.so, which CecCloudInfoAlgorithm loads by name when
  * avp_cloudscan_use_cec is 2: the file keys and the wire cipher, keyed by the grant certificate.
  */
 public class CecNative {
