@@ -1,0 +1,234 @@
+package com.jw.iworker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.login.ui.GuideActivity;
+import com.jw.iworker.module.login.ui.WelcomeActivity;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start command: starts the app-server stand-in from its data file, points the app's server
+ * address at it, runs the app's start under Robolectric as a user would (splash, login, home and its four tabs) and
+ * prints what each screen shows. Where the machine can draw (x86_64), it saves a screenshot of each.
+ * The helpers below drive the screens for the start-path tests too.
+ */
+public class AppStart {
+    public static final String DATA = "stubs/server/java/com/jw/iworker/server/app-server.json";
+    private static final String SHOTS = "appstart.shots", URL = "appstart.url";
+
+    public static void main(String[] args) throws Exception {
+        AppServer server = server(args.length > 0 ? args[0] : DATA);
+        System.out.println("app server " + server.url() + " (socket.io " + server.socketUrl() + ")");
+        System.setProperty(URL, server.url());
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        boolean draw = System.getProperty("os.arch").matches("amd64|x86_64");
+        if (draw) {
+            System.setProperty(SHOTS, new File(System.getProperty("java.io.tmpdir"), "app-start").getPath());
+        }
+        Result result = JUnitCore.runClasses(draw ? DrawnWalk.class : Walk.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    public static AppServer server(String data) throws Exception {
+        return new AppServer(JSON.parseObject(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8)), 0, 0);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    public static class Walk {
+        @Test
+        public void start() {
+            // the app's server address setting points at the stand-in
+            PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), System.getProperty(URL));
+            Activity login = splash();
+            show("Login", login);
+            tap(login, R.id.btn_login);
+            show("Login, tapped with empty fields", login);
+            type(login, "13800000001", "wrong");
+            tap(login, R.id.btn_login);
+            await(() -> ShadowToast.shownToastCount() > 1);
+            show("Login, wrong password", login);
+            type(login, "13800000001", "123456");
+            tap(login, R.id.btn_login);
+            Activity next = next(login);
+            if (next instanceof GuideActivity) {
+                show("Guide (first start)", next);
+                tap(next, R.id.guide_iv);
+                next = next(next);
+            }
+            HomePageActivity home = (HomePageActivity) next;
+            settle();
+            String[] tabs = {"messages", "contacts", "applications", "me"};
+            int[] ids = {R.id.home_modle_tv, R.id.address_list_tv, R.id.application_tv, R.id.my_self_tv};
+            for (int i = 0; i < tabs.length; i++) {
+                tap(home, ids[i]);
+                settle();
+                show("Home, tab " + tabs[i], home);
+            }
+        }
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class DrawnWalk extends Walk {
+    }
+
+    /** Opens the launcher screen, waits out its delay and opens the screen it starts. */
+    public static Activity splash() {
+        toasts = 0;
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        show("Splash", welcome);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return next(welcome);
+    }
+
+    /** Opens the screen the given one started last (null when none), as the system would. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void type(Activity login, String name, String password) {
+        ((EditText) login.findViewById(R.id.username)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+    }
+
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread, its clock going on with the real one, until the condition holds or 15 s
+     * have passed (network answers come back on it).
+     */
+    public static void await(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Lets the requests a screen sent come back: runs until no dialog shows and nothing new arrived for 0.5 s. */
+    public static void settle() {
+        long quiet = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > quiet && !dialogShowing());
+    }
+
+    private static boolean dialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** The visible texts of a screen, its dialog and the latest toast, as a user reads them. */
+    public static String screen(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        texts(activity.getWindow().getDecorView(), texts);
+        String screen = texts.isEmpty() ? "(no text)" : String.join(" | ", texts);
+        if (dialogShowing()) {
+            List<String> dialog = new ArrayList<>();
+            texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), dialog);
+            screen += "\n  dialog: " + String.join(" | ", dialog);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            screen += "\n  toast: " + ShadowToast.getTextOfLatestToast();
+        }
+        return screen;
+    }
+
+    private static int toasts;
+
+    private static void texts(View view, List<String> texts) {
+        // what lies outside the window (a pager's other pages, rows scrolled away) is not seen
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.getText().length() > 0) {
+                texts.add(text.getTransformationMethod() == null ? text.getText().toString()
+                        : text.getTransformationMethod().getTransformation(text.getText(), text).toString());
+            } else if (text instanceof EditText && text.getHint() != null) {
+                texts.add("[" + text.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static int shots;
+
+    public static void show(String title, Activity activity) {
+        System.out.println("== " + title + " (" + activity.getClass().getSimpleName() + ")\n  " + screen(activity));
+        String dir = System.getProperty(SHOTS);
+        View root = activity.getWindow().getDecorView();
+        if (dir == null || root.getWidth() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(dir, String.format("%02d-%s.png", ++shots, title.replaceAll("\\W+", "-")));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            System.out.println("  screenshot: " + file);
+        } catch (java.io.IOException e) {
+            System.out.println("  no screenshot: " + e);
+        }
+    }
+}
