@@ -750,7 +750,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
     }
 
     private void releaseEngine() {
-        if (null != mAcsEngine || mAcsEngine.getState() != ScanEngine.ScanState.STATE_NOT_WORKING) {
+        if (null != mAcsEngine && mAcsEngine.getState() != ScanEngine.ScanState.STATE_NOT_WORKING) {
             if (BuildConfig.DEBUG) {
                 LogUtil.logDebug(BuildConfig.TAG, "==================  release engine  ======================");
             }
