@@ -93,7 +93,7 @@ public class AppServer {
 
     public AppServer(JSONObject data, int port, int socketPort) throws IOException {
         long now = now();
-        for (String kind : new String[]{"users", "outside_users", "companies", "orgs", "applications"}) {
+        for (String kind : new String[]{"users", "outside_users", "companies", "orgs", "applications", "chat_groups", "chat_messages"}) {
             List<JSONObject> list = new CopyOnWriteArrayList<>();
             JSONArray array = data.getJSONArray(kind);
             for (int i = 0; array != null && i < array.size(); i++) {
@@ -333,8 +333,8 @@ public class AppServer {
 
     private List<JSONObject> unread(JSONObject user) {
         long id = user.getLongValue("id");
-        return find("chat_messages", m -> !m.getJSONArray("read_by").contains(id) && find("chat_groups",
-                g -> g.getString("link_id").equals(m.getString("link_id")) && g.getJSONArray("user_ids").contains(id)).size() > 0);
+        return find("chat_messages", m -> !m.getJSONArray("read_by").toJavaList(Long.class).contains(id) && find("chat_groups",
+                g -> g.getString("link_id").equals(m.getString("link_id")) && g.getJSONArray("user_ids").toJavaList(Long.class).contains(id)).size() > 0);
     }
 
     private Object bind(String kind, Session s, Map<String, String> p, String name) {
@@ -509,7 +509,7 @@ public class AppServer {
     private static JSONObject view(JSONObject message, JSONObject member) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(message));
         view.remove("read_by");
-        return view.fluentPut("un_read", !message.getJSONArray("read_by").contains(member.getLongValue("id")));
+        return view.fluentPut("un_read", !message.getJSONArray("read_by").toJavaList(Long.class).contains(member.getLongValue("id")));
     }
 
     private static long number(Map<String, String> p, String name) {

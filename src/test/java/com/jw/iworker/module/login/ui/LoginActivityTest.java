@@ -60,7 +60,7 @@ public class LoginActivityTest {
         assertTrue(home instanceof HomePageActivity);
         settle();
         assertEquals(101, PreferencesUtils.getUserID(app));
-        String[] seen = {"私信", "Wang Wu", "Orders", "Zhang San"};
+        String[] seen = {"私信 | 1 | Welcome aboard", "Wang Wu", "Orders", "Zhang San"};
         int[] tabs = {R.id.home_modle_tv, R.id.address_list_tv, R.id.application_tv, R.id.my_self_tv};
         for (int i = 0; i < tabs.length; i++) {
             tap(home, tabs[i]);
