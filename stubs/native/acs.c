@@ -12,9 +12,7 @@ typedef struct { char md5[33]; char name[128]; int rating; char ops[128]; } entr
 static entry *entries; static int n_entries;
 static char *tables[6][64]; static int n_rows[6];
 static char lib_version[64] = "0";
-static char cache_dir[512];
 static char cipher_key[256];
-static int scan_mode, scan_filter;
 
 static void release_library(void) {
     free(entries); entries = NULL; n_entries = 0;
@@ -25,11 +23,7 @@ static void release_library(void) {
 static const char *utf(JNIEnv *env, jstring s) { return s ? (*env)->GetStringUTFChars(env, s, NULL) : NULL; }
 
 JNIEXPORT jint JNICALL Java_com_baidu_security_acs_AcsNative_acsInitialize(JNIEnv *env, jobject self, jstring dir) {
-    const char *d = utf(env, dir);
-    if (!d) return -1;
-    snprintf(cache_dir, sizeof cache_dir, "%s", d);
-    (*env)->ReleaseStringUTFChars(env, dir, d);
-    return 0;
+    return dir ? 0 : -1;
 }
 
 JNIEXPORT void JNICALL Java_com_baidu_security_acs_AcsNative_acsRelease(JNIEnv *env, jobject self) {
@@ -41,12 +35,10 @@ JNIEXPORT jint JNICALL Java_com_baidu_security_acs_AcsNative_bdeVersionCode(JNIE
 }
 
 JNIEXPORT jint JNICALL Java_com_baidu_security_acs_AcsNative_acsSetMode(JNIEnv *env, jobject self, jint mode) {
-    scan_mode = mode;
     return mode > 0 ? 0 : -1;
 }
 
 JNIEXPORT jint JNICALL Java_com_baidu_security_acs_AcsNative_acsSetFilter(JNIEnv *env, jobject self, jint level) {
-    scan_filter = level;
     return level > 0 ? 0 : -1;
 }
 
@@ -126,13 +118,7 @@ JNIEXPORT jbyteArray JNICALL Java_com_baidu_security_acs_AcsNative_bdeExtract(JN
 }
 
 JNIEXPORT jint JNICALL Java_com_baidu_security_acs_AcsNative_cecAvpCertValid(JNIEnv *env, jobject self, jbyteArray cert) {
-    if (!cert) return -1;
-    jsize n = (*env)->GetArrayLength(env, cert);
-    char *b = malloc(n + 1);
-    (*env)->GetByteArrayRegion(env, cert, 0, n, (jbyte *) b);
-    int r = cert_parse(b, n, cipher_key, sizeof cipher_key);
-    free(b);
-    return r;
+    return cert_valid(env, cert, cipher_key, sizeof cipher_key);
 }
 
 JNIEXPORT jstring JNICALL Java_com_baidu_security_acs_AcsNative_cecGetAvpKey(JNIEnv *env, jobject self) {

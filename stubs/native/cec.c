@@ -6,13 +6,7 @@
 static char cipher_key[256];
 
 JNIEXPORT jint JNICALL Java_com_baidu_security_acs_CecNative_cecAvpCertValid(JNIEnv *env, jobject self, jbyteArray cert) {
-    if (!cert) return -1;
-    jsize n = (*env)->GetArrayLength(env, cert);
-    char *b = malloc(n + 1);
-    (*env)->GetByteArrayRegion(env, cert, 0, n, (jbyte *) b);
-    int r = cert_parse(b, n, cipher_key, sizeof cipher_key);
-    free(b);
-    return r;
+    return cert_valid(env, cert, cipher_key, sizeof cipher_key);
 }
 
 JNIEXPORT jobjectArray JNICALL Java_com_baidu_security_acs_CecNative_cecGet5Keys(JNIEnv *env, jobject self, jstring path) {

@@ -114,6 +114,17 @@ static int cert_parse(const char *cert, long len, char *key, size_t keysize) {
     return has_app && key[0] ? 0 : -1;
 }
 
+/* Takes the certificate's bytes from Java and keeps its cipher key; cert_parse's result. */
+static jint cert_valid(JNIEnv *env, jbyteArray cert, char *key, size_t keysize) {
+    if (!cert) return -1;
+    jsize n = (*env)->GetArrayLength(env, cert);
+    char *b = malloc(n + 1);
+    (*env)->GetByteArrayRegion(env, cert, 0, n, (jbyte *) b);
+    int r = cert_parse(b, n, key, keysize);
+    free(b);
+    return r;
+}
+
 static jbyteArray cipher_bytes(JNIEnv *env, const char *key, jbyteArray in) {
     if (!in || !key[0]) return NULL;
     jsize n = (*env)->GetArrayLength(env, in);

@@ -41,9 +41,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class ScanServer {
-    /** Paths the client's ApiConfig gives the heartbeat and the relay. */
-    public static final String HEARTBEAT = "/v1/security/heartbeat", RELAY = "/v1/security/relay";
-
     /** Threats by file key (the client's magic md5, or a file's md5 for BDE): {name, level 1-4}. */
     public final Map<String, String[]> threats = new ConcurrentHashMap<>();
     public final Map<String, String> descriptions = new ConcurrentHashMap<>();
@@ -53,7 +50,6 @@ public class ScanServer {
     public final Set<String> wanted = ConcurrentHashMap.newKeySet();
     /** What each endpoint was sent, decoded: endpoint name -> bodies (uploads: "apk_md5 size"). */
     public final Map<String, List<String>> received = new ConcurrentHashMap<>();
-    public volatile int bdeVersion = 1;
     /** Set: the client's wire cipher is its native one (cloud algorithm 2 or 3), keyed by the
      * grant certificate's key; RC4, Base64 outside. Unset: its Java one under wireKey. */
     public volatile String nativeKey;
@@ -89,11 +85,6 @@ public class ScanServer {
     /** host:port, the value for the client's domain_all. */
     public String domain() {
         return "127.0.0.1:" + front.getLocalPort();
-    }
-
-    public void stop() throws IOException {
-        front.close();
-        server.stop(0);
     }
 
     /** Closes a connection that opens with a TLS handshake record; passes HTTP on to the server. */
@@ -173,7 +164,7 @@ public class ScanServer {
             } else if (path.startsWith("/lib/") && libZip != null && path.equals("/lib/" + libName + ".zip")) {
                 reply = libZip;
             } else if (path.equals("/v1/bde/v")) {
-                reply = new JSONObject().put("response", new JSONObject().put("data", bdeVersion)).toString().getBytes();
+                reply = new JSONObject().put("response", new JSONObject().put("data", 1)).toString().getBytes();
             } else if (path.equals("/v1/bde/scan")) {
                 received("bde").add(text(body));
                 Map<String, String> keys = new LinkedHashMap<>();
@@ -197,7 +188,7 @@ public class ScanServer {
                 reply = ("{\"stored\":" + whole + "}").getBytes();
             } else {
                 // reports: heartbeat, relay, abnormal and the speed data (posted to the bare base)
-                String name = path.equals(HEARTBEAT) ? "heartbeat" : path.equals(RELAY) ? "relay"
+                String name = path.equals("/v1/security/heartbeat") ? "heartbeat" : path.equals("/v1/security/relay") ? "relay"
                         : path.equals("/v1/security/abnormal") ? "abnormal" : path.equals("/") ? "speed" : null;
                 if (name == null) {
                     status = 404;
@@ -298,7 +289,7 @@ public class ScanServer {
         return m;
     }
 
-    static String md5(byte[] data) {
+    public static String md5(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02x", b));

@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -129,12 +128,8 @@ public final class SdkHost {
         return out;
     }
 
-    public static String md5(File f) throws Exception {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(Files.readAllBytes(Paths.get(f.getPath())))) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
+    public static String md5(File f) throws IOException {
+        return ScanServer.md5(Files.readAllBytes(f.toPath()));
     }
 
     /** type: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE connected, or -1 for no network. */
