@@ -7,9 +7,6 @@ import android.app.Activity;
  * picking itself runs through the screen's own request codes.
  */
 public class ImageSelectHelper {
-    private Activity mActivity;
-
     public ImageSelectHelper(Activity activity) {
-        mActivity = activity;
     }
 }

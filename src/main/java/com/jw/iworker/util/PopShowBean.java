@@ -2,7 +2,8 @@ package com.jw.iworker.util;
 
 /**
  * One item of the PopupWindowUtils grid menu: a tag (index into Constants' write arrays), the
- * screen it opens, an optional id (-1 for none), its text and an extra object.
+ * screen it opens, an optional id (-1 for none) and its text; the extra object callers pass is not
+ * kept.
  */
 public class PopShowBean {
     private int tag;

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 public class StringUtils {
     private static final Pattern MOBILE = Pattern.compile("^1\\d{10}$");
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
-    private static final Pattern BLANK = Pattern.compile("\\s*|\t|\r|\n");
+    private static final Pattern BLANK = Pattern.compile("\\s+");
 
     /**
      * Null, empty and whitespace-only strings are blank.

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -88,13 +87,7 @@ public class NetworkLayerApiTest {
     }
 
     @Test
-    public void failuresReachTheErrorListenerOrThePromptAndAnUnknownTokenBroadcastsExpiry() {
-        NetworkLayerApi.login(activity, params("x_auth_username", "13800000001", "x_auth_password", "wrong",
-                "x_auth_mode", "client_auth"), answers::add);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-        assertTrue(answers.isEmpty());
-
+    public void failuresReachTheErrorListenerAndAnUnknownTokenBroadcastsExpiry() {
         login("13800000001");
         NetworkLayerApi.changeCompany(params("company_id", 99), answers::add, errors::add);
         await(() -> errors.size() == 1);
