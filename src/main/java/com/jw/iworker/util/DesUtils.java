@@ -8,7 +8,7 @@ import javax.crypto.spec.DESKeySpec;
 
 /**
  * Wage data comes from the server DES-encrypted (ECB, PKCS5 padding) and Base64-encoded; decode
- * turns it back into text. The server encrypts with the same key.
+ * turns it back into text with KEY, which the server has to use as well.
  */
 public class DesUtils {
     private static final String KEY = "iworkerw";

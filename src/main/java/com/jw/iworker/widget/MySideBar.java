@@ -32,7 +32,7 @@ public class MySideBar extends View {
     }
 
     /**
-     * Without an exact size the bar is one letter wide and one row per letter tall.
+     * Without an exact size the bar is two rows wide and one row per letter tall.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
