@@ -1,7 +1,6 @@
 // Stand-in for ijiami's JMEncryptBox, the encryption that MSOCUtil applies to request values and
 // answer data, which can't be had. A reversible cipher: AES with a key derived from a fixed label,
-// a random IV before the ciphertext, all in Base64. The app server stand-in undoes it with
-// decryptFromBase64.
+// a random IV before the ciphertext, all in Base64; decryptFromBase64 undoes encryptToBase64.
 package com.ijiami;
 
 import java.nio.charset.StandardCharsets;

@@ -4,7 +4,6 @@ package io.realm;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.realm.exceptions.RealmMigrationNeededException;
 import io.realm.internal.ImplicitTransaction;
 import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Table;
@@ -61,14 +60,7 @@ public abstract class BaseRealm implements Closeable {
         synchronized (STORES) {
             Store found = STORES.get(configuration.getPath());
             if (found == null) {
-                try {
-                    found = new Store(configuration, mediator);
-                } catch (RealmMigrationNeededException e) {
-                    if (!configuration.shouldDeleteRealmIfMigrationNeeded()) {
-                        throw e;
-                    }
-                    found = new Store(configuration, mediator);
-                }
+                found = new Store(configuration, mediator);
                 STORES.put(configuration.getPath(), found);
             }
             found.instances.add(this);

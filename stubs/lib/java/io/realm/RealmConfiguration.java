@@ -14,19 +14,13 @@ public class RealmConfiguration {
     private static RealmProxyMediator defaultMediator;
 
     private final String path;
-    private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
         this.path = new File(builder.folder, builder.fileName).getAbsolutePath();
-        this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
     public String getPath() {
         return path;
-    }
-
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
     }
 
     /** The mediator generated for the default module, found by its class name. */
@@ -46,7 +40,6 @@ public class RealmConfiguration {
     public static class Builder {
         private final File folder;
         private String fileName = "default.realm";
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder(Context context) {
             if (context == null) {
@@ -63,8 +56,8 @@ public class RealmConfiguration {
             return this;
         }
 
+        /** The store is built from the models each time the process opens it, so it never needs a migration. */
         public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 

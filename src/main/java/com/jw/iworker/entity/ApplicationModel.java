@@ -26,10 +26,6 @@ public class ApplicationModel {
         this.appId = appId;
     }
 
-    public boolean getVisiable() {
-        return visiable;
-    }
-
     public void setVisiable(boolean visiable) {
         this.visiable = visiable;
     }

@@ -64,16 +64,8 @@ public class FileInfo implements Serializable {
         this.date = date;
     }
 
-    public String getMiddleUrl() {
-        return middleUrl;
-    }
-
     public void setMiddleUrl(String middleUrl) {
         this.middleUrl = middleUrl;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
     }
 
     public void setThumbnailUrl(String thumbnailUrl) {

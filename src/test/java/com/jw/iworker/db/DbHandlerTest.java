@@ -56,7 +56,7 @@ public class DbHandlerTest {
     public void parsedUserIsSavedAndFoundByKeyAndByQuery() {
         saveUser("{id:7,name:'Li',org_id:3,state:1,is_external:false,company:{id:9,name:'Acme'}}");
 
-        MyUser byKey = (MyUser) DbHandler.findById(MyUser.class, 7);
+        MyUser byKey = DbHandler.findById(MyUser.class, 7);
         assertEquals("Li", byKey.getName());
         assertEquals("Acme", byKey.getCompany().getName());
         RealmResults byQuery = DbHandler.findResultByNameValue(MyUser.class, "org_id", 3L);
@@ -72,7 +72,7 @@ public class DbHandlerTest {
         saveUser("{id:7,name:'Wang'}");
 
         assertEquals(1, DbHandler.RealmDataCount(MyUser.class));
-        MyUser user = (MyUser) DbHandler.findById(MyUser.class, 7);
+        MyUser user = DbHandler.findById(MyUser.class, 7);
         assertEquals("Wang", user.getName());
         assertEquals("li@a.b", user.getEmail());
     }
@@ -85,14 +85,14 @@ public class DbHandlerTest {
         saveUser("{id:3,name:'a',org_id:5}");
 
         List<String> names = new ArrayList<>();
-        for (Object user : DbHandler.findAllOrderBy(MyUser.class, "name")) {
-            names.add(((MyUser) user).getName());
+        for (MyUser user : DbHandler.findAllOrderBy(MyUser.class, "name")) {
+            names.add(user.getName());
         }
         assertEquals(Arrays.asList("c", "b", "a"), names);
 
         DbHandler.delete(MyUser.class, "org_id", 5L);
         assertEquals(1, DbHandler.RealmDataCount(MyUser.class));
-        assertEquals(2, ((MyUser) DbHandler.findAll(MyUser.class).get(0)).getId());
+        assertEquals(2, DbHandler.findAll(MyUser.class).get(0).getId());
     }
 
     /** Live results of the shared instance see a later save, and their listener is told on the main looper. */

@@ -4,8 +4,8 @@
 // the envelope {ret, msg, time, data}: ret 0 on success, 21315 for an unknown token, another ret with a
 // message otherwise. Every request must carry an OAuth 1.0a HMAC-SHA1 Authorization header that
 // verifies; all but login must name a token it gave out at login. Its socket.io side (netty-socketio)
-// takes the app's connection query and emits chatevent, red, android_push, company.config and
-// company.org when what they report changes.
+// takes the app's connection query and emits chatevent, red and android_push when a chat message
+// is sent.
 // Start: java ... com.jw.iworker.server.AppServer <data file> [port] [socket port]
 package com.jw.iworker.server;
 
@@ -158,25 +158,6 @@ public class AppServer {
     public void stop() {
         socket.stop();
         http.stop(0);
-    }
-
-    /** Adds or replaces an org (by id) and tells the apps connected to its company (company.org). */
-    public void putOrg(JSONObject org) {
-        org.put("updated_at", now());
-        records.get("orgs").removeIf(o -> o.getLongValue("id") == org.getLongValue("id"));
-        records.get("orgs").add(org);
-        emit("c" + org.getLongValue("company_id"), "company.org", new JSONObject()
-                .fluentPut("company_id", org.getLongValue("company_id")).fluentPut("orgs", List.of(Map.of("org", org.getLongValue("id")))));
-    }
-
-    /** Sets a base-config key and tells every connected app (company.config). */
-    public void putConfig(String key, Object value) {
-        baseConfig.put(key, value);
-        configTimes.put(key, now());
-        for (JSONObject company : records.get("companies")) {
-            emit("c" + company.getLongValue("id"), "company.config", new JSONObject()
-                    .fluentPut("company_id", company.getLongValue("id")).fluentPut("refreshs", List.of(Map.of("key", key))));
-        }
     }
 
     private void routes() {

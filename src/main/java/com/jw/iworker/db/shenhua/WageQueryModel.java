@@ -21,16 +21,8 @@ public class WageQueryModel {
         this.time = time;
     }
 
-    public String getBonusMark() {
-        return bonusMark;
-    }
-
     public void setBonusMark(String bonusMark) {
         this.bonusMark = bonusMark;
-    }
-
-    public int getBonusType() {
-        return bonusType;
     }
 
     public void setBonusType(int bonusType) {

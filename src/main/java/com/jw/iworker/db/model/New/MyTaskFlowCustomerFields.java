@@ -115,10 +115,6 @@ public class MyTaskFlowCustomerFields implements Serializable {
         this.length = length;
     }
 
-    public Integer getSize() {
-        return size;
-    }
-
     public void setSize(Integer size) {
         this.size = size;
     }

@@ -104,10 +104,6 @@ public class LocationOptionModel implements Serializable {
         this.node = node;
     }
 
-    public long getCreatedTime() {
-        return createdTime;
-    }
-
     public void setCreatedTime(long createdTime) {
         this.createdTime = createdTime;
     }
