@@ -60,8 +60,8 @@ public class AppServer {
     private final JSONObject consumers;
     private final JSONObject appVersion;
     private final Map<String, Object> baseConfig = new ConcurrentHashMap<>();
-    /** Seconds at which each base-config key last changed. */
-    private final Map<String, Long> configTimes = new ConcurrentHashMap<>();
+    /** Seconds at which the base config was loaded; it does not change after. */
+    private final long configTime;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
@@ -106,9 +106,7 @@ public class AppServer {
         consumers = data.getJSONObject("consumers");
         appVersion = data.getJSONObject("app_version");
         baseConfig.putAll(data.getJSONObject("base_config"));
-        for (String key : keys()) {
-            configTimes.put(key, now);
-        }
+        configTime = now;
         routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
@@ -180,7 +178,7 @@ public class AppServer {
                     .fluentPut("companys", others);
         });
         on("CONFIG_VERSION_URL", (s, p) -> new JSONObject().fluentPut("config_keys",
-                keys().stream().filter(k -> configTimes.get(k) >= number(p, "since_time")).collect(Collectors.toList())));
+                configTime >= number(p, "since_time") ? keys() : List.of()));
         on("BASE_CONFIG_URL", (s, p) -> {
             JSONObject config = new JSONObject();
             for (Object key : JSON.parseArray(p.getOrDefault("config_keys", "[]"))) {
