@@ -117,6 +117,23 @@ public class AppStart {
         return next(welcome);
     }
 
+    /**
+     * Starts the app as a user does and logs in with the account (password 123456) through to the
+     * home page, its first requests answered: the way into every module's jobs.
+     */
+    public static HomePageActivity home(String account) {
+        Activity login = splash();
+        type(login, account, "123456");
+        tap(login, R.id.btn_login);
+        Activity next = next(login);
+        if (next instanceof GuideActivity) {
+            tap(next, R.id.guide_iv);
+            next = next(next);
+        }
+        settle();
+        return (HomePageActivity) next;
+    }
+
     /** Opens the screen the given one started last (null when none), as the system would. */
     @SuppressWarnings("unchecked")
     public static Activity next(Activity from) {

@@ -5,7 +5,8 @@
 // message otherwise. Every request must carry an OAuth 1.0a HMAC-SHA1 Authorization header that
 // verifies; all but login must name a token it gave out at login. Its socket.io side (netty-socketio)
 // takes the app's connection query and emits chatevent, red and android_push when a chat message
-// is sent.
+// is sent. A module's paths may stand in a class of their own beside this one (package-private
+// helpers below), registered at the end of routes().
 // Start: java ... com.jw.iworker.server.AppServer <data file> [port] [socket port]
 package com.jw.iworker.server;
 
@@ -55,7 +56,7 @@ public class AppServer {
     public static final int NO_SUCH_PATH = 40401;
     private static final String FILES = "files/";
 
-    /** Records by kind: users, outside_users, companies, orgs, applications, chat_groups, chat_messages, devices, push_bindings, pushes. */
+    /** Records by kind: each array of the data file (users, companies, orgs, ...) and what the app creates (chat_messages, devices, pushes, ...). */
     public final Map<String, List<JSONObject>> records = new ConcurrentHashMap<>();
     private final JSONObject consumers;
     private final JSONObject appVersion;
@@ -64,7 +65,7 @@ public class AppServer {
     private final long configTime;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
-    private final AtomicLong ids = new AtomicLong(10000);
+    final AtomicLong ids = new AtomicLong(10000);
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final SocketIOServer socket;
@@ -73,16 +74,16 @@ public class AppServer {
     public volatile boolean log;
 
     /** A login: the token pair and the user record it acts as (one per company of the account). */
-    private static class Session {
+    static class Session {
         String token, secret;
         JSONObject user;
     }
 
-    private interface Handler {
+    interface Handler {
         Object answer(Session session, Map<String, String> params) throws Failure;
     }
 
-    private static class Failure extends Exception {
+    static class Failure extends Exception {
         final int ret;
 
         Failure(int ret, String msg) {
@@ -93,10 +94,11 @@ public class AppServer {
 
     public AppServer(JSONObject data, int port, int socketPort) throws IOException {
         long now = now();
-        for (String kind : new String[]{"users", "outside_users", "companies", "orgs", "applications", "chat_groups", "chat_messages"}) {
+        for (String kind : data.keySet()) {
+            if (!(data.get(kind) instanceof JSONArray)) continue;
             List<JSONObject> list = new CopyOnWriteArrayList<>();
             JSONArray array = data.getJSONArray(kind);
-            for (int i = 0; array != null && i < array.size(); i++) {
+            for (int i = 0; i < array.size(); i++) {
                 JSONObject record = array.getJSONObject(i);
                 record.put("updated_at", now);
                 list.add(record);
@@ -246,12 +248,12 @@ public class AppServer {
         });
     }
 
-    private void on(String name, Handler handler) {
+    void on(String name, Handler handler) {
         handlers.put(path(name), handler);
     }
 
     /** A path of the app's URLConstants, read by name so that both always agree. */
-    private static String path(String name) {
+    static String path(String name) {
         try {
             return (String) Class.forName("com.jw.iworker.commons.URLConstants").getField(name).get(null);
         } catch (ReflectiveOperationException e) {
@@ -300,7 +302,7 @@ public class AppServer {
     }
 
     /** The home tab of chats: unread count, last message and per-chat counts. */
-    private JSONObject chatTab(JSONObject user) {
+    JSONObject chatTab(JSONObject user) {
         List<JSONObject> unread = unread(user);
         Map<String, Long> byChat = unread.stream().collect(Collectors.groupingBy(m -> m.getString("link_id"), LinkedHashMap::new, Collectors.counting()));
         JSONObject last = unread.isEmpty() ? null : unread.get(unread.size() - 1);
@@ -310,7 +312,7 @@ public class AppServer {
                 .fluentPut("link_ids", byChat.entrySet().stream().map(e -> Map.of("link_id", e.getKey(), "number", e.getValue())).collect(Collectors.toList()));
     }
 
-    private List<JSONObject> unread(JSONObject user) {
+    List<JSONObject> unread(JSONObject user) {
         long id = user.getLongValue("id");
         return find("chat_messages", m -> !m.getJSONArray("read_by").toJavaList(Long.class).contains(id) && find("chat_groups",
                 g -> g.getString("link_id").equals(m.getString("link_id")) && g.getJSONArray("user_ids").toJavaList(Long.class).contains(id)).size() > 0);
@@ -441,7 +443,7 @@ public class AppServer {
         }
     }
 
-    private void emit(String room, String event, Object payload) {
+    void emit(String room, String event, Object payload) {
         socket.getRoomOperations(room).sendEvent(event, JSON.toJSONString(payload));
     }
 
@@ -452,46 +454,46 @@ public class AppServer {
         return keys;
     }
 
-    private List<JSONObject> kind(String kind) {
+    List<JSONObject> kind(String kind) {
         return records.computeIfAbsent(kind, k -> new CopyOnWriteArrayList<>());
     }
 
-    private List<JSONObject> find(String kind, java.util.function.Predicate<JSONObject> test) {
+    List<JSONObject> find(String kind, java.util.function.Predicate<JSONObject> test) {
         return kind(kind).stream().filter(test).collect(Collectors.toList());
     }
 
-    private List<JSONObject> inCompany(String kind, Session s) {
+    List<JSONObject> inCompany(String kind, Session s) {
         return find(kind, r -> r.getLongValue("company_id") == s.user.getLongValue("company_id"));
     }
 
-    private JSONObject company(long id) {
+    JSONObject company(long id) {
         return one(find("companies", c -> c.getLongValue("id") == id));
     }
 
-    private static JSONObject one(List<JSONObject> found) {
+    static JSONObject one(List<JSONObject> found) {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    private static JSONObject one(List<JSONObject> found, String missing) throws Failure {
+    static JSONObject one(List<JSONObject> found, String missing) throws Failure {
         if (found.isEmpty()) throw new Failure(BAD_REQUEST, missing);
         return found.get(0);
     }
 
     /** A user as the app reads it: no password, with its company. */
-    private JSONObject view(JSONObject user) {
+    JSONObject view(JSONObject user) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(user));
         view.remove("password");
         return view.fluentPut("company", company(user.getLongValue("company_id")));
     }
 
     /** A chat message as one member sees it. */
-    private static JSONObject view(JSONObject message, JSONObject member) {
+    static JSONObject view(JSONObject message, JSONObject member) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(message));
         view.remove("read_by");
         return view.fluentPut("un_read", !message.getJSONArray("read_by").toJavaList(Long.class).contains(member.getLongValue("id")));
     }
 
-    private static long number(Map<String, String> p, String name) {
+    static long number(Map<String, String> p, String name) {
         try {
             return (long) Double.parseDouble(p.getOrDefault(name, "0"));
         } catch (NumberFormatException e) {
@@ -500,7 +502,7 @@ public class AppServer {
     }
 
     /** Ids written as a JSON array ("[1,2]") or separated by commas ("1,2"). */
-    private static List<Long> ids(String text) {
+    static List<Long> ids(String text) {
         List<Long> ids = new ArrayList<>();
         for (String id : String.valueOf(text).replaceAll("[\\[\\]\" ]", "").split(",")) {
             if (id.matches("\\d+")) ids.add(Long.parseLong(id));
@@ -508,7 +510,7 @@ public class AppServer {
         return ids;
     }
 
-    private static long now() {
+    static long now() {
         return System.currentTimeMillis() / 1000;
     }
 
