@@ -233,19 +233,35 @@ public class AppServer {
             List<Long> members = ids(p.get("user_ids"));
             members.remove(s.user.getLong("id"));
             members.add(0, s.user.getLong("id"));
+            if (members.size() < 2) {
+                throw new Failure(BAD_REQUEST, "请选择聊天成员");
+            }
+            JSONObject existing = members.size() > 2 ? null : one(inCompany("chat_groups", s).stream().filter(g -> !g.getBooleanValue("is_multi_prv")
+                    && g.getJSONArray("user_ids").toJavaList(Long.class).containsAll(members)).collect(Collectors.toList()));
+            if (existing != null) {
+                return ChatPaths.group(this, existing, s.user);
+            }
             JSONObject group = new JSONObject().fluentPut("link_id", String.valueOf(ids.incrementAndGet()))
                     .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_ids", members)
+                    .fluentPut("create_user_id", s.user.getLongValue("id")).fluentPut("date", now())
                     .fluentPut("is_multi_prv", members.size() > 2).fluentPut("title", members.stream()
                             .map(id -> one(find("users", u -> u.getLongValue("id") == id)).getString("name")).collect(Collectors.joining(",")));
             kind("chat_groups").add(group);
-            return group;
+            return ChatPaths.group(this, group, s.user);
         });
         on("SEND_TEXT_OR_IMAGE_URL", this::sendChat);
         on("REQUEST_CHAT_MESSAGE_LIST", (s, p) -> {
+            ChatPaths.member(this, s, p);
             List<JSONObject> messages = find("chat_messages", m -> m.getString("link_id").equals(p.get("link_id")));
-            messages.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
-            return messages.stream().map(m -> view(m, s.user)).collect(Collectors.toList());
+            messages.stream().filter(m -> !m.getJSONArray("read_by").toJavaList(Long.class).contains(s.user.getLong("id")))
+                    .forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
+            long count = number(p, "count") > 0 ? number(p, "count") : Long.MAX_VALUE;
+            List<JSONObject> wanted = messages.stream().filter(m -> p.containsKey("max_id") ? m.getLongValue("id") < number(p, "max_id")
+                    : m.getLongValue("id") > number(p, "since_id")).sorted(java.util.Comparator.comparingLong(m -> m.getLongValue("id")))
+                    .collect(Collectors.toList());
+            return wanted.subList((int) Math.max(0, wanted.size() - count), wanted.size()).stream().map(m -> view(m, s.user)).collect(Collectors.toList());
         });
+        ChatPaths.register(this);
     }
 
     void on(String name, Handler handler) {
@@ -279,13 +295,21 @@ public class AppServer {
     }
 
     /** Stores a chat message and tells the other members: chatevent, red (their chat tab), android_push. */
-    private Object sendChat(Session s, Map<String, String> p) throws Failure {
-        JSONObject group = one(find("chat_groups", g -> g.getString("link_id").equals(p.get("link_id"))), "no such chat");
+    Object sendChat(Session s, Map<String, String> p) throws Failure {
+        JSONObject group = ChatPaths.member(this, s, p);
         JSONObject message = new JSONObject().fluentPut("id", ids.incrementAndGet()).fluentPut("link_id", group.getString("link_id"))
-                .fluentPut("company_id", group.getLongValue("company_id")).fluentPut("type", p.getOrDefault("type", "text"))
+                .fluentPut("company_id", group.getLongValue("company_id")).fluentPut("type", (int) number(p, "type"))
                 .fluentPut("text", p.getOrDefault("status", "")).fluentPut("send_unique_value", p.get("send_unique_value"))
-                .fluentPut("created_at", now()).fluentPut("user_id", s.user.getLongValue("id"))
-                .fluentPut("user", view(s.user)).fluentPut("read_by", new JSONArray(List.of(s.user.getLongValue("id"))));
+                .fluentPut("created_at", now()).fluentPut("user_id", s.user.getLongValue("id")).fluentPut("source", "Android")
+                .fluentPut("read_by", new JSONArray(new ArrayList<>(List.of(s.user.getLongValue("id")))))
+                .fluentPut("member_ids", new JSONArray(new ArrayList<>(group.getJSONArray("user_ids"))));
+        if (p.containsKey("lat")) {
+            message.fluentPut("lat", Double.parseDouble(p.get("lat"))).fluentPut("lng", Double.parseDouble(p.get("lng"))).fluentPut("address", p.get("address"));
+        }
+        if (p.containsKey("sound_length")) {
+            message.put("sound", Map.of("id", message.getLongValue("id"), "sound_len", number(p, "sound_length"), "file_type", "amr",
+                    "sound_url", url() + FILES + message.getLongValue("id") + ".amr"));
+        }
         kind("chat_messages").add(message);
         for (Object id : group.getJSONArray("user_ids")) {
             JSONObject member = one(find("users", u -> u.getLongValue("id") == ((Number) id).longValue()));
@@ -369,7 +393,7 @@ public class AppServer {
         if (log) {
             System.out.println(exchange.getRequestMethod() + " /" + path + " -> " + envelope.get("ret") + " " + envelope.get("msg"));
         }
-        send(exchange, envelope.toJSONString());
+        send(exchange, JSON.toJSONString(envelope, com.alibaba.fastjson.serializer.SerializerFeature.DisableCircularReferenceDetect));
     }
 
     /**
@@ -486,11 +510,13 @@ public class AppServer {
         return view.fluentPut("company", company(user.getLongValue("company_id")));
     }
 
-    /** A chat message as one member sees it. */
-    static JSONObject view(JSONObject message, JSONObject member) {
+    /** A chat message as one member sees it: its sender, and un_read, how many of the members it went to have not read it. */
+    JSONObject view(JSONObject message, JSONObject member) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(message));
+        view.fluentPut("is_system", 0).put("sender", view(one(find("users", u -> u.getLongValue("id") == message.getLongValue("user_id")))));
         view.remove("read_by");
-        return view.fluentPut("un_read", !message.getJSONArray("read_by").toJavaList(Long.class).contains(member.getLongValue("id")));
+        List<Long> read = message.getJSONArray("read_by").toJavaList(Long.class);
+        return view.fluentPut("un_read", message.getJSONArray("member_ids").toJavaList(Long.class).stream().filter(id -> !read.contains(id)).count());
     }
 
     static long number(Map<String, String> p, String name) {

@@ -1,0 +1,212 @@
+package com.jw.iworker.module.chat.ui;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.home;
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.daimajia.swipe.SwipeLayout;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.db.DbHandler;
+import com.jw.iworker.module.globeNetwork.SocketService;
+import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.server.ChatPaths;
+import com.jw.iworker.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A tall screen, so that a conversation's rows all show. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class ChatTest {
+    private AppServer server;
+    private ServiceController<SocketService> socket;
+
+    @Before
+    public void setUp() throws Exception {
+        DbHandler.closeReadRealm();
+        server = AppStart.server(AppStart.DATA);
+        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+    }
+
+    @After
+    public void tearDown() {
+        if (socket != null) {
+            socket.destroy();
+        }
+        server.stop();
+        DbHandler.closeReadRealm();
+    }
+
+    @Test
+    public void chatListShowsTheUsersChatsAndASwipeRemovesOne() {
+        Activity list = chats("13800000001");
+        await(() -> screen(list).contains("Welcome aboard"));
+        assertTrue(screen(list), screen(list).contains("Li Si,Zhang San | 1 | Welcome aboard"));
+        row(list, "Li Si,Zhang San").findViewById(R.id.delete).performClick();
+        await(() -> !screen(list).contains("Li Si,Zhang San"));
+        assertFalse(screen(list), screen(list).contains("Li Si,Zhang San"));
+        assertTrue(group("90001").getJSONObject("hidden").containsKey("101"));
+    }
+
+    @Test
+    public void conversationSendsTextAndReceivesTheOtherUsersMessage() throws Exception {
+        Activity chat = conversation("13800000001", "Li Si,Zhang San");
+        await(() -> screen(chat).contains("Welcome aboard"));
+        assertTrue(screen(chat), screen(chat).contains("Welcome aboard"));
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText("Hello Li");
+        tap(chat, R.id.btnSend);
+        await(() -> message("Hello Li") != null);
+        assertEquals(101, message("Hello Li").getLongValue("user_id"));
+        ChatPaths.send(server, 102, "90001", "Hi Zhang");
+        await(() -> screen(chat).contains("Hi Zhang"));
+        assertTrue(screen(chat), screen(chat).contains("Hello Li"));
+        assertTrue(screen(chat), screen(chat).contains("Hi Zhang"));
+    }
+
+    @Test
+    public void newChatFromTheListCreatesItOnTheServerAndOpensIt() {
+        Activity chat = newChat("13800000001", 102L, 103L);
+        JSONObject group = group(chat.getIntent().getStringExtra("link_id"));
+        assertEquals(List.of(101L, 102L, 103L), group.getJSONArray("user_ids").toJavaList(Long.class));
+        assertTrue(screen(chat), screen(chat).startsWith("Zhang San,Li"));
+    }
+
+    @Test
+    public void groupSettingsRenameMuteAndQuitReachTheServer() {
+        Activity chat = newChat("13800000001", 102L, 103L);
+        JSONObject group = group(chat.getIntent().getStringExtra("link_id"));
+        tap(chat, R.id.right_iv);
+        Activity settings = next(chat);
+        await(() -> screen(settings).contains("Wang Wu"));
+        assertTrue(screen(settings), screen(settings).contains("Li Si | Wang Wu"));
+        tap(settings, R.id.group_name);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText("Launch team");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        await(() -> screen(chat).startsWith("Launch team"));
+        assertEquals("Launch team", group.getString("title"));
+        assertTrue(screen(chat), screen(chat).startsWith("Launch team"));
+        tap(settings, R.id.group_message_not_disturb);
+        await(() -> group.containsKey("muted"));
+        assertEquals(List.of(101L), group.getJSONArray("muted").toJavaList(Long.class));
+        tap(settings, R.id.chatting_mutip_exit_btn);
+        await(settings::isFinishing);
+        assertEquals(List.of(102L, 103L), group.getJSONArray("user_ids").toJavaList(Long.class));
+        assertTrue(settings.isFinishing());
+    }
+
+    /** The chat list's new-chat button, the people picked answered as the picker answers. */
+    private Activity newChat(String account, Long... users) {
+        Activity list = chats(account);
+        tap(list, R.id.right_iv);
+        Intent picker = shadowOf(list).getNextStartedActivity();
+        assertEquals(SelectDGOUserActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.obj.key", new ArrayList<>(List.of(users))));
+        Activity chat = next(list);
+        settle();
+        return chat;
+    }
+
+    /** From the home page's messages tab, the chat row opens the chat list. */
+    private Activity chats(String account) {
+        Activity home = home(account);
+        connectSocket();
+        ((SwipeLayout) row(home, "私信")).getSurfaceView().performClick();
+        Activity list = next(home);
+        settle();
+        return list;
+    }
+
+    /** Opens a chat of the list by tapping its row. */
+    private Activity conversation(String account, String title) {
+        Activity list = chats(account);
+        View row = row(list, title);
+        RecyclerView recycler = (RecyclerView) row.getParent();
+        long now = SystemClock.uptimeMillis();
+        float x = row.getLeft() + 10, y = row.getTop() + row.getHeight() / 2f;
+        recycler.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        recycler.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity chat = next(list);
+        settle();
+        return chat;
+    }
+
+    /** The socket service the app started after login, run as the system runs a started service. */
+    private void connectSocket() {
+        Application app = (Application) IworkerApplication.getContext();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(SocketService.class.getName())) {
+                socket = Robolectric.buildService(SocketService.class, started).create();
+            }
+        }
+        settle();
+    }
+
+    /** The list row (its swipe layout) that shows the text. */
+    static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view instanceof SwipeLayout)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private JSONObject group(String linkId) {
+        return server.records.get("chat_groups").stream().filter(g -> g.getString("link_id").equals(linkId)).findFirst().get();
+    }
+
+    private JSONObject message(String text) {
+        List<JSONObject> messages = server.records.get("chat_messages");
+        return messages.stream().filter(m -> text.equals(m.getString("text"))).findFirst().orElse(null);
+    }
+}
+
+

@@ -1,0 +1,163 @@
+// The chat paths of the app-server stand-in beyond creating a chat, sending and listing messages
+// (those stand in AppServer): the chat list, removing a chat or a message, read receipts and the
+// group settings. A chat group record holds link_id, company_id, user_ids (members), title,
+// is_multi_prv, create_user_id, date (of its last change), muted (members who turned push off)
+// and hidden (user id -> time the user removed it from the list; a later message shows it again).
+package com.jw.iworker.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public final class ChatPaths {
+    private ChatPaths() {
+    }
+
+    static void register(AppServer server) {
+        server.on("SEND_AUDIO_URL", server::sendChat);
+        server.on("SEND_LOCATION_URL", server::sendChat);
+        server.on("REQUEST_CHAT_GROUP_LIST", (s, p) -> {
+            long uid = s.user.getLongValue("id"), count = AppServer.number(p, "count");
+            return server.inCompany("chat_groups", s).stream().map(g -> group(server, g, s.user))
+                    .filter(g -> members(g).contains(uid) && g.getLongValue("date") > hidden(server, g, uid)
+                            && (p.containsKey("max_time") ? g.getLongValue("date") < AppServer.number(p, "max_time")
+                            : g.getLongValue("date") >= AppServer.number(p, "since_time")))
+                    .sorted(Comparator.comparingLong(g -> -g.getLongValue("date"))).limit(count > 0 ? count : Long.MAX_VALUE)
+                    .collect(Collectors.toList());
+        });
+        server.on("REMOVE_CHAT_MESSAGE", (s, p) -> {
+            JSONObject group = member(server, s, p);
+            if (p.containsKey("post_id")) {
+                JSONObject message = AppServer.one(server.find("chat_messages", m -> m.getLongValue("id") == AppServer.number(p, "post_id")
+                        && m.getString("link_id").equals(group.getString("link_id"))), "no such message");
+                if (message.getLongValue("user_id") != s.user.getLongValue("id")) {
+                    throw new AppServer.Failure(AppServer.BAD_REQUEST, "只能删除自己发送的消息");
+                }
+                server.kind("chat_messages").remove(message);
+                return message;
+            }
+            group.computeIfAbsent("hidden", k -> new JSONObject());
+            group.getJSONObject("hidden").put(s.user.getString("id"), AppServer.now());
+            return group(server, group, s.user);
+        });
+        server.on("CHAT_UN_READ_MESSAGE", (s, p) -> {
+            member(server, s, p);
+            List<Long> wanted = AppServer.ids(p.get("message_ids"));
+            return server.find("chat_messages", m -> wanted.contains(m.getLongValue("id")) && m.getString("link_id").equals(p.get("link_id")))
+                    .stream().map(m -> Map.of("message_id", m.getLongValue("id"), "un_read", server.view(m, s.user).getIntValue("un_read")))
+                    .collect(Collectors.toList());
+        });
+        server.on("GET_CHAT_READ_MESSAGE_FOR_NET", (s, p) -> {
+            member(server, s, p);
+            JSONObject message = AppServer.one(server.find("chat_messages", m -> m.getLongValue("id") == AppServer.number(p, "message_id")
+                    && m.getString("link_id").equals(p.get("link_id"))), "no such message");
+            List<Long> read = message.getJSONArray("read_by").toJavaList(Long.class);
+            Map<Boolean, List<JSONObject>> members = message.getJSONArray("member_ids").toJavaList(Long.class).stream()
+                    .map(id -> server.view(user(server, id))).collect(Collectors.partitioningBy(u -> read.contains(u.getLongValue("id"))));
+            return new JSONObject().fluentPut("read", members.get(true)).fluentPut("unread", members.get(false));
+        });
+        server.on("REQUEST_CHAT_GROUP_DETAIL", (s, p) -> group(server, member(server, s, p), s.user));
+        server.on("ADD_USER_TO_CHAT_GROUP", (s, p) -> {
+            JSONObject group = member(server, s, p);
+            for (long id : AppServer.ids(p.get("user_ids"))) {
+                if (!members(group).contains(id) && server.find("users", u -> u.getLongValue("id") == id
+                        && u.getLongValue("company_id") == s.user.getLongValue("company_id")).size() > 0) {
+                    group.getJSONArray("user_ids").add(id);
+                }
+            }
+            return changed(server, group, s.user);
+        });
+        server.on("REMOVE_USER_FROM_CHAT_GROUP", (s, p) -> {
+            JSONObject group = member(server, s, p);
+            if (creator(group) != s.user.getLongValue("id")) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "只有群主可以删除成员");
+            }
+            List<Long> removed = AppServer.ids(p.get("user_ids"));
+            removed.remove(Long.valueOf(creator(group)));
+            group.getJSONArray("user_ids").removeIf(id -> removed.contains(((Number) id).longValue()));
+            return changed(server, group, s.user);
+        });
+        server.on("UPDATE_CHAT_GRUOP_TITLE", (s, p) -> {
+            JSONObject group = member(server, s, p);
+            if (p.getOrDefault("title", "").trim().isEmpty()) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "群名称不能为空");
+            }
+            group.put("title", p.get("title").trim());
+            return changed(server, group, s.user);
+        });
+        server.on("SET_MODEL_PUSH", (s, p) -> {
+            JSONObject group = member(server, s, p);
+            group.computeIfAbsent("muted", k -> new JSONArray());
+            group.getJSONArray("muted").removeIf(id -> ((Number) id).longValue() == s.user.getLongValue("id"));
+            if (AppServer.number(p, "value") == 1) {
+                group.getJSONArray("muted").add(s.user.getLong("id"));
+            }
+            return group(server, group, s.user);
+        });
+        server.on("EXIT_CHAT_GROUP", (s, p) -> {
+            JSONObject group = member(server, s, p);
+            group.getJSONArray("user_ids").removeIf(id -> ((Number) id).longValue() == s.user.getLongValue("id"));
+            return changed(server, group, s.user);
+        });
+    }
+
+    /** A chat as one member sees it: its members, creator, last message and whether push is off for that member. */
+    static JSONObject group(AppServer server, JSONObject group, JSONObject user) {
+        List<JSONObject> messages = server.find("chat_messages", m -> m.getString("link_id").equals(group.getString("link_id")));
+        JSONObject last = messages.stream().max(Comparator.comparingLong(m -> m.getLongValue("id"))).orElse(null);
+        JSONObject view = new JSONObject(new HashMap<>(group));
+        view.remove("hidden");
+        view.remove("muted");
+        JSONArray muted = group.getJSONArray("muted");
+        return view.fluentPut("message", last == null ? "" : last.getString("text"))
+                .fluentPut("date", Math.max(group.getLongValue("date"), last == null ? 0 : last.getLongValue("created_at")))
+                .fluentPut("create_user", server.view(user(server, creator(group))))
+                .fluentPut("disable_push", muted != null && muted.toJavaList(Long.class).contains(user.getLong("id")))
+                .fluentPut("group_users", members(group).stream()
+                        .map(id -> server.view(user(server, id))).collect(Collectors.toList()));
+    }
+
+    /** The chat named by link_id, which the user must be a member of. */
+    static JSONObject member(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
+        JSONObject group = AppServer.one(server.find("chat_groups", g -> g.getString("link_id").equals(p.get("link_id"))), "no such chat");
+        if (!members(group).contains(s.user.getLong("id"))) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "你不是该群成员");
+        }
+        return group;
+    }
+
+    private static JSONObject changed(AppServer server, JSONObject group, JSONObject user) {
+        group.put("date", AppServer.now());
+        return group(server, group, user);
+    }
+
+    private static List<Long> members(JSONObject group) {
+        return group.getJSONArray("user_ids").toJavaList(Long.class);
+    }
+
+    private static long creator(JSONObject group) {
+        return group.containsKey("create_user_id") ? group.getLongValue("create_user_id") : group.getJSONArray("user_ids").getLongValue(0);
+    }
+
+    private static long hidden(AppServer server, JSONObject group, long uid) {
+        JSONObject hidden = AppServer.one(server.find("chat_groups", g -> g.getString("link_id").equals(group.getString("link_id"))))
+                .getJSONObject("hidden");
+        return hidden == null ? -1 : hidden.getLongValue(String.valueOf(uid));
+    }
+
+    private static JSONObject user(AppServer server, long id) {
+        return AppServer.one(server.find("users", u -> u.getLongValue("id") == id));
+    }
+
+    /** What a second client, logged in as the user of that id, sends into a chat (a text message). */
+    public static JSONObject send(AppServer server, long userId, String linkId, String text) throws Exception {
+        AppServer.Session session = new AppServer.Session();
+        session.user = user(server, userId);
+        return (JSONObject) server.sendChat(session, Map.of("link_id", linkId, "status", text, "type", "0"));
+    }
+}
