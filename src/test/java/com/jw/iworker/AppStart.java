@@ -4,22 +4,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.vellador.sdk.CrashInterface;
+import cn.vellador.sdk.server.ReportServer;
+
 import com.alibaba.fastjson.JSON;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.login.ui.GuideActivity;
+import com.jw.iworker.module.login.ui.GuideLoadImageActivity;
 import com.jw.iworker.module.login.ui.WelcomeActivity;
+import com.jw.iworker.module.more.ui.LockScreenPwdActivity;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.Configuration;
 import com.jw.iworker.util.PreferencesUtils;
+import com.jw.iworker.widget.LockPatternView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -32,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +49,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,6 +65,12 @@ public class AppStart {
     public static void main(String[] args) throws Exception {
         AppServer server = server(args.length > 0 ? args[0] : DATA);
         System.out.println("app server " + server.url() + " (socket.io " + server.socketUrl() + ")");
+        Properties settings = new Properties();
+        try (FileInputStream in = new FileInputStream("src/main/res/raw/iworker")) {
+            settings.load(in);
+        }
+        ReportServer reports = new ReportServer(new java.net.URL(settings.getProperty("iworker.crash.url")).getPort());
+        System.out.println("crash report server " + reports.url());
         System.setProperty(URL, server.url());
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         boolean draw = System.getProperty("os.arch").matches("amd64|x86_64");
@@ -62,6 +79,10 @@ public class AppStart {
         }
         Result result = JUnitCore.runClasses(draw ? DrawnWalk.class : Walk.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.out.println("crash reports received: " + reports.startUps.size() + " first start-up, " + reports.breakDowns.size() + " crash");
+        reports.startUps.forEach(report -> System.out.println("  first start-up: " + report.get("content")));
+        reports.breakDowns.forEach(report -> System.out.println("  crash: " + report.get("content")));
+        reports.stop();
         server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
@@ -86,13 +107,12 @@ public class AppStart {
             show("Login, wrong password", login);
             type(login, "13800000001", "123456");
             tap(login, R.id.btn_login);
-            Activity next = next(login);
-            if (next instanceof GuideActivity) {
-                show("Guide (first start)", next);
-                tap(next, R.id.guide_iv);
-                next = next(next);
-            }
-            HomePageActivity home = (HomePageActivity) next;
+            Activity lock = next(login);
+            show("Gesture lock setup (forced after login)", lock);
+            pattern(lock, PATTERN);
+            show("Gesture lock setup, drawn once", lock);
+            pattern(lock, PATTERN);
+            HomePageActivity home = (HomePageActivity) next(lock);
             settle();
             String[] tabs = {"messages", "contacts", "applications", "me"};
             int[] ids = {R.id.home_modle_tv, R.id.address_list_tv, R.id.application_tv, R.id.my_self_tv};
@@ -101,6 +121,18 @@ public class AppStart {
                 settle();
                 show("Home, tab " + tabs[i], home);
             }
+            // a later start: the Application starts the crash library for the logged-in user
+            Context app = IworkerApplication.getContext();
+            CrashInterface.init(app, Configuration.getInstance(app).getString("iworker.crash.url"), String.valueOf(PreferencesUtils.getUserID(app)));
+            Activity next = splash();
+            show("Later start", next);
+            if (next instanceof GuideLoadImageActivity) {
+                next = next(next);
+                show("Later start, gesture lock", next);
+            }
+            pattern(next, PATTERN);
+            show("Later start, home", next(next));
+            settle();
         }
     }
 
@@ -126,12 +158,63 @@ public class AppStart {
         type(login, account, "123456");
         tap(login, R.id.btn_login);
         Activity next = next(login);
-        if (next instanceof GuideActivity) {
+        if (next instanceof LockScreenPwdActivity) {
+            pattern(next, PATTERN);
+            pattern(next, PATTERN);
+            next = next(next);
+        } else if (next instanceof GuideActivity) {
             tap(next, R.id.guide_iv);
             next = next(next);
         }
         settle();
         return (HomePageActivity) next;
+    }
+
+    /**
+     * A later start of the logged-in user: splash, the announcements this build shows its own
+     * users, the gesture lock drawn, home.
+     */
+    public static HomePageActivity restart() {
+        Activity next = splash();
+        if (next instanceof GuideLoadImageActivity) {
+            next = next(next);
+        }
+        pattern(next, PATTERN);
+        HomePageActivity home = (HomePageActivity) next(next);
+        settle();
+        return home;
+    }
+
+    /** The gesture-lock pattern the start path sets: the top row, then down the right column. */
+    public static final int[] PATTERN = {0, 1, 2, 5, 8};
+
+    /** Draws the cells (row * 3 + column) on the screen's gesture-lock grid as a finger would. */
+    public static void pattern(Activity activity, int... cells) {
+        LockPatternView grid = find(activity.getWindow().getDecorView(), LockPatternView.class);
+        float cell = grid.getWidth() / 3f;
+        long time = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int at = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + i * 20, action, (at % 3 + 0.5f) * cell, (at / 3 + 0.5f) * cell, 0);
+            grid.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of the type in the tree, depth first. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Opens the screen the given one started last (null when none), as the system would. */

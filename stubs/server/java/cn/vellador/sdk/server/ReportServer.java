@@ -24,7 +24,11 @@ public class ReportServer {
     private final HttpServer server;
 
     public ReportServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this(0);
+    }
+
+    public ReportServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/collapse_logapi/firstStartUp", exchange -> answer(exchange, startUps));
         server.createContext("/collapse_logapi/breakDown", exchange -> answer(exchange, breakDowns));
         server.start();

@@ -13,4 +13,16 @@ public class BreakDownCS {
     public File userSteps;
     public File consoleLog;
     public File bugScreenshot;
+
+    /** The same crash: TaskQueue.findTask finds a queued upload of it through this. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof BreakDownCS && content != null && ((BreakDownCS) other).content != null
+                && content.getCrashId() == ((BreakDownCS) other).content.getCrashId();
+    }
+
+    @Override
+    public int hashCode() {
+        return content == null ? 0 : Long.hashCode(content.getCrashId());
+    }
 }

@@ -2,6 +2,7 @@ package com.jw.iworker.module.login.ui;
 
 import static com.jw.iworker.AppStart.await;
 import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.pattern;
 import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.splash;
@@ -20,6 +21,7 @@ import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.more.ui.LockScreenPwdActivity;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.util.UserUtils;
@@ -48,15 +50,18 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void splashThenLoginSyncsAndShowsTheUsersHomeTabs() {
+    public void splashLoginAndTheForcedGestureLockLeadToTheUsersHomeTabs() {
         Activity login = splash();
         assertTrue(login instanceof LoginActivity);
         type(login, "13800000001", "123456");
         tap(login, R.id.btn_login);
-        Activity guide = next(login);
-        assertTrue("first start shows the guide", guide instanceof GuideActivity);
-        tap(guide, R.id.guide_iv);
-        Activity home = next(guide);
+        Activity lock = next(login);
+        assertTrue("this build sets a gesture lock after login", lock instanceof LockScreenPwdActivity);
+        pattern(lock, AppStart.PATTERN);
+        assertTrue(screen(lock), screen(lock).contains(app.getString(R.string.is_setting_input_again)));
+        pattern(lock, AppStart.PATTERN);
+        assertEquals("01258", PreferencesUtils.getScreenPsd(app));
+        Activity home = next(lock);
         assertTrue(home instanceof HomePageActivity);
         settle();
         assertEquals(101, PreferencesUtils.getUserID(app));
@@ -68,6 +73,18 @@ public class LoginActivityTest {
             assertTrue(seen[i] + " in " + screen(home), screen(home).contains(seen[i]));
         }
         assertTrue(screen(home).contains("Sample Trading Co."));
+    }
+
+    @Test
+    public void withTheFlagAt0AFirstStartShowsTheGuideThenHome() {
+        IworkerApplication.mShenhuaFlag = 0;
+        Activity login = splash();
+        type(login, "13800000001", "123456");
+        tap(login, R.id.btn_login);
+        Activity guide = next(login);
+        assertTrue("first start shows the guide", guide instanceof GuideActivity);
+        tap(guide, R.id.guide_iv);
+        assertTrue(next(guide) instanceof HomePageActivity);
     }
 
     @Test

@@ -30,6 +30,9 @@ public class WelcomeActivityTest {
         PreferencesUtils.setToken(app, "token");
         assertEquals(HomePageActivity.class.getName(), route().getComponent().getClassName());
         PreferencesUtils.setScreenPsd(app, "1235");
+        assertEquals("this build's own users see the announcements first",
+                GuideLoadImageActivity.class.getName(), route().getComponent().getClassName());
+        IworkerApplication.mShenhuaFlag = 0;
         Intent lock = route();
         assertEquals(LockScreenEnterActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals("type", lock.getStringExtra("type"));
