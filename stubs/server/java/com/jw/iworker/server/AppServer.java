@@ -66,6 +66,10 @@ public class AppServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     final AtomicLong ids = new AtomicLong(10000);
+    /** Paths answered without a login (login itself, registration, a forgotten password). */
+    final java.util.Set<String> open = new java.util.HashSet<>(List.of("LOGIN", "REQUEST_VOLLEY_LOGIN"));
+    /** Files served as they are under files/ (a module's images). */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final SocketIOServer socket;
@@ -246,6 +250,7 @@ public class AppServer {
             messages.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
             return messages.stream().map(m -> view(m, s.user)).collect(Collectors.toList());
         });
+        LoginPaths.register(this);
     }
 
     void on(String name, Handler handler) {
@@ -343,6 +348,12 @@ public class AppServer {
                     .stream().map(this::view).collect(Collectors.toList())).toJSONString());
             return;
         }
+        if (files.containsKey(path)) {
+            exchange.sendResponseHeaders(200, files.get(path).length);
+            exchange.getResponseBody().write(files.get(path));
+            exchange.close();
+            return;
+        }
         JSONObject envelope = new JSONObject(true);
         try {
             Handler handler = handlers.get(path);
@@ -350,7 +361,7 @@ public class AppServer {
                 throw new Failure(NO_SUCH_PATH, "no such path: " + path);
             }
             Session session = verify(exchange, path, params);
-            if (session == null && !path.equals(path("LOGIN")) && !path.equals(path("REQUEST_VOLLEY_LOGIN"))) {
+            if (session == null && open.stream().noneMatch(name -> path.equals(path(name)))) {
                 throw new Failure(TOKEN_UNKNOWN, "请重新登录");
             }
             envelope.fluentPut("ret", 0).fluentPut("msg", "ok");
