@@ -1,0 +1,181 @@
+package com.jw.iworker.module.more.ui;
+
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.login.ui.GuideLoadImageActivity;
+import com.jw.iworker.module.login.ui.LoginActivity;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
+import com.jw.iworker.util.UserUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The gesture lock: set, change and remove it from the settings; the lock screen on a new start and after the screen was off. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+    private AppServer server;
+    private HomePageActivity home;
+    private final Context app = IworkerApplication.getContext();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server(AppStart.DATA);
+        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        // the home page goes as the app's process ends, so that its tab fragments (one instance each) are free for the next test
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        server.stop();
+    }
+
+    @Test
+    public void setChangeAndRemoveThePatternFromTheSettings() {
+        IworkerApplication.mShenhuaFlag = 0;
+        Activity settings = lockSettings(home = AppStart.home("13800000001"));
+        assertRows(settings, true, false, false);
+        Activity set = open(settings, R.id.open_lock_screen_layout);
+        pattern(set, 0, 1, 2, 5);
+        assertEquals(app.getString(R.string.is_setting_input_again), ((TextView) set.findViewById(R.id.input_psd_tv)).getText().toString());
+        pattern(set, 0, 1, 2, 4);
+        assertEquals(app.getString(R.string.is_setting_input_not_same), ShadowToast.getTextOfLatestToast());
+        pattern(set, 0, 1, 2, 5);
+        pattern(set, 0, 1, 2, 5);
+        back(settings, set);
+        assertEquals("0125", PreferencesUtils.getScreenPsd(app));
+        assertRows(settings, false, true, true);
+
+        Activity change = open(settings, R.id.change_lock_screen_layout);
+        pattern(change, 3, 4, 5);
+        assertEquals(app.getString(R.string.is_setting_input_org_error), ShadowToast.getTextOfLatestToast());
+        pattern(change, 0, 1, 2, 5);
+        pattern(change, 6, 7, 8);
+        pattern(change, 6, 7, 8);
+        back(settings, change);
+        assertEquals("678", PreferencesUtils.getScreenPsd(app));
+
+        Activity remove = open(settings, R.id.close_lock_screen_layout);
+        pattern(remove, 0, 1, 2, 5);
+        assertEquals(app.getString(R.string.is_setting_input_error_pwd), ShadowToast.getTextOfLatestToast());
+        pattern(remove, 6, 7, 8);
+        back(settings, remove);
+        assertNull(PreferencesUtils.getScreenPsd(app));
+        assertRows(settings, true, false, false);
+    }
+
+    @Test
+    public void aNewStartAsksForThePatternAndTheRightOneOpensHome() {
+        IworkerApplication.mShenhuaFlag = 0;
+        setPattern(home = AppStart.home("13800000001"));
+        Activity lock = AppStart.splash();
+        assertTrue(lock instanceof LockScreenEnterActivity);
+        pattern(lock, 6, 7, 8);
+        assertTrue(next(lock) instanceof HomePageActivity);
+    }
+
+    @Test
+    public void afterTheScreenWasOffSixWrongPatternsLogTheUserOut() {
+        IworkerApplication.mShenhuaFlag = 0;
+        home = AppStart.home("13800000001");
+        setPattern(home);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Intent.CATEGORY_HOME, shadowOf(home).getNextStartedActivity().getCategories().iterator().next());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        Activity lock = next(home);
+        if (lock instanceof GuideLoadImageActivity) {
+            lock = next(lock);
+        }
+        for (int i = 1; i <= 5; i++) {
+            pattern(lock, 0, 4, 8);
+            assertEquals(i + "次密码输入错误", ((TextView) lock.findViewById(R.id.error_tv)).getText().toString());
+        }
+        pattern(lock, 0, 4, 8);
+        assertTrue(next(lock) instanceof LoginActivity);
+        assertFalse(UserUtils.isUserLogin(app));
+        assertNull(PreferencesUtils.getScreenPsd(app));
+    }
+
+    /** Sets the pattern 6-7-8 through the settings, as a user does. */
+    private void setPattern(HomePageActivity home) {
+        Activity settings = lockSettings(home);
+        Activity set = open(settings, R.id.open_lock_screen_layout);
+        pattern(set, 6, 7, 8);
+        pattern(set, 6, 7, 8);
+        assertTrue(set.isFinishing());
+    }
+
+    /** Me tab, settings, gesture password. */
+    private static Activity lockSettings(HomePageActivity home) {
+        tap(home, R.id.my_self_tv);
+        settle();
+        tap(home, R.id.settingrl);
+        Activity setting = next(home);
+        tap(setting, R.id.iworker_lock_screen_layout);
+        return next(setting);
+    }
+
+    private static Activity open(Activity settings, int row) {
+        tap(settings, row);
+        return next(settings);
+    }
+
+    /** The pattern screen is done: it finished and its result came back to the settings. */
+    private static void back(Activity settings, Activity done) {
+        assertTrue(done.isFinishing());
+        shadowOf(settings).receiveResult(done.getIntent(), Activity.RESULT_CANCELED, null);
+    }
+
+    private static void assertRows(Activity settings, boolean open, boolean change, boolean close) {
+        int[] rows = {R.id.open_lock_screen_layout, R.id.change_lock_screen_layout, R.id.close_lock_screen_layout};
+        boolean[] shown = {open, change, close};
+        for (int i = 0; i < rows.length; i++) {
+            assertEquals("row " + i, shown[i], settings.findViewById(rows[i]).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** Draws the cells (row * 3 + column) on the screen's pattern view with one finger. */
+    private static void pattern(Activity activity, int... cells) {
+        View view = activity.findViewById(R.id.screen_lock_view);
+        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, action, (cell % 3 + 0.5f) * w, (cell / 3 + 0.5f) * h, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
