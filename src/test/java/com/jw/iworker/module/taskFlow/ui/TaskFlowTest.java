@@ -1,0 +1,131 @@
+package com.jw.iworker.module.taskFlow.ui;
+
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.db.model.New.TopicSummary;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.function.Predicate;
+
+/** Task flows: pick a template and create one, the lists, the detail, the node actions, transfer. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskFlowTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server(AppStart.DATA);
+        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void createFromATemplateRefusesAnEmptyRequiredFieldThenSendsFieldsAndAssignees() {
+        Activity create = createScreen(pendingList(AppStart.home("13800000001")));
+        tap(create, R.id.right_text_tv);
+        assertEquals("Item为必录项", ShadowToast.getTextOfLatestToast());
+        assertTrue(flows().isEmpty());
+        fill(create, "Printer paper", 102L, "Li Si");
+        tap(create, R.id.right_text_tv);
+        settle();
+        assertEquals(create.getString(R.string.is_create_success), ShadowToast.getTextOfLatestToast());
+        JSONObject flow = flows().get(0);
+        assertEquals("Purchase request", flow.getString("name"));
+        assertEquals("Printer paper", flow.getJSONArray("fields").getJSONObject(0).getString("value"));
+        assertEquals(List.of(102L), flow.getJSONArray("user_ids").toJavaList(Long.class));
+    }
+
+    /** Me tab, the workbench's pending task flows: the list of pending task flows. */
+    static Activity pendingList(HomePageActivity home) {
+        tap(home, R.id.my_self_tv);
+        settle();
+        AdapterView<?> grid = home.findViewById(R.id.workbench_item_gv);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if ("taskflow_nums".equals(((TopicSummary) grid.getAdapter().getItem(i)).getType())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        Activity list = next(home);
+        settle();
+        return list;
+    }
+
+    /** The list's "new" button, the template picker, then the template. */
+    static Activity createScreen(Activity list) {
+        tap(list, R.id.right_iv);
+        Activity templates = next(list);
+        view(templates, v -> v instanceof TextView && "Purchase request".contentEquals(((TextView) v).getText())).performClick();
+        Activity create = next(templates);
+        settle();
+        return create;
+    }
+
+    /** Types the first field and picks the first node's assignee as the user picker answers. */
+    static void fill(Activity create, String item, long userId, String name) {
+        ((EditText) view(create, v -> v instanceof EditText)).setText(item);
+        ViewGroup nodes = create.findViewById(R.id.setting_taskFlow_node_layout);
+        view(nodes, v -> Integer.valueOf(1).equals(v.getTag())).performClick();
+        Intent picker = shadowOf(create).getNextStartedActivity();
+        HashMap<Integer, LinkedHashMap<Long, String>> picked = new HashMap<>();
+        picked.put(2, new LinkedHashMap<>(java.util.Map.of(userId, name)));
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.obj.key", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    List<JSONObject> flows() {
+        List<JSONObject> flows = new ArrayList<>();
+        server.records.getOrDefault("statuses", List.of()).stream().filter(r -> "taskflow".equals(r.getString("type"))).forEach(flows::add);
+        return flows;
+    }
+
+    static View view(Activity activity, Predicate<View> test) {
+        return view(activity.getWindow().getDecorView(), test);
+    }
+
+    static View view(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = view(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

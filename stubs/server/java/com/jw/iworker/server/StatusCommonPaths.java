@@ -1,0 +1,89 @@
+// The status paths several modules share (detail, comments, reply, urge, delete). Every status
+// record (task, task flow, flow, post) lies in the kind "statuses" with a "type" field; the paths
+// read only the record's own fields: id, company_id, user_id (the sender) and "can", the if_can_*
+// flags per user id that the module keeping the record sets.
+package com.jw.iworker.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.stream.Collectors;
+
+final class StatusCommonPaths {
+    /** The app's code for a status that does no longer exist (ResponseCodeHandler.DATA_NOT_EXIST). */
+    static final int NOT_EXIST = 10010;
+
+    static void register(AppServer server) {
+        server.on("REQUEST_STATUS_DETAILS", (s, p) -> view(server, s, status(server, s, AppServer.number(p, "post_id"))));
+        server.on("REQUEST_COMMENTS", (s, p) -> {
+            long id = status(server, s, AppServer.number(p, "post_id")).getLongValue("id");
+            return server.find("comments", c -> c.getLongValue("post_id") == id && c.getLongValue("created_at") >= AppServer.number(p, "since_time"))
+                    .stream().sorted(Comparator.comparingLong(c -> c.getLongValue("created_at"))).map(c -> comment(server, c)).collect(Collectors.toList());
+        });
+        server.on("REPLAY", (s, p) -> {
+            long id = AppServer.number(p, "in_reply_to_status_id");
+            if (id == 0) {
+                id = AppServer.one(server.find("comments", c -> c.getLongValue("id") == AppServer.number(p, "in_reply_to_comment_id")), "该评论不存在").getLongValue("post_id");
+            }
+            JSONObject status = status(server, s, id);
+            if (p.getOrDefault("status", "").trim().isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "评论内容不能为空");
+            JSONObject comment = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("post_id", id)
+                    .fluentPut("user_id", s.user.getLongValue("id")).fluentPut("text", p.get("status")).fluentPut("created_at", AppServer.now());
+            server.kind("comments").add(comment);
+            status.put("lastreply", AppServer.now());
+            return comment(server, comment);
+        });
+        server.on("STATUS_URGE", (s, p) -> {
+            JSONObject status = status(server, s, AppServer.number(p, "post_id"));
+            if (!can(status, s, "if_can_urge")) throw new AppServer.Failure(AppServer.BAD_REQUEST, "不能催办");
+            server.kind("urges").add(new JSONObject().fluentPut("post_id", status.get("id")).fluentPut("user_id", s.user.getLongValue("id"))
+                    .fluentPut("reason", p.get("reason")).fluentPut("is_sms", p.get("is_sms")).fluentPut("to_user_ids", status.get("user_ids"))
+                    .fluentPut("created_at", AppServer.now()));
+            return view(server, s, status);
+        });
+        server.on("DELETE_STATUS", (s, p) -> {
+            JSONObject status = status(server, s, AppServer.number(p, "post_id"));
+            if (!can(status, s, "if_can_delete")) throw new AppServer.Failure(AppServer.BAD_REQUEST, "没有删除权限");
+            server.kind("statuses").remove(status);
+            server.kind("comments").removeIf(c -> c.getLongValue("post_id") == status.getLongValue("id"));
+            return new JSONObject().fluentPut("id", status.get("id"));
+        });
+    }
+
+    /** The status of this id in the user's company, or the app's "does not exist" answer. */
+    static JSONObject status(AppServer server, AppServer.Session s, long id) throws AppServer.Failure {
+        List<JSONObject> found = server.inCompany("statuses", s).stream().filter(r -> r.getLongValue("id") == id).collect(Collectors.toList());
+        if (found.isEmpty()) throw new AppServer.Failure(NOT_EXIST, "该动态已被删除");
+        return found.get(0);
+    }
+
+    static boolean can(JSONObject status, AppServer.Session s, String flag) {
+        JSONObject can = status.getJSONObject("can");
+        JSONObject mine = can == null ? null : can.getJSONObject(s.user.getString("id"));
+        return mine != null ? mine.getBooleanValue(flag) : status.getLongValue("user_id") == s.user.getLongValue("id");
+    }
+
+    /** A status as one user reads it: its fields, that user's if_can_* flags, the sender and the comment count. */
+    static JSONObject view(AppServer server, AppServer.Session s, JSONObject status) {
+        JSONObject view = new JSONObject(new LinkedHashMap<>(status));
+        view.remove("can");
+        JSONObject can = status.getJSONObject("can");
+        if (can != null && can.getJSONObject(s.user.getString("id")) != null) view.putAll(can.getJSONObject(s.user.getString("id")));
+        view.put("user", user(server, status.getLongValue("user_id")));
+        view.put("comments", server.find("comments", c -> c.getLongValue("post_id") == status.getLongValue("id")).size());
+        return view;
+    }
+
+    static JSONObject user(AppServer server, long id) {
+        JSONObject user = AppServer.one(server.find("users", u -> u.getLongValue("id") == id));
+        return user == null ? null : server.view(user);
+    }
+
+    static JSONObject comment(AppServer server, JSONObject comment) {
+        return new JSONObject(new LinkedHashMap<>(comment)).fluentPut("user", user(server, comment.getLongValue("user_id")))
+                .fluentPut("pictures", new JSONArray()).fluentPut("files", new JSONArray());
+    }
+}
