@@ -1,7 +1,6 @@
 package com.jw.iworker.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.jw.iworker.IworkerApplication;
@@ -20,8 +19,8 @@ public class StoreRulesTest {
     public void applicationReadsItsSettingsFromRawIworker() {
         assertEquals(RuntimeEnvironment.getApplication(), IworkerApplication.getContext());
         assertEquals("http://127.0.0.1:18080/", IworkerApplication.mGetDataUrl);
-        assertFalse(IworkerApplication.getInstance().isShenhua());
-        assertFalse(PermissionConfig.isShengHuaPrivate());
+        assertTrue("this build's flavor", IworkerApplication.getInstance().isShenhua());
+        assertTrue(PermissionConfig.isShengHuaPrivate());
         assertTrue(IworkerApplication.getInstance().mServiceManager != null);
     }
 }
