@@ -155,6 +155,11 @@ public class AppServer {
         return "http://127.0.0.1:" + socketPort;
     }
 
+    /** Whether a token given out at login still names a session. */
+    public boolean knows(String token) {
+        return sessions.containsKey(token);
+    }
+
     public void stop() {
         socket.stop();
         http.stop(0);
@@ -207,8 +212,8 @@ public class AppServer {
             List<JSONObject> tasks = find("tasks", t -> t.getLongValue("user_id") == id && t.getIntValue("state") == 0);
             return new JSONObject().fluentPut("running", tasks.stream().filter(t -> t.getLongValue("end_date") >= now).count())
                     .fluentPut("overtime", tasks.stream().filter(t -> t.getLongValue("end_date") < now).count())
-                    .fluentPut("flow_nums", find("flows", f -> f.getJSONArray("auditor_ids").contains(id)).size())
-                    .fluentPut("taskflow_nums", find("taskflows", f -> f.getJSONArray("user_ids").contains(id)).size());
+                    .fluentPut("flow_nums", find("flows", f -> f.getJSONArray("auditor_ids").toJavaList(Long.class).contains(id)).size())
+                    .fluentPut("taskflow_nums", find("taskflows", f -> f.getJSONArray("user_ids").toJavaList(Long.class).contains(id)).size());
         });
         on("REQUEST_OUT_USER_LIST", (s, p) -> inCompany("outside_users", s));
         on("MEMBERS_TXT_URL", (s, p) -> Map.of("file", url() + FILES + "members.txt?company_id=" + s.user.getLongValue("company_id")));

@@ -36,13 +36,13 @@ public class LoginOutHelper {
         String deviceId = PreferencesUtils.getDeviceId(activity);
         param.put("action", "clear");
         param.put("device_token", deviceId);
-        // Local state is cleared before the exit request is sent. Its response is ignored, so
-        // logout never waits on the network.
-        clear(activity);
+        // The exit request is built while the token and server address are still stored, then
+        // local state is cleared. Its response is ignored, so logout never waits on the network.
         NetworkLayerApi.exit(param, new Response.Listener<Object>() {
             @Override
             public void onResponse(Object o) {}
         });
+        clear(activity);
         PushServiceUtil.sendDeviceChannelInfo(activity, "clear");
     }
 

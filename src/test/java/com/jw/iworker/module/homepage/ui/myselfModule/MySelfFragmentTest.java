@@ -1,0 +1,132 @@
+package com.jw.iworker.module.homepage.ui.myselfModule;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.login.ui.LoginActivity;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The me tab: its counters and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class MySelfFragmentTest {
+    private final Context app = IworkerApplication.getContext();
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server(AppStart.DATA);
+        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        // the tab is one instance for the process; each test is a new start of the app
+        java.lang.reflect.Field tab = MySelfFragment.class.getDeclaredField("ourInstance");
+        tab.setAccessible(true);
+        tab.set(null, new MySelfFragment());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static HomePageActivity meTab(String account) {
+        HomePageActivity home = AppStart.home(account);
+        tap(home, R.id.my_self_tv);
+        settle();
+        return home;
+    }
+
+    /** Taps the positive button of the dialog showing. */
+    static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void workBenchCountsTheUsersTasksApprovalsAndFlowsOnTheServer() {
+        long now = System.currentTimeMillis() / 1000;
+        List<JSONObject> tasks = server.records.computeIfAbsent("tasks", k -> new CopyOnWriteArrayList<>());
+        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now + 86400) + "}"));
+        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
+        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
+        tasks.add(JSON.parseObject("{\"user_id\":102,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
+        server.records.computeIfAbsent("flows", k -> new CopyOnWriteArrayList<>()).add(JSON.parseObject("{\"auditor_ids\":[101,103]}"));
+        HomePageActivity home = meTab("13800000001");
+        // the user scrolls down to the work bench
+        View bench = home.findViewById(R.id.workbench_item_gv);
+        ((ScrollView) home.findViewById(R.id.scrollview)).scrollTo(0, bench.getTop());
+        String me = screen(home);
+        assertTrue(me, me.contains("超期任务 | 2"));
+        assertTrue(me, me.contains("未完成任务 | 1"));
+        assertTrue(me, me.contains("待处理审批 | 1"));
+        assertTrue(me, me.contains("待处理工作流 | 0"));
+    }
+
+    @Test
+    public void exitEndsTheSessionClearsTheStoreAndOpensLogin() {
+        HomePageActivity home = meTab("13800000001");
+        String token = PreferencesUtils.getToken(app);
+        assertTrue(server.knows(token));
+        tap(home, R.id.exittv);
+        confirm();
+        Activity login = next(home);
+        assertTrue(login instanceof LoginActivity);
+        await(() -> !server.knows(token));
+        assertFalse("the server ended the session", server.knows(token));
+        assertEquals(null, PreferencesUtils.getToken(app));
+        assertEquals(0, PreferencesUtils.getUserID(app));
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsLogsTheUserOutOnConfirm() throws Exception {
+        HomePageActivity home = AppStart.home("13800000001");
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(app, HomePageActivity.class);
+        shadowOf(manager).setTasks(List.of(top));
+        // the server restarts on its port and so forgets every session
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        server = new AppServer(JSON.parseObject(new String(Files.readAllBytes(Paths.get(AppStart.DATA)))), port, 0);
+        tap(home, R.id.my_self_tv);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(screen(home), screen(home).contains("登录已失效，请重新登录"));
+        confirm();
+        assertTrue(next(home) instanceof LoginActivity);
+        assertEquals(null, PreferencesUtils.getToken(app));
+    }
+}
