@@ -258,6 +258,7 @@ public class AppServer {
         LoginPaths.register(this);
         StatusCommonPaths.register(this);
         TaskFlowPaths.register(this);
+        ContactsPaths.register(this);
     }
 
     void on(String name, Handler handler) {
