@@ -204,7 +204,7 @@ public class AppServer {
         on("REQUEST_TOPIC_SUMMARY", (s, p) -> {
             long id = s.user.getLongValue("id");
             long now = now();
-            List<JSONObject> tasks = find("tasks", t -> t.getLongValue("user_id") == id && t.getIntValue("state") == 0);
+            List<JSONObject> tasks = find("statuses", t -> "task".equals(t.getString("type")) && t.getJSONArray("user_ids").contains(id) && t.getIntValue("state") == 0);
             return new JSONObject().fluentPut("running", tasks.stream().filter(t -> t.getLongValue("end_date") >= now).count())
                     .fluentPut("overtime", tasks.stream().filter(t -> t.getLongValue("end_date") < now).count())
                     .fluentPut("flow_nums", find("flows", f -> f.getJSONArray("auditor_ids").contains(id)).size())
@@ -246,6 +246,8 @@ public class AppServer {
             messages.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
             return messages.stream().map(m -> view(m, s.user)).collect(Collectors.toList());
         });
+        StatusCommonPaths.register(this);
+        TaskPaths.register(this);
     }
 
     void on(String name, Handler handler) {
