@@ -1,7 +1,8 @@
 // The app-server stand-in's task paths: a task is a status (kind "statuses", type "task", apptype 2)
-// with its sender (user_id), executors (assigns: [{user_id, state}], state 1 once that executor
-// finished), user_ids (sender and executors, whose me-tab counters count it), dates in seconds
-// and state (0 running, 1 finished). Details, replies, urge and delete are in StatusCommonPaths.
+// with its sender (user_id), executors (assigns: [{user_id, user, state}], state 1 once that
+// executor finished), user_ids (sender and executors, whose lists and me-tab counters hold it),
+// dates in seconds, state (0 running, 1 finished) and "can", what each of them may do with it.
+// Details, replies, urge and delete are StatusCommonPaths'.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSON;
@@ -48,7 +49,7 @@ final class TaskPaths {
             }
             task.put("state", task.getJSONArray("assigns").stream().allMatch(a -> ((JSONObject) a).getIntValue("state") == 1) ? 1 : 0);
             task.put("lastreply", AppServer.now());
-            return StatusCommonPaths.view(server, s, task);
+            return saved(server, s, task);
         });
         server.on("RESTART_TASK", (s, p) -> {
             JSONObject task = task(server, s, p);
@@ -57,7 +58,7 @@ final class TaskPaths {
             }
             task.getJSONArray("assigns").forEach(a -> ((JSONObject) a).put("state", 0));
             task.fluentPut("state", 0).fluentPut("lastreply", AppServer.now());
-            return StatusCommonPaths.view(server, s, task);
+            return saved(server, s, task);
         });
         server.on("TRANSFER_TASK", (s, p) -> {
             JSONObject task = task(server, s, p);
@@ -76,12 +77,8 @@ final class TaskPaths {
                     assigns.add(executor(server, s, id));
                 }
             }
-            users(task);
-            String reason = p.getOrDefault("reason", "").trim();
-            StatusCommonPaths.reply(server, s, task, "转交给 " + to.stream().filter(id -> id != me)
-                    .map(id -> StatusCommonPaths.user(server, id).getString("name")).collect(Collectors.joining(","))
-                    + (reason.isEmpty() ? "" : ": " + reason));
-            return new JSONObject().fluentPut("status", StatusCommonPaths.view(server, s, task))
+            task.fluentPut("transfer_reason", p.getOrDefault("reason", "")).fluentPut("lastreply", AppServer.now());
+            return new JSONObject().fluentPut("status", saved(server, s, task))
                     .fluentPut("visible", task.getJSONArray("user_ids").contains(me));
         });
         server.on("EVALUATE_TASK", (s, p) -> {
@@ -104,7 +101,7 @@ final class TaskPaths {
                         .fluentPut("eva_user", server.view(s.user)));
             }
             task.fluentPut("list_evaluate", grades).fluentPut("point", grades.isEmpty() ? 0 : sum / grades.size()).fluentPut("lastreply", AppServer.now());
-            return StatusCommonPaths.view(server, s, task);
+            return saved(server, s, task);
         });
     }
 
@@ -134,7 +131,6 @@ final class TaskPaths {
                 assigns.add(executor(server, s, id));
             }
         }
-        users(task);
         long start = AppServer.number(p, "startdate"), end = AppServer.number(p, "enddate");
         if (whole) {
             // an all-day task runs from the start of its first day to the end of its last
@@ -155,11 +151,37 @@ final class TaskPaths {
                     .fluentPut("sound_len", (int) AppServer.number(p, "sound_length"))
                     .fluentPut("sound_url", server.url() + "files/voice-" + task.getLongValue("id") + ".amr"));
         }
+        return saved(server, s, task);
+    }
+
+    /**
+     * After a change: who holds the task and what each may do (the sender edits, deletes, urges,
+     * restarts and scores it; an executor not yet done finishes and transfers it); the user's view.
+     */
+    private static JSONObject saved(AppServer server, AppServer.Session s, JSONObject task) {
+        List<Long> users = new ArrayList<>();
+        users.add(task.getLongValue("user_id"));
+        task.getJSONArray("assigns").forEach(a -> {
+            if (!users.contains(((JSONObject) a).getLongValue("user_id"))) users.add(((JSONObject) a).getLongValue("user_id"));
+        });
+        task.put("user_ids", new JSONArray(new ArrayList<>(users)));
+        boolean running = task.getIntValue("state") == 0;
+        JSONObject can = new JSONObject();
+        for (long id : users) {
+            boolean sender = task.getLongValue("user_id") == id;
+            JSONObject mine = assign(task, id);
+            boolean executor = mine != null && mine.getIntValue("state") == 0;
+            can.put(String.valueOf(id), new JSONObject().fluentPut("if_can_edit", sender && running).fluentPut("if_can_delete", sender)
+                    .fluentPut("if_can_urge", sender && running).fluentPut("if_can_restart", sender && !running)
+                    .fluentPut("if_can_evaluate", sender && !running).fluentPut("if_can_finish", running && (sender || executor))
+                    .fluentPut("if_can_transfer", running && executor));
+        }
+        task.put("can", can);
         return StatusCommonPaths.view(server, s, task);
     }
 
     private static JSONObject task(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
-        JSONObject task = StatusCommonPaths.status(server, s, p.get("post_id"));
+        JSONObject task = StatusCommonPaths.status(server, s, AppServer.number(p, "post_id"));
         if (!TYPE.equals(task.getString("type"))) {
             throw new AppServer.Failure(AppServer.BAD_REQUEST, "not a task");
         }
@@ -175,8 +197,8 @@ final class TaskPaths {
     }
 
     private static JSONObject executor(AppServer server, AppServer.Session s, long id) throws AppServer.Failure {
-        AppServer.one(server.find("users", u -> u.getLongValue("id") == id && u.getLongValue("company_id") == s.user.getLongValue("company_id")), "no such user");
-        return new JSONObject().fluentPut("assign_id", server.ids.incrementAndGet()).fluentPut("user_id", id).fluentPut("state", 0)
+        JSONObject user = AppServer.one(server.find("users", u -> u.getLongValue("id") == id && u.getLongValue("company_id") == s.user.getLongValue("company_id")), "no such user");
+        return new JSONObject().fluentPut("assign_id", server.ids.incrementAndGet()).fluentPut("user_id", id).fluentPut("user", server.view(user)).fluentPut("state", 0)
                 .fluentPut("update_date", String.valueOf(AppServer.now()));
     }
 
@@ -185,16 +207,6 @@ final class TaskPaths {
             if (((JSONObject) a).getLongValue("user_id") == user) return (JSONObject) a;
         }
         return null;
-    }
-
-    /** The sender and executors, whose lists and counters hold the task. */
-    private static void users(JSONObject task) {
-        List<Long> users = new ArrayList<>();
-        users.add(task.getLongValue("user_id"));
-        task.getJSONArray("assigns").forEach(a -> {
-            if (!users.contains(((JSONObject) a).getLongValue("user_id"))) users.add(((JSONObject) a).getLongValue("user_id"));
-        });
-        task.put("user_ids", new JSONArray(new ArrayList<>(users)));
     }
 
     /** The tasks the user sends or executes that pass the test, newest reply first, after since_time or before max_time, count of them. */
