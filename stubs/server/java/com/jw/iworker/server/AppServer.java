@@ -259,6 +259,7 @@ public class AppServer {
         StatusCommonPaths.register(this);
         TaskFlowPaths.register(this);
         ContactsPaths.register(this);
+        TaskPaths.register(this);
     }
 
     void on(String name, Handler handler) {
