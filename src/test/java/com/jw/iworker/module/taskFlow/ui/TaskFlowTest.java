@@ -71,6 +71,25 @@ public class TaskFlowTest {
         assertEquals(List.of(102L), flow.getJSONArray("user_ids").toJavaList(Long.class));
     }
 
+    @Test
+    public void theAssigneeFindsTheNewFlowInThePendingList() {
+        HomePageActivity home = AppStart.home("13800000001");
+        Activity list = pendingList(home);
+        assertTrue(screen(list), !screen(list).contains("Printer paper"));
+        created(list);
+        Activity pending = pendingList(home);
+        assertTrue(screen(pending), screen(pending).contains("Printer paper"));
+        assertTrue(screen(pending), screen(pending).contains("Review"));
+    }
+
+    /** Creates a flow of the template from the pending list, the user himself the first node's assignee. */
+    static void created(Activity list) {
+        Activity create = createScreen(list);
+        fill(create, "Printer paper", 101L, "Zhang San");
+        tap(create, R.id.right_text_tv);
+        settle();
+    }
+
     /** Me tab, the workbench's pending task flows: the list of pending task flows. */
     static Activity pendingList(HomePageActivity home) {
         tap(home, R.id.my_self_tv);
