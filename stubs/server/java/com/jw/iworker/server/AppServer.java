@@ -60,7 +60,7 @@ public class AppServer {
     public final Map<String, List<JSONObject>> records = new ConcurrentHashMap<>();
     private final JSONObject consumers;
     private final JSONObject appVersion;
-    private final Map<String, Object> baseConfig = new ConcurrentHashMap<>();
+    final Map<String, Object> baseConfig = new ConcurrentHashMap<>();
     /** Seconds at which the base config was loaded; it does not change after. */
     private final long configTime;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
@@ -207,7 +207,7 @@ public class AppServer {
             List<JSONObject> tasks = find("tasks", t -> t.getLongValue("user_id") == id && t.getIntValue("state") == 0);
             return new JSONObject().fluentPut("running", tasks.stream().filter(t -> t.getLongValue("end_date") >= now).count())
                     .fluentPut("overtime", tasks.stream().filter(t -> t.getLongValue("end_date") < now).count())
-                    .fluentPut("flow_nums", find("flows", f -> f.getJSONArray("auditor_ids").contains(id)).size())
+                    .fluentPut("flow_nums", find("statuses", f -> "flow".equals(f.getString("type")) && f.getJSONArray("auditor_ids").contains(id)).size())
                     .fluentPut("taskflow_nums", find("taskflows", f -> f.getJSONArray("user_ids").contains(id)).size());
         });
         on("REQUEST_OUT_USER_LIST", (s, p) -> inCompany("outside_users", s));
@@ -246,6 +246,8 @@ public class AppServer {
             messages.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
             return messages.stream().map(m -> view(m, s.user)).collect(Collectors.toList());
         });
+        StatusCommonPaths.register(this);
+        FlowPaths.register(this);
     }
 
     void on(String name, Handler handler) {

@@ -1,0 +1,205 @@
+package com.jw.iworker.module.flow.ui;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.commons.MyViewPagerGridViewAdapter;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.publicModule.statusAction.ActionIds;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
+import com.jw.iworker.util.wheel.JW_WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlowTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server(AppStart.DATA);
+        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aLeaveSentFromTheApprovalApplicationWaitsInTheApproversPendingList() {
+        HomePageActivity home = AppStart.home("13800000001");
+        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home), "请假");
+        assertEquals("the first level of the configured chain", "Li Si", text(leave, R.id.leave_approval_tv));
+        assertEquals("the first leave type", "年假", text(leave, R.id.leave_cause_tv));
+        typeReason(leave, "Family visit");
+        tap(leave, R.id.leave_days_layout);
+        View keypad = latestPopup().getContentView();
+        keypad.findViewById(R.id.two_btn).performClick();
+        keypad.findViewById(R.id.complete_btn).performClick();
+        tap(leave, R.id.right_text_tv);
+        await(leave::isFinishing);
+        assertEquals("新建请假成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = server.records.get("statuses").get(0);
+        assertEquals("Family visit", sent.getString("text"));
+        assertEquals(2.0, sent.getDoubleValue("leave_days"), 0);
+        assertTrue(sent.getString("leave_type").contains("年假"));
+        assertEquals(List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
+
+        FlowActivity pending = pendingFromMeTab(signInAgain(home, "13800000002"), "1");
+        assertTrue(screen(pending), screen(pending).contains("Family visit"));
+    }
+
+    /** The me tab's sign-out, confirmed (it wipes the settings: the server address is set again), then the start with another account. */
+    HomePageActivity signInAgain(HomePageActivity home, String account) {
+        tap(home, R.id.my_self_tv);
+        tap(home, R.id.exittv);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        // the system ends the finished home page (its tabs are single fragments the next one takes)
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(home);
+        system.callActivityOnStop(home);
+        system.callActivityOnDestroy(home);
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        return AppStart.home(account);
+    }
+
+    /** The applications tab, its approval application: the approval lists of FlowActivity. */
+    static FlowActivity approvals(HomePageActivity home) {
+        tap(home, R.id.application_tv);
+        settle();
+        RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
+        await(() -> row(apps, "审批") != null);
+        row(apps, "审批").performClick();
+        FlowActivity flows = (FlowActivity) next(home);
+        settle();
+        return flows;
+    }
+
+    /** The "+" of a list of flows, then the kind of flow named in its menu. */
+    @SuppressWarnings("unchecked")
+    static Activity newFlow(FlowActivity flows, String kind) {
+        tap(flows, R.id.right_iv);
+        ViewPager pager = latestPopup().getContentView().findViewById(R.id.pop_viewPager);
+        try {
+            Field pages = MyViewPagerGridViewAdapter.class.getDeclaredField("view");
+            pages.setAccessible(true);
+            for (GridView grid : (List<GridView>) pages.get(pager.getAdapter())) {
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    if (texts(grid.getAdapter().getView(i, null, grid)).contains(kind + "|")) {
+                        grid.performItemClick(null, i, i);
+                        Activity created = next(flows);
+                        settle();
+                        return created;
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new AssertionError("no " + kind + " in the menu");
+    }
+
+    /** The me tab's count of pending approvals, tapped: the unfinished approvals. */
+    static FlowActivity pendingFromMeTab(HomePageActivity home, String count) {
+        tap(home, R.id.my_self_tv);
+        settle();
+        GridView workbench = home.findViewById(R.id.workbench_item_gv);
+        await(() -> row(workbench, "待处理审批") != null && texts(row(workbench, "待处理审批")).contains(count));
+        View item = row(workbench, "待处理审批");
+        assertTrue(texts(item), texts(item).contains(count));
+        workbench.performItemClick(item, workbench.indexOfChild(item) + workbench.getFirstVisiblePosition(), 0);
+        FlowActivity flows = (FlowActivity) next(home);
+        settle();
+        return flows;
+    }
+
+    static void typeReason(Activity activity, String text) {
+        EditText edit = find(activity.findViewById(R.id.at_edit), EditText.class);
+        edit.setText(text);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The child of a list whose texts hold the given one. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+}

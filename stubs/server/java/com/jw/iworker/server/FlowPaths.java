@@ -1,0 +1,206 @@
+// The approval paths (module flow): flow configuration, leave, expense and fee applications,
+// return money, custom flows, the approval lists and the approver's agree, disagree and transfer.
+// A flow is a status record (kind "statuses", type "flow") with its apptype, its audit chain
+// ("audit_entrys", each with level, user and state), "current_level", "state" (1 when passed; 0 at
+// level 0 when sent back) and "auditor_ids", who may act on it now.
+package com.jw.iworker.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+final class FlowPaths {
+    static final int LEAVE = 7, EXPENSE = 3, FEE_APPLY = 14, RETURN_MONEY = 12, CUSTOM = 11, ANNOUNCEMENT = 6;
+
+    private FlowPaths() {
+    }
+
+    static void register(AppServer server) {
+        server.on("REQUEST_FLOW_CONFIG", (s, p) -> {
+            JSONObject config = config(server, s, p.get("type"));
+            JSONArray entrys = new JSONArray();
+            for (Object o : config.getJSONArray("entrys")) {
+                JSONObject entry = (JSONObject) o;
+                entrys.add(new JSONObject().fluentPut("level", entry.get("level")).fluentPut("audit_type", entry.get("audit_type"))
+                        .fluentPut("audit_user", AppServer.ids(entry.getString("user_ids")).stream().map(id -> user(server, id)).collect(Collectors.toList())));
+            }
+            return new JSONObject().fluentPut("level", entrys.size()).fluentPut("wf_name", config.get("wf_name")).fluentPut("entrys", entrys);
+        });
+        server.on("SEND_LEAVE_URL", (s, p) -> leave(server, s, p, create(server, s, LEAVE, "leave")));
+        server.on("EDIT_LEAVE_URL", (s, p) -> leave(server, s, p, own(server, s, p)));
+        server.on("REQUEST_HOME_FLOW_LIST", (s, p) -> page(server, s, p, f -> involves(f, s.user)));
+        server.on("REQUEST_UN_FINISH_FLOW_LIST", (s, p) -> new JSONObject().fluentPut("create_data", page(server, s, p, f -> acts(f, s.user))));
+        // the application's pages: 2 waiting for me, 1 sent by me, 0 all I am part of
+        server.on("REQUEST_APP_FLOW_LIST", (s, p) -> {
+            long type = AppServer.number(p, "type");
+            return new JSONObject().fluentPut("create_data", page(server, s, p, type == 2 ? f -> acts(f, s.user)
+                    : type == 1 ? f -> f.getLongValue("user_id") == s.user.getLongValue("id") : f -> involves(f, s.user)));
+        });
+        for (String name : new String[]{"LEAVE_AUDIT", "EXPENSES_AGREE_STATUSES", "COST_REQUEST_AUDIT_AUDIT", "CUSTOMER_FLOW_AGREE_AUDIT",
+                "RETURN_MONEY_AGREE_AUDIT", "ANNOUNCED_AUDIT_AUDIT"}) {
+            server.on(name, (s, p) -> agree(server, s, p));
+        }
+        for (String name : new String[]{"LEAVE_DISAGREE_AUDIT", "EXPENSES_BACK_STATUSES", "COST_REQUEST_BACK_AUDIT", "CUSTOMER_FLOW_UNAGREE_AUDIT",
+                "RETURN_MONEY_BACK_AUDIT", "ANNOUNCED_BACK_AUDIT"}) {
+            server.on(name, (s, p) -> {
+                JSONObject flow = acting(server, s, p);
+                flow.fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray())
+                        .fluentPut("back_reason", p.get("reason")).put("lastreply", System.currentTimeMillis() / 1000.0);
+                return StatusCommonPaths.view(server, flow, s.user);
+            });
+        }
+        for (String name : new String[]{"LEAVE_TRANSFER_URL", "EXPENSE_TRANSFET_URL", "FEEAPPLY_TRANSFER_URL", "STATUS_TRANSFER_URL"}) {
+            server.on(name, (s, p) -> {
+                JSONObject flow = acting(server, s, p);
+                long to = AppServer.number(p, "user_id");
+                JSONObject target = AppServer.one(server.inCompany("users", s).stream().filter(u -> u.getLongValue("id") == to)
+                        .collect(Collectors.toList()), "no such user");
+                for (Object o : flow.getJSONArray("audit_entrys")) {
+                    JSONObject entry = (JSONObject) o;
+                    if (entry.getIntValue("level") == flow.getIntValue("current_level") && entry.getLongValue("user_id") == s.user.getLongValue("id")) {
+                        entry.fluentPut("user_id", to).put("user", server.view(target));
+                    }
+                }
+                JSONArray auditors = flow.getJSONArray("auditor_ids");
+                auditors.set(auditors.indexOf(s.user.getLong("id")), to);
+                return StatusCommonPaths.view(server, flow, s.user);
+            });
+        }
+    }
+
+    /** The seeded approval chain of a kind of flow in the user's company. */
+    static JSONObject config(AppServer server, AppServer.Session s, String type) throws AppServer.Failure {
+        return AppServer.one(server.inCompany("flow_configs", s).stream().filter(c -> c.getString("type").equals(type))
+                .collect(Collectors.toList()), "no approval flow for " + type);
+    }
+
+    /** A new flow of the user's, its chain from the configuration, pending with its first level. */
+    static JSONObject create(AppServer server, AppServer.Session s, int apptype, String configType) throws AppServer.Failure {
+        JSONObject config = config(server, s, configType);
+        long id = server.ids.incrementAndGet();
+        JSONArray entrys = new JSONArray();
+        for (Object o : config.getJSONArray("entrys")) {
+            JSONObject level = (JSONObject) o;
+            for (Long user : AppServer.ids(level.getString("user_ids"))) {
+                entrys.add(new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("flow_id", id).fluentPut("level", level.get("level"))
+                        .fluentPut("audit_type", level.get("audit_type")).fluentPut("state", 0).fluentPut("user_id", user).fluentPut("user", user(server, user)));
+            }
+        }
+        return new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", apptype)
+                .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
+                .fluentPut("wf_name", config.get("wf_name")).fluentPut("source", "Android").fluentPut("created_at", AppServer.now())
+                .fluentPut("comments", 0).fluentPut("praised_by", new JSONArray()).fluentPut("audit_entrys", entrys)
+                .fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray());
+    }
+
+    /** Stores a new or edited flow: it (re)starts at its first level. */
+    static JSONObject save(AppServer server, AppServer.Session s, JSONObject flow) {
+        flow.getJSONArray("audit_entrys").forEach(e -> ((JSONObject) e).put("state", 0));
+        flow.fluentPut("state", 0).put("current_level", 0);
+        next(flow);
+        flow.put("lastreply", System.currentTimeMillis() / 1000.0);
+        if (!server.kind("statuses").contains(flow)) {
+            server.kind("statuses").add(flow);
+        }
+        return StatusCommonPaths.view(server, flow, s.user);
+    }
+
+    /** The flow named by post_id, which the user sent. */
+    static JSONObject own(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
+        JSONObject flow = StatusCommonPaths.status(server, s, p.get("post_id"));
+        if (flow.getLongValue("user_id") != s.user.getLongValue("id")) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "只有发起人可以编辑");
+        }
+        return flow;
+    }
+
+    private static Object leave(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
+        double days = Double.parseDouble(p.getOrDefault("days", "0"));
+        if (p.getOrDefault("status", "").isBlank() || days <= 0) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入请假内容和天数");
+        }
+        if (AppServer.number(p, "enddate") < AppServer.number(p, "startdate")) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "结束时间不能早于开始时间");
+        }
+        JSONObject type = null;
+        for (Object option : (JSONArray) server.baseConfig.getOrDefault("base_options", new JSONArray())) {
+            if ("leave".equals(((JSONObject) option).getString("type"))) {
+                type = AppServer.one(((JSONObject) option).getJSONArray("elements").toJavaList(JSONObject.class).stream()
+                        .filter(e -> e.getString("id").equals(p.get("leavetype"))).collect(Collectors.toList()), "no such leave type");
+            }
+        }
+        flow.fluentPut("text", p.get("status")).fluentPut("leave_type", JSON.toJSONString(type)).fluentPut("leave_days", days)
+                .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
+                .fluentPut("is_whole", Boolean.parseBoolean(p.get("is_whole")));
+        return save(server, s, flow);
+    }
+
+    /** The approver agrees: the flow goes on to its next level once its level has all agreed, and passes after the last. */
+    private static Object agree(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
+        JSONObject flow = acting(server, s, p);
+        for (Object o : flow.getJSONArray("audit_entrys")) {
+            JSONObject entry = (JSONObject) o;
+            if (entry.getIntValue("level") == flow.getIntValue("current_level") && entry.getLongValue("user_id") == s.user.getLongValue("id")) {
+                entry.fluentPut("state", 1).put("audit_date", AppServer.now());
+            }
+        }
+        flow.getJSONArray("auditor_ids").remove(s.user.getLong("id"));
+        if (flow.getJSONArray("auditor_ids").isEmpty()) {
+            next(flow);
+        }
+        flow.put("lastreply", System.currentTimeMillis() / 1000.0);
+        return StatusCommonPaths.view(server, flow, s.user);
+    }
+
+    /** Moves the flow to the next level of its chain with someone to agree, or passes it. */
+    private static void next(JSONObject flow) {
+        int current = flow.getIntValue("current_level");
+        List<JSONObject> later = flow.getJSONArray("audit_entrys").toJavaList(JSONObject.class).stream()
+                .filter(e -> e.getIntValue("level") > current && e.getIntValue("state") == 0).collect(Collectors.toList());
+        int level = later.stream().mapToInt(e -> e.getIntValue("level")).min().orElse(-1);
+        if (level < 0) {
+            flow.fluentPut("state", 1).put("auditor_ids", new JSONArray());
+            return;
+        }
+        flow.fluentPut("current_level", level).put("auditor_ids", new JSONArray(later.stream()
+                .filter(e -> e.getIntValue("level") == level).map(e -> (Object) e.getLong("user_id")).collect(Collectors.toList())));
+    }
+
+    /** The flow named by post_id, which waits for this user. */
+    private static JSONObject acting(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
+        JSONObject flow = StatusCommonPaths.status(server, s, p.get("post_id"));
+        if (!acts(flow, s.user)) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "您不是当前审批人");
+        }
+        return flow;
+    }
+
+    static boolean acts(JSONObject flow, JSONObject user) {
+        return flow.getJSONArray("auditor_ids").contains(user.getLong("id"));
+    }
+
+    static boolean involves(JSONObject flow, JSONObject user) {
+        return flow.getLongValue("user_id") == user.getLongValue("id") || flow.getJSONArray("audit_entrys").stream()
+                .anyMatch(e -> ((JSONObject) e).getLongValue("user_id") == user.getLongValue("id"));
+    }
+
+    /** A page of the company's flows, newest reply first: after since_time or before max_time, count at most. */
+    private static List<JSONObject> page(AppServer server, AppServer.Session s, Map<String, String> p, Predicate<JSONObject> which) {
+        long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
+        return StatusCommonPaths.views(server, server.inCompany("statuses", s).stream()
+                .filter(f -> "flow".equals(f.getString("type")) && which.test(f))
+                .filter(f -> f.getDoubleValue("lastreply") > since && (max == 0 || f.getDoubleValue("lastreply") < max))
+                .sorted(Comparator.comparingDouble(f -> -f.getDoubleValue("lastreply")))
+                .limit(p.containsKey("count") ? AppServer.number(p, "count") : 20).collect(Collectors.toList()), s.user);
+    }
+
+    private static JSONObject user(AppServer server, long id) {
+        return server.view(AppServer.one(server.find("users", u -> u.getLongValue("id") == id)));
+    }
+}
