@@ -260,6 +260,7 @@ public class AppServer {
         TaskFlowPaths.register(this);
         ContactsPaths.register(this);
         TaskPaths.register(this);
+        FlowPaths.register(this);
     }
 
     void on(String name, Handler handler) {

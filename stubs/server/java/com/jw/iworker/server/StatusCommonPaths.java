@@ -1,7 +1,8 @@
-// The status paths several modules share (detail, comments, reply, urge, delete). Every status
-// record (task, task flow, flow, post) lies in the kind "statuses" with a "type" field; the paths
-// read only the record's own fields: id, company_id, user_id (the sender) and "can", the if_can_*
-// flags per user id that the module keeping the record sets.
+// The status paths several modules share (detail, comments, reply, urge, delete, praise). Every
+// status record (task, task flow, flow, post) lies in the kind "statuses" with a "type" field; the
+// paths read only the record's own fields: id, company_id, user_id (the sender), "praised_by" and
+// either "can", the if_can_* flags per user id that the module keeping the record sets, or
+// "auditor_ids", who may act on it now, from which the flags are computed.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -44,6 +45,12 @@ final class StatusCommonPaths {
                     .fluentPut("created_at", AppServer.now()));
             return view(server, s, status);
         });
+        server.on("REQUEST_PRAISE_USER", (s, p) -> {
+            JSONArray praised = status(server, s, AppServer.number(p, "post_id")).getJSONArray("praised_by");
+            return praised == null ? List.of() : praised.stream().map(id -> user(server, ((Number) id).longValue())).collect(Collectors.toList());
+        });
+        server.on("REQUEST_PRAISE_STATUS", (s, p) -> praise(server, s, AppServer.number(p, "post_id"), true));
+        server.on("REQUEST_UN_PRAISE_STATUS", (s, p) -> praise(server, s, AppServer.number(p, "post_id"), false));
         server.on("DELETE_STATUS", (s, p) -> {
             JSONObject status = status(server, s, AppServer.number(p, "post_id"));
             if (!can(status, s, "if_can_delete")) throw new AppServer.Failure(AppServer.BAD_REQUEST, "没有删除权限");
@@ -60,10 +67,49 @@ final class StatusCommonPaths {
         return found.get(0);
     }
 
+    static JSONObject status(AppServer server, AppServer.Session s, String id) throws AppServer.Failure {
+        return status(server, s, (long) Double.parseDouble(id == null ? "0" : id));
+    }
+
     static boolean can(JSONObject status, AppServer.Session s, String flag) {
         JSONObject can = status.getJSONObject("can");
         JSONObject mine = can == null ? null : can.getJSONObject(s.user.getString("id"));
-        return mine != null ? mine.getBooleanValue(flag) : status.getLongValue("user_id") == s.user.getLongValue("id");
+        return mine != null ? mine.getBooleanValue(flag) : flags(status, s.user).getBooleanValue(flag);
+    }
+
+    /** The if_can_* flags of a status kept with "auditor_ids" instead of "can". */
+    static JSONObject flags(JSONObject status, JSONObject viewer) {
+        long me = viewer.getLongValue("id");
+        boolean mine = status.getLongValue("user_id") == me;
+        JSONArray auditors = status.getJSONArray("auditor_ids");
+        boolean acts = auditors != null && auditors.toJavaList(Long.class).contains(me);
+        return new JSONObject().fluentPut("if_can_audit", acts).fluentPut("if_can_back", acts).fluentPut("if_can_transfer", acts)
+                .fluentPut("if_can_urge", mine && auditors != null && !auditors.isEmpty())
+                .fluentPut("if_can_edit", mine && status.getIntValue("state") == 0).fluentPut("if_can_delete", mine);
+    }
+
+    private static JSONObject praise(AppServer server, AppServer.Session s, long id, boolean on) throws AppServer.Failure {
+        JSONObject status = status(server, s, id);
+        JSONArray praised = status.getJSONArray("praised_by");
+        if (praised == null) {
+            status.put("praised_by", praised = new JSONArray());
+        }
+        Long me = s.user.getLong("id");
+        if (on == praised.toJavaList(Long.class).contains(me)) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, on ? "已经赞过了" : "还没有赞过");
+        }
+        if (on) praised.add(me); else praised.removeIf(id2 -> ((Number) id2).longValue() == me);
+        return view(server, s, status);
+    }
+
+    static JSONObject view(AppServer server, JSONObject status, JSONObject viewer) {
+        AppServer.Session s = new AppServer.Session();
+        s.user = viewer;
+        return view(server, s, status);
+    }
+
+    static List<JSONObject> views(AppServer server, List<JSONObject> statuses, JSONObject viewer) {
+        return statuses.stream().map(r -> view(server, r, viewer)).collect(Collectors.toList());
     }
 
     /** A status as one user reads it: its fields, that user's if_can_* flags, the sender and the comment count. */
@@ -71,7 +117,10 @@ final class StatusCommonPaths {
         JSONObject view = new JSONObject(new LinkedHashMap<>(status));
         view.remove("can");
         JSONObject can = status.getJSONObject("can");
-        if (can != null && can.getJSONObject(s.user.getString("id")) != null) view.putAll(can.getJSONObject(s.user.getString("id")));
+        view.putAll(can != null && can.getJSONObject(s.user.getString("id")) != null ? can.getJSONObject(s.user.getString("id")) : flags(status, s.user));
+        JSONArray praised = status.getJSONArray("praised_by");
+        view.put("praises", praised == null ? 0 : praised.size());
+        view.put("if_can_praise", praised == null || !praised.toJavaList(Long.class).contains(s.user.getLong("id")));
         view.put("user", user(server, status.getLongValue("user_id")));
         view.put("comments", server.find("comments", c -> c.getLongValue("post_id") == status.getLongValue("id")).size());
         return view;
