@@ -331,4 +331,17 @@ public class AppStart {
             System.out.println("  no screenshot: " + e);
         }
     }
+
+    /**
+     * What a new process of the app starts without, though tests share one: the database the last
+     * test's user opened (DbHandler keeps it) and the me tab's single fragment left on an earlier
+     * test's home page.
+     */
+    public static void newProcess() {
+        com.jw.iworker.db.DbHandler.closeReadRealm();
+        android.support.v4.app.Fragment me = com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragment.newInstance();
+        if (me.getFragmentManager() != null) {
+            me.getFragmentManager().beginTransaction().remove(me).commitNowAllowingStateLoss();
+        }
+    }
 }

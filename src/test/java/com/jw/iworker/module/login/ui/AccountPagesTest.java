@@ -38,12 +38,14 @@ public class AccountPagesTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.newProcess();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
     }
 
     @After
     public void tearDown() {
+        AppStart.newProcess();
         server.stop();
     }
 

@@ -1,6 +1,7 @@
 package com.jw.iworker.module.more.ui;
 
 import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.pattern;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertEquals;
@@ -13,8 +14,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,26 +42,25 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
     private AppServer server;
-    private HomePageActivity home;
     private final Context app = IworkerApplication.getContext();
 
     @Before
     public void setUp() throws Exception {
+        AppStart.newProcess();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(app, server.url());
     }
 
     @After
     public void tearDown() {
-        // the home page goes as the app's process ends, so that its tab fragments (one instance each) are free for the next test
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        AppStart.newProcess();
         server.stop();
     }
 
     @Test
-    public void setChangeAndRemoveThePatternFromTheSettings() {
+    public void withTheFlagAt0ThePatternIsSetChangedAndRemovedFromTheSettings() {
         IworkerApplication.mShenhuaFlag = 0;
-        Activity settings = lockSettings(home = AppStart.home("13800000001"));
+        Activity settings = lockSettings(AppStart.home("13800000001"));
         assertRows(settings, true, false, false);
         Activity set = open(settings, R.id.open_lock_screen_layout);
         pattern(set, 0, 1, 2, 5);
@@ -94,28 +92,35 @@ public class LockScreenTest {
     }
 
     @Test
-    public void aNewStartAsksForThePatternAndTheRightOneOpensHome() {
-        IworkerApplication.mShenhuaFlag = 0;
-        setPattern(home = AppStart.home("13800000001"));
-        Activity lock = AppStart.splash();
+    public void thisBuildOffersOnlyAChangeOfTheLoginsPatternAndANewStartAsksForTheNewOne() {
+        Activity settings = lockSettings(AppStart.home("13800000001"));
+        assertRows(settings, false, true, false);
+        Activity change = open(settings, R.id.change_lock_screen_layout);
+        pattern(change, AppStart.PATTERN);
+        pattern(change, 6, 7, 8);
+        pattern(change, 6, 4, 2);
+        assertEquals(app.getString(R.string.is_setting_input_not_same), ShadowToast.getTextOfLatestToast());
+        pattern(change, 6, 7, 8);
+        pattern(change, 6, 7, 8);
+        back(settings, change);
+        Activity lock = next(AppStart.splash());
         assertTrue(lock instanceof LockScreenEnterActivity);
+        pattern(lock, AppStart.PATTERN);
+        assertEquals("1次密码输入错误", ((TextView) lock.findViewById(R.id.error_tv)).getText().toString());
         pattern(lock, 6, 7, 8);
         assertTrue(next(lock) instanceof HomePageActivity);
     }
 
     @Test
     public void afterTheScreenWasOffSixWrongPatternsLogTheUserOut() {
-        IworkerApplication.mShenhuaFlag = 0;
-        home = AppStart.home("13800000001");
-        setPattern(home);
+        HomePageActivity home = AppStart.home("13800000001");
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(Intent.CATEGORY_HOME, shadowOf(home).getNextStartedActivity().getCategories().iterator().next());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        Activity lock = next(home);
-        if (lock instanceof GuideLoadImageActivity) {
-            lock = next(lock);
-        }
+        Activity announcements = next(home);
+        assertTrue(announcements instanceof GuideLoadImageActivity);
+        Activity lock = next(announcements);
         for (int i = 1; i <= 5; i++) {
             pattern(lock, 0, 4, 8);
             assertEquals(i + "次密码输入错误", ((TextView) lock.findViewById(R.id.error_tv)).getText().toString());
@@ -124,15 +129,6 @@ public class LockScreenTest {
         assertTrue(next(lock) instanceof LoginActivity);
         assertFalse(UserUtils.isUserLogin(app));
         assertNull(PreferencesUtils.getScreenPsd(app));
-    }
-
-    /** Sets the pattern 6-7-8 through the settings, as a user does. */
-    private void setPattern(HomePageActivity home) {
-        Activity settings = lockSettings(home);
-        Activity set = open(settings, R.id.open_lock_screen_layout);
-        pattern(set, 6, 7, 8);
-        pattern(set, 6, 7, 8);
-        assertTrue(set.isFinishing());
     }
 
     /** Me tab, settings, gesture password. */
@@ -162,20 +158,5 @@ public class LockScreenTest {
         for (int i = 0; i < rows.length; i++) {
             assertEquals("row " + i, shown[i], settings.findViewById(rows[i]).getVisibility() == View.VISIBLE);
         }
-    }
-
-    /** Draws the cells (row * 3 + column) on the screen's pattern view with one finger. */
-    private static void pattern(Activity activity, int... cells) {
-        View view = activity.findViewById(R.id.screen_lock_view);
-        float w = view.getWidth() / 3f, h = view.getHeight() / 3f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= cells.length; i++) {
-            int cell = cells[Math.min(i, cells.length - 1)];
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(t, t + i * 20, action, (cell % 3 + 0.5f) * w, (cell / 3 + 0.5f) * h, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
