@@ -251,6 +251,7 @@ public class AppServer {
             messages.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
             return messages.stream().map(m -> view(m, s.user)).collect(Collectors.toList());
         });
+        MePaths.register(this);
     }
 
     void on(String name, Handler handler) {

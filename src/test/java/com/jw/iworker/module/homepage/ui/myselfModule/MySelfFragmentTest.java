@@ -52,7 +52,11 @@ public class MySelfFragmentTest {
     public void setUp() throws Exception {
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(app, server.url());
-        // the tab is one instance for the process; each test is a new start of the app
+        newStart();
+    }
+
+    /** The me tab is one instance for the process; each test is a new start of the app. */
+    public static void newStart() throws ReflectiveOperationException {
         java.lang.reflect.Field tab = MySelfFragment.class.getDeclaredField("ourInstance");
         tab.setAccessible(true);
         tab.set(null, new MySelfFragment());
@@ -63,7 +67,7 @@ public class MySelfFragmentTest {
         server.stop();
     }
 
-    static HomePageActivity meTab(String account) {
+    public static HomePageActivity meTab(String account) {
         HomePageActivity home = AppStart.home(account);
         tap(home, R.id.my_self_tv);
         settle();
@@ -71,7 +75,7 @@ public class MySelfFragmentTest {
     }
 
     /** Taps the positive button of the dialog showing. */
-    static void confirm() {
+    public static void confirm() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
     }

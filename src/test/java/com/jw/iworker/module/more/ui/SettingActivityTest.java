@@ -1,0 +1,131 @@
+package com.jw.iworker.module.more.ui;
+
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragmentTest;
+import com.jw.iworker.module.homepage.ui.myselfModule.SettingActivity;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings, opened from the me tab, and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private final Context app = IworkerApplication.getContext();
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server(AppStart.DATA);
+        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        MySelfFragmentTest.newStart();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static SettingActivity settings() {
+        Activity home = MySelfFragmentTest.meTab("13800000001");
+        tap(home, R.id.settingrl);
+        return (SettingActivity) next(home);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOneThenLoginTakesOnlyTheNewOne() {
+        SettingActivity settings = settings();
+        tap(settings, R.id.iworker_password_layout);
+        Activity change = next(settings);
+        type(change, R.id.etOripassword, "654321");
+        type(change, R.id.etNewPassword, "abcdef1");
+        type(change, R.id.etVerifyPassword, "abcdef1");
+        tap(change, R.id.right_text_tv);
+        settle();
+        assertTrue("a wrong old password changes nothing", !change.isFinishing());
+        assertEquals("123456", server.records.get("users").get(0).getString("password"));
+        type(change, R.id.etOripassword, "123456");
+        tap(change, R.id.right_text_tv);
+        settle();
+        assertTrue(change.isFinishing());
+        assertEquals(app.getString(R.string.is_modify_password_success), ShadowToast.getTextOfLatestToast());
+        // every company's record of the account takes the new one, which login checks
+        server.records.get("users").stream().filter(u -> u.getString("account").equals("13800000001"))
+                .forEach(u -> assertEquals("abcdef1", u.getString("password")));
+    }
+
+    @Test
+    public void aNewPasswordTooShortOrNotRepeatedIsNotSent() {
+        SettingActivity settings = settings();
+        tap(settings, R.id.iworker_password_layout);
+        Activity change = next(settings);
+        type(change, R.id.etOripassword, "123456");
+        type(change, R.id.etNewPassword, "abc");
+        type(change, R.id.etVerifyPassword, "abc");
+        tap(change, R.id.right_text_tv);
+        assertEquals(app.getString(R.string.is_password_length_error), ShadowToast.getTextOfLatestToast());
+        type(change, R.id.etVerifyPassword, "abcdefg");
+        type(change, R.id.etNewPassword, "abcdefh");
+        tap(change, R.id.right_text_tv);
+        assertEquals(app.getString(R.string.is_password_not_same), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals("123456", server.records.get("users").get(0).getString("password"));
+    }
+
+    @Test
+    public void pushSoundIsKeptOnTheServerAndShownAgain() {
+        SettingActivity settings = settings();
+        tap(settings, R.id.push_set_layout);
+        Activity push = next(settings);
+        settle();
+        tap(push, R.id.push_voice_type_layout);
+        ViewGroup sheet = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sheet.getChildAt(2).performClick();
+        settle();
+        assertEquals("dingdong", server.records.get("push_settings").get(0).getString("sound"));
+        push.finish();
+        tap(settings, R.id.push_set_layout);
+        Activity again = next(settings);
+        settle();
+        assertTrue(screen(again), screen(again).contains(app.getString(R.string.message_music_the_dingdong)));
+    }
+
+    @Test
+    public void pictureQualityIsKeptAndShownInSettings() {
+        SettingActivity settings = settings();
+        tap(settings, R.id.pictureLay);
+        android.content.Intent asked = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        Activity quality = next(settings);
+        tap(quality, R.id.picLowLay);
+        assertTrue(quality.isFinishing());
+        shadowOf(settings).receiveResult(asked,
+                shadowOf(quality).getResultCode(), shadowOf(quality).getResultIntent());
+        assertEquals(PictureSetActivity.PIC_LEAVE_L, PreferencesUtils.getPictureType(app));
+        assertEquals(PictureSetActivity.PIC_LEAVE_L, ((android.widget.TextView) settings.findViewById(R.id.QualityText)).getText().toString());
+    }
+}
