@@ -261,6 +261,7 @@ public class AppServer {
         ContactsPaths.register(this);
         TaskPaths.register(this);
         FlowPaths.register(this);
+        MePaths.register(this);
     }
 
     void on(String name, Handler handler) {
