@@ -40,7 +40,7 @@ final class ContactsPaths {
             long company = s.user.getLongValue("company_id");
             List<JSONObject> sent = new ArrayList<>();
             for (int i = 0; i < accounts.size(); i++) {
-                String account = accounts.get(i).replaceAll("[\\s-]", "");
+                String account = accounts.get(i).replaceAll("^\\+86|[\\s-]", "");
                 if (!account.matches(PHONE) && !account.matches(EMAIL)) {
                     throw new AppServer.Failure(AppServer.BAD_REQUEST, "手机号或邮箱格式不正确: " + accounts.get(i));
                 }
@@ -68,12 +68,12 @@ final class ContactsPaths {
             List<JSONObject> added = new ArrayList<>();
             for (int i = 0; i < members.size(); i++) {
                 JSONObject member = members.getJSONObject(i);
-                String mobile = String.valueOf(member.getString("mobile")).replaceAll("[\\s-]", "");
+                String mobile = String.valueOf(member.getString("mobile")).replaceAll("^\\+86|[\\s-]", "");
                 if (!mobile.matches(PHONE) && !mobile.matches(EMAIL)) {
                     throw new AppServer.Failure(AppServer.BAD_REQUEST, "手机号或邮箱格式不正确: " + member.getString("mobile"));
                 }
                 JSONObject user = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("name", member.getString("fullname"))
-                        .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("phone", mobile).fluentPut("state", 1)
+                        .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("phone", mobile).fluentPut("work_mobile", mobile).fluentPut("state", 1)
                         .fluentPut("is_external", true).fluentPut("ext_linker", s.user.getLongValue("id")).fluentPut("updated_at", AppServer.now());
                 server.kind("outside_users").add(user);
                 added.add(user);

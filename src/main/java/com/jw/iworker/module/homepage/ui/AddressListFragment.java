@@ -24,6 +24,7 @@ import com.jw.iworker.module.flow.ui.adapter.TabLayoutPageAdapter;
 import com.jw.iworker.module.invite.ui.InviteShenhuaActivity;
 import com.jw.iworker.module.invite.ui.InviteTableActivity;
 import com.jw.iworker.receiver.TaskReceiver;
+import com.jw.iworker.service.TaskService;
 import com.jw.iworker.util.PermissionUtils;
 import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.util.StringUtils;
@@ -181,10 +182,14 @@ public class AddressListFragment extends BaseFragment implements TaskReceiver.On
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Each time the fragment becomes visible again, users are fetched from the network and any
-        // pending organisation change is applied.
+        // pending organisation change is applied; TaskService reloads the outside members, and
+        // its TaskReceiver broadcast reloads the lists.
         if (!hidden){
             checkUserChanged();
             checkOrgChanged();
+            if (mMyOutSideUsers != null) {
+                getActivity().startService(TaskService.getOutUserList(getActivity()));
+            }
         }
     }
 
