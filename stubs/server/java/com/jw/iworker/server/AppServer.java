@@ -66,6 +66,10 @@ public class AppServer {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     final AtomicLong ids = new AtomicLong(10000);
+    /** Paths answered without a login (login itself, registration, a forgotten password). */
+    final java.util.Set<String> open = new java.util.HashSet<>(List.of("LOGIN", "REQUEST_VOLLEY_LOGIN"));
+    /** Files served as they are under files/ (a module's images). */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
     private final SocketIOServer socket;
@@ -208,7 +212,7 @@ public class AppServer {
             return new JSONObject().fluentPut("running", tasks.stream().filter(t -> t.getLongValue("end_date") >= now).count())
                     .fluentPut("overtime", tasks.stream().filter(t -> t.getLongValue("end_date") < now).count())
                     .fluentPut("flow_nums", find("statuses", f -> "flow".equals(f.getString("type")) && f.getJSONArray("auditor_ids").contains(id)).size())
-                    .fluentPut("taskflow_nums", find("taskflows", f -> f.getJSONArray("user_ids").contains(id)).size());
+                    .fluentPut("taskflow_nums", find("statuses", f -> "taskflow".equals(f.getString("type")) && f.getJSONArray("user_ids").contains(id)).size());
         });
         on("REQUEST_OUT_USER_LIST", (s, p) -> inCompany("outside_users", s));
         on("MEMBERS_TXT_URL", (s, p) -> Map.of("file", url() + FILES + "members.txt?company_id=" + s.user.getLongValue("company_id")));
@@ -246,7 +250,9 @@ public class AppServer {
             messages.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
             return messages.stream().map(m -> view(m, s.user)).collect(Collectors.toList());
         });
+        LoginPaths.register(this);
         StatusCommonPaths.register(this);
+        TaskFlowPaths.register(this);
         FlowPaths.register(this);
     }
 
@@ -345,6 +351,12 @@ public class AppServer {
                     .stream().map(this::view).collect(Collectors.toList())).toJSONString());
             return;
         }
+        if (files.containsKey(path)) {
+            exchange.sendResponseHeaders(200, files.get(path).length);
+            exchange.getResponseBody().write(files.get(path));
+            exchange.close();
+            return;
+        }
         JSONObject envelope = new JSONObject(true);
         try {
             Handler handler = handlers.get(path);
@@ -352,7 +364,7 @@ public class AppServer {
                 throw new Failure(NO_SUCH_PATH, "no such path: " + path);
             }
             Session session = verify(exchange, path, params);
-            if (session == null && !path.equals(path("LOGIN")) && !path.equals(path("REQUEST_VOLLEY_LOGIN"))) {
+            if (session == null && open.stream().noneMatch(name -> path.equals(path(name)))) {
                 throw new Failure(TOKEN_UNKNOWN, "请重新登录");
             }
             envelope.fluentPut("ret", 0).fluentPut("msg", "ok");

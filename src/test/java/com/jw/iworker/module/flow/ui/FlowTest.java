@@ -1,6 +1,7 @@
 package com.jw.iworker.module.flow.ui;
 
 import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.find;
 import static com.jw.iworker.AppStart.next;
 import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
@@ -156,20 +157,6 @@ public class FlowTest {
     static void typeReason(Activity activity, String text) {
         EditText edit = find(activity.findViewById(R.id.at_edit), EditText.class);
         edit.setText(text);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The child of a list whose texts hold the given one. */
