@@ -70,14 +70,10 @@ public class FlowTest {
         NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home), "请假");
         assertEquals("the first level of the configured chain", "Li Si", text(leave, R.id.leave_approval_tv));
         assertEquals("the first leave type", "年假", text(leave, R.id.leave_cause_tv));
-        typeReason(leave, "Family visit");
-        tap(leave, R.id.leave_days_layout);
-        View keypad = latestPopup().getContentView();
-        keypad.findViewById(R.id.two_btn).performClick();
-        keypad.findViewById(R.id.complete_btn).performClick();
-        tap(leave, R.id.right_text_tv);
-        await(leave::isFinishing);
-        assertEquals("新建请假成功", ShadowToast.getTextOfLatestToast());
+        tap(leave, R.id.leave_approval_layout);
+        Activity chain = next(leave);
+        assertTrue(screen(chain), chain instanceof FlowImageActivity && screen(chain).contains("Li Si") && screen(chain).contains("Wang Wu"));
+        sendLeave(leave, "Family visit", R.id.two_btn);
         JSONObject sent = server.records.get("statuses").get(0);
         assertEquals("Family visit", sent.getString("text"));
         assertEquals(2.0, sent.getDoubleValue("leave_days"), 0);
@@ -86,6 +82,53 @@ public class FlowTest {
 
         FlowActivity pending = pendingFromMeTab(signInAgain(home, "13800000002"), "1");
         assertTrue(screen(pending), screen(pending).contains("Family visit"));
+    }
+
+    @Test
+    public void theApproverOpensTheLeaveAgreesAndItGoesOnToTheNextApprover() {
+        HomePageActivity home = AppStart.home("13800000001");
+        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Dentist", R.id.one_btn);
+        home = signInAgain(home, "13800000002");
+        FlowActivity approvals = approvals(home);
+        RecyclerView waiting = page(approvals, 2);
+        await(() -> row(waiting, "Dentist") != null);
+        row(waiting, "Dentist").performClick();
+        FlowDetailsActivity details = (FlowDetailsActivity) next(approvals);
+        settle();
+        assertTrue(screen(details), screen(details).contains("Dentist") && screen(details).contains("年假") && screen(details).contains("1.0天"));
+
+        details.findViewById(ActionIds.AGREE).performClick();
+        await(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject flow = server.records.get("statuses").get(0);
+        assertEquals("the next level waits", List.of(103L), flow.getJSONArray("auditor_ids").toJavaList(Long.class));
+        assertEquals(2, flow.getIntValue("current_level"));
+        settle();
+        assertTrue("agreed, it shows no agree any more", details.findViewById(ActionIds.AGREE) == null);
+
+        RecyclerView after = page(approvals(home), 2);
+        assertTrue(texts(after), !texts(after).contains("Dentist"));
+    }
+
+    /** Types the reason and the days (one key of the keypad), then sends the leave. */
+    static void sendLeave(NewLeaveActivity leave, String reason, int daysKey) {
+        typeReason(leave, reason);
+        tap(leave, R.id.leave_days_layout);
+        View keypad = latestPopup().getContentView();
+        keypad.findViewById(daysKey).performClick();
+        keypad.findViewById(R.id.complete_btn).performClick();
+        tap(leave, R.id.right_text_tv);
+        await(leave::isFinishing);
+        assertEquals("新建请假成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list of the page of the approvals whose type is given (2 waiting for me, 1 mine, 0 all). */
+    static RecyclerView page(FlowActivity flows, int type) {
+        for (android.support.v4.app.Fragment page : flows.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FlowFragment && page.getArguments().getInt("local_data_work_plan_type") == type) {
+                return find(page.getView(), RecyclerView.class);
+            }
+        }
+        throw new AssertionError("no page " + type);
     }
 
     /** The me tab's sign-out, confirmed (it wipes the settings: the server address is set again), then the start with another account. */
