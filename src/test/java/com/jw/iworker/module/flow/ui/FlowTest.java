@@ -109,6 +109,25 @@ public class FlowTest {
         assertTrue(texts(after), !texts(after).contains("Dentist"));
     }
 
+    @Test
+    public void aLeaveWithoutDaysIsNotSentAndAnEndPickedBeforeTheStartMovesTheStart() {
+        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(AppStart.home("13800000001")), "请假");
+        typeReason(leave, "Trip");
+        tap(leave, R.id.right_text_tv);
+        assertEquals("请输入请假天数", ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing sent", server.records.getOrDefault("statuses", List.of()).isEmpty());
+
+        String start = text(leave, R.id.leave_start_time_value_tv);
+        tap(leave, R.id.leave_end_time_layout);
+        JW_WheelView year = latestPopup().getContentView().findViewById(R.id.first_wheelview);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        String end = text(leave, R.id.leave_end_time_value_tv);
+        assertTrue(start + " -> " + end, !end.equals(start));
+        assertEquals("the start follows the end", end, text(leave, R.id.leave_start_time_value_tv));
+    }
+
     /** Types the reason and the days (one key of the keypad), then sends the leave. */
     static void sendLeave(NewLeaveActivity leave, String reason, int daysKey) {
         typeReason(leave, reason);
