@@ -52,7 +52,7 @@ final class FlowPaths {
                 JSONObject flow = acting(server, s, p);
                 flow.fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray())
                         .fluentPut("back_reason", p.get("reason")).put("lastreply", System.currentTimeMillis() / 1000.0);
-                return StatusCommonPaths.view(server, flow, s.user);
+                return flags(server, s, flow);
             });
         }
         for (String name : new String[]{"LEAVE_TRANSFER_URL", "EXPENSE_TRANSFET_URL", "FEEAPPLY_TRANSFER_URL", "STATUS_TRANSFER_URL"}) {
@@ -69,7 +69,7 @@ final class FlowPaths {
                 }
                 JSONArray auditors = flow.getJSONArray("auditor_ids");
                 auditors.set(auditors.indexOf(s.user.getLong("id")), to);
-                return StatusCommonPaths.view(server, flow, s.user);
+                return flags(server, s, flow);
             });
         }
     }
@@ -95,7 +95,7 @@ final class FlowPaths {
         return new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", apptype)
                 .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
                 .fluentPut("wf_name", config.get("wf_name")).fluentPut("source", "Android").fluentPut("created_at", AppServer.now())
-                .fluentPut("comments", 0).fluentPut("praised_by", new JSONArray()).fluentPut("audit_entrys", entrys)
+                .fluentPut("praised_by", new JSONArray()).fluentPut("audit_entrys", entrys)
                 .fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray());
     }
 
@@ -108,12 +108,29 @@ final class FlowPaths {
         if (!server.kind("statuses").contains(flow)) {
             server.kind("statuses").add(flow);
         }
-        return StatusCommonPaths.view(server, flow, s.user);
+        return flags(server, s, flow);
+    }
+
+    /** Sets what each one in the flow may do now (the sender, its approvers), then gives it as the user sees it. */
+    static JSONObject flags(AppServer server, AppServer.Session s, JSONObject flow) {
+        JSONObject can = new JSONObject();
+        long sender = flow.getLongValue("user_id");
+        JSONArray auditors = flow.getJSONArray("auditor_ids");
+        List<Long> users = flow.getJSONArray("audit_entrys").stream().map(e -> ((JSONObject) e).getLong("user_id")).collect(Collectors.toList());
+        users.add(sender);
+        for (Long user : users) {
+            boolean acts = auditors.contains(user), mine = user == sender;
+            can.put(String.valueOf(user), new JSONObject().fluentPut("if_can_audit", acts).fluentPut("if_can_back", acts)
+                    .fluentPut("if_can_transfer", acts).fluentPut("if_can_urge", mine && !auditors.isEmpty())
+                    .fluentPut("if_can_edit", mine && flow.getIntValue("state") == 0).fluentPut("if_can_delete", mine));
+        }
+        flow.put("can", can);
+        return StatusCommonPaths.view(server, s, flow);
     }
 
     /** The flow named by post_id, which the user sent. */
     static JSONObject own(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
-        JSONObject flow = StatusCommonPaths.status(server, s, p.get("post_id"));
+        JSONObject flow = StatusCommonPaths.status(server, s, AppServer.number(p, "post_id"));
         if (flow.getLongValue("user_id") != s.user.getLongValue("id")) {
             throw new AppServer.Failure(AppServer.BAD_REQUEST, "只有发起人可以编辑");
         }
@@ -155,7 +172,7 @@ final class FlowPaths {
             next(flow);
         }
         flow.put("lastreply", System.currentTimeMillis() / 1000.0);
-        return StatusCommonPaths.view(server, flow, s.user);
+        return flags(server, s, flow);
     }
 
     /** Moves the flow to the next level of its chain with someone to agree, or passes it. */
@@ -174,7 +191,7 @@ final class FlowPaths {
 
     /** The flow named by post_id, which waits for this user. */
     private static JSONObject acting(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
-        JSONObject flow = StatusCommonPaths.status(server, s, p.get("post_id"));
+        JSONObject flow = StatusCommonPaths.status(server, s, AppServer.number(p, "post_id"));
         if (!acts(flow, s.user)) {
             throw new AppServer.Failure(AppServer.BAD_REQUEST, "您不是当前审批人");
         }
@@ -193,11 +210,11 @@ final class FlowPaths {
     /** A page of the company's flows, newest reply first: after since_time or before max_time, count at most. */
     private static List<JSONObject> page(AppServer server, AppServer.Session s, Map<String, String> p, Predicate<JSONObject> which) {
         long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
-        return StatusCommonPaths.views(server, server.inCompany("statuses", s).stream()
+        return server.inCompany("statuses", s).stream()
                 .filter(f -> "flow".equals(f.getString("type")) && which.test(f))
                 .filter(f -> f.getDoubleValue("lastreply") > since && (max == 0 || f.getDoubleValue("lastreply") < max))
                 .sorted(Comparator.comparingDouble(f -> -f.getDoubleValue("lastreply")))
-                .limit(p.containsKey("count") ? AppServer.number(p, "count") : 20).collect(Collectors.toList()), s.user);
+                .limit(p.containsKey("count") ? AppServer.number(p, "count") : 20).map(f -> StatusCommonPaths.view(server, s, f)).collect(Collectors.toList());
     }
 
     private static JSONObject user(AppServer server, long id) {

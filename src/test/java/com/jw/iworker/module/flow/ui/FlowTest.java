@@ -1,6 +1,7 @@
 package com.jw.iworker.module.flow.ui;
 
 import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.find;
 import static com.jw.iworker.AppStart.next;
 import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
@@ -69,14 +70,10 @@ public class FlowTest {
         NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home), "请假");
         assertEquals("the first level of the configured chain", "Li Si", text(leave, R.id.leave_approval_tv));
         assertEquals("the first leave type", "年假", text(leave, R.id.leave_cause_tv));
-        typeReason(leave, "Family visit");
-        tap(leave, R.id.leave_days_layout);
-        View keypad = latestPopup().getContentView();
-        keypad.findViewById(R.id.two_btn).performClick();
-        keypad.findViewById(R.id.complete_btn).performClick();
-        tap(leave, R.id.right_text_tv);
-        await(leave::isFinishing);
-        assertEquals("新建请假成功", ShadowToast.getTextOfLatestToast());
+        tap(leave, R.id.leave_approval_layout);
+        Activity chain = next(leave);
+        assertTrue(screen(chain), chain instanceof FlowImageActivity && screen(chain).contains("Li Si") && screen(chain).contains("Wang Wu"));
+        sendLeave(leave, "Family visit", R.id.two_btn);
         JSONObject sent = server.records.get("statuses").get(0);
         assertEquals("Family visit", sent.getString("text"));
         assertEquals(2.0, sent.getDoubleValue("leave_days"), 0);
@@ -85,6 +82,72 @@ public class FlowTest {
 
         FlowActivity pending = pendingFromMeTab(signInAgain(home, "13800000002"), "1");
         assertTrue(screen(pending), screen(pending).contains("Family visit"));
+    }
+
+    @Test
+    public void theApproverOpensTheLeaveAgreesAndItGoesOnToTheNextApprover() {
+        HomePageActivity home = AppStart.home("13800000001");
+        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Dentist", R.id.one_btn);
+        home = signInAgain(home, "13800000002");
+        FlowActivity approvals = approvals(home);
+        RecyclerView waiting = page(approvals, 2);
+        await(() -> row(waiting, "Dentist") != null);
+        row(waiting, "Dentist").performClick();
+        FlowDetailsActivity details = (FlowDetailsActivity) next(approvals);
+        settle();
+        assertTrue(screen(details), screen(details).contains("Dentist") && screen(details).contains("年假") && screen(details).contains("1.0天"));
+
+        details.findViewById(ActionIds.AGREE).performClick();
+        await(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject flow = server.records.get("statuses").get(0);
+        assertEquals("the next level waits", List.of(103L), flow.getJSONArray("auditor_ids").toJavaList(Long.class));
+        assertEquals(2, flow.getIntValue("current_level"));
+        settle();
+        assertTrue("agreed, it shows no agree any more", details.findViewById(ActionIds.AGREE) == null);
+
+        RecyclerView after = page(approvals(home), 2);
+        assertTrue(texts(after), !texts(after).contains("Dentist"));
+    }
+
+    @Test
+    public void aLeaveWithoutDaysIsNotSentAndAnEndPickedBeforeTheStartMovesTheStart() {
+        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(AppStart.home("13800000001")), "请假");
+        typeReason(leave, "Trip");
+        tap(leave, R.id.right_text_tv);
+        assertEquals("请输入请假天数", ShadowToast.getTextOfLatestToast());
+        assertTrue("nothing sent", server.records.getOrDefault("statuses", List.of()).isEmpty());
+
+        String start = text(leave, R.id.leave_start_time_value_tv);
+        tap(leave, R.id.leave_end_time_layout);
+        JW_WheelView year = latestPopup().getContentView().findViewById(R.id.first_wheelview);
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        year.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        String end = text(leave, R.id.leave_end_time_value_tv);
+        assertTrue(start + " -> " + end, !end.equals(start));
+        assertEquals("the start follows the end", end, text(leave, R.id.leave_start_time_value_tv));
+    }
+
+    /** Types the reason and the days (one key of the keypad), then sends the leave. */
+    static void sendLeave(NewLeaveActivity leave, String reason, int daysKey) {
+        typeReason(leave, reason);
+        tap(leave, R.id.leave_days_layout);
+        View keypad = latestPopup().getContentView();
+        keypad.findViewById(daysKey).performClick();
+        keypad.findViewById(R.id.complete_btn).performClick();
+        tap(leave, R.id.right_text_tv);
+        await(leave::isFinishing);
+        assertEquals("新建请假成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list of the page of the approvals whose type is given (2 waiting for me, 1 mine, 0 all). */
+    static RecyclerView page(FlowActivity flows, int type) {
+        for (android.support.v4.app.Fragment page : flows.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FlowFragment && page.getArguments().getInt("local_data_work_plan_type") == type) {
+                return find(page.getView(), RecyclerView.class);
+            }
+        }
+        throw new AssertionError("no page " + type);
     }
 
     /** The me tab's sign-out, confirmed (it wipes the settings: the server address is set again), then the start with another account. */
@@ -156,20 +219,6 @@ public class FlowTest {
     static void typeReason(Activity activity, String text) {
         EditText edit = find(activity.findViewById(R.id.at_edit), EditText.class);
         edit.setText(text);
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The child of a list whose texts hold the given one. */
