@@ -20,6 +20,7 @@ import cn.vellador.sdk.CrashInterface;
 import cn.vellador.sdk.server.ReportServer;
 
 import com.alibaba.fastjson.JSON;
+import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.login.ui.GuideActivity;
 import com.jw.iworker.module.login.ui.GuideLoadImageActivity;
@@ -143,6 +144,8 @@ public class AppStart {
     /** Opens the launcher screen, waits out its delay and opens the screen it starts. */
     public static Activity splash() {
         toasts = 0;
+        // a new process of the app: no store left open by an earlier one
+        DbHandler.closeReadRealm();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show("Splash", welcome);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
