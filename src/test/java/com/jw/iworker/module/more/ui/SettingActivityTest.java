@@ -57,15 +57,21 @@ public class SettingActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    @Test
-    public void changePasswordChecksTheOldOneThenLoginTakesOnlyTheNewOne() {
+    /** Opens change password from settings, types the old and new (twice) and confirms. */
+    static Activity changePassword(String old, String typed) {
         SettingActivity settings = settings();
         tap(settings, R.id.iworker_password_layout);
         Activity change = next(settings);
-        type(change, R.id.etOripassword, "654321");
-        type(change, R.id.etNewPassword, "abcdef1");
-        type(change, R.id.etVerifyPassword, "abcdef1");
+        type(change, R.id.etOripassword, old);
+        type(change, R.id.etNewPassword, typed);
+        type(change, R.id.etVerifyPassword, typed);
         tap(change, R.id.right_text_tv);
+        return change;
+    }
+
+    @Test
+    public void changePasswordChecksTheOldOneThenLoginTakesOnlyTheNewOne() {
+        Activity change = changePassword("654321", "abcdef1");
         settle();
         assertTrue("a wrong old password changes nothing", !change.isFinishing());
         assertEquals("123456", server.records.get("users").get(0).getString("password"));
@@ -81,13 +87,7 @@ public class SettingActivityTest {
 
     @Test
     public void aNewPasswordTooShortOrNotRepeatedIsNotSent() {
-        SettingActivity settings = settings();
-        tap(settings, R.id.iworker_password_layout);
-        Activity change = next(settings);
-        type(change, R.id.etOripassword, "123456");
-        type(change, R.id.etNewPassword, "abc");
-        type(change, R.id.etVerifyPassword, "abc");
-        tap(change, R.id.right_text_tv);
+        Activity change = changePassword("123456", "abc");
         assertEquals(app.getString(R.string.is_password_length_error), ShadowToast.getTextOfLatestToast());
         type(change, R.id.etVerifyPassword, "abcdefg");
         type(change, R.id.etNewPassword, "abcdefh");

@@ -14,6 +14,11 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -132,5 +137,55 @@ public class MySelfFragmentTest {
         confirm();
         assertTrue(next(home) instanceof LoginActivity);
         assertEquals(null, PreferencesUtils.getToken(app));
+    }
+
+    /** Taps the first row of a list screen that shows the text. */
+    static void tapRow(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View row = root;
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            throw new IllegalStateException("tapped");
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapRow(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    public static void tapRow(Activity activity, String text) {
+        try {
+            tapRow(activity.getWindow().getDecorView(), text);
+            throw new AssertionError("no row " + text + " in " + screen(activity));
+        } catch (IllegalStateException tapped) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void myCompaniesListsTheAccountsCompaniesAndSwitchesHomeToTheOther() {
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.my_company);
+        Activity list = next(home);
+        settle();
+        assertTrue(screen(list), screen(list).contains("当前公司 | Sample Trading Co. | Second Works Ltd."));
+        tapRow(list, "Second Works Ltd.");
+        confirm();
+        Intent back = shadowOf(list).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        // the home page is single-task: the one running takes the intent
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, back);
+        settle();
+        assertEquals(201, PreferencesUtils.getUserID(app));
+        tap(home, R.id.my_self_tv);
+        settle();
+        assertTrue(screen(home), screen(home).contains("Second Works Ltd."));
+        assertFalse("only a company admin manages the company", screen(home).contains("公司管理"));
+        tap(home, R.id.application_tv);
+        settle();
+        assertFalse(screen(home), screen(home).contains("Orders"));
     }
 }
