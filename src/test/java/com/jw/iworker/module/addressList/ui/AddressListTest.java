@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -87,6 +89,54 @@ public class AddressListTest {
         settle();
         assertTrue(card instanceof UserViewActivity);
         assertTrue(screen(card), screen(card).contains("个人资料 | Wang Wu"));
+    }
+
+    @Test
+    public void organisationTreeAndPullToRefreshReloadsIt() throws Exception {
+        HomePageActivity home = AppStart.home("13800000001");
+        MyOrgFragment org = contacts(home, MyOrgFragment.class);
+        MySwipeRefreshLayout swipe = org.getView().findViewById(R.id.swipeRefreshLayout);
+        String tree = rows(swipe, null);
+        assertTrue(tree, tree.startsWith("Sample Trading Co.(3)\nHead office(3)\nZhang San\nEngineering(2)\n"));
+        rows(swipe, "Engineering(2)");
+        tree = rows(swipe, null);
+        assertTrue(tree, tree.contains("Engineering(2)\nLi Si\nWang Wu\n"));
+        server.records.get("orgs").add(new JSONObject().fluentPut("id", 13).fluentPut("parent", 11).fluentPut("order", 3).fluentPut("name", "Sales")
+                .fluentPut("manager_id", 0).fluentPut("company_id", 1).fluentPut("status", 1).fluentPut("other_manager_ids", List.of())
+                .fluentPut("updated_at", System.currentTimeMillis() / 1000 + 1));
+        Field pull = MySwipeRefreshLayout.class.getDeclaredField("listener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipe)).onRefresh();
+        settle();
+        assertTrue(rows(swipe, null).endsWith("Sales(0)\n"));
+    }
+
+    /** The texts of the rows of a list, one row a line; taps the row showing the text to tap (if any). */
+    static String rows(MySwipeRefreshLayout swipe, String tap) {
+        StringBuilder rows = new StringBuilder();
+        RecyclerView list = swipe.getRecyclerView();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            String text = texts(row).trim();
+            if (text.equals(tap)) {
+                row.performClick();
+                return text;
+            }
+            rows.append(text).append('\n');
+        }
+        return rows.toString();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + " ";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) texts.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 
     @Test
