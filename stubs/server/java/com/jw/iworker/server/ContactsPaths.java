@@ -55,9 +55,9 @@ final class ContactsPaths {
                         .fluentPut("invitation", new JSONObject().fluentPut("invite_id", id).fluentPut("company_id", company)
                                 .fluentPut("company_name", companyName).fluentPut("fullname", names.get(i))
                                 .fluentPut("data", AppServer.now()).fluentPut("state", 0));
-                server.kind("invites").add(invite);
                 sent.add(invite);
             }
+            server.kind("invites").addAll(sent);
             return sent.size() == 1 ? sent.get(0) : new JSONObject().fluentPut("invites", sent);
         });
         server.on("INVITE_OUTSIDE_URL", (s, p) -> {
@@ -75,9 +75,9 @@ final class ContactsPaths {
                 JSONObject user = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("name", member.getString("fullname"))
                         .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("phone", mobile).fluentPut("work_mobile", mobile).fluentPut("state", 1)
                         .fluentPut("is_external", true).fluentPut("ext_linker", s.user.getLongValue("id")).fluentPut("updated_at", AppServer.now());
-                server.kind("outside_users").add(user);
                 added.add(user);
             }
+            server.kind("outside_users").addAll(added);
             return new JSONObject().fluentPut("users", added);
         });
         server.on("REQUEST_INVITE_LIST", (s, p) -> {

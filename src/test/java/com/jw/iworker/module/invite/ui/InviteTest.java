@@ -120,6 +120,11 @@ public class InviteTest {
         tap(byHand, R.id.sure_invite);
         assertEquals(app.getString(R.string.is_phone_email_right), ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.records.get("invites"));
+        ((EditText) byHand.findViewById(R.id.invite_user_phone_et)).setText("13800000002");
+        tap(byHand, R.id.sure_invite);
+        await(() -> "Sun Qi 已是公司成员".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("the stand-in refuses a member", "Sun Qi 已是公司成员", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.records.get("invites"));
         ((EditText) byHand.findViewById(R.id.invite_user_phone_et)).setText("13800000004");
         tap(byHand, R.id.sure_invite);
         await(byHand::isFinishing);
