@@ -50,14 +50,14 @@ public class AddressListTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app keeps its read store open in a static field, from an earlier test's login too
+        DbHandler.closeReadRealm();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
     }
 
     @After
     public void tearDown() {
-        // the app keeps its read store open in a static field; the next test logs in afresh
-        DbHandler.closeReadRealm();
         server.stop();
     }
 

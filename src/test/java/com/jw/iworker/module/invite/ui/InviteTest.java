@@ -57,14 +57,14 @@ public class InviteTest {
 
     @Before
     public void setUp() throws Exception {
+        // the app keeps its read store open in a static field, from an earlier test's login too
+        DbHandler.closeReadRealm();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(app, server.url());
     }
 
     @After
     public void tearDown() {
-        // the app keeps its read store open in a static field; the next test logs in afresh
-        DbHandler.closeReadRealm();
         server.stop();
     }
 
