@@ -1,7 +1,8 @@
 // The status paths several modules share (detail, comments, reply, urge, delete). Every status
 // record (task, task flow, flow, post) lies in the kind "statuses" with a "type" field; the paths
-// read only the record's own fields: id, company_id, user_id (the sender) and "can", the if_can_*
-// flags per user id that the module keeping the record sets.
+// read only the record's own fields: id, company_id, user_id (the sender), current_level (a comment
+// keeps the stage it was made at) and "can", the if_can_* flags per user id that the module keeping
+// the record sets.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -31,7 +32,8 @@ final class StatusCommonPaths {
             JSONObject status = status(server, s, id);
             if (p.getOrDefault("status", "").trim().isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "评论内容不能为空");
             JSONObject comment = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("post_id", id)
-                    .fluentPut("user_id", s.user.getLongValue("id")).fluentPut("text", p.get("status")).fluentPut("created_at", AppServer.now());
+                    .fluentPut("user_id", s.user.getLongValue("id")).fluentPut("text", p.get("status")).fluentPut("created_at", AppServer.now())
+                    .fluentPut("level", status.getIntValue("current_level"));
             server.kind("comments").add(comment);
             status.put("lastreply", AppServer.now());
             return comment(server, comment);

@@ -17,12 +17,15 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.PreferencesUtils;
 
@@ -82,6 +85,64 @@ public class TaskFlowTest {
         assertTrue(screen(pending), screen(pending).contains("Review"));
     }
 
+    @Test
+    public void theDetailShowsTheFormTheNodesAndTheComments() {
+        HomePageActivity home = AppStart.home("13800000001");
+        created(pendingList(home));
+        Activity detail = detail(pendingList(home));
+        assertTrue(shown(detail), seen(detail, "Item | Printer paper"));
+        tap(detail, R.id.node_title);
+        seen(detail, "Pay");
+        assertTrue(shown(detail), shown(detail).contains("Review") && shown(detail).contains("Pay"));
+        action(detail, ActionIds.REPLY);
+        Activity comment = next(detail);
+        ((EditText) view(comment, v -> v instanceof EditText)).setText("Ordered from the usual shop");
+        tap(comment, R.id.right_text_tv);
+        settle();
+        back(detail, comment);
+        assertEquals(1, server.records.get("comments").size());
+        android.widget.ListView comments = detail.findViewById(R.id.list_comment);
+        AppStart.await(() -> comments.getAdapter().getCount() > 0);
+        List<String> row = new ArrayList<>();
+        for (int i = 0; i < comments.getAdapter().getCount(); i++) {
+            view(comments.getAdapter().getView(i, null, comments), v -> v instanceof TextView && row.add(((TextView) v).getText().toString()) && false);
+        }
+        // the comment under the node it was made at
+        assertTrue(row.toString(), row.indexOf("Review") < row.indexOf("Ordered from the usual shop") && row.indexOf("Review") >= 0);
+    }
+
+    /** Opens the flow's detail from a list. */
+    static Activity detail(Activity list) {
+        View text = view(list, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Printer paper"));
+        while (!text.hasOnClickListeners()) text = (View) text.getParent();
+        text.performClick();
+        Activity detail = next(list);
+        settle();
+        return detail;
+    }
+
+    /** Taps one of the detail's actions, in its bar or under "more". */
+    static void action(Activity detail, int id) {
+        ViewGroup bar = detail.findViewById(R.id.action_layout);
+        View icon = view(bar, v -> v.getId() == id && v.getParent() == bar);
+        if (icon == null) {
+            view(bar, v -> v.getId() == -1 && v.getParent() == bar).performClick();
+            View item = view(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(),
+                    v -> v instanceof TextView && ActionIds.ACTION_NAMES.get(id).contentEquals(((TextView) v).getText()));
+            while (!item.hasOnClickListeners()) item = (View) item.getParent();
+            icon = item;
+        }
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A screen started for a result closes: its caller gets the result and is shown again. */
+    static void back(Activity caller, Activity closed) {
+        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        settle();
+    }
+
     /** Creates a flow of the template from the pending list, the user himself the first node's assignee. */
     static void created(Activity list) {
         Activity create = createScreen(list);
@@ -131,6 +192,22 @@ public class TaskFlowTest {
         List<JSONObject> flows = new ArrayList<>();
         server.records.getOrDefault("statuses", List.of()).stream().filter(r -> "taskflow".equals(r.getString("type"))).forEach(flows::add);
         return flows;
+    }
+
+    /** Waits until the screen shows the text (its background work done). */
+    static boolean seen(Activity activity, String text) {
+        AppStart.await(() -> shown(activity).contains(text));
+        return shown(activity).contains(text);
+    }
+
+    /** The texts shown on the screen, those scrolled out of the window too. */
+    static String shown(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        view(activity.getWindow().getDecorView(), v -> {
+            if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
+            return false;
+        });
+        return String.join(" | ", texts);
     }
 
     static View view(Activity activity, Predicate<View> test) {
