@@ -2,7 +2,7 @@
 // return money, custom flows, the approval lists and the approver's agree, disagree and transfer.
 // A flow is a status record (kind "statuses", type "flow") with its apptype, its audit chain
 // ("audit_entrys", each with level, user and state), "current_level", "state" (1 when passed; 0 at
-// level 0 when sent back) and "auditor_ids", who may act on it now.
+// level 0 when sent back) and "auditor_ids" (also "user_ids", whom an urge goes to), who may act on it now.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSON;
@@ -124,7 +124,7 @@ final class FlowPaths {
                     .fluentPut("if_can_transfer", acts).fluentPut("if_can_urge", mine && !auditors.isEmpty())
                     .fluentPut("if_can_edit", mine && flow.getIntValue("state") == 0).fluentPut("if_can_delete", mine));
         }
-        flow.put("can", can);
+        flow.fluentPut("can", can).put("user_ids", auditors);
         return StatusCommonPaths.view(server, s, flow);
     }
 

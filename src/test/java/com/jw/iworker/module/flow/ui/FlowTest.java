@@ -30,6 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.GridViewAdapter;
 import com.jw.iworker.commons.MyViewPagerGridViewAdapter;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
@@ -89,15 +91,10 @@ public class FlowTest {
         HomePageActivity home = AppStart.home("13800000001");
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Dentist", R.id.one_btn);
         home = signInAgain(home, "13800000002");
-        FlowActivity approvals = approvals(home);
-        RecyclerView waiting = page(approvals, 2);
-        await(() -> row(waiting, "Dentist") != null);
-        row(waiting, "Dentist").performClick();
-        FlowDetailsActivity details = (FlowDetailsActivity) next(approvals);
-        settle();
+        FlowDetailsActivity details = open(approvals(home), 2, "Dentist");
         assertTrue(screen(details), screen(details).contains("Dentist") && screen(details).contains("年假") && screen(details).contains("1.0天"));
 
-        details.findViewById(ActionIds.AGREE).performClick();
+        action(details, ActionIds.AGREE);
         await(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject flow = server.records.get("statuses").get(0);
         assertEquals("the next level waits", List.of(103L), flow.getJSONArray("auditor_ids").toJavaList(Long.class));
@@ -107,6 +104,28 @@ public class FlowTest {
 
         RecyclerView after = page(approvals(home), 2);
         assertTrue(texts(after), !texts(after).contains("Dentist"));
+    }
+
+    @Test
+    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReason() {
+        HomePageActivity home = AppStart.home("13800000001");
+        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Moving house", R.id.three_btn);
+        FlowDetailsActivity mine = open(approvals(home), 1, "Moving house");
+        action(mine, ActionIds.URGE);
+        answer("Before Friday, please");
+        await(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject urge = server.records.get("urges").get(0);
+        assertEquals("Before Friday, please", urge.getString("reason"));
+        assertEquals(List.of(102L), urge.getJSONArray("to_user_ids").toJavaList(Long.class));
+
+        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Moving house");
+        action(details, ActionIds.BACK);
+        answer("Dates clash");
+        JSONObject flow = server.records.get("statuses").get(0);
+        await(() -> "Dates clash".equals(flow.getString("back_reason")));
+        assertEquals("sent back", 0, flow.getIntValue("current_level"));
+        settle();
+        assertTrue(screen(details), screen(details).contains("已打回"));
     }
 
     @Test
@@ -179,27 +198,65 @@ public class FlowTest {
     }
 
     /** The "+" of a list of flows, then the kind of flow named in its menu. */
-    @SuppressWarnings("unchecked")
     static Activity newFlow(FlowActivity flows, String kind) {
         tap(flows, R.id.right_iv);
+        pick(kind);
+        Activity created = next(flows);
+        settle();
+        return created;
+    }
+
+    /** Taps the item of the menu that shows (a grid popup) with the given text (its label, which an icon-only menu hides). */
+    @SuppressWarnings("unchecked")
+    static void pick(String text) {
         ViewPager pager = latestPopup().getContentView().findViewById(R.id.pop_viewPager);
         try {
             Field pages = MyViewPagerGridViewAdapter.class.getDeclaredField("view");
+            Field items = GridViewAdapter.class.getDeclaredField("res");
             pages.setAccessible(true);
+            items.setAccessible(true);
             for (GridView grid : (List<GridView>) pages.get(pager.getAdapter())) {
                 for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                    if (texts(grid.getAdapter().getView(i, null, grid)).contains(kind + "|")) {
+                    if (text.equals(((List<Map<String, Object>>) items.get(grid.getAdapter())).get(i).get("text"))) {
                         grid.performItemClick(null, i, i);
-                        Activity created = next(flows);
-                        settle();
-                        return created;
+                        return;
                     }
                 }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        throw new AssertionError("no " + kind + " in the menu");
+        throw new AssertionError("no " + text + " in the menu");
+    }
+
+    /** Opens the flow with the given text from the page of the approvals of that type. */
+    static FlowDetailsActivity open(FlowActivity flows, int type, String text) {
+        RecyclerView list = page(flows, type);
+        await(() -> row(list, text) != null);
+        row(list, text).performClick();
+        FlowDetailsActivity details = (FlowDetailsActivity) next(flows);
+        settle();
+        return details;
+    }
+
+    /** Taps the action of a detail screen, in its row or under its "more". */
+    static void action(Activity details, int id) {
+        ViewGroup row = details.findViewById(R.id.action_layout);
+        if (row.findViewById(id) != null) {
+            tap(details, id);
+        } else {
+            // the "more" icon, id -1 (NO_ID, which findViewById does not look for)
+            row.getChildAt(row.getChildCount() - 1).performClick();
+            pick(ActionIds.ACTION_NAMES.get(id));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the input dialog that shows and confirms it. */
+    static void answer(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** The me tab's count of pending approvals, tapped: the unfinished approvals. */
