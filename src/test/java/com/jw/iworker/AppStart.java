@@ -20,6 +20,7 @@ import cn.vellador.sdk.CrashInterface;
 import cn.vellador.sdk.server.ReportServer;
 
 import com.alibaba.fastjson.JSON;
+import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.login.ui.GuideActivity;
 import com.jw.iworker.module.login.ui.GuideLoadImageActivity;
@@ -143,6 +144,8 @@ public class AppStart {
     /** Opens the launcher screen, waits out its delay and opens the screen it starts. */
     public static Activity splash() {
         toasts = 0;
+        // a new process of the app: no store left open by an earlier one
+        DbHandler.closeReadRealm();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show("Splash", welcome);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -329,6 +332,19 @@ public class AppStart {
             System.out.println("  screenshot: " + file);
         } catch (java.io.IOException e) {
             System.out.println("  no screenshot: " + e);
+        }
+    }
+
+    /**
+     * What a new process of the app starts without, though tests share one: the database the last
+     * test's user opened (DbHandler keeps it) and the me tab's single fragment left on an earlier
+     * test's home page.
+     */
+    public static void newProcess() {
+        com.jw.iworker.db.DbHandler.closeReadRealm();
+        android.support.v4.app.Fragment me = com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragment.newInstance();
+        if (me.getFragmentManager() != null) {
+            me.getFragmentManager().beginTransaction().remove(me).commitNowAllowingStateLoss();
         }
     }
 }

@@ -159,6 +159,11 @@ public class AppServer {
         return "http://127.0.0.1:" + socketPort;
     }
 
+    /** Whether a token given out at login still names a session. */
+    public boolean knows(String token) {
+        return sessions.containsKey(token);
+    }
+
     public void stop() {
         socket.stop();
         http.stop(0);
@@ -208,11 +213,11 @@ public class AppServer {
         on("REQUEST_TOPIC_SUMMARY", (s, p) -> {
             long id = s.user.getLongValue("id");
             long now = now();
-            List<JSONObject> tasks = find("tasks", t -> t.getLongValue("user_id") == id && t.getIntValue("state") == 0);
+            List<JSONObject> tasks = find("statuses", t -> "task".equals(t.getString("type")) && t.getJSONArray("user_ids").toJavaList(Long.class).contains(id) && t.getIntValue("state") == 0);
             return new JSONObject().fluentPut("running", tasks.stream().filter(t -> t.getLongValue("end_date") >= now).count())
                     .fluentPut("overtime", tasks.stream().filter(t -> t.getLongValue("end_date") < now).count())
-                    .fluentPut("flow_nums", find("statuses", f -> "flow".equals(f.getString("type")) && f.getJSONArray("auditor_ids").contains(id)).size())
-                    .fluentPut("taskflow_nums", find("statuses", f -> "taskflow".equals(f.getString("type")) && f.getJSONArray("user_ids").contains(id)).size());
+                    .fluentPut("flow_nums", find("statuses", f -> "flow".equals(f.getString("type")) && f.getJSONArray("auditor_ids").toJavaList(Long.class).contains(id)).size())
+                    .fluentPut("taskflow_nums", find("statuses", f -> "taskflow".equals(f.getString("type")) && f.getJSONArray("user_ids").toJavaList(Long.class).contains(id)).size());
         });
         on("REQUEST_OUT_USER_LIST", (s, p) -> inCompany("outside_users", s));
         on("MEMBERS_TXT_URL", (s, p) -> Map.of("file", url() + FILES + "members.txt?company_id=" + s.user.getLongValue("company_id")));
@@ -253,7 +258,10 @@ public class AppServer {
         LoginPaths.register(this);
         StatusCommonPaths.register(this);
         TaskFlowPaths.register(this);
+        ContactsPaths.register(this);
+        TaskPaths.register(this);
         FlowPaths.register(this);
+        MePaths.register(this);
     }
 
     void on(String name, Handler handler) {
