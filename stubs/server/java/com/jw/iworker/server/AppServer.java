@@ -246,6 +246,8 @@ public class AppServer {
             messages.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
             return messages.stream().map(m -> view(m, s.user)).collect(Collectors.toList());
         });
+        StatusCommonPaths.register(this);
+        WorkCirclePaths.register(this);
     }
 
     void on(String name, Handler handler) {

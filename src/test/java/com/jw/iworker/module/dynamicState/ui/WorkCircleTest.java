@@ -1,0 +1,180 @@
+package com.jw.iworker.module.dynamicState.ui;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.db.DbHandler;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkCircleTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server(AppStart.DATA);
+        // a new process: the app's cached read Realm (a static) does not outlive it
+        DbHandler.closeReadRealm();
+        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens a row of the home page's message tab ("工作圈", "系统通知", "公众平台") as the account. */
+    public static Activity openFromHome(String account, String row) {
+        Activity home = AppStart.home(account);
+        tapText(home, row);
+        Activity screen = next(home);
+        settle();
+        return screen;
+    }
+
+    /** Taps the row or button showing the text: its clickable ancestor, or its row of a RecyclerView. */
+    public static void tapText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        RecyclerView list = view == null ? list(activity.getWindow().getDecorView()) : null;
+        for (int i = 0; view == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            view = find(activity.getWindow().getDecorView(), text);
+        }
+        assertTrue(text + " in " + screen(activity), view != null);
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                break;
+            }
+            if (v.getParent() instanceof RecyclerView) {
+                touch((RecyclerView) v.getParent(), v);
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(RecyclerView list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject post(String text, long time) {
+        JSONObject post = new JSONObject().fluentPut("id", time).fluentPut("type", "post").fluentPut("apptype", 1).fluentPut("company_id", 1)
+                .fluentPut("user_id", 102).fluentPut("text", text).fluentPut("created_at", time).fluentPut("lastreply", time).fluentPut("source", "手机");
+        server.records.get("statuses").add(post);
+        return post;
+    }
+
+    private List<JSONObject> posts(String text) {
+        return server.records.get("statuses").stream().filter(p -> text.equals(p.getString("text"))).collect(Collectors.toList());
+    }
+
+    @Test
+    public void feedShowsNewestPostsThenOlderOnScrollAndNewerOnRefresh() {
+        for (int i = 1; i <= 10; i++) post("Post " + i, 1765800000L + i);
+        StatusActivity feed = (StatusActivity) openFromHome("13800000001", "工作圈");
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        await(() -> screen(feed).contains("Post 10"));
+        assertTrue(screen(feed), screen(feed).contains("Post 10"));
+        assertEquals("a page of ten", 10, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(9);
+        await(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(12, list.getAdapter().getItemCount());
+        post("Fresh news", 1765900000L);
+        feed.onRefresh();
+        await(() -> list.getAdapter().getItemCount() == 13);
+        list.scrollToPosition(0);
+        settle();
+        assertTrue(screen(feed), screen(feed).contains("Fresh news"));
+    }
+
+    @Test
+    public void newPostGoesToTheChosenGroupAndShowsInTheFeed() {
+        StatusActivity feed = (StatusActivity) openFromHome("13800000002", "工作圈");
+        tap(feed, R.id.right_iv);
+        Activity create = next(feed);
+        tap(create, R.id.send_to);
+        android.content.Intent pick = shadowOf(create).peekNextStartedActivity();
+        Activity groups = next(create);
+        settle();
+        tapText(groups, "Engineering");
+        shadowOf(create).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        ((com.jw.iworker.widget.AtEditText) create.findViewById(R.id.layout_tool_num)).setEditText("Release on Monday");
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        JSONObject sent = posts("Release on Monday").get(0);
+        assertEquals(12, sent.getLongValue("groupid"));
+        assertEquals(102, sent.getLongValue("user_id"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
+        settle();
+        await(() -> screen(feed).contains("Release on Monday"));
+        assertTrue(screen(feed), screen(feed).contains("Release on Monday"));
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedAndNothingIsSent() {
+        StatusActivity feed = (StatusActivity) openFromHome("13800000002", "工作圈");
+        tap(feed, R.id.right_iv);
+        Activity create = next(feed);
+        tap(create, R.id.right_text_tv);
+        assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertEquals(2, server.records.get("statuses").size());
+    }
+}
