@@ -1,126 +1,167 @@
-// The status paths that every module's records share: details, comments and replies, praise,
-// urge and delete. Every status record (post, vote, survey, task, task flow, flow) lives in the
-// kind "statuses" with a "type" naming its module ("post", "task", "taskflow", "flow") beside the
-// fields the app reads (id, apptype, user_id, text, created_at, lastreply in seconds, ...).
-// Comments are the kind "comments" (link_status = the status id); replies, urges and assignments
-// leave notices for the users concerned in the kind "notifications".
+// The status paths several modules share (detail, comments, reply, urge, delete, praise). Every
+// status record (task, task flow, flow, post) lies in the kind "statuses" with a "type" field; the
+// paths read only the record's own fields: id, company_id, user_id (the sender), "praised_by" and
+// either "can", the if_can_* flags per user id that the module keeping the record sets, or
+// "auditor_ids", who may act on it now, from which the flags are computed. A reply or an urge
+// leaves a notice (kind "notifications") for the sender or the urged users.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 final class StatusCommonPaths {
-    /** The ret the app reads as "this status no longer exists" (ResponseCodeHandler.DATA_NOT_EXIST). */
+    /** The app's code for a status that does no longer exist (ResponseCodeHandler.DATA_NOT_EXIST). */
     static final int NOT_EXIST = 10010;
 
     static void register(AppServer server) {
-        server.on("REQUEST_STATUS_DETAILS", (s, p) -> view(server, status(server, s, p.get("post_id")), s.user));
+        server.on("REQUEST_STATUS_DETAILS", (s, p) -> view(server, s, status(server, s, AppServer.number(p, "post_id"))));
         server.on("REQUEST_COMMENTS", (s, p) -> {
-            long id = status(server, s, p.get("post_id")).getLongValue("id");
-            return server.find("comments", c -> c.getLongValue("link_status") == id && c.getLongValue("created_at") > AppServer.number(p, "since_time"))
-                    .stream().sorted(Comparator.comparingLong(c -> -c.getLongValue("created_at")))
-                    .limit(Math.max(1, AppServer.number(p, "count"))).collect(Collectors.toList());
+            long id = status(server, s, AppServer.number(p, "post_id")).getLongValue("id");
+            return server.find("comments", c -> c.getLongValue("post_id") == id && c.getLongValue("created_at") >= AppServer.number(p, "since_time"))
+                    .stream().sorted(Comparator.comparingLong(c -> c.getLongValue("created_at"))).map(c -> comment(server, c)).collect(Collectors.toList());
         });
-        server.on("REQUEST_PRAISE_USER", (s, p) -> praisers(status(server, s, p.get("post_id"))).stream()
-                .map(id -> server.view(AppServer.one(server.find("users", u -> u.getLongValue("id") == id)))).collect(Collectors.toList()));
-        server.on("REQUEST_PRAISE_STATUS", (s, p) -> praise(server, s, p, true));
-        server.on("REQUEST_UN_PRAISE_STATUS", (s, p) -> praise(server, s, p, false));
         server.on("REPLAY", (s, p) -> {
-            JSONObject answered = p.containsKey("in_reply_to_comment_id")
-                    ? AppServer.one(server.find("comments", c -> c.getString("id").equals(p.get("in_reply_to_comment_id"))), "no such comment") : null;
-            JSONObject status = status(server, s, answered != null ? answered.getString("link_status") : p.get("in_reply_to_status_id"));
-            if (p.getOrDefault("status", "").isBlank()) {
-                throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入评论内容");
+            long id = AppServer.number(p, "in_reply_to_status_id");
+            if (id == 0) {
+                id = AppServer.one(server.find("comments", c -> c.getLongValue("id") == AppServer.number(p, "in_reply_to_comment_id")), "该评论不存在").getLongValue("post_id");
             }
-            long now = AppServer.now();
-            JSONObject comment = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("link_status", status.getLongValue("id"))
-                    .fluentPut("text", p.get("status")).fluentPut("created_at", now).fluentPut("comment_type", 0)
-                    .fluentPut("user", server.view(s.user));
-            if (answered != null) {
-                comment.put("reply_comment_user", answered.getJSONObject("user").getString("name"));
-            }
+            JSONObject status = status(server, s, id);
+            if (p.getOrDefault("status", "").trim().isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "评论内容不能为空");
+            JSONObject comment = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("post_id", id)
+                    .fluentPut("user_id", s.user.getLongValue("id")).fluentPut("text", p.get("status")).fluentPut("created_at", AppServer.now());
             server.kind("comments").add(comment);
-            status.put("lastreply", now);
+            status.put("lastreply", AppServer.now());
             notify(server, status.getLongValue("user_id"), s.user, status, s.user.getString("name") + "回复了你", p.get("status"));
-            return comment;
+            return comment(server, comment);
         });
         server.on("STATUS_URGE", (s, p) -> {
-            JSONObject status = status(server, s, p.get("post_id"));
+            JSONObject status = status(server, s, AppServer.number(p, "post_id"));
+            if (!can(status, s, "if_can_urge")) throw new AppServer.Failure(AppServer.BAD_REQUEST, "不能催办");
+            server.kind("urges").add(new JSONObject().fluentPut("post_id", status.get("id")).fluentPut("user_id", s.user.getLongValue("id"))
+                    .fluentPut("reason", p.get("reason")).fluentPut("is_sms", p.get("is_sms")).fluentPut("to_user_ids", status.get("user_ids"))
+                    .fluentPut("created_at", AppServer.now()));
             JSONArray urged = status.getJSONArray("user_ids");
-            for (Object id : urged == null ? List.of(status.getLongValue("user_id")) : urged) {
+            for (Object id : urged == null ? List.of() : urged) {
                 notify(server, ((Number) id).longValue(), s.user, status, s.user.getString("name") + "催办了你", p.getOrDefault("reason", ""));
             }
-            return view(server, status, s.user);
+            return view(server, s, status);
         });
+        server.on("REQUEST_PRAISE_USER", (s, p) -> {
+            JSONArray praised = status(server, s, AppServer.number(p, "post_id")).getJSONArray("praised_by");
+            return praised == null ? List.of() : praised.stream().map(id -> user(server, ((Number) id).longValue())).collect(Collectors.toList());
+        });
+        server.on("REQUEST_PRAISE_STATUS", (s, p) -> praise(server, s, AppServer.number(p, "post_id"), true));
+        server.on("REQUEST_UN_PRAISE_STATUS", (s, p) -> praise(server, s, AppServer.number(p, "post_id"), false));
         server.on("DELETE_STATUS", (s, p) -> {
-            JSONObject status = status(server, s, p.get("post_id"));
-            if (!canDelete(status, s.user)) {
-                throw new AppServer.Failure(AppServer.BAD_REQUEST, "没有删除权限");
-            }
+            JSONObject status = status(server, s, AppServer.number(p, "post_id"));
+            if (!can(status, s, "if_can_delete")) throw new AppServer.Failure(AppServer.BAD_REQUEST, "没有删除权限");
             server.kind("statuses").remove(status);
-            server.kind("comments").removeIf(c -> c.getLongValue("link_status") == status.getLongValue("id"));
-            return new JSONObject().fluentPut("id", status.getLongValue("id"));
+            server.kind("comments").removeIf(c -> c.getLongValue("post_id") == status.getLongValue("id"));
+            return new JSONObject().fluentPut("id", status.get("id"));
         });
     }
 
-    /** The status of the user's company with the given id; a missing one answers NOT_EXIST. */
+    /** The status of this id in the user's company, or the app's "does not exist" answer. */
+    static JSONObject status(AppServer server, AppServer.Session s, long id) throws AppServer.Failure {
+        List<JSONObject> found = server.inCompany("statuses", s).stream().filter(r -> r.getLongValue("id") == id).collect(Collectors.toList());
+        if (found.isEmpty()) throw new AppServer.Failure(NOT_EXIST, "该动态已被删除");
+        return found.get(0);
+    }
+
     static JSONObject status(AppServer server, AppServer.Session s, String id) throws AppServer.Failure {
-        JSONObject status = AppServer.one(server.find("statuses", r -> r.getString("id").equals(id)
-                && r.getLongValue("company_id") == s.user.getLongValue("company_id")));
-        if (status == null) {
-            throw new AppServer.Failure(NOT_EXIST, "该内容已删除");
+        return status(server, s, (long) Double.parseDouble(id == null ? "0" : id));
+    }
+
+    static boolean can(JSONObject status, AppServer.Session s, String flag) {
+        JSONObject can = status.getJSONObject("can");
+        JSONObject mine = can == null ? null : can.getJSONObject(s.user.getString("id"));
+        return mine != null ? mine.getBooleanValue(flag) : flags(status, s.user).getBooleanValue(flag);
+    }
+
+    /** The if_can_* flags of a status kept with "auditor_ids" instead of "can". */
+    static JSONObject flags(JSONObject status, JSONObject viewer) {
+        long me = viewer.getLongValue("id");
+        boolean mine = status.getLongValue("user_id") == me;
+        JSONArray auditors = status.getJSONArray("auditor_ids");
+        boolean acts = auditors != null && auditors.toJavaList(Long.class).contains(me);
+        return new JSONObject().fluentPut("if_can_audit", acts).fluentPut("if_can_back", acts).fluentPut("if_can_transfer", acts)
+                .fluentPut("if_can_urge", mine && auditors != null && !auditors.isEmpty())
+                .fluentPut("if_can_edit", mine && status.getIntValue("state") == 0).fluentPut("if_can_delete", mine);
+    }
+
+    private static JSONObject praise(AppServer server, AppServer.Session s, long id, boolean on) throws AppServer.Failure {
+        JSONObject status = status(server, s, id);
+        JSONArray praised = status.getJSONArray("praised_by");
+        if (praised == null) {
+            status.put("praised_by", praised = new JSONArray());
         }
-        return status;
+        Long me = s.user.getLong("id");
+        if (on == praised.toJavaList(Long.class).contains(me)) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, on ? "已经赞过了" : "还没有赞过");
+        }
+        if (on) praised.add(me); else praised.removeIf(id2 -> ((Number) id2).longValue() == me);
+        return view(server, s, status);
+    }
+
+    static JSONObject view(AppServer server, JSONObject status, JSONObject viewer) {
+        AppServer.Session s = new AppServer.Session();
+        s.user = viewer;
+        return view(server, s, status);
+    }
+
+    static List<JSONObject> views(AppServer server, List<JSONObject> statuses, JSONObject viewer) {
+        return statuses.stream().map(r -> view(server, r, viewer)).collect(Collectors.toList());
     }
 
     /**
-     * A status as the user sees it: its author, counts and what the user may do; for a vote or
-     * survey (with "endtime"), whether it ended and whether the user answered (voted_by) and chose
-     * each option. The module name in "type" is left out (the app reads "type" as a number); a
-     * vote's "choice" (1 single, 2 multiple) goes there instead.
+     * A status as one user reads it: its fields, that user's if_can_* flags, the sender and the
+     * comment count; for a vote or survey (with "endtime"), whether it ended and whether the user
+     * answered (voted_by) and chose each option. A post's "type" is left out (the post model reads
+     * "type" as a number): a vote's "choice" (1 single, 2 multiple) stands there instead.
      */
-    static JSONObject view(AppServer server, JSONObject status, JSONObject user) {
+    static JSONObject view(AppServer server, AppServer.Session s, JSONObject status) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(status));
-        view.remove("praised_by");
+        view.remove("can");
         view.remove("voted_by");
         view.remove("answers");
-        view.remove("type");
-        long me = user.getLongValue("id");
+        if ("post".equals(status.get("type"))) {
+            view.remove("type");
+            if (status.containsKey("choice")) view.put("type", status.get("choice"));
+        }
         if (status.containsKey("endtime")) {
-            view.fluentPut("is_vote", voters(status).contains(me)).fluentPut("is_end", status.getLongValue("endtime") < AppServer.now());
+            view.put("is_vote", voted(status, s.user));
+            view.put("is_end", status.getLongValue("endtime") < AppServer.now());
         }
         if (status.containsKey("opt_list")) {
             JSONArray options = new JSONArray();
             for (Object o : status.getJSONArray("opt_list")) {
                 JSONObject option = new JSONObject(new LinkedHashMap<>((JSONObject) o));
                 option.remove("voted_by");
-                options.add(option.fluentPut("is_vote", voters((JSONObject) o).contains(me)));
+                options.add(option.fluentPut("is_vote", voted((JSONObject) o, s.user)));
             }
             view.put("opt_list", options);
         }
-        if (status.containsKey("choice")) {
-            view.put("type", status.get("choice"));
-        }
-        long id = status.getLongValue("id");
-        List<Long> praisers = praisers(status);
-        return view.fluentPut("user", server.view(AppServer.one(server.find("users", u -> u.getLongValue("id") == status.getLongValue("user_id")))))
-                .fluentPut("comments", server.find("comments", c -> c.getLongValue("link_status") == id).size())
-                .fluentPut("praises", praisers.size()).fluentPut("if_can_praise", !praisers.contains(me))
-                .fluentPut("if_can_delete", canDelete(status, user));
+        JSONObject can = status.getJSONObject("can");
+        view.putAll(can != null && can.getJSONObject(s.user.getString("id")) != null ? can.getJSONObject(s.user.getString("id")) : flags(status, s.user));
+        JSONArray praised = status.getJSONArray("praised_by");
+        view.put("praises", praised == null ? 0 : praised.size());
+        view.put("if_can_praise", praised == null || !praised.toJavaList(Long.class).contains(s.user.getLong("id")));
+        view.put("user", user(server, status.getLongValue("user_id")));
+        view.put("comments", server.find("comments", c -> c.getLongValue("post_id") == status.getLongValue("id")).size());
+        return view;
     }
 
-    static boolean canDelete(JSONObject status, JSONObject user) {
-        return status.getLongValue("user_id") == user.getLongValue("id") || user.getBooleanValue("is_company_admin");
+    private static boolean voted(JSONObject record, JSONObject user) {
+        JSONArray voters = record.getJSONArray("voted_by");
+        return voters != null && voters.toJavaList(Long.class).contains(user.getLong("id"));
     }
 
-    /** Leaves a notice for a user (not for the one acting) about a status, opened by the post link. */
+    /** Leaves a notice for a user (not the one acting) about a status; the app opens it by its post link. */
     static void notify(AppServer server, long userId, JSONObject sender, JSONObject status, String title, String text) {
         if (userId == sender.getLongValue("id")) return;
         server.kind("notifications").add(new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("user_id", userId)
@@ -129,26 +170,13 @@ final class StatusCommonPaths {
                 .fluentPut("link_module", "post").fluentPut("is_system", false).fluentPut("sender", server.view(sender)));
     }
 
-    private static List<Long> praisers(JSONObject status) {
-        JSONArray praised = status.getJSONArray("praised_by");
-        return praised == null ? new ArrayList<>() : praised.toJavaList(Long.class);
+    static JSONObject user(AppServer server, long id) {
+        JSONObject user = AppServer.one(server.find("users", u -> u.getLongValue("id") == id));
+        return user == null ? null : server.view(user);
     }
 
-    private static List<Long> voters(JSONObject record) {
-        JSONArray voters = record.getJSONArray("voted_by");
-        return voters == null ? new ArrayList<>() : voters.toJavaList(Long.class);
-    }
-
-    private static Object praise(AppServer server, AppServer.Session s, Map<String, String> p, boolean praise) throws AppServer.Failure {
-        JSONObject status = status(server, s, p.get("post_id"));
-        List<Long> praisers = praisers(status);
-        long me = s.user.getLongValue("id");
-        if (praisers.contains(me) == praise) {
-            throw new AppServer.Failure(AppServer.BAD_REQUEST, praise ? "已经赞过了" : "还没有赞过");
-        }
-        if (praise) praisers.add(me);
-        else praisers.remove(me);
-        status.put("praised_by", praisers);
-        return view(server, status, s.user);
+    static JSONObject comment(AppServer server, JSONObject comment) {
+        return new JSONObject(new LinkedHashMap<>(comment)).fluentPut("user", user(server, comment.getLongValue("user_id")))
+                .fluentPut("pictures", new JSONArray()).fluentPut("files", new JSONArray());
     }
 }
