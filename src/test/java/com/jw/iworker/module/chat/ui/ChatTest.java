@@ -30,7 +30,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
-import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.module.globeNetwork.SocketService;
 import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
 import com.jw.iworker.server.AppServer;
@@ -59,7 +58,7 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
-        DbHandler.closeReadRealm();
+        AppStart.newProcess();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
     }
@@ -70,7 +69,6 @@ public class ChatTest {
             socket.destroy();
         }
         server.stop();
-        DbHandler.closeReadRealm();
     }
 
     @Test
