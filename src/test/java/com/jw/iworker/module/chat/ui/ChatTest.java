@@ -98,6 +98,18 @@ public class ChatTest {
     }
 
     @Test
+    public void readReceiptsOfASentMessageListWhoHasNotReadIt() {
+        Activity chat = conversation("13800000001", "Li Si,Zhang San");
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText("Read this");
+        tap(chat, R.id.btnSend);
+        await(() -> find(chat.getWindow().getDecorView(), "未读") != null);
+        find(chat.getWindow().getDecorView(), "未读").performClick();
+        Activity readers = next(chat);
+        await(() -> screen(readers).contains("Li Si"));
+        assertTrue(screen(readers), screen(readers).contains("未读(1)"));
+    }
+
+    @Test
     public void newChatFromTheListCreatesItOnTheServerAndOpensIt() {
         Activity chat = newChat("13800000001", 102L, 103L);
         JSONObject group = group(chat.getIntent().getStringExtra("link_id"));
