@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
-import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.module.dynamicState.ui.StatusDetailsActivity;
 import com.jw.iworker.module.homepage.ui.AddressListFragment;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
@@ -50,8 +49,6 @@ public class AddressListTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app keeps its read store open in a static field, from an earlier test's login too
-        DbHandler.closeReadRealm();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
     }

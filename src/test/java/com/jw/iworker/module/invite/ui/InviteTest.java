@@ -27,7 +27,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
-import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.module.addressList.ui.MyOutSideUsersFragment;
 import com.jw.iworker.module.homepage.ui.AddressListFragment;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
@@ -57,8 +56,6 @@ public class InviteTest {
 
     @Before
     public void setUp() throws Exception {
-        // the app keeps its read store open in a static field, from an earlier test's login too
-        DbHandler.closeReadRealm();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(app, server.url());
     }
