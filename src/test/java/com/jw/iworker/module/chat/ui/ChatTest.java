@@ -125,10 +125,10 @@ public class ChatTest {
         Activity settings = next(chat);
         await(() -> screen(settings).contains("Wang Wu"));
         assertTrue(screen(settings), screen(settings).contains("Li Si | Wang Wu"));
-        tap(settings, R.id.group_name);
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        dialog.getInputEditText().setText("Launch team");
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        rename(settings, "");
+        settle();
+        assertEquals("an empty name leaves the title", "Zhang San,Li Si,Wang Wu", group.getString("title"));
+        rename(settings, "Launch team");
         await(() -> screen(chat).startsWith("Launch team"));
         assertEquals("Launch team", group.getString("title"));
         assertTrue(screen(chat), screen(chat).startsWith("Launch team"));
@@ -139,6 +139,13 @@ public class ChatTest {
         await(settings::isFinishing);
         assertEquals(List.of(102L, 103L), group.getJSONArray("user_ids").toJavaList(Long.class));
         assertTrue(settings.isFinishing());
+    }
+
+    private static void rename(Activity settings, String name) {
+        tap(settings, R.id.group_name);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(name);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** The chat list's new-chat button, the people picked answered as the picker answers. */
