@@ -347,4 +347,17 @@ public class AppStart {
             me.getFragmentManager().beginTransaction().remove(me).commitNowAllowingStateLoss();
         }
     }
+
+    /** A test's start: a new process of the app pointed at a new stand-in from the data file. */
+    public static AppServer start() throws Exception {
+        newProcess();
+        AppServer server = server(DATA);
+        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        return server;
+    }
+
+    public static void stop(AppServer server) {
+        newProcess();
+        server.stop();
+    }
 }

@@ -11,10 +11,10 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EdgeEffect;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -59,8 +59,8 @@ public class GuideLoadImageActivity extends FragmentActivity {
     private List<View> mImageView;
     private double mLoadTime = 0;
     private boolean hasImage = true;
-    private EdgeEffectCompat leftEdge;
-    private EdgeEffectCompat rightEdge;
+    private EdgeEffect leftEdge;
+    private EdgeEffect rightEdge;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -286,8 +286,8 @@ public class GuideLoadImageActivity extends FragmentActivity {
             if (mLeftEdge != null && mRightEdge != null) {
                 mLeftEdge.setAccessible(true);
                 mRightEdge.setAccessible(true);
-                leftEdge = (EdgeEffectCompat) mLeftEdge.get(mGuideVp);
-                rightEdge = (EdgeEffectCompat) mRightEdge.get(mGuideVp);
+                leftEdge = (EdgeEffect) mLeftEdge.get(mGuideVp);
+                rightEdge = (EdgeEffect) mRightEdge.get(mGuideVp);
             }
         }catch (Exception e){
             e.printStackTrace();

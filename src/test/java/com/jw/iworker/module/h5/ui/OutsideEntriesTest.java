@@ -24,7 +24,6 @@ import com.jw.iworker.module.login.ui.LoginActivity;
 import com.jw.iworker.module.login.ui.WelcomeActivity;
 import com.jw.iworker.module.more.ui.LockScreenEnterActivity;
 import com.jw.iworker.server.AppServer;
-import com.jw.iworker.util.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,15 +41,12 @@ public class OutsideEntriesTest {
 
     @Before
     public void setUp() throws Exception {
-        AppStart.newProcess();
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        AppStart.newProcess();
-        server.stop();
+        AppStart.stop(server);
     }
 
     @Test

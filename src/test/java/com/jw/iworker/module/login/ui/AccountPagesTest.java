@@ -21,7 +21,6 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
-import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.util.UserUtils;
 
 import org.junit.After;
@@ -38,15 +37,12 @@ public class AccountPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        AppStart.newProcess();
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        AppStart.newProcess();
-        server.stop();
+        AppStart.stop(server);
     }
 
     @Test

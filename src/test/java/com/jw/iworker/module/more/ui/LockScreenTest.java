@@ -1,5 +1,6 @@
 package com.jw.iworker.module.more.ui;
 
+import static com.jw.iworker.AppStart.await;
 import static com.jw.iworker.AppStart.next;
 import static com.jw.iworker.AppStart.pattern;
 import static com.jw.iworker.AppStart.settle;
@@ -14,14 +15,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EdgeEffect;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSONArray;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.db.DbHandler;
+import com.jw.iworker.db.model.New.GuideLoadModel;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.login.ui.GuideLoadImageActivity;
 import com.jw.iworker.module.login.ui.LoginActivity;
@@ -34,11 +43,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowEdgeEffect;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** The gesture lock: set, change and remove it from the settings; the lock screen on a new start and after the screen was off. */
+/** The gesture lock: set, change and remove it from the settings; the lock screen on a new start and after the screen was off; the announcements this build shows its own users before it. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
     private AppServer server;
@@ -46,15 +61,12 @@ public class LockScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        AppStart.newProcess();
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        AppStart.newProcess();
-        server.stop();
+        AppStart.stop(server);
     }
 
     @Test
@@ -157,6 +169,73 @@ public class LockScreenTest {
         boolean[] shown = {open, change, close};
         for (int i = 0; i < rows.length; i++) {
             assertEquals("row " + i, shown[i], settings.findViewById(rows[i]).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    @Config(shadows = DeviceEdgeEffect.class)
+    public void aLaterStartLoadsTheAnnouncementsAndTheNextOneShowsTheirPagesThenTheLock() {
+        AppStart.home("13800000001");
+        Activity first = AppStart.splash();
+        assertTrue(first instanceof GuideLoadImageActivity);
+        Activity lock = next(first);
+        assertTrue("nothing stored yet: straight to the lock", lock instanceof LockScreenEnterActivity);
+        await(() -> paths().size() == 2);
+        assertEquals(2, paths().size());
+        pattern(lock, AppStart.PATTERN);
+        assertTrue(next(lock) instanceof HomePageActivity);
+
+        Activity pages = AppStart.splash();
+        assertTrue(pages instanceof GuideLoadImageActivity);
+        ViewPager pager = pages.findViewById(R.id.guide_image_vp);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, ((LinearLayout) pages.findViewById(R.id.dot_viewPager)).getChildCount());
+        View page = pager.getChildAt(0);
+        await(() -> page.getBackground() != null);
+        assertTrue("the announcement's image is shown", page.getBackground() != null);
+        assertNull(shadowOf(pages).peekNextStartedActivity());
+        pager.performClick();
+        assertEquals(1, pager.getCurrentItem());
+        pages.onBackPressed();
+        assertEquals("back cannot skip them: it goes to the launcher", Intent.CATEGORY_HOME,
+                shadowOf(pages).getNextStartedActivity().getCategories().iterator().next());
+        assertFalse(pages.isFinishing());
+        swipeLeft(pager);
+        Activity unlock = next(pages);
+        assertTrue("dragging past the last page opens the lock", unlock instanceof LockScreenEnterActivity);
+        pattern(unlock, AppStart.PATTERN);
+        assertTrue(next(unlock) instanceof HomePageActivity);
+    }
+
+    /** The files of the announcement images the app downloaded for the company. */
+    private static JSONArray paths() {
+        GuideLoadModel model = DbHandler.findById(GuideLoadModel.class, PreferencesUtils.getCompanyID(IworkerApplication.getContext()));
+        JSONArray paths = model == null ? null : JSONArray.parseArray(model.getPaths());
+        return paths == null ? new JSONArray() : paths;
+    }
+
+    /** A finger dragging the pager from right to left, well past its width. */
+    private static void swipeLeft(View pager) {
+        long t = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f, x = pager.getWidth() * 0.9f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * pager.getWidth() / 10f, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 210, MotionEvent.ACTION_UP, x - pager.getWidth() * 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The edge glow as a device has it (Robolectric's own has none, so a drag past the end never pulls it). */
+    @Implements(EdgeEffect.class)
+    public static class DeviceEdgeEffect extends ShadowEdgeEffect {
+        @RealObject
+        private EdgeEffect real;
+
+        @Implementation
+        @Override
+        protected int getCurrentEdgeEffectBehavior() {
+            return ReflectionHelpers.getField(real, "mEdgeEffectType");
         }
     }
 }
