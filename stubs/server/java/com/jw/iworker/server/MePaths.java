@@ -33,6 +33,17 @@ final class MePaths {
             server.kind("push_settings").add(new JSONObject().fluentPut("account", s.user.getString("account")).fluentPut("sound", p.get("sound")));
             return true;
         });
+        // the profile of the user in this company; the contacts' sync takes it by its update time
+        server.on("UPDATE_USER", (s, p) -> {
+            if (p.getOrDefault("name", "").trim().isEmpty()) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "姓名不能为空");
+            }
+            for (String field : new String[]{"name", "description", "gender", "phone", "position", "location"}) {
+                if (p.containsKey(field)) s.user.put(field, p.get(field));
+            }
+            s.user.put("updated_at", AppServer.now());
+            return server.view(s.user);
+        });
         server.on("SEND_FEED_BACK", (s, p) -> {
             JSONObject feedback = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("user_id", s.user.getLongValue("id"))
                     .fluentPut("content", p.get("content")).fluentPut("files", p.getOrDefault("files", "")).fluentPut("created_at", AppServer.now());

@@ -37,13 +37,14 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.newProcess();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(app, server.url());
-        MySelfFragmentTest.newStart();
     }
 
     @After
     public void tearDown() {
+        AppStart.newProcess();
         server.stop();
     }
 

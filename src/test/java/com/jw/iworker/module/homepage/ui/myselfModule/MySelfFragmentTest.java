@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -55,20 +56,14 @@ public class MySelfFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.newProcess();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(app, server.url());
-        newStart();
-    }
-
-    /** The me tab is one instance for the process; each test is a new start of the app. */
-    public static void newStart() throws ReflectiveOperationException {
-        java.lang.reflect.Field tab = MySelfFragment.class.getDeclaredField("ourInstance");
-        tab.setAccessible(true);
-        tab.set(null, new MySelfFragment());
     }
 
     @After
     public void tearDown() {
+        AppStart.newProcess();
         server.stop();
     }
 
@@ -88,12 +83,13 @@ public class MySelfFragmentTest {
     @Test
     public void workBenchCountsTheUsersTasksApprovalsAndFlowsOnTheServer() {
         long now = System.currentTimeMillis() / 1000;
-        List<JSONObject> tasks = server.records.computeIfAbsent("tasks", k -> new CopyOnWriteArrayList<>());
-        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now + 86400) + "}"));
-        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
-        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
-        tasks.add(JSON.parseObject("{\"user_id\":102,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
-        server.records.computeIfAbsent("flows", k -> new CopyOnWriteArrayList<>()).add(JSON.parseObject("{\"auditor_ids\":[101,103]}"));
+        List<JSONObject> statuses = server.records.computeIfAbsent("statuses", k -> new CopyOnWriteArrayList<>());
+        String task = "{\"type\":\"task\",\"state\":0,\"user_ids\":[%d],\"end_date\":%d}";
+        statuses.add(JSON.parseObject(String.format(task, 101, now + 86400)));
+        statuses.add(JSON.parseObject(String.format(task, 101, now - 86400)));
+        statuses.add(JSON.parseObject(String.format(task, 101, now - 86400)));
+        statuses.add(JSON.parseObject(String.format(task, 102, now - 86400)));
+        statuses.add(JSON.parseObject("{\"type\":\"flow\",\"auditor_ids\":[101,103]}"));
         HomePageActivity home = meTab("13800000001");
         // the user scrolls down to the work bench
         View bench = home.findViewById(R.id.workbench_item_gv);
@@ -187,5 +183,47 @@ public class MySelfFragmentTest {
         tap(home, R.id.application_tv);
         settle();
         assertFalse(screen(home), screen(home).contains("Orders"));
+    }
+
+    /** Back on the screen from one it opened: it pauses, then resumes. */
+    public static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        settle();
+    }
+
+    @Test
+    public void editedProfileReachesTheServerTheMeTabAndTheContacts() {
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.myusername);
+        Activity edit = next(home);
+        ((EditText) edit.findViewById(R.id.et_username)).setText("Zhang Sanfeng");
+        ((EditText) edit.findViewById(R.id.edit_user_position_edittext)).setText("Director");
+        ((EditText) edit.findViewById(R.id.edit_user_phone_edittext)).setText("13800000011");
+        tap(edit, R.id.right_text_tv);
+        settle();
+        assertTrue(edit.isFinishing());
+        JSONObject me = server.records.get("users").get(0);
+        assertEquals("Zhang Sanfeng", me.getString("name"));
+        assertEquals("13800000011", me.getString("phone"));
+        backTo(home);
+        assertTrue(screen(home), screen(home).contains("Zhang Sanfeng"));
+        tap(home, R.id.address_list_tv);
+        settle();
+        ((EditText) home.findViewById(R.id.search_et)).setText("zhang");
+        settle();
+        assertTrue(screen(home), screen(home).contains("Zhang Sanfeng"));
+    }
+
+    @Test
+    public void aProfileWithoutANameIsRefusedAndKeptAsItWas() {
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.circleImageView);
+        Activity edit = next(home);
+        ((EditText) edit.findViewById(R.id.et_username)).setText(" ");
+        tap(edit, R.id.right_text_tv);
+        settle();
+        assertFalse("the server refuses an empty name", edit.isFinishing());
+        assertEquals("Zhang San", server.records.get("users").get(0).getString("name"));
     }
 }
