@@ -4,6 +4,9 @@ package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class MePaths {
     private MePaths() {
     }
@@ -43,6 +46,29 @@ final class MePaths {
             }
             s.user.put("updated_at", AppServer.now());
             return server.view(s.user);
+        });
+        // invitations sent again to users of the company not yet active (state 0, or 2)
+        server.on("INVITE_UN_USER", (s, p) -> {
+            long company = s.user.getLongValue("company_id");
+            List<JSONObject> users = new ArrayList<>();
+            for (long id : AppServer.ids(p.get("user_ids"))) {
+                users.add(AppServer.one(server.find("users", u -> u.getLongValue("id") == id && u.getLongValue("company_id") == company
+                        && (u.getIntValue("state") == 0 || u.getIntValue("state") == 2)), "该用户不需要邀请"));
+            }
+            if (users.isEmpty()) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "请选择要邀请的人");
+            }
+            String companyName = server.company(company).getString("name");
+            for (JSONObject user : users) {
+                long id = server.ids.incrementAndGet();
+                server.kind("invites").add(new JSONObject().fluentPut("id", id).fluentPut("account", user.getString("account"))
+                        .fluentPut("company_id", company).fluentPut("title", companyName)
+                        .fluentPut("text", s.user.getString("name") + " 邀请你加入 " + companyName).fluentPut("date", AppServer.now())
+                        .fluentPut("sender_id", s.user.getLongValue("id")).fluentPut("invitation", new JSONObject().fluentPut("invite_id", id)
+                                .fluentPut("company_id", company).fluentPut("company_name", companyName).fluentPut("fullname", user.getString("name"))
+                                .fluentPut("data", AppServer.now()).fluentPut("state", 0)));
+            }
+            return new JSONObject().fluentPut("invited", users.size());
         });
         server.on("SEND_FEED_BACK", (s, p) -> {
             JSONObject feedback = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("user_id", s.user.getLongValue("id"))

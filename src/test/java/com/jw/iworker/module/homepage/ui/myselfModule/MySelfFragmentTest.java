@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.nio.file.Files;
@@ -225,5 +227,26 @@ public class MySelfFragmentTest {
         settle();
         assertFalse("the server refuses an empty name", edit.isFinishing());
         assertEquals("Zhang San", server.records.get("users").get(0).getString("name"));
+    }
+
+    @Test
+    public void companyManagementCountsUsersByStateAndInvitesOneNotYetActiveAgain() {
+        server.records.get("users").add(JSON.parseObject("{\"id\":104,\"account\":\"13800000004\",\"password\":\"123456\",\"name\":\"Zhou Qi\",\"company_id\":1,\"org_id\":12,\"state\":0}"));
+        server.records.get("users").add(JSON.parseObject("{\"id\":105,\"account\":\"13800000005\",\"password\":\"123456\",\"name\":\"Wu Ba\",\"company_id\":1,\"org_id\":12,\"state\":-1}"));
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.companymanagementrl);
+        Activity management = next(home);
+        settle();
+        // the three seeded members and the outside contact are active
+        assertTrue(screen(management), screen(management).contains("已停用 | 1人 | 待审核 | 1人 | 已审核 | 4人 | 6位同事"));
+        tap(management, R.id.unverify_user_layout);
+        Activity waiting = next(management);
+        ListView users = waiting.findViewById(R.id.users);
+        assertTrue(screen(waiting), screen(waiting).contains("Zhou Qi"));
+        users.performItemClick(users.getChildAt(0), 0, users.getAdapter().getItemId(0));
+        tap(waiting, R.id.right_text_tv);
+        settle();
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000004", server.records.get("invites").get(0).getString("account"));
     }
 }
