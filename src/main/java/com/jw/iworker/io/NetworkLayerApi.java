@@ -3,7 +3,6 @@ package com.jw.iworker.io;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONArray;
@@ -23,6 +22,7 @@ import com.jw.iworker.io.base.RequestHandler;
 import com.jw.iworker.io.base.ResponseCodeHandler;
 import com.jw.iworker.io.parse.ClientApi;
 import com.jw.iworker.io.parse.OauthTokenParse;
+import com.jw.iworker.module.homepage.engine.downloadFile.DownApkManager;
 import com.jw.iworker.util.AppUtils;
 import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.util.PromptManager;
@@ -88,8 +88,8 @@ public class NetworkLayerApi {
             if (version.getIntValue("version_code") > AppUtils.getVersonCode(context)) {
                 new AlertDialog.Builder(context).setTitle(version.getString("version_name"))
                         .setMessage(version.getString("desc")).setNegativeButton(R.string.is_cancel, null)
-                        .setPositiveButton(R.string.is_sure, (dialog, which) -> context.startActivity(
-                                new Intent(Intent.ACTION_VIEW, Uri.parse(version.getString("url"))))).show();
+                        .setPositiveButton(R.string.is_sure, (dialog, which) -> DownApkManager.getInstance(context,
+                                version.getString("url")).startDownApk()).show();
             } else if (manual) {
                 ToastUtils.showShort(ResponseCodeHandler.message);
             }

@@ -129,4 +129,25 @@ public class SettingActivityTest {
         assertEquals(PictureSetActivity.PIC_LEAVE_L, PreferencesUtils.getPictureType(app));
         assertEquals(PictureSetActivity.PIC_LEAVE_L, ((android.widget.TextView) settings.findViewById(R.id.QualityText)).getText().toString());
     }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
+        server.stop();
+        java.io.File data = java.io.File.createTempFile("app-server", ".json");
+        data.deleteOnExit();
+        String text = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(AppStart.DATA)), "UTF-8");
+        java.nio.file.Files.write(data.toPath(), text.replace("\"version_code\": 1,", "\"version_code\": 2,")
+                .replace("First release", "Second release").getBytes("UTF-8"));
+        server = AppStart.server(data.getPath());
+        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        // the home page checks once after login, as settings' "check for a new version" does on a tap
+        AppStart.home("13800000001");
+        android.app.AlertDialog offer = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("Second release", shadowOf(offer).getMessage().toString());
+        offer.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.DownloadManager downloads = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+    }
 }
