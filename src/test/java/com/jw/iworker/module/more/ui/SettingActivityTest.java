@@ -150,4 +150,17 @@ public class SettingActivityTest {
         android.app.DownloadManager downloads = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
     }
+
+    @Test
+    public void feedbackIsSentWithTheAppsDetailsAfterAConfirm() {
+        SettingActivity settings = settings();
+        tap(settings, R.id.feedBackLay);
+        Activity feedback = next(settings);
+        type(feedback, R.id.et_ideaMessage, "The list is slow");
+        tap(feedback, R.id.right_text_tv);
+        MySelfFragmentTest.confirm();
+        assertTrue(feedback.isFinishing());
+        String content = server.records.get("feedbacks").get(0).getString("content");
+        assertTrue(content, content.startsWith("#iWorker:1.0##Android:") && content.endsWith("#:The list is slow"));
+    }
 }
