@@ -13,7 +13,18 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,23 +32,29 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.db.model.New.MyComment;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PopupWindowUtils;
 import com.jw.iworker.util.PreferencesUtils;
+import com.jw.iworker.module.publicModule.statusAction.ActionIds;
+import com.jw.iworker.widget.ActionLayout;
 import com.jw.iworker.widget.AtEditText;
+import com.jw.iworker.widget.ContentRelativeLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Tasks as Zhang San (101) sends them to Li Si (102): create, list, detail and the detail's actions. */
+/** Tasks as Zhang San (101) sends them to himself and Li Si (102): create, list, detail and the detail's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskJobsTest {
     private AppServer server;
@@ -45,8 +62,8 @@ public class TaskJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppStart.server(AppStart.DATA);
-        server.log = true;
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        AppStart.newProcess();
     }
 
     @After
@@ -58,7 +75,7 @@ public class TaskJobsTest {
     public void aTaskCreatedFromTheMeTabShowsInItsListsAndCounters() {
         HomePageActivity home = AppStart.home("13800000001");
         Activity list = counter(home, "未完成任务");
-        Activity create = create(list, "Write the report", "Zhang San", "Li Si");
+        Activity create = create(list, "Write the report", "Li Si");
         tap(create, R.id.right_text_tv);
         settle();
         assertTrue(screen(create), create.isFinishing());
@@ -66,7 +83,7 @@ public class TaskJobsTest {
         assertTrue(screen(list), screen(list).contains("Write the report"));
         JSONObject task = tasks().get(0);
         assertEquals(101, task.getLongValue("user_id"));
-        assertEquals(List.of(102L), task.getJSONArray("assigns").stream().map(a -> ((JSONObject) a).getLong("user_id")).collect(Collectors.toList()));
+        assertEquals(List.of(101L, 102L), task.getJSONArray("assigns").stream().map(a -> ((JSONObject) a).getLong("user_id")).collect(Collectors.toList()));
         // back on the home page, it comes to the front again
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
@@ -75,7 +92,134 @@ public class TaskJobsTest {
         assertEquals("0", shown(home, "超期任务"));
     }
 
+
+    @Test
+    public void theDetailShowsTheTaskAndTakesRepliesToItAndToAReply() {
+        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
+        Activity create = create(list, "Plan the launch", "Li Si");
+        tap(create, R.id.right_text_tv);
+        back(list, create);
+        Activity detail = open(list, 0);
+        assertTrue(screen(detail), screen(detail).contains("Plan the launch"));
+        assertTrue(screen(detail), screen(detail).contains("Li Si"));
+        assertTrue(screen(detail), screen(detail).contains("Zhang San"));
+        Activity reply = action(detail, ActionIds.REPLY);
+        ((AtEditText) reply.findViewById(R.id.status_content_edittext)).setEditText("When is it due?");
+        tap(reply, R.id.right_text_tv);
+        back(detail, reply);
+        ListView replies = detail.findViewById(R.id.task_replaly_lv);
+        // the list's own adapter counts its header row too
+        android.widget.Adapter shown = ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter();
+        assertEquals("When is it due?", ((MyComment) shown.getItem(1)).getText());
+        replies.performItemClick(null, 1, 1);
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(detail), 0, "回复", false);
+        Activity answer = next(detail);
+        ((AtEditText) answer.findViewById(R.id.status_content_edittext)).setEditText("Friday");
+        tap(answer, R.id.right_text_tv);
+        back(detail, answer);
+        assertEquals("Friday", ((MyComment) shown.getItem(2)).getText());
+        assertEquals(List.of("When is it due?", "Friday"), server.records.get("comments").stream().map(c -> c.getString("text")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theSenderUrgesFinishesRestartsScoresAndDeletesATask() {
+        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
+        Activity create = create(list, "Fix the door", "Li Si");
+        tap(create, R.id.right_text_tv);
+        back(list, create);
+        Activity detail = open(list, 0);
+        JSONObject task = tasks().get(0);
+
+        action(detail, ActionIds.URGE);
+        MaterialDialog urge = (MaterialDialog) ShadowDialog.getLatestDialog();
+        urge.getInputEditText().setText("Today please");
+        confirm();
+        assertEquals("Today please", server.records.get("urges").get(0).getString("reason"));
+
+        action(detail, ActionIds.FINISH);
+        confirm();
+        assertEquals(1, task.getIntValue("state"));
+        assertEquals(1, ((JSONObject) task.getJSONArray("assigns").get(0)).getIntValue("state"));
+
+        Activity score = action(detail, ActionIds.EVALUATE);
+        assertTrue(screen(score), screen(score).contains("Zhang San"));
+        LinearLayout rows = score.findViewById(R.id.content_ll);
+        ((ContentRelativeLayout) rows.getChildAt(1)).setRightTextViewText("9");
+        ((EditText) rows.getChildAt(2)).setText("Quick work");
+        tap(score, R.id.right_text_tv);
+        back(detail, score);
+        JSONObject grade = task.getJSONArray("list_evaluate").getJSONObject(0);
+        assertEquals(List.of(101L, "9.0", "Quick work"), List.of(grade.getLong("id"), grade.getString("point"), grade.getString("desc")));
+
+        action(detail, ActionIds.RESTART);
+        settle();
+        assertEquals(0, task.getIntValue("state"));
+
+        action(detail, ActionIds.DELETE);
+        confirm();
+        assertTrue(detail.isFinishing());
+        assertTrue(tasks().isEmpty());
+    }
+
+    @Test
+    public void anExecutorTransfersTheTaskToAColleague() {
+        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
+        Activity create = create(list, "Order paper", "Li Si");
+        tap(create, R.id.right_text_tv);
+        back(list, create);
+        Activity detail = open(list, 0);
+        Activity transfer = action(detail, ActionIds.TRANSFER);
+        tap(transfer, R.id.myselef_crl);
+        transfer.findViewById(R.id.executor_crl).performClick();
+        pick(transfer, "Wang Wu");
+        ((AtEditText) transfer.findViewById(R.id.content_et)).setEditText("I am away");
+        tap(transfer, R.id.right_text_tv);
+        back(detail, transfer);
+        assertTrue(screen(detail), screen(detail).contains("Li Si Wang Wu"));
+        JSONObject task = tasks().get(0);
+        assertEquals(List.of(101L, 102L, 103L), task.getJSONArray("user_ids").toJavaList(Long.class));
+    }
+
     // ---- helpers: the screens as the user goes through them
+
+    /** Opens the task of a list row. */
+    private static Activity open(Activity list, int row) {
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Activity detail = next(list);
+        settle();
+        return detail;
+    }
+
+    /** Taps an action of a detail screen, through the "more" popup when it is not among the first icons; the screen it opens, if any. */
+    private static Activity action(Activity detail, int id) {
+        ActionLayout actions = detail.findViewById(R.id.action_layout);
+        View icon = actions.findViewById(id);
+        if (icon != null) {
+            icon.performClick();
+        } else {
+            actions.getChildAt(actions.getChildCount() - 1).performClick();
+            settle();
+            GridView grid = AppStart.find(PopupWindowUtils.getmPopupWindow().getContentView(), GridView.class);
+            // the popup shows the actions by their icons only
+            int i = 0;
+            while (i < grid.getCount() && shadowOf(((ImageView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.imageView1))
+                    .getDrawable()).getCreatedFromResId() != ActionIds.ACTION_DRAWABLES.get(id)) {
+                i++;
+            }
+            assertTrue(ActionIds.ACTION_NAMES.get(id) + " not in the popup", i < grid.getCount());
+            grid.performItemClick(null, i, i);
+        }
+        settle();
+        return shadowOf(detail).peekNextStartedActivity() == null ? null : next(detail);
+    }
+
+    /** Taps the positive button of the dialog showing and lets its request come back. */
+    private static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
 
     /** The number a counter of the me tab shows. */
     private static String shown(HomePageActivity home, String title) {
@@ -104,7 +248,7 @@ public class TaskJobsTest {
         throw new AssertionError("no counter " + title + " in " + screen(home));
     }
 
-    /** From a task list, opens the create screen, writes the text and toggles the named users in the executor picker. */
+    /** From a task list, opens the create screen, writes the text and adds the named users to the executors (the user is one already). */
     private static Activity create(Activity list, String text, String... executors) {
         tap(list, R.id.right_iv);
         Activity create = next(list);
@@ -124,6 +268,7 @@ public class TaskJobsTest {
                 Object item = users.getItemAtPosition(i);
                 if (item instanceof MyUser && name.equals(((MyUser) item).getName())) {
                     users.performItemClick(null, i, i);
+                    break;
                 }
             }
         }
@@ -133,6 +278,7 @@ public class TaskJobsTest {
 
     /** The screen closed: its caller gets its result as the system hands it on, a copy through a parcel. */
     static void back(Activity caller, Activity closed) {
+        AppStart.await(closed::isFinishing);
         assertTrue(closed.getClass().getSimpleName() + " still open: " + screen(closed), closed.isFinishing());
         Intent result = shadowOf(closed).getResultIntent();
         if (result != null) {
