@@ -5,6 +5,7 @@ import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -94,12 +96,18 @@ public class TaskJobsTest {
 
 
     @Test
-    public void theDetailShowsTheTaskAndTakesRepliesToItAndToAReply() {
+    public void aTaskWithoutTextIsNotSent() {
         Activity list = counter(AppStart.home("13800000001"), "未完成任务");
-        Activity create = create(list, "Plan the launch", "Li Si");
+        Activity create = create(list, " ", "Li Si");
         tap(create, R.id.right_text_tv);
-        back(list, create);
-        Activity detail = open(list, 0);
+        assertEquals(create.getString(R.string.is_please_enter_the_send_content), ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertTrue(tasks().isEmpty());
+    }
+
+    @Test
+    public void theDetailShowsTheTaskAndTakesRepliesToItAndToAReply() {
+        Activity detail = newTask("Plan the launch");
         assertTrue(screen(detail), screen(detail).contains("Plan the launch"));
         assertTrue(screen(detail), screen(detail).contains("Li Si"));
         assertTrue(screen(detail), screen(detail).contains("Zhang San"));
@@ -110,6 +118,7 @@ public class TaskJobsTest {
         ListView replies = detail.findViewById(R.id.task_replaly_lv);
         // the list's own adapter counts its header row too
         android.widget.Adapter shown = ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter();
+        AppStart.await(() -> shown.getCount() == 1);
         assertEquals("When is it due?", ((MyComment) shown.getItem(1)).getText());
         replies.performItemClick(null, 1, 1);
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -118,17 +127,14 @@ public class TaskJobsTest {
         ((AtEditText) answer.findViewById(R.id.status_content_edittext)).setEditText("Friday");
         tap(answer, R.id.right_text_tv);
         back(detail, answer);
+        AppStart.await(() -> shown.getCount() == 2);
         assertEquals("Friday", ((MyComment) shown.getItem(2)).getText());
         assertEquals(List.of("When is it due?", "Friday"), server.records.get("comments").stream().map(c -> c.getString("text")).collect(Collectors.toList()));
     }
 
     @Test
     public void theSenderUrgesFinishesRestartsScoresAndDeletesATask() {
-        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
-        Activity create = create(list, "Fix the door", "Li Si");
-        tap(create, R.id.right_text_tv);
-        back(list, create);
-        Activity detail = open(list, 0);
+        Activity detail = newTask("Fix the door");
         JSONObject task = tasks().get(0);
 
         action(detail, ActionIds.URGE);
@@ -164,11 +170,7 @@ public class TaskJobsTest {
 
     @Test
     public void anExecutorTransfersTheTaskToAColleague() {
-        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
-        Activity create = create(list, "Order paper", "Li Si");
-        tap(create, R.id.right_text_tv);
-        back(list, create);
-        Activity detail = open(list, 0);
+        Activity detail = newTask("Order paper");
         Activity transfer = action(detail, ActionIds.TRANSFER);
         tap(transfer, R.id.myselef_crl);
         transfer.findViewById(R.id.executor_crl).performClick();
@@ -182,6 +184,15 @@ public class TaskJobsTest {
     }
 
     // ---- helpers: the screens as the user goes through them
+
+    /** Zhang San sends a task to himself and Li Si from the running list and opens it there. */
+    private static Activity newTask(String text) {
+        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
+        Activity create = create(list, text, "Li Si");
+        tap(create, R.id.right_text_tv);
+        back(list, create);
+        return open(list, 0);
+    }
 
     /** Opens the task of a list row. */
     private static Activity open(Activity list, int row) {
