@@ -133,6 +133,18 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void theSenderEditsATask() {
+        Activity detail = newTask("Fix the door");
+        Activity edit = action(detail, ActionIds.EDIT);
+        assertTrue(screen(edit), screen(edit).contains("Zhang San,Li Si"));
+        ((AtEditText) edit.findViewById(R.id.header_content_layout)).setEditText("Fix the back door");
+        tap(edit, R.id.right_text_tv);
+        back(detail, edit);
+        assertTrue(screen(detail), screen(detail).contains("Fix the back door"));
+        assertEquals("Fix the back door", tasks().get(0).getString("text"));
+    }
+
+    @Test
     public void theSenderUrgesFinishesRestartsScoresAndDeletesATask() {
         Activity detail = newTask("Fix the door");
         JSONObject task = tasks().get(0);
