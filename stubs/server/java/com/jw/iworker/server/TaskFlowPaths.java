@@ -215,13 +215,17 @@ final class TaskFlowPaths {
         return server.inCompany("statuses", s).stream().filter(f -> "taskflow".equals(f.getString("type"))).collect(Collectors.toList());
     }
 
-    /** Values sent as [{field_id, value}]: the field_id names the template field on create, the flow's field id after. */
+    /**
+     * Values sent as [{field_id, value}] (on finishing a node as [{id, value}]): the template field
+     * on create, the flow's field id after.
+     */
     private static void setFields(JSONObject f, String sent) {
         JSONArray values = sent == null || sent.isEmpty() ? new JSONArray() : JSON.parseArray(sent);
         String key = f.getIntValue("current_level") == 0 ? "field_id" : "id";
         for (Object v : values) {
+            long id = ((JSONObject) v).containsKey("field_id") ? ((JSONObject) v).getLongValue("field_id") : ((JSONObject) v).getLongValue("id");
             for (Object field : f.getJSONArray("fields")) {
-                if (((JSONObject) field).getLongValue(key) == ((JSONObject) v).getLongValue("field_id")) {
+                if (((JSONObject) field).getLongValue(key) == id) {
                     ((JSONObject) field).put("value", ((JSONObject) v).getString("value"));
                 }
             }

@@ -49,6 +49,7 @@ public class TaskFlowTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.newProcess();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
     }
@@ -109,6 +110,33 @@ public class TaskFlowTest {
         }
         // the comment under the node it was made at
         assertTrue(row.toString(), row.indexOf("Review") < row.indexOf("Ordered from the usual shop") && row.indexOf("Review") >= 0);
+    }
+
+    @Test
+    public void acceptThenFinishTheNodeWithItsRequiredFieldMovesTheFlowToTheNextNode() {
+        HomePageActivity home = AppStart.home("13800000001");
+        created(pendingList(home));
+        Activity detail = detail(pendingList(home));
+        action(detail, ActionIds.ACCEPT);
+        settle();
+        JSONObject flow = flows().get(0);
+        assertEquals("accept", flow.getJSONArray("nodes").getJSONObject(0).getJSONArray("assigns").getJSONObject(0).getString("status"));
+        AppStart.await(() -> view(detail, v -> v.getId() == ActionIds.FINISH) != null);
+        action(detail, ActionIds.FINISH);
+        settle();
+        Activity finish = next(detail);
+        settle();
+        tap(finish, R.id.right_text_tv);
+        assertEquals("Review note为必录项", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, flow.getIntValue("current_level"));
+        ((EditText) view(finish.findViewById(R.id.setting_taskFlow_model_layout), v -> v instanceof EditText)).setText("Cheapest offer");
+        tap(finish, R.id.right_text_tv);
+        settle();
+        assertEquals(2, flow.getIntValue("current_level"));
+        assertEquals("Cheapest offer", flow.getJSONArray("fields").getJSONObject(4).getString("value"));
+        assertEquals(List.of(101L), flow.getJSONArray("user_ids").toJavaList(Long.class));
+        back(detail, finish);
+        assertTrue(shown(detail), seen(detail, "Cheapest offer"));
     }
 
     /** Opens the flow's detail from a list. */
