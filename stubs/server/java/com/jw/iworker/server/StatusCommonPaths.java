@@ -3,7 +3,8 @@
 // paths read only the record's own fields: id, company_id, user_id (the sender), current_level (a
 // comment keeps the stage it was made at), "praised_by" and
 // either "can", the if_can_* flags per user id that the module keeping the record sets, or
-// "auditor_ids", who may act on it now, from which the flags are computed.
+// "auditor_ids", who may act on it now, from which the flags are computed. A reply or an urge
+// leaves a notice (kind "notifications") for the sender or the urged users.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,6 +38,7 @@ final class StatusCommonPaths {
                     .fluentPut("level", status.getIntValue("current_level"));
             server.kind("comments").add(comment);
             status.put("lastreply", AppServer.now());
+            notify(server, status.getLongValue("user_id"), s.user, status, s.user.getString("name") + "回复了你", p.get("status"));
             return comment(server, comment);
         });
         server.on("STATUS_URGE", (s, p) -> {
@@ -45,6 +47,10 @@ final class StatusCommonPaths {
             server.kind("urges").add(new JSONObject().fluentPut("post_id", status.get("id")).fluentPut("user_id", s.user.getLongValue("id"))
                     .fluentPut("reason", p.get("reason")).fluentPut("is_sms", p.get("is_sms")).fluentPut("to_user_ids", status.get("user_ids"))
                     .fluentPut("created_at", AppServer.now()));
+            JSONArray urged = status.getJSONArray("user_ids");
+            for (Object id : urged == null ? List.of() : urged) {
+                notify(server, ((Number) id).longValue(), s.user, status, s.user.getString("name") + "催办了你", p.getOrDefault("reason", ""));
+            }
             return view(server, s, status);
         });
         server.on("REQUEST_PRAISE_USER", (s, p) -> {
@@ -114,10 +120,34 @@ final class StatusCommonPaths {
         return statuses.stream().map(r -> view(server, r, viewer)).collect(Collectors.toList());
     }
 
-    /** A status as one user reads it: its fields, that user's if_can_* flags, the sender and the comment count. */
+    /**
+     * A status as one user reads it: its fields, that user's if_can_* flags, the sender and the
+     * comment count; for a vote or survey (with "endtime"), whether it ended and whether the user
+     * answered (voted_by) and chose each option. A post's "type" is left out (the post model reads
+     * "type" as a number): a vote's "choice" (1 single, 2 multiple) stands there instead.
+     */
     static JSONObject view(AppServer server, AppServer.Session s, JSONObject status) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(status));
         view.remove("can");
+        view.remove("voted_by");
+        view.remove("answers");
+        if ("post".equals(status.get("type"))) {
+            view.remove("type");
+            if (status.containsKey("choice")) view.put("type", status.get("choice"));
+        }
+        if (status.containsKey("endtime")) {
+            view.put("is_vote", voted(status, s.user));
+            view.put("is_end", status.getLongValue("endtime") < AppServer.now());
+        }
+        if (status.containsKey("opt_list")) {
+            JSONArray options = new JSONArray();
+            for (Object o : status.getJSONArray("opt_list")) {
+                JSONObject option = new JSONObject(new LinkedHashMap<>((JSONObject) o));
+                option.remove("voted_by");
+                options.add(option.fluentPut("is_vote", voted((JSONObject) o, s.user)));
+            }
+            view.put("opt_list", options);
+        }
         JSONObject can = status.getJSONObject("can");
         view.putAll(can != null && can.getJSONObject(s.user.getString("id")) != null ? can.getJSONObject(s.user.getString("id")) : flags(status, s.user));
         JSONArray praised = status.getJSONArray("praised_by");
@@ -126,6 +156,20 @@ final class StatusCommonPaths {
         view.put("user", user(server, status.getLongValue("user_id")));
         view.put("comments", server.find("comments", c -> c.getLongValue("post_id") == status.getLongValue("id")).size());
         return view;
+    }
+
+    private static boolean voted(JSONObject record, JSONObject user) {
+        JSONArray voters = record.getJSONArray("voted_by");
+        return voters != null && voters.toJavaList(Long.class).contains(user.getLong("id"));
+    }
+
+    /** Leaves a notice for a user (not the one acting) about a status; the app opens it by its post link. */
+    static void notify(AppServer server, long userId, JSONObject sender, JSONObject status, String title, String text) {
+        if (userId == sender.getLongValue("id")) return;
+        server.kind("notifications").add(new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("user_id", userId)
+                .fluentPut("company_id", status.getLongValue("company_id")).fluentPut("post_id", status.getLongValue("id"))
+                .fluentPut("title", title).fluentPut("text", text).fluentPut("date", String.valueOf(AppServer.now()))
+                .fluentPut("link_module", "post").fluentPut("is_system", false).fluentPut("sender", server.view(sender)));
     }
 
     static JSONObject user(AppServer server, long id) {

@@ -27,7 +27,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
-import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.module.addressList.ui.MyOutSideUsersFragment;
 import com.jw.iworker.module.homepage.ui.AddressListFragment;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
@@ -63,8 +62,6 @@ public class InviteTest {
 
     @After
     public void tearDown() {
-        // the app keeps its read store open in a static field; the next test logs in afresh
-        DbHandler.closeReadRealm();
         server.stop();
     }
 
@@ -119,6 +116,11 @@ public class InviteTest {
         ((EditText) byHand.findViewById(R.id.invite_user_phone_et)).setText("1380000");
         tap(byHand, R.id.sure_invite);
         assertEquals(app.getString(R.string.is_phone_email_right), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.records.get("invites"));
+        ((EditText) byHand.findViewById(R.id.invite_user_phone_et)).setText("13800000002");
+        tap(byHand, R.id.sure_invite);
+        await(() -> "Sun Qi 已是公司成员".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("the stand-in refuses a member", "Sun Qi 已是公司成员", ShadowToast.getTextOfLatestToast());
         assertEquals(null, server.records.get("invites"));
         ((EditText) byHand.findViewById(R.id.invite_user_phone_et)).setText("13800000004");
         tap(byHand, R.id.sure_invite);
