@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -93,6 +94,17 @@ public class FlowTest {
         home = signInAgain(home, "13800000002");
         FlowDetailsActivity details = open(approvals(home), 2, "Dentist");
         assertTrue(screen(details), screen(details).contains("Dentist") && screen(details).contains("年假") && screen(details).contains("1.0天"));
+
+        action(details, ActionIds.REPLY);
+        Intent replying = shadowOf(details).peekNextStartedActivity();
+        Activity reply = next(details);
+        find(reply.getWindow().getDecorView(), EditText.class).setText("Get well soon");
+        tap(reply, R.id.right_text_tv);
+        await(reply::isFinishing);
+        shadowOf(details).receiveResult(replying, Activity.RESULT_OK, null);
+        settle();
+        String comments = texts(details.getWindow().getDecorView());
+        assertTrue("the reply is listed (below the visible part)", comments.contains("Li Si|") && comments.contains("Get well soon"));
 
         action(details, ActionIds.AGREE);
         await(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
