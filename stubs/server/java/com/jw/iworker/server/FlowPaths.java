@@ -1,5 +1,5 @@
-// The approval paths (module flow): flow configuration, leave, expense and fee applications,
-// return money, custom flows, the approval lists and the approver's agree, disagree and transfer.
+// The approval paths (module flow): the flow configuration (leave, afr, feeapply chains), the leave
+// (create, edit), the approval lists and the approver's agree, send back and transfer.
 // A flow is a status record (kind "statuses", type "flow") with its apptype, its audit chain
 // ("audit_entrys", each with level, user and state), "current_level", "state" (1 when passed; 0 at
 // level 0 when sent back) and "auditor_ids" (also "user_ids", whom an urge goes to), who may act on it now.
@@ -16,7 +16,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class FlowPaths {
-    static final int LEAVE = 7, EXPENSE = 3, FEE_APPLY = 14, RETURN_MONEY = 12, CUSTOM = 11, ANNOUNCEMENT = 6;
+    static final int LEAVE = 7;
 
     private FlowPaths() {
     }

@@ -64,12 +64,28 @@ public class FlowTest {
 
     @After
     public void tearDown() {
+        // the system ends the home pages too: the next test's home page takes their single tab fragments
+        homes.stream().filter(home -> !home.isDestroyed()).forEach(FlowTest::destroy);
         server.stop();
+    }
+
+    private final List<HomePageActivity> homes = new java.util.ArrayList<>();
+
+    HomePageActivity home(String account) {
+        homes.add(AppStart.home(account));
+        return homes.get(homes.size() - 1);
+    }
+
+    static void destroy(Activity activity) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        system.callActivityOnDestroy(activity);
     }
 
     @Test
     public void aLeaveSentFromTheApprovalApplicationWaitsInTheApproversPendingList() {
-        HomePageActivity home = AppStart.home("13800000001");
+        HomePageActivity home = home("13800000001");
         NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home), "请假");
         assertEquals("the first level of the configured chain", "Li Si", text(leave, R.id.leave_approval_tv));
         assertEquals("the first leave type", "年假", text(leave, R.id.leave_cause_tv));
@@ -89,7 +105,7 @@ public class FlowTest {
 
     @Test
     public void theApproverOpensTheLeaveAgreesAndItGoesOnToTheNextApprover() {
-        HomePageActivity home = AppStart.home("13800000001");
+        HomePageActivity home = home("13800000001");
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Dentist", R.id.one_btn);
         home = signInAgain(home, "13800000002");
         FlowDetailsActivity details = open(approvals(home), 2, "Dentist");
@@ -120,7 +136,7 @@ public class FlowTest {
 
     @Test
     public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReason() {
-        HomePageActivity home = AppStart.home("13800000001");
+        HomePageActivity home = home("13800000001");
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Moving house", R.id.three_btn);
         FlowDetailsActivity mine = open(approvals(home), 1, "Moving house");
         action(mine, ActionIds.URGE);
@@ -142,7 +158,7 @@ public class FlowTest {
 
     @Test
     public void aLeaveWithoutDaysIsNotSentAndAnEndPickedBeforeTheStartMovesTheStart() {
-        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(AppStart.home("13800000001")), "请假");
+        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home("13800000001")), "请假");
         typeReason(leave, "Trip");
         tap(leave, R.id.right_text_tv);
         assertEquals("请输入请假天数", ShadowToast.getTextOfLatestToast());
@@ -188,13 +204,10 @@ public class FlowTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         // the system ends the finished home page (its tabs are single fragments the next one takes)
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(home);
-        system.callActivityOnStop(home);
-        system.callActivityOnDestroy(home);
+        destroy(home);
         assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
-        return AppStart.home(account);
+        return home(account);
     }
 
     /** The applications tab, its approval application: the approval lists of FlowActivity. */
