@@ -262,6 +262,7 @@ public class AppServer {
         TaskPaths.register(this);
         FlowPaths.register(this);
         MePaths.register(this);
+        WorkCirclePaths.register(this);
     }
 
     void on(String name, Handler handler) {
