@@ -88,7 +88,7 @@ public class CrashReportTest {
         AppStart.await(() -> CrashDao.getInstance(app).loadAll().isEmpty());
         AppStart.settle();
         List<Map<String, String>> sent = reports.breakDowns.stream()
-                .filter(report -> report.get("stackInfo").contains("crash on a background thread")).collect(Collectors.toList());
+                .filter(report -> String.valueOf(report.get("stackInfo")).contains("crash on a background thread")).collect(Collectors.toList());
         assertEquals("one crash, posted once", 1, sent.size());
         assertTrue(sent.get(0).get("userSteps"), sent.get(0).get("userSteps").contains("HomePageActivity onResume()"));
         assertEquals("101", new org.json.JSONObject(sent.get(0).get("content")).getString("userName"));

@@ -31,7 +31,7 @@ public class HuaWeiPushServiceReceiver extends PushEventReceiver{
     @Override
     public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
         try {
-            String content = "收到一条Push消息： " + new String(msg, "UTF-8");
+            String content = new String(msg, "UTF-8");
             PushMessage pushMessage = PushMessage.build(content);
             NotificationProcess.startPush(pushMessage);
         } catch(Exception e) {

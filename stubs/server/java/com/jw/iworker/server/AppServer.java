@@ -5,8 +5,9 @@
 // message otherwise. Every request must carry an OAuth 1.0a HMAC-SHA1 Authorization header that
 // verifies; all but login must name a token it gave out at login. Its socket.io side (netty-socketio)
 // takes the app's connection query and emits chatevent, red and android_push when a chat message
-// is sent. A module's paths may stand in a class of their own beside this one (package-private
-// helpers below), registered at the end of routes().
+// is sent, company.org when an organisation changes and company.config when a configuration key
+// does. A module's paths may stand in a class of their own beside this one (package-private helpers
+// below), registered at the end of routes().
 // Start: java ... com.jw.iworker.server.AppServer <data file> [port] [socket port]
 package com.jw.iworker.server;
 
@@ -261,6 +262,29 @@ public class AppServer {
         ContactsPaths.register(this);
         TaskPaths.register(this);
         FlowPaths.register(this);
+    }
+
+    /** What another logged-in client of the account sends (a second user of the app): the answer's data. */
+    public Object send(String account, String name, Map<String, String> params) throws Exception {
+        Session session = new Session();
+        session.user = one(find("users", u -> u.getString("account").equals(account)), "no such account");
+        return handlers.get(path(name)).answer(session, new HashMap<>(params));
+    }
+
+    /** Tells the company's clients that an organisation changed (company.org); the org counts as updated now. */
+    void orgChanged(long companyId, long orgId) {
+        find("orgs", o -> o.getLongValue("id") == orgId).forEach(o -> o.put("updated_at", now()));
+        emit("c" + companyId, "company.org", Map.of("company_id", companyId, "orgs", List.of(Map.of("org", orgId))));
+    }
+
+    /** Tells the company's clients that a key of the base configuration changed (company.config). */
+    void configChanged(long companyId, String key) {
+        emit("c" + companyId, "company.config", Map.of("company_id", companyId, "refreshs", List.of(Map.of("key", key))));
+    }
+
+    /** Whether a socket.io client of the user is connected. */
+    public boolean online(long userId) {
+        return !socket.getRoomOperations("u" + userId).getClients().isEmpty();
     }
 
     void on(String name, Handler handler) {

@@ -107,6 +107,9 @@ final class ContactsPaths {
                         .fluentPut("name", invitation.getString("fullname")).fluentPut("org_id", root == null ? 0 : root.getLongValue("id"))
                         .fluentPut("position", "").fluentPut("is_company_admin", false).fluentPut("state", 1).fluentPut("updated_at", AppServer.now());
                 server.kind("users").add(user);
+                if (root != null) {
+                    server.orgChanged(company, root.getLongValue("id"));
+                }
             }
             return new JSONObject().fluentPut("invite_id", id).fluentPut("state", invitation.getIntValue("state"));
         });

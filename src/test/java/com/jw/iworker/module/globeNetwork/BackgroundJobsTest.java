@@ -1,0 +1,153 @@
+package com.jw.iworker.module.globeNetwork;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.Service;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.db.DbHandler;
+import com.jw.iworker.db.model.New.MyMessage;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.homepage.ui.myselfModule.MyCompanyListActivity;
+import com.jw.iworker.receiver.HuaWeiPushServiceReceiver;
+import com.jw.iworker.receiver.XiaoMiPushServiceReceiver;
+import com.jw.iworker.service.FileWatchService;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
+import com.jw.iworker.util.PushServiceUtil;
+
+import com.xiaomi.mipush.sdk.MiPushMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** The jobs that run without a screen: the socket service, push receivers, badges. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+    private final Application app = (Application) IworkerApplication.getContext();
+    private AppServer server;
+    private ServiceController<SocketService> socket;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.server(AppStart.DATA);
+        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+    }
+
+    @After
+    public void tearDown() {
+        if (socket != null) {
+            socket.destroy();
+        }
+        server.stop();
+    }
+
+    /** Runs the service of that class that the app started, as the system would. */
+    private <T extends Service> ServiceController<T> started(Class<T> type) {
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started != null && !type.getName().equals(started.getComponent().getClassName()));
+        assertTrue("the home page starts " + type.getSimpleName(), started != null);
+        return Robolectric.buildService(type, started).create();
+    }
+
+    @Test
+    public void theSocketConnectsAfterLoginAndAnotherUsersMessageReachesTheHomeTab() throws Exception {
+        HomePageActivity home = AppStart.home("13800000001");
+        socket = started(SocketService.class);
+        await(() -> server.online(101));
+        assertTrue("connected with the query the app builds", server.online(101));
+        server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", "90001", "status", "Lunch at noon?", "type", "0"));
+        await(() -> DbHandler.findAll(MyMessage.class).stream().anyMatch(m -> "Lunch at noon?".equals(m.getText())));
+        settle();
+        AppStart.tap(home, R.id.home_modle_tv);
+        assertTrue(screen(home), screen(home).contains("私信 | 2 | Lunch at noon?"));
+
+        // a new account joins the company by invitation: its organisation changed, and the app reloads it
+        PreferencesUtils.setStateChangeOrg(app, false);
+        server.send("13800000002", "REQUEST_REGISTER_CODE", Map.of("account", "13800000009"));
+        server.send("13800000002", "REGISTER", Map.of("account", "13800000009", "password", "123456", "company", "Sun Studio",
+                "fullname", "Sun Qi", "key", server.records.get("verify_codes").get(0).getString("code")));
+        JSONObject invite = (JSONObject) server.send("13800000001", "INVITE_PERSON_BY_SELF",
+                Map.of("names", "[\"Sun Qi\"]", "accounts", "[\"13800000009\"]"));
+        server.send("13800000009", "ACCEPT_INVITE", Map.of("invite_id", invite.getString("id"), "agree", "1"));
+        await(() -> PreferencesUtils.getStateChangeOrg(app));
+        assertTrue("company.org reloads the changed organisation", PreferencesUtils.getStateChangeOrg(app));
+    }
+
+    @Test
+    public void theFileWatchWritesTheSocketSettingsAgainWhenTheyAreDeleted() {
+        AppStart.home("13800000001");
+        ServiceController<FileWatchService> watch = started(FileWatchService.class);
+        File settings = new File(app.getCacheDir(), "app_cache");
+        assertTrue(settings.delete());
+        await(() -> PreferencesUtils.getToken(app).equals(SocketConfig.getToken(app)));
+        assertEquals(101, SocketConfig.getUserId(app));
+        watch.destroy();
+    }
+
+    private static String push(long company, String alert) {
+        return "{\"user_id\":101,\"company_id\":" + company + ",\"alert\":\"" + alert + "\",\"badges\":\"1\",\"sound\":\"default\"}";
+    }
+
+    private Intent opened(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    @Test
+    public void pushesFromXiaomiAndHuaweiBecomeNotificationsOfTheirCompany() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        PushServiceUtil.setIsBindServer(false); // a new process: no binding confirmed yet
+        AppStart.home("13800000001");
+        await(() -> server.records.containsKey("push_bindings"));
+        String token = (String) PreferencesUtils.get(app, "key.iworker.channel.id", "");
+        assertEquals("a Huawei phone uploads its push token", token, server.records.get("push_bindings").get(0).getString("token"));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        settle();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        XiaoMiPushServiceReceiver xiaomi = new XiaoMiPushServiceReceiver();
+        xiaomi.onReceivePassThroughMessage(app, new MiPushMessage("", push(2, "Li Si: hello"), Map.of(), false));
+        Notification other = shadowOf(notifications).getNotification(2);
+        assertEquals("Li Si: hello", shadowOf(other).getContentText());
+        assertEquals(MyCompanyListActivity.class.getName(), opened(other).getComponent().getClassName());
+        xiaomi.onNotificationMessageClicked(app, new MiPushMessage("", "", Map.of("company_id", "1"), true));
+        assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        HuaWeiPushServiceReceiver huawei = new HuaWeiPushServiceReceiver();
+        huawei.onPushMsg(app, push(1, "Task due").getBytes(StandardCharsets.UTF_8), new Bundle());
+        Notification own = shadowOf(notifications).getNotification(1);
+        assertEquals("Task due", shadowOf(own).getContentText());
+        assertEquals(HomePageActivity.class.getName(), opened(own).getComponent().getClassName());
+
+        ShadowBuild.setManufacturer("samsung");
+        xiaomi.onNotificationMessageArrived(app, new MiPushMessage("", "", Map.of("badge", "3"), true));
+        Intent badge = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())).findFirst().get();
+        assertEquals("the unread count goes to a Samsung launcher's badge", 3, badge.getIntExtra("badge_count", 0));
+    }
+}
