@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public final class ChatPaths {
+final class ChatPaths {
     private ChatPaths() {
     }
 
@@ -152,12 +152,5 @@ public final class ChatPaths {
 
     private static JSONObject user(AppServer server, long id) {
         return AppServer.one(server.find("users", u -> u.getLongValue("id") == id));
-    }
-
-    /** What a second client, logged in as the user of that id, sends into a chat (a text message). */
-    public static JSONObject send(AppServer server, long userId, String linkId, String text) throws Exception {
-        AppServer.Session session = new AppServer.Session();
-        session.user = user(server, userId);
-        return (JSONObject) server.sendChat(session, Map.of("link_id", linkId, "status", text, "type", "0"));
     }
 }

@@ -33,7 +33,6 @@ import com.jw.iworker.R;
 import com.jw.iworker.module.globeNetwork.SocketService;
 import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
 import com.jw.iworker.server.AppServer;
-import com.jw.iworker.server.ChatPaths;
 import com.jw.iworker.util.PreferencesUtils;
 
 import org.junit.After;
@@ -48,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** A tall screen, so that a conversation's rows all show. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class ChatTest {
         tap(chat, R.id.btnSend);
         await(() -> message("Hello Li") != null);
         assertEquals(101, message("Hello Li").getLongValue("user_id"));
-        ChatPaths.send(server, 102, "90001", "Hi Zhang");
+        server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", "90001", "status", "Hi Zhang", "type", "0"));
         await(() -> screen(chat).contains("Hi Zhang"));
         assertTrue(screen(chat), screen(chat).contains("Hello Li"));
         assertTrue(screen(chat), screen(chat).contains("Hi Zhang"));
