@@ -144,8 +144,7 @@ public class AppStart {
     /** Opens the launcher screen, waits out its delay and opens the screen it starts. */
     public static Activity splash() {
         toasts = 0;
-        // a new process of the app: no store left open by an earlier one
-        DbHandler.closeReadRealm();
+        newProcess();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         show("Splash", welcome);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -337,14 +336,17 @@ public class AppStart {
 
     /**
      * What a new process of the app starts without, though tests share one: the database the last
-     * test's user opened (DbHandler keeps it) and the me tab's single fragment left on an earlier
-     * test's home page.
+     * test's user opened (DbHandler keeps it) and the me and applications tabs' single fragments
+     * left on an earlier home page. splash() begins with it.
      */
     public static void newProcess() {
-        com.jw.iworker.db.DbHandler.closeReadRealm();
-        android.support.v4.app.Fragment me = com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragment.newInstance();
-        if (me.getFragmentManager() != null) {
-            me.getFragmentManager().beginTransaction().remove(me).commitNowAllowingStateLoss();
+        DbHandler.closeReadRealm();
+        for (android.support.v4.app.Fragment single : new android.support.v4.app.Fragment[]{
+                com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragment.newInstance(),
+                com.jw.iworker.module.homepage.ui.ApplicationFragment.newInstance()}) {
+            if (single.getFragmentManager() != null) {
+                single.getFragmentManager().beginTransaction().remove(single).commitNowAllowingStateLoss();
+            }
         }
     }
 
