@@ -139,6 +139,21 @@ public class TaskFlowTest {
         assertTrue(shown(detail), seen(detail, "Cheapest offer"));
     }
 
+    @Test
+    public void theSenderPausesResumesAndStopsTheFlow() {
+        HomePageActivity home = AppStart.home("13800000001");
+        created(pendingList(home));
+        Activity detail = detail(pendingList(home));
+        JSONObject flow = flows().get(0);
+        action(detail, ActionIds.PAUSE);
+        assertTrue(flow.getBooleanValue("paused"));
+        assertEquals(List.of(), flow.getJSONArray("user_ids"));
+        action(detail, ActionIds.RESUME);
+        assertEquals(List.of(101L), flow.getJSONArray("user_ids").toJavaList(Long.class));
+        action(detail, ActionIds.STOP);
+        assertEquals(2, flow.getIntValue("state"));
+    }
+
     /** Opens the flow's detail from a list. */
     static Activity detail(Activity list) {
         View text = view(list, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Printer paper"));
@@ -152,16 +167,23 @@ public class TaskFlowTest {
     /** Taps one of the detail's actions, in its bar or under "more". */
     static void action(Activity detail, int id) {
         ViewGroup bar = detail.findViewById(R.id.action_layout);
+        // the bar is built again once the flow's new state came back
+        AppStart.await(() -> view(bar, v -> v.getId() == id && v.getParent() == bar) != null
+                || ((List<?>) org.robolectric.util.ReflectionHelpers.getField(bar, "mMoreActionIds")).contains(id));
         View icon = view(bar, v -> v.getId() == id && v.getParent() == bar);
         if (icon == null) {
             view(bar, v -> v.getId() == -1 && v.getParent() == bar).performClick();
-            View item = view(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(),
-                    v -> v instanceof TextView && ActionIds.ACTION_NAMES.get(id).contentEquals(((TextView) v).getText()));
-            while (!item.hasOnClickListeners()) item = (View) item.getParent();
-            icon = item;
+            settle();
+            // the popup's grid shows the icons of the actions past the third, in their order
+            AdapterView<?> grid = (AdapterView<?>) view(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView(),
+                    v -> v instanceof AdapterView);
+            int at = ((List<?>) org.robolectric.util.ReflectionHelpers.getField(bar, "mMoreActionIds")).indexOf(id);
+            grid.performItemClick(grid.getAdapter().getView(at, null, grid), at, at);
+            settle();
+            return;
         }
         icon.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /** A screen started for a result closes: its caller gets the result and is shown again. */
