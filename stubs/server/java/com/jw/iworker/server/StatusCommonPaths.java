@@ -145,6 +145,7 @@ final class StatusCommonPaths {
                 options.add(option.fluentPut("is_vote", voted((JSONObject) o, s.user)));
             }
             view.put("opt_list", options);
+            view.put("all_hit", options.stream().mapToInt(o -> ((JSONObject) o).getIntValue("num")).sum());
         }
         JSONObject can = status.getJSONObject("can");
         view.putAll(can != null && can.getJSONObject(s.user.getString("id")) != null ? can.getJSONObject(s.user.getString("id")) : flags(status, s.user));

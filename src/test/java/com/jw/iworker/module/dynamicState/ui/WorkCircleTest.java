@@ -17,13 +17,15 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
-import com.jw.iworker.db.DbHandler;
+import com.jw.iworker.module.publicModule.statusAction.ActionIds;
+import com.jw.iworker.widget.AtEditText;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.PreferencesUtils;
 
@@ -44,8 +46,7 @@ public class WorkCircleTest {
     @Before
     public void setUp() throws Exception {
         server = AppStart.server(AppStart.DATA);
-        // a new process: the app's cached read Realm (a static) does not outlive it
-        DbHandler.closeReadRealm();
+        AppStart.newProcess();
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
     }
 
@@ -74,12 +75,14 @@ public class WorkCircleTest {
         }
         assertTrue(text + " in " + screen(activity), view != null);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
+            if (v.getParent() instanceof RecyclerView) {
+                // a row: its click listener and the list's item-touch listeners
                 v.performClick();
+                touch((RecyclerView) v.getParent(), v);
                 break;
             }
-            if (v.getParent() instanceof RecyclerView) {
-                touch((RecyclerView) v.getParent(), v);
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
                 break;
             }
         }
@@ -89,8 +92,9 @@ public class WorkCircleTest {
     private static void touch(RecyclerView list, View row) {
         float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        // the row's item-touch listener sees the tap as the list hands it on
+        list.onInterceptTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.onInterceptTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static RecyclerView list(View view) {
@@ -115,8 +119,12 @@ public class WorkCircleTest {
     }
 
     private JSONObject post(String text, long time) {
+        return post(text, time, 102);
+    }
+
+    private JSONObject post(String text, long time, long user) {
         JSONObject post = new JSONObject().fluentPut("id", time).fluentPut("type", "post").fluentPut("apptype", 1).fluentPut("company_id", 1)
-                .fluentPut("user_id", 102).fluentPut("text", text).fluentPut("created_at", time).fluentPut("lastreply", time).fluentPut("source", "手机");
+                .fluentPut("user_id", user).fluentPut("text", text).fluentPut("created_at", time).fluentPut("lastreply", time).fluentPut("source", "手机");
         server.records.get("statuses").add(post);
         return post;
     }
@@ -155,7 +163,7 @@ public class WorkCircleTest {
         settle();
         tapText(groups, "Engineering");
         shadowOf(create).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
-        ((com.jw.iworker.widget.AtEditText) create.findViewById(R.id.layout_tool_num)).setEditText("Release on Monday");
+        ((AtEditText) create.findViewById(R.id.layout_tool_num)).setEditText("Release on Monday");
         tap(create, R.id.right_text_tv);
         await(create::isFinishing);
         JSONObject sent = posts("Release on Monday").get(0);
@@ -176,5 +184,92 @@ public class WorkCircleTest {
         assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         assertEquals(2, server.records.get("statuses").size());
+    }
+
+    /** Opens the feed as the account and the post showing the text. */
+    public static StatusDetailsActivity details(String account, String text) {
+        Activity feed = openFromHome(account, "工作圈");
+        await(() -> screen(feed).contains(text));
+        tapText(feed, text);
+        Activity details = next(feed);
+        settle();
+        return (StatusDetailsActivity) details;
+    }
+
+    @Test
+    public void postDetailPraisedUnpraisedRepliedThenDeleted() {
+        JSONObject post = post("Lunch at noon", 1765800000L, 101);
+        StatusDetailsActivity details = details("13800000001", "Lunch at noon");
+        assertTrue(screen(details), screen(details).contains("还没有人赞过"));
+        tap(details, ActionIds.PRAISE);
+        await(() -> screen(details).contains("Zhang San已赞"));
+        assertEquals(List.of(101L), post.getJSONArray("praised_by").toJavaList(Long.class));
+        tap(details, ActionIds.CANCEL_PRAISE);
+        await(() -> screen(details).contains("还没有人赞过"));
+        assertTrue(post.getJSONArray("praised_by").isEmpty());
+        tap(details, ActionIds.REPLY);
+        Activity reply = next(details);
+        ((AtEditText) reply.findViewById(R.id.status_content_edittext)).setEditText("See you there");
+        tap(reply, R.id.right_text_tv);
+        await(reply::isFinishing);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
+        assertEquals("See you there", server.records.get("comments").get(0).getString("text"));
+        tap(details, ActionIds.DELETE);
+        await(details::isFinishing);
+        assertTrue(posts("Lunch at noon").isEmpty());
+    }
+
+    private JSONObject seeded(long id) {
+        return server.records.get("statuses").stream().filter(r -> r.getLongValue("id") == id).findFirst().get();
+    }
+
+    @Test
+    public void aSingleChoiceVoteCountsTheChosenOption() {
+        StatusDetailsActivity details = details("13800000001", "Team lunch on Friday?");
+        assertTrue(screen(details), screen(details).contains("(单选)总共0票"));
+        tapText(details, "Rice");
+        tap(details, R.id.vote_btn);
+        await(() -> screen(details).contains("已投票"));
+        assertTrue(screen(details), screen(details).contains("总共1票"));
+        JSONObject vote = seeded(400);
+        assertEquals(List.of(0, 1), vote.getJSONArray("opt_list").stream().map(o -> ((JSONObject) o).getIntValue("num")).collect(Collectors.toList()));
+        assertEquals(List.of(101L), vote.getJSONArray("voted_by").toJavaList(Long.class));
+    }
+
+    @Test
+    public void aMultipleChoiceVoteTakesEveryOption() {
+        seeded(400).put("choice", 2);
+        StatusDetailsActivity details = details("13800000001", "Team lunch on Friday?");
+        tapText(details, "Noodles");
+        tapText(details, "Rice");
+        tap(details, R.id.vote_btn);
+        await(() -> screen(details).contains("已投票"));
+        assertEquals(List.of(1, 1), seeded(400).getJSONArray("opt_list").stream().map(o -> ((JSONObject) o).getIntValue("num")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aVotePastItsDeadlineTakesNoVote() {
+        seeded(400).put("endtime", 1765800000L);
+        StatusDetailsActivity details = details("13800000001", "Team lunch on Friday?");
+        assertTrue(screen(details), screen(details).contains("已结束"));
+        assertFalse(details.findViewById(R.id.vote_btn).isEnabled());
+    }
+
+    @Test
+    public void aSurveyIsAnsweredPageByPageThenSubmitted() {
+        StatusDetailsActivity details = details("13800000001", "How do you come to work?");
+        tapText(details, "回答");
+        Activity survey = next(details);
+        tapText(survey, "Bus");
+        tap(survey, R.id.right_text_tv);
+        assertEquals("请继续答题", ShadowToast.getTextOfLatestToast());
+        ((android.support.v4.view.ViewPager) survey.findViewById(R.id.viewpager)).setCurrentItem(1);
+        settle();
+        ((EditText) survey.findViewById(R.id.answer)).setText("Walk sometimes");
+        tap(survey, R.id.right_text_tv);
+        await(() -> screen(survey).contains("已提交"));
+        JSONObject answers = seeded(500).getJSONArray("answers").getJSONObject(0);
+        assertEquals("511", answers.getString("opt_501"));
+        assertEquals("Walk sometimes", answers.getString("text_502"));
     }
 }
