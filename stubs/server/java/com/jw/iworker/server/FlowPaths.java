@@ -1,8 +1,8 @@
-// The approval paths (module flow): flow configuration, leave, expense and fee applications,
-// return money, custom flows, the approval lists and the approver's agree, disagree and transfer.
+// The approval paths (module flow): the flow configuration (leave, afr, feeapply chains), the leave
+// (create, edit), the approval lists and the approver's agree, send back and transfer.
 // A flow is a status record (kind "statuses", type "flow") with its apptype, its audit chain
 // ("audit_entrys", each with level, user and state), "current_level", "state" (1 when passed; 0 at
-// level 0 when sent back) and "auditor_ids", who may act on it now.
+// level 0 when sent back) and "auditor_ids" (also "user_ids", whom an urge goes to), who may act on it now.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSON;
@@ -16,7 +16,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class FlowPaths {
-    static final int LEAVE = 7, EXPENSE = 3, FEE_APPLY = 14, RETURN_MONEY = 12, CUSTOM = 11, ANNOUNCEMENT = 6;
+    static final int LEAVE = 7;
 
     private FlowPaths() {
     }
@@ -124,7 +124,7 @@ final class FlowPaths {
                     .fluentPut("if_can_transfer", acts).fluentPut("if_can_urge", mine && !auditors.isEmpty())
                     .fluentPut("if_can_edit", mine && flow.getIntValue("state") == 0).fluentPut("if_can_delete", mine));
         }
-        flow.put("can", can);
+        flow.fluentPut("can", can).put("user_ids", auditors);
         return StatusCommonPaths.view(server, s, flow);
     }
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.GridViewAdapter;
 import com.jw.iworker.commons.MyViewPagerGridViewAdapter;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
@@ -61,12 +64,28 @@ public class FlowTest {
 
     @After
     public void tearDown() {
+        // the system ends the home pages too: the next test's home page takes their single tab fragments
+        homes.stream().filter(home -> !home.isDestroyed()).forEach(FlowTest::destroy);
         server.stop();
+    }
+
+    private final List<HomePageActivity> homes = new java.util.ArrayList<>();
+
+    HomePageActivity home(String account) {
+        homes.add(AppStart.home(account));
+        return homes.get(homes.size() - 1);
+    }
+
+    static void destroy(Activity activity) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(activity);
+        system.callActivityOnStop(activity);
+        system.callActivityOnDestroy(activity);
     }
 
     @Test
     public void aLeaveSentFromTheApprovalApplicationWaitsInTheApproversPendingList() {
-        HomePageActivity home = AppStart.home("13800000001");
+        HomePageActivity home = home("13800000001");
         NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home), "请假");
         assertEquals("the first level of the configured chain", "Li Si", text(leave, R.id.leave_approval_tv));
         assertEquals("the first leave type", "年假", text(leave, R.id.leave_cause_tv));
@@ -86,18 +105,24 @@ public class FlowTest {
 
     @Test
     public void theApproverOpensTheLeaveAgreesAndItGoesOnToTheNextApprover() {
-        HomePageActivity home = AppStart.home("13800000001");
+        HomePageActivity home = home("13800000001");
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Dentist", R.id.one_btn);
         home = signInAgain(home, "13800000002");
-        FlowActivity approvals = approvals(home);
-        RecyclerView waiting = page(approvals, 2);
-        await(() -> row(waiting, "Dentist") != null);
-        row(waiting, "Dentist").performClick();
-        FlowDetailsActivity details = (FlowDetailsActivity) next(approvals);
-        settle();
+        FlowDetailsActivity details = open(approvals(home), 2, "Dentist");
         assertTrue(screen(details), screen(details).contains("Dentist") && screen(details).contains("年假") && screen(details).contains("1.0天"));
 
-        details.findViewById(ActionIds.AGREE).performClick();
+        action(details, ActionIds.REPLY);
+        Intent replying = shadowOf(details).peekNextStartedActivity();
+        Activity reply = next(details);
+        find(reply.getWindow().getDecorView(), EditText.class).setText("Get well soon");
+        tap(reply, R.id.right_text_tv);
+        await(reply::isFinishing);
+        shadowOf(details).receiveResult(replying, Activity.RESULT_OK, null);
+        settle();
+        String comments = texts(details.getWindow().getDecorView());
+        assertTrue("the reply is listed (below the visible part)", comments.contains("Li Si|") && comments.contains("Get well soon"));
+
+        action(details, ActionIds.AGREE);
         await(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject flow = server.records.get("statuses").get(0);
         assertEquals("the next level waits", List.of(103L), flow.getJSONArray("auditor_ids").toJavaList(Long.class));
@@ -110,8 +135,30 @@ public class FlowTest {
     }
 
     @Test
+    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReason() {
+        HomePageActivity home = home("13800000001");
+        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Moving house", R.id.three_btn);
+        FlowDetailsActivity mine = open(approvals(home), 1, "Moving house");
+        action(mine, ActionIds.URGE);
+        answer("Before Friday, please");
+        await(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject urge = server.records.get("urges").get(0);
+        assertEquals("Before Friday, please", urge.getString("reason"));
+        assertEquals(List.of(102L), urge.getJSONArray("to_user_ids").toJavaList(Long.class));
+
+        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Moving house");
+        action(details, ActionIds.BACK);
+        answer("Dates clash");
+        JSONObject flow = server.records.get("statuses").get(0);
+        await(() -> "Dates clash".equals(flow.getString("back_reason")));
+        assertEquals("sent back", 0, flow.getIntValue("current_level"));
+        settle();
+        assertTrue(screen(details), screen(details).contains("已打回"));
+    }
+
+    @Test
     public void aLeaveWithoutDaysIsNotSentAndAnEndPickedBeforeTheStartMovesTheStart() {
-        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(AppStart.home("13800000001")), "请假");
+        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home("13800000001")), "请假");
         typeReason(leave, "Trip");
         tap(leave, R.id.right_text_tv);
         assertEquals("请输入请假天数", ShadowToast.getTextOfLatestToast());
@@ -157,13 +204,10 @@ public class FlowTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         settle();
         // the system ends the finished home page (its tabs are single fragments the next one takes)
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
-        system.callActivityOnPause(home);
-        system.callActivityOnStop(home);
-        system.callActivityOnDestroy(home);
+        destroy(home);
         assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
         PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
-        return AppStart.home(account);
+        return home(account);
     }
 
     /** The applications tab, its approval application: the approval lists of FlowActivity. */
@@ -179,27 +223,65 @@ public class FlowTest {
     }
 
     /** The "+" of a list of flows, then the kind of flow named in its menu. */
-    @SuppressWarnings("unchecked")
     static Activity newFlow(FlowActivity flows, String kind) {
         tap(flows, R.id.right_iv);
+        pick(kind);
+        Activity created = next(flows);
+        settle();
+        return created;
+    }
+
+    /** Taps the item of the menu that shows (a grid popup) with the given text (its label, which an icon-only menu hides). */
+    @SuppressWarnings("unchecked")
+    static void pick(String text) {
         ViewPager pager = latestPopup().getContentView().findViewById(R.id.pop_viewPager);
         try {
             Field pages = MyViewPagerGridViewAdapter.class.getDeclaredField("view");
+            Field items = GridViewAdapter.class.getDeclaredField("res");
             pages.setAccessible(true);
+            items.setAccessible(true);
             for (GridView grid : (List<GridView>) pages.get(pager.getAdapter())) {
                 for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                    if (texts(grid.getAdapter().getView(i, null, grid)).contains(kind + "|")) {
+                    if (text.equals(((List<Map<String, Object>>) items.get(grid.getAdapter())).get(i).get("text"))) {
                         grid.performItemClick(null, i, i);
-                        Activity created = next(flows);
-                        settle();
-                        return created;
+                        return;
                     }
                 }
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        throw new AssertionError("no " + kind + " in the menu");
+        throw new AssertionError("no " + text + " in the menu");
+    }
+
+    /** Opens the flow with the given text from the page of the approvals of that type. */
+    static FlowDetailsActivity open(FlowActivity flows, int type, String text) {
+        RecyclerView list = page(flows, type);
+        await(() -> row(list, text) != null);
+        row(list, text).performClick();
+        FlowDetailsActivity details = (FlowDetailsActivity) next(flows);
+        settle();
+        return details;
+    }
+
+    /** Taps the action of a detail screen, in its row or under its "more". */
+    static void action(Activity details, int id) {
+        ViewGroup row = details.findViewById(R.id.action_layout);
+        if (row.findViewById(id) != null) {
+            tap(details, id);
+        } else {
+            // the "more" icon, id -1 (NO_ID, which findViewById does not look for)
+            row.getChildAt(row.getChildCount() - 1).performClick();
+            pick(ActionIds.ACTION_NAMES.get(id));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the input dialog that shows and confirms it. */
+    static void answer(String text) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
     /** The me tab's count of pending approvals, tapped: the unfinished approvals. */

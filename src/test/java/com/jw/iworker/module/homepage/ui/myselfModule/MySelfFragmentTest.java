@@ -14,6 +14,13 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -35,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.nio.file.Files;
@@ -50,20 +58,14 @@ public class MySelfFragmentTest {
 
     @Before
     public void setUp() throws Exception {
+        AppStart.newProcess();
         server = AppStart.server(AppStart.DATA);
         PreferencesUtils.setKeyUrlBaseValue(app, server.url());
-        newStart();
-    }
-
-    /** The me tab is one instance for the process; each test is a new start of the app. */
-    public static void newStart() throws ReflectiveOperationException {
-        java.lang.reflect.Field tab = MySelfFragment.class.getDeclaredField("ourInstance");
-        tab.setAccessible(true);
-        tab.set(null, new MySelfFragment());
     }
 
     @After
     public void tearDown() {
+        AppStart.newProcess();
         server.stop();
     }
 
@@ -83,12 +85,13 @@ public class MySelfFragmentTest {
     @Test
     public void workBenchCountsTheUsersTasksApprovalsAndFlowsOnTheServer() {
         long now = System.currentTimeMillis() / 1000;
-        List<JSONObject> tasks = server.records.computeIfAbsent("tasks", k -> new CopyOnWriteArrayList<>());
-        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now + 86400) + "}"));
-        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
-        tasks.add(JSON.parseObject("{\"user_id\":101,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
-        tasks.add(JSON.parseObject("{\"user_id\":102,\"state\":0,\"end_date\":" + (now - 86400) + "}"));
-        server.records.computeIfAbsent("flows", k -> new CopyOnWriteArrayList<>()).add(JSON.parseObject("{\"auditor_ids\":[101,103]}"));
+        List<JSONObject> statuses = server.records.computeIfAbsent("statuses", k -> new CopyOnWriteArrayList<>());
+        String task = "{\"type\":\"task\",\"state\":0,\"user_ids\":[%d],\"end_date\":%d}";
+        statuses.add(JSON.parseObject(String.format(task, 101, now + 86400)));
+        statuses.add(JSON.parseObject(String.format(task, 101, now - 86400)));
+        statuses.add(JSON.parseObject(String.format(task, 101, now - 86400)));
+        statuses.add(JSON.parseObject(String.format(task, 102, now - 86400)));
+        statuses.add(JSON.parseObject("{\"type\":\"flow\",\"auditor_ids\":[101,103]}"));
         HomePageActivity home = meTab("13800000001");
         // the user scrolls down to the work bench
         View bench = home.findViewById(R.id.workbench_item_gv);
@@ -132,5 +135,118 @@ public class MySelfFragmentTest {
         confirm();
         assertTrue(next(home) instanceof LoginActivity);
         assertEquals(null, PreferencesUtils.getToken(app));
+    }
+
+    /** Taps the first row of a list screen that shows the text. */
+    static void tapRow(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            View row = root;
+            while (!row.hasOnClickListeners()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            throw new IllegalStateException("tapped");
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapRow(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    public static void tapRow(Activity activity, String text) {
+        try {
+            tapRow(activity.getWindow().getDecorView(), text);
+            throw new AssertionError("no row " + text + " in " + screen(activity));
+        } catch (IllegalStateException tapped) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void myCompaniesListsTheAccountsCompaniesAndSwitchesHomeToTheOther() {
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.my_company);
+        Activity list = next(home);
+        settle();
+        assertTrue(screen(list), screen(list).contains("当前公司 | Sample Trading Co. | Second Works Ltd."));
+        tapRow(list, "Second Works Ltd.");
+        confirm();
+        Intent back = shadowOf(list).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), back.getComponent().getClassName());
+        // the home page is single-task: the one running takes the intent
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, back);
+        settle();
+        assertEquals(201, PreferencesUtils.getUserID(app));
+        tap(home, R.id.my_self_tv);
+        settle();
+        assertTrue(screen(home), screen(home).contains("Second Works Ltd."));
+        assertFalse("only a company admin manages the company", screen(home).contains("公司管理"));
+        tap(home, R.id.application_tv);
+        settle();
+        assertFalse(screen(home), screen(home).contains("Orders"));
+    }
+
+    /** Back on the screen from one it opened: it pauses, then resumes. */
+    public static void backTo(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        settle();
+    }
+
+    @Test
+    public void editedProfileReachesTheServerTheMeTabAndTheContacts() {
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.myusername);
+        Activity edit = next(home);
+        ((EditText) edit.findViewById(R.id.et_username)).setText("Zhang Sanfeng");
+        ((EditText) edit.findViewById(R.id.edit_user_position_edittext)).setText("Director");
+        ((EditText) edit.findViewById(R.id.edit_user_phone_edittext)).setText("13800000011");
+        tap(edit, R.id.right_text_tv);
+        settle();
+        assertTrue(edit.isFinishing());
+        JSONObject me = server.records.get("users").get(0);
+        assertEquals("Zhang Sanfeng", me.getString("name"));
+        assertEquals("13800000011", me.getString("phone"));
+        backTo(home);
+        assertTrue(screen(home), screen(home).contains("Zhang Sanfeng"));
+        tap(home, R.id.address_list_tv);
+        settle();
+        ((EditText) home.findViewById(R.id.search_et)).setText("zhang");
+        settle();
+        assertTrue(screen(home), screen(home).contains("Zhang Sanfeng"));
+    }
+
+    @Test
+    public void aProfileWithoutANameIsRefusedAndKeptAsItWas() {
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.circleImageView);
+        Activity edit = next(home);
+        ((EditText) edit.findViewById(R.id.et_username)).setText(" ");
+        tap(edit, R.id.right_text_tv);
+        settle();
+        assertFalse("the server refuses an empty name", edit.isFinishing());
+        assertEquals("Zhang San", server.records.get("users").get(0).getString("name"));
+    }
+
+    @Test
+    public void companyManagementCountsUsersByStateAndInvitesOneNotYetActiveAgain() {
+        server.records.get("users").add(JSON.parseObject("{\"id\":104,\"account\":\"13800000004\",\"password\":\"123456\",\"name\":\"Zhou Qi\",\"company_id\":1,\"org_id\":12,\"state\":0}"));
+        server.records.get("users").add(JSON.parseObject("{\"id\":105,\"account\":\"13800000005\",\"password\":\"123456\",\"name\":\"Wu Ba\",\"company_id\":1,\"org_id\":12,\"state\":-1}"));
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.companymanagementrl);
+        Activity management = next(home);
+        settle();
+        // the three seeded members and the outside contact are active
+        assertTrue(screen(management), screen(management).contains("已停用 | 1人 | 待审核 | 1人 | 已审核 | 4人 | 6位同事"));
+        tap(management, R.id.unverify_user_layout);
+        Activity waiting = next(management);
+        ListView users = waiting.findViewById(R.id.users);
+        assertTrue(screen(waiting), screen(waiting).contains("Zhou Qi"));
+        users.performItemClick(users.getChildAt(0), 0, users.getAdapter().getItemId(0));
+        tap(waiting, R.id.right_text_tv);
+        settle();
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13800000004", server.records.get("invites").get(0).getString("account"));
     }
 }
