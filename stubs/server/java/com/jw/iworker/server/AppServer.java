@@ -280,6 +280,7 @@ public class AppServer {
         FlowPaths.register(this);
         MePaths.register(this);
         WorkCirclePaths.register(this);
+        WorkPlanPaths.register(this);
     }
 
     /** What another logged-in client of the account sends (a second user of the app): the answer's data. */
