@@ -71,6 +71,12 @@ public class FlowTest {
 
     private final List<HomePageActivity> homes = new java.util.ArrayList<>();
 
+    /** The flows the stand-in holds (its statuses of type flow). */
+    List<JSONObject> flows() {
+        return server.records.getOrDefault("statuses", List.of()).stream().filter(r -> "flow".equals(r.getString("type")))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
     HomePageActivity home(String account) {
         homes.add(AppStart.home(account));
         return homes.get(homes.size() - 1);
@@ -93,7 +99,7 @@ public class FlowTest {
         Activity chain = next(leave);
         assertTrue(screen(chain), chain instanceof FlowImageActivity && screen(chain).contains("Li Si") && screen(chain).contains("Wang Wu"));
         sendLeave(leave, "Family visit", R.id.two_btn);
-        JSONObject sent = server.records.get("statuses").get(0);
+        JSONObject sent = flows().get(0);
         assertEquals("Family visit", sent.getString("text"));
         assertEquals(2.0, sent.getDoubleValue("leave_days"), 0);
         assertTrue(sent.getString("leave_type").contains("年假"));
@@ -124,7 +130,7 @@ public class FlowTest {
 
         action(details, ActionIds.AGREE);
         await(() -> "处理成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject flow = server.records.get("statuses").get(0);
+        JSONObject flow = flows().get(0);
         assertEquals("the next level waits", List.of(103L), flow.getJSONArray("auditor_ids").toJavaList(Long.class));
         assertEquals(2, flow.getIntValue("current_level"));
         settle();
@@ -149,7 +155,7 @@ public class FlowTest {
         FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Moving house");
         action(details, ActionIds.BACK);
         answer("Dates clash");
-        JSONObject flow = server.records.get("statuses").get(0);
+        JSONObject flow = flows().get(0);
         await(() -> "Dates clash".equals(flow.getString("back_reason")));
         assertEquals("sent back", 0, flow.getIntValue("current_level"));
         settle();
@@ -162,7 +168,7 @@ public class FlowTest {
         typeReason(leave, "Trip");
         tap(leave, R.id.right_text_tv);
         assertEquals("请输入请假天数", ShadowToast.getTextOfLatestToast());
-        assertTrue("nothing sent", server.records.getOrDefault("statuses", List.of()).isEmpty());
+        assertTrue("nothing sent", flows().isEmpty());
 
         String start = text(leave, R.id.leave_start_time_value_tv);
         tap(leave, R.id.leave_end_time_layout);
