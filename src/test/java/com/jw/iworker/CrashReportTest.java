@@ -42,9 +42,8 @@ public class CrashReportTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
+        server = AppStart.start();
         reports = new ReportServer();
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the system's handler, which the library hands each crash on to
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> passedOn.add(error));
@@ -53,7 +52,7 @@ public class CrashReportTest {
     @After
     public void tearDown() {
         reports.stop();
-        server.stop();
+        AppStart.stop(server);
     }
 
     private void network(NetworkInfo info) {

@@ -54,8 +54,7 @@ public class BackgroundJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        server = AppStart.start();
     }
 
     @After
@@ -63,7 +62,7 @@ public class BackgroundJobsTest {
         if (socket != null) {
             socket.destroy();
         }
-        server.stop();
+        AppStart.stop(server);
     }
 
     /** Runs the service of that class that the app started, as the system would. */

@@ -2,6 +2,7 @@ package com.jw.iworker.module.workplan.ui;
 
 import static com.jw.iworker.AppStart.await;
 import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.row;
 import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
@@ -11,17 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
-import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
-import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.widget.AtEditText;
 
 import org.junit.After;
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -42,13 +37,12 @@ public class WorkPlanTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     /** The applications tab's work-plan application: the plan lists by type. */
@@ -61,30 +55,6 @@ public class WorkPlanTest {
         WorkPlanListActivity plans = (WorkPlanListActivity) next(home);
         settle();
         return plans;
-    }
-
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static String texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return String.join(" | ", texts);
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 
     private List<JSONObject> plans() {
