@@ -39,14 +39,12 @@ public class MyNotificationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        AppStart.newProcess();
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     @Test

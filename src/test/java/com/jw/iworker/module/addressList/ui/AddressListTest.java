@@ -21,14 +21,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
-import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.module.dynamicState.ui.StatusDetailsActivity;
 import com.jw.iworker.module.homepage.ui.AddressListFragment;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.more.ui.UserViewActivity;
 import com.jw.iworker.server.AppServer;
-import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.widget.MySwipeRefreshLayout;
 
 import org.junit.After;
@@ -49,13 +47,12 @@ public class AddressListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     /** Logs in and opens the contacts tab; gives the page of the tab's pager with the given index. */

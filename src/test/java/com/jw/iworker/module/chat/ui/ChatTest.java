@@ -33,7 +33,6 @@ import com.jw.iworker.R;
 import com.jw.iworker.module.globeNetwork.SocketService;
 import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
 import com.jw.iworker.server.AppServer;
-import com.jw.iworker.util.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +57,7 @@ public class ChatTest {
 
     @Before
     public void setUp() throws Exception {
-        AppStart.newProcess();
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        server = AppStart.start();
     }
 
     @After
@@ -68,7 +65,7 @@ public class ChatTest {
         if (socket != null) {
             socket.destroy();
         }
-        server.stop();
+        AppStart.stop(server);
     }
 
     @Test

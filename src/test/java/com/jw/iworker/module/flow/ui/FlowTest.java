@@ -58,15 +58,14 @@ public class FlowTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
         // the system ends the home pages too: the next test's home page takes their single tab fragments
         homes.stream().filter(home -> !home.isDestroyed()).forEach(FlowTest::destroy);
-        server.stop();
+        AppStart.stop(server);
     }
 
     private final List<HomePageActivity> homes = new java.util.ArrayList<>();

@@ -56,13 +56,12 @@ public class InviteTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     /** The contacts tab of the home page. */

@@ -40,13 +40,12 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     @Test

@@ -37,15 +37,12 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AppStart.newProcess();
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        AppStart.newProcess();
-        server.stop();
+        AppStart.stop(server);
     }
 
     static SettingActivity settings() {

@@ -13,11 +13,9 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.jw.iworker.AppStart;
-import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.module.h5.ui.WebViewActivity;
 import com.jw.iworker.server.AppServer;
-import com.jw.iworker.util.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,14 +29,12 @@ public class PlatformTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        AppStart.newProcess();
-        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     @Test

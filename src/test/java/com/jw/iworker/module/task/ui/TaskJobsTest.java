@@ -31,7 +31,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
-import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.MyComment;
 import com.jw.iworker.db.model.New.MyUser;
@@ -39,7 +38,6 @@ import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.PopupWindowUtils;
-import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.widget.ActionLayout;
 import com.jw.iworker.widget.AtEditText;
@@ -63,14 +61,13 @@ public class TaskJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        server = AppStart.start();
         AppStart.newProcess();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        AppStart.stop(server);
     }
 
     @Test

@@ -58,15 +58,12 @@ public class MySelfFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        AppStart.newProcess();
-        server = AppStart.server(AppStart.DATA);
-        PreferencesUtils.setKeyUrlBaseValue(app, server.url());
+        server = AppStart.start();
     }
 
     @After
     public void tearDown() {
-        AppStart.newProcess();
-        server.stop();
+        AppStart.stop(server);
     }
 
     public static HomePageActivity meTab(String account) {
