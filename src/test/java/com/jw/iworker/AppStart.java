@@ -349,10 +349,12 @@ public class AppStart {
     /**
      * What a new process of the app starts without, though tests share one: the database the last
      * test's user opened (DbHandler keeps it) and the me and applications tabs' single fragments
-     * left on an earlier home page. splash() begins with it.
+     * left on an earlier home page, and the screens its activities asked for but nobody opened.
+     * splash() begins with it.
      */
     public static void newProcess() {
         DbHandler.closeReadRealm();
+        shadowOf((android.app.Application) IworkerApplication.getContext()).clearNextStartedActivities();
         for (android.support.v4.app.Fragment single : new android.support.v4.app.Fragment[]{
                 com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragment.newInstance(),
                 com.jw.iworker.module.homepage.ui.ApplicationFragment.newInstance()}) {
