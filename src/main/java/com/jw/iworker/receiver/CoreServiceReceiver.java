@@ -137,6 +137,7 @@ public class CoreServiceReceiver extends BroadcastReceiver {
         intentFilter.addAction(CHATEVENT);
         intentFilter.addAction(RED);
         intentFilter.addAction(PUSH);
+        intentFilter.addAction(DIS_CONNECT);
         intentFilter.addAction(BASE_CONFIG);
         intentFilter.addAction(ORG_CHANGE);
         return intentFilter;

@@ -62,8 +62,8 @@ public class AppServer {
     private final JSONObject consumers;
     private final JSONObject appVersion;
     final Map<String, Object> baseConfig = new ConcurrentHashMap<>();
-    /** Seconds at which the base config was loaded; it does not change after. */
-    private final long configTime;
+    /** Seconds at which the base config was loaded or a key of it last changed (configChanged). */
+    private volatile long configTime;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
     final AtomicLong ids = new AtomicLong(10000);
@@ -73,7 +73,7 @@ public class AppServer {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
-    private final SocketIOServer socket;
+    private volatile SocketIOServer socket;
     private final int socketPort;
     /** Prints each request's method, path and answer code (the start command turns it on). */
     public volatile boolean log;
@@ -124,12 +124,18 @@ public class AppServer {
             }
         }
         this.socketPort = socketPort;
+        socket = socketServer();
+        socket.start();
+    }
+
+    /** The socket.io side: a client joins its user's and its company's rooms. */
+    private SocketIOServer socketServer() {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(socketPort);
         config.getSocketConfig().setReuseAddress(true);
         config.setAuthorizationListener(handshake -> sessions.containsKey(String.valueOf(handshake.getSingleUrlParam("access_token"))));
-        socket = new SocketIOServer(config);
+        SocketIOServer socket = new SocketIOServer(config);
         socket.addConnectListener(client -> {
             Session session = sessions.get(client.getHandshakeData().getSingleUrlParam("access_token"));
             if (session != null) {
@@ -137,7 +143,7 @@ public class AppServer {
                 client.joinRoom("c" + session.user.getLongValue("company_id"));
             }
         });
-        socket.start();
+        return socket;
     }
 
     public static void main(String[] args) throws IOException {
@@ -296,9 +302,20 @@ public class AppServer {
         emit("c" + companyId, "company.org", Map.of("company_id", companyId, "orgs", List.of(Map.of("org", orgId))));
     }
 
-    /** Tells the company's clients that a key of the base configuration changed (company.config). */
+    /** Tells the company's clients that a key of the base configuration changed (company.config); a client that reconnects asks for it by CONFIG_VERSION_URL. */
     void configChanged(long companyId, String key) {
+        configTime = now();
         emit("c" + companyId, "company.config", Map.of("company_id", companyId, "refreshs", List.of(Map.of("key", key))));
+    }
+
+    /** Takes the socket.io side down, as a lost connection, or up again; the apps' clients connect again by themselves. */
+    public void sockets(boolean up) {
+        if (up) {
+            socket = socketServer();
+            socket.start();
+        } else {
+            socket.stop();
+        }
     }
 
     /** Whether a socket.io client of the user is connected. */

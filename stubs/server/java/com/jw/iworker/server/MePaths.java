@@ -36,7 +36,8 @@ final class MePaths {
             server.kind("push_settings").add(new JSONObject().fluentPut("account", s.user.getString("account")).fluentPut("sound", p.get("sound")));
             return true;
         });
-        // the profile of the user in this company; the contacts' sync takes it by its update time
+        // the profile of the user in this company; the contacts' sync takes it by its update time, the
+        // base configuration's "user" key by company.config
         server.on("UPDATE_USER", (s, p) -> {
             if (p.getOrDefault("name", "").trim().isEmpty()) {
                 throw new AppServer.Failure(AppServer.BAD_REQUEST, "姓名不能为空");
@@ -45,6 +46,7 @@ final class MePaths {
                 if (p.containsKey(field)) s.user.put(field, p.get(field));
             }
             s.user.put("updated_at", AppServer.now());
+            server.configChanged(s.user.getLongValue("company_id"), "user");
             return server.view(s.user);
         });
         // invitations sent again to users of the company not yet active (state 0, or 2)

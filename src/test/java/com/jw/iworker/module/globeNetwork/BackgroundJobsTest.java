@@ -20,7 +20,10 @@ import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
+import com.jw.iworker.db.model.New.MyBaseAll;
+import com.jw.iworker.db.model.New.MyInformation;
 import com.jw.iworker.db.model.New.MyMessage;
+import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.homepage.ui.myselfModule.MyCompanyListActivity;
 import com.jw.iworker.receiver.HuaWeiPushServiceReceiver;
@@ -97,6 +100,36 @@ public class BackgroundJobsTest {
         server.send("13800000009", "ACCEPT_INVITE", Map.of("invite_id", invite.getString("id"), "agree", "1"));
         await(() -> PreferencesUtils.getStateChangeOrg(app));
         assertTrue("company.org reloads the changed organisation", PreferencesUtils.getStateChangeOrg(app));
+
+        // the user edits his profile on his other phone: company.config names the base configuration's user, which the app reloads
+        server.send("13800000001", "UPDATE_USER", Map.of("name", "Zhang Sanfeng"));
+        await(() -> "Zhang Sanfeng".equals(DbHandler.findById(MyUser.class, 101).getName()));
+        assertEquals("Zhang Sanfeng", DbHandler.findAll(MyBaseAll.class).get(0).getUser().getName());
+    }
+
+    @Test
+    public void afterALostConnectionTheSocketConnectsAgainAndFetchesWhatItMissed() throws Exception {
+        HomePageActivity home = AppStart.home("13800000001");
+        socket = started(SocketService.class);
+        await(() -> server.online(101));
+        settle();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (String text : new String[]{"Call me back", "Meeting moved"}) {
+            server.sockets(false);
+            server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", "90001", "status", text, "type", "0"));
+            server.sockets(true);
+            // connected again, the app reloads the home tabs and shows the pushes it missed
+            await(() -> DbHandler.findAll(MyInformation.class).stream().anyMatch(m -> text.equals(m.getMessage())));
+            await(() -> shadowOf(notifications).getNotification(1) != null
+                    && ("Li Si: " + text).equals(String.valueOf(shadowOf(shadowOf(notifications).getNotification(1)).getContentText())));
+            assertEquals("Li Si: " + text, shadowOf(shadowOf(notifications).getNotification(1)).getContentText());
+            assertTrue("the push list was fetched", server.records.get("pushes").isEmpty());
+        }
+        settle();
+        AppStart.tap(home, R.id.home_modle_tv);
+        assertTrue(screen(home), screen(home).contains("| Meeting moved"));
+        assertEquals(HomePageActivity.class.getName(), opened(shadowOf(notifications).getNotification(1)).getComponent().getClassName());
     }
 
     @Test
