@@ -115,11 +115,14 @@ public class BackgroundJobsTest {
         settle();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (String text : new String[]{"Call me back", "Meeting moved"}) {
+        for (String[] missed : new String[][]{{"Call me back", "Zhang Sanfeng"}, {"Meeting moved", "Zhang San"}}) {
+            String text = missed[0];
             server.sockets(false);
             server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", "90001", "status", text, "type", "0"));
+            server.send("13800000001", "UPDATE_USER", Map.of("name", missed[1]));
             server.sockets(true);
-            // connected again, the app reloads the home tabs and shows the pushes it missed
+            // connected again, the app reloads the home tabs, the changed base configuration and shows the pushes it missed
+            await(() -> missed[1].equals(DbHandler.findById(MyUser.class, 101).getName()));
             await(() -> DbHandler.findAll(MyInformation.class).stream().anyMatch(m -> text.equals(m.getMessage())));
             await(() -> shadowOf(notifications).getNotification(1) != null
                     && ("Li Si: " + text).equals(String.valueOf(shadowOf(shadowOf(notifications).getNotification(1)).getContentText())));
@@ -136,6 +139,7 @@ public class BackgroundJobsTest {
     public void theFileWatchWritesTheSocketSettingsAgainWhenTheyAreDeleted() {
         AppStart.home("13800000001");
         ServiceController<FileWatchService> watch = started(FileWatchService.class);
+        settle(); // nothing else writes the settings meanwhile
         File settings = new File(app.getCacheDir(), "app_cache");
         assertTrue(settings.delete());
         await(() -> PreferencesUtils.getToken(app).equals(SocketConfig.getToken(app)));
@@ -181,5 +185,11 @@ public class BackgroundJobsTest {
         Intent badge = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())).findFirst().get();
         assertEquals("the unread count goes to a Samsung launcher's badge", 3, badge.getIntExtra("badge_count", 0));
+        ShadowBuild.setManufacturer("Xiaomi");
+        xiaomi.onNotificationMessageArrived(app, new MiPushMessage("", "", Map.of("badge", "4"), true));
+        Intent miui = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "android.intent.action.APPLICATION_MESSAGE_UPDATE".equals(i.getAction())).findFirst().get();
+        assertEquals("a Xiaomi launcher without MIUI's notification count takes it as text", "4",
+                miui.getStringExtra("android.intent.extra.update_application_message_text"));
     }
 }
