@@ -33,6 +33,7 @@ import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.util.PushServiceUtil;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.After;
@@ -80,10 +81,13 @@ public class BackgroundJobsTest {
 
     @Test
     public void theSocketConnectsAfterLoginAndAnotherUsersMessageReachesTheHomeTab() throws Exception {
+        PushServiceUtil.setIsBindServer(false); // a new process: no binding confirmed yet
         HomePageActivity home = AppStart.home("13800000001");
         socket = started(SocketService.class);
-        await(() -> server.online(101));
+        await(() -> server.online(101) && server.records.containsKey("push_bindings"));
         assertTrue("connected with the query the app builds", server.online(101));
+        assertEquals("a phone of another make registers with Xiaomi and uploads its id", MiPushClient.getRegId(app),
+                server.records.get("push_bindings").get(0).getString("reg_id"));
         server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", "90001", "status", "Lunch at noon?", "type", "0"));
         await(() -> DbHandler.findAll(MyMessage.class).stream().anyMatch(m -> "Lunch at noon?".equals(m.getText())));
         settle();
@@ -170,6 +174,10 @@ public class BackgroundJobsTest {
         xiaomi.onReceivePassThroughMessage(app, new MiPushMessage("", push(2, "Li Si: hello"), Map.of(), false));
         Notification other = shadowOf(notifications).getNotification(2);
         assertEquals("Li Si: hello", shadowOf(other).getContentText());
+        // a push for another user of the phone, or with nothing unread, shows nothing
+        xiaomi.onReceivePassThroughMessage(app, new MiPushMessage("", push(2, "Not yours").replace(":101", ":102"), Map.of(), false));
+        xiaomi.onReceivePassThroughMessage(app, new MiPushMessage("", push(2, "All read").replace("\"1\"", "\"0\""), Map.of(), false));
+        assertEquals("Li Si: hello", shadowOf(shadowOf(notifications).getNotification(2)).getContentText());
         assertEquals(MyCompanyListActivity.class.getName(), opened(other).getComponent().getClassName());
         xiaomi.onNotificationMessageClicked(app, new MiPushMessage("", "", Map.of("company_id", "1"), true));
         assertEquals(HomePageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
