@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.android.pushagent.PushReceiver;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
@@ -187,6 +188,11 @@ public class BackgroundJobsTest {
         Notification own = shadowOf(notifications).getNotification(1);
         assertEquals("Task due", shadowOf(own).getContentText());
         assertEquals(HomePageActivity.class.getName(), opened(own).getComponent().getClassName());
+        Bundle tapped = new Bundle();
+        tapped.putLong("company_id", 2);
+        huawei.onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, tapped);
+        assertEquals("a tap on another company's Huawei push opens the company list", MyCompanyListActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         ShadowBuild.setManufacturer("samsung");
         xiaomi.onNotificationMessageArrived(app, new MiPushMessage("", "", Map.of("badge", "3"), true));
