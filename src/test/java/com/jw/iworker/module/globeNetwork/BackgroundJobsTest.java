@@ -128,7 +128,9 @@ public class BackgroundJobsTest {
             server.sockets(true);
             // connected again, the app reloads the home tabs, the changed base configuration and shows the pushes it missed
             await(() -> missed[1].equals(DbHandler.findById(MyUser.class, 101).getName()));
+            assertEquals(missed[1], DbHandler.findById(MyUser.class, 101).getName());
             await(() -> DbHandler.findAll(MyInformation.class).stream().anyMatch(m -> text.equals(m.getMessage())));
+            assertTrue("the home tabs reloaded", DbHandler.findAll(MyInformation.class).stream().anyMatch(m -> text.equals(m.getMessage())));
             await(() -> shadowOf(notifications).getNotification(1) != null
                     && ("Li Si: " + text).equals(String.valueOf(shadowOf(shadowOf(notifications).getNotification(1)).getContentText())));
             assertEquals("Li Si: " + text, shadowOf(shadowOf(notifications).getNotification(1)).getContentText());
