@@ -216,14 +216,14 @@ final class TaskFlowPaths {
     }
 
     /**
-     * Values sent as [{field_id, value}] (on finishing a node as [{id, value}]): the template field
-     * on create, the flow's field id after.
+     * Values sent as [{field_id, value}] (on create and on editing all, the template field) or as
+     * [{id, value}] (on finishing a node, the flow's field id).
      */
     private static void setFields(JSONObject f, String sent) {
         JSONArray values = sent == null || sent.isEmpty() ? new JSONArray() : JSON.parseArray(sent);
-        String key = f.getIntValue("current_level") == 0 ? "field_id" : "id";
         for (Object v : values) {
-            long id = ((JSONObject) v).containsKey("field_id") ? ((JSONObject) v).getLongValue("field_id") : ((JSONObject) v).getLongValue("id");
+            String key = ((JSONObject) v).containsKey("field_id") ? "field_id" : "id";
+            long id = ((JSONObject) v).getLongValue(key);
             for (Object field : f.getJSONArray("fields")) {
                 if (((JSONObject) field).getLongValue(key) == id) {
                     ((JSONObject) field).put("value", ((JSONObject) v).getString("value"));
@@ -282,8 +282,12 @@ final class TaskFlowPaths {
         boolean running = f.getIntValue("state") == 0, paused = f.getBooleanValue("paused");
         for (Object n : f.getJSONArray("nodes")) ((JSONObject) n).put("assign_users_count", assigns((JSONObject) n).size());
         f.put("current_node", node);
-        f.put("user_ids", running && !paused ? assigns(node).stream().filter(a -> !"finish".equals(a.getString("status")) && !"reject".equals(a.getString("status")))
-                .map(a -> a.getLongValue("user_id")).collect(Collectors.toList()) : new ArrayList<>());
+        // a node left to claim is pending for the users who may claim it
+        boolean toClaim = node.getIntValue("is_need_claim") == 1 && assigns(node).isEmpty();
+        f.put("user_ids", !running || paused ? new ArrayList<>() : toClaim ? node.getJSONArray("optional_assign_users").stream()
+                .map(o -> ((JSONObject) o).getLongValue("id")).collect(Collectors.toList())
+                : assigns(node).stream().filter(a -> !"finish".equals(a.getString("status")) && !"reject".equals(a.getString("status")))
+                .map(a -> a.getLongValue("user_id")).collect(Collectors.toList()));
         List<JSONObject> inputs = inputs(f);
         for (Object x : f.getJSONArray("fields")) ((JSONObject) x).put("input_enable", inputs.contains(x) ? 1 : 0);
         JSONObject can = new JSONObject();

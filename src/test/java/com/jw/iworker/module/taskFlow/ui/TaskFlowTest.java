@@ -19,19 +19,24 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -150,6 +155,139 @@ public class TaskFlowTest {
         assertEquals(2, flow.getIntValue("state"));
     }
 
+    @Test
+    public void theFormEditsOneFieldInItsEditorsThenTheSenderEditsAll() {
+        Activity detail = ownFlow(AppStart.home("13800000001"));
+        JSONObject flow = flows().get(0);
+        // the node's own fields: the note in the text editor, the amount on the number keyboard
+        view(detail, v -> Long.valueOf(field(flow, "Review note").getLongValue("id")).equals(v.getTag())).performClick();
+        Activity text = next(detail);
+        ((EditText) text.findViewById(R.id.formation_content_et)).setText("Checked twice");
+        tap(text, R.id.right_text_tv);
+        settle();
+        back(detail, text);
+        view(detail, v -> Long.valueOf(field(flow, "Amount").getLongValue("id")).equals(v.getTag())).performClick();
+        Activity money = next(detail);
+        settle();
+        View keys = shadowOf(money.getApplication()).getLatestPopupWindow().getContentView();
+        keys.findViewById(R.id.two_btn).performClick();
+        keys.findViewById(R.id.five_btn).performClick();
+        tap(money, R.id.right_text_tv);
+        settle();
+        back(detail, money);
+        assertEquals("Checked twice", field(flow, "Review note").getString("value"));
+        assertEquals("25", field(flow, "Amount").getString("value"));
+        assertTrue(shown(detail), seen(detail, "Checked twice") && shown(detail).contains("25"));
+        // the sender edits the whole flow
+        action(detail, ActionIds.EDIT);
+        Activity edit = next(detail);
+        settle();
+        ((EditText) view(edit, v -> v instanceof EditText && "Printer paper".contentEquals(((EditText) v).getText()))).setText("Toner");
+        tap(edit, R.id.right_text_tv);
+        settle();
+        assertEquals("Toner", field(flow, "Item").getString("value"));
+        back(detail, edit);
+        assertTrue(shown(detail), seen(detail, "Toner"));
+    }
+
+    @Test
+    public void anAssigneeTransfersTheFlowAndTheNewAssigneeFindsItPending() {
+        HomePageActivity home = AppStart.home("13800000001");
+        Activity detail = ownFlow(home);
+        action(detail, ActionIds.TRANSFER);
+        Activity transfer = next(detail);
+        tap(transfer, R.id.right_text_tv);
+        assertEquals("请选择转发人", ShadowToast.getTextOfLatestToast());
+        // the node's assignee picker answers Li Si
+        tap(transfer, R.id.transfer_person);
+        Intent picker = shadowOf(transfer).getNextStartedActivity();
+        assertEquals("102,103", picker.getStringExtra("user_id_can_view"));
+        shadowOf(transfer).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.obj.key", new ArrayList<>(List.of(102L)))
+                .putExtra("extra.param.obj1.key", new HashMap<>(java.util.Map.of(102L, "Li Si"))));
+        tap(transfer, R.id.right_text_tv);
+        settle();
+        assertEquals(List.of(101L, 102L), flows().get(0).getJSONArray("user_ids").toJavaList(Long.class));
+        Activity pending = pendingList(signIn(home, "13800000002"));
+        assertTrue(screen(pending), screen(pending).contains("Printer paper"));
+    }
+
+    @Test
+    public void aNodeLeftToClaimIsPendingForItsUsersUntilOneClaimsIt() {
+        HomePageActivity home = AppStart.home("13800000001");
+        Activity create = createScreen(pendingList(home));
+        fill(create, "Printer paper", new Intent().putExtra("is_can_grab_single", true));
+        tap(create, R.id.right_text_tv);
+        settle();
+        JSONObject flow = flows().get(0);
+        assertEquals(List.of(102L, 103L), flow.getJSONArray("user_ids").toJavaList(Long.class));
+        Activity detail = detail(pendingList(signIn(home, "13800000002")));
+        action(detail, ActionIds.CLAIM);
+        assertEquals("accept", flow.getJSONArray("nodes").getJSONObject(0).getJSONArray("assigns").getJSONObject(0).getString("status"));
+        assertEquals(List.of(102L), flow.getJSONArray("user_ids").toJavaList(Long.class));
+    }
+
+    @Test
+    public void theLastAssigneeRejectsTheFirstNodeAndTheSenderRestartsTheFlow() {
+        Activity detail = ownFlow(AppStart.home("13800000001"));
+        JSONObject flow = flows().get(0);
+        action(detail, ActionIds.REJECT);
+        assertEquals(2, flow.getIntValue("state"));
+        assertEquals(List.of(), flow.getJSONArray("user_ids"));
+        action(detail, ActionIds.RESTART);
+        confirm(null);
+        assertEquals(0, flow.getIntValue("state"));
+        assertEquals(1, flow.getIntValue("current_level"));
+        assertEquals(List.of(101L), flow.getJSONArray("user_ids").toJavaList(Long.class));
+    }
+
+    @Test
+    public void theSenderUrgesTheAssigneesThenDeletesTheFlow() {
+        Activity detail = ownFlow(AppStart.home("13800000001"));
+        action(detail, ActionIds.URGE);
+        confirm("Needed by Friday");
+        JSONObject urge = server.records.get("urges").get(0);
+        assertEquals("Needed by Friday", urge.getString("reason"));
+        assertEquals(List.of(101L), urge.getJSONArray("to_user_ids").toJavaList(Long.class));
+        action(detail, ActionIds.DELETE);
+        assertTrue(flows().isEmpty());
+        assertTrue(detail.isFinishing());
+        assertEquals(detail.getString(R.string.is_delete_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Waits for the dialog the action asked, types the text into its input if any, and confirms it. */
+    static void confirm(String text) {
+        AppStart.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).isShown());
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        if (text != null) dialog.getInputEditText().setText(text);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    /** The me tab's log-out, confirmed; the home page ends as the system ends it; the other user logs in. */
+    HomePageActivity signIn(HomePageActivity home, String account) {
+        tap(home, R.id.my_self_tv);
+        tap(home, R.id.exittv);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        android.app.Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(home);
+        system.callActivityOnStop(home);
+        system.callActivityOnDestroy(home);
+        PreferencesUtils.setKeyUrlBaseValue(IworkerApplication.getContext(), server.url());
+        return AppStart.home(account);
+    }
+
+    static JSONObject field(JSONObject flow, String name) {
+        return (JSONObject) flow.getJSONArray("fields").stream().filter(f -> name.equals(((JSONObject) f).getString("name"))).findFirst().get();
+    }
+
+    /** The user creates a flow, himself its first assignee, and opens it from his pending list. */
+    static Activity ownFlow(HomePageActivity home) {
+        created(pendingList(home));
+        return detail(pendingList(home));
+    }
+
     /** Opens the flow's detail from a list. */
     static Activity detail(Activity list) {
         View text = view(list, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Printer paper"));
@@ -224,13 +362,18 @@ public class TaskFlowTest {
 
     /** Types the first field and picks the first node's assignee as the user picker answers. */
     static void fill(Activity create, String item, long userId, String name) {
+        HashMap<Integer, LinkedHashMap<Long, String>> picked = new HashMap<>();
+        picked.put(2, new LinkedHashMap<>(java.util.Map.of(userId, name)));
+        fill(create, item, new Intent().putExtra("extra.param.obj.key", picked));
+    }
+
+    /** Types the first field and answers the first node's assignee picker with the intent. */
+    static void fill(Activity create, String item, Intent answer) {
         ((EditText) view(create, v -> v instanceof EditText)).setText(item);
         ViewGroup nodes = create.findViewById(R.id.setting_taskFlow_node_layout);
         view(nodes, v -> Integer.valueOf(1).equals(v.getTag())).performClick();
         Intent picker = shadowOf(create).getNextStartedActivity();
-        HashMap<Integer, LinkedHashMap<Long, String>> picked = new HashMap<>();
-        picked.put(2, new LinkedHashMap<>(java.util.Map.of(userId, name)));
-        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.obj.key", picked));
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
