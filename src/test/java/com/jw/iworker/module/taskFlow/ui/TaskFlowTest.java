@@ -254,6 +254,45 @@ public class TaskFlowTest {
         assertEquals(detail.getString(R.string.is_delete_success), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void theAssigneeOfAPhotoNodeTakesAPhotoThatTheFlowKeeps() throws Exception {
+        Activity detail = ownFlow(AppStart.home("13800000001"));
+        JSONObject flow = flows().get(0);
+        review(detail, "Cheapest offer");
+        action(detail, ActionIds.ACCEPT);
+        // a phone with its storage mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        action(detail, ActionIds.DETAIL_PHOTO);
+        // the camera writes the picture where the app asked and answers OK
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.write(java.nio.file.Paths.get(out.getPath()), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+        Activity photo = next(detail);
+        settle();
+        tap(photo, R.id.right_text_tv);
+        settle();
+        assertEquals(1, flow.getJSONArray("pictures").size());
+        back(detail, photo);
+        // the detail shows the flow's attachments again, the photo among them
+        View attachments = (View) detail.findViewById(R.id.attach_layout).getParent();
+        AppStart.await(() -> attachments.getVisibility() == View.VISIBLE);
+        assertEquals(1, ((TaskFlowDetailsActivity) detail).mMyTaskFlow.getPictures().size());
+    }
+
+    /** The first node's assignee accepts it and finishes it with its note. */
+    static void review(Activity detail, String note) {
+        action(detail, ActionIds.ACCEPT);
+        action(detail, ActionIds.FINISH);
+        Activity finish = next(detail);
+        settle();
+        ((EditText) view(finish.findViewById(R.id.setting_taskFlow_model_layout), v -> v instanceof EditText)).setText(note);
+        tap(finish, R.id.right_text_tv);
+        settle();
+        back(detail, finish);
+    }
+
     /** Waits for the dialog the action asked, types the text into its input if any, and confirms it. */
     static void confirm(String text) {
         AppStart.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
