@@ -241,6 +241,18 @@ public class TaskFlowTest {
     }
 
     @Test
+    public void theLastNodesAssigneeRestartsTheNextNodeBeforeItIsTouched() {
+        Activity detail = ownFlow(AppStart.home("13800000001"));
+        JSONObject flow = flows().get(0);
+        review(detail, "Cheapest offer");
+        assertEquals(2, flow.getIntValue("current_level"));
+        action(detail, ActionIds.RESTART);
+        AppStart.await(() -> flow.getIntValue("current_level") == 1);
+        assertEquals(1, flow.getIntValue("current_level"));
+        assertEquals("accept", flow.getJSONArray("nodes").getJSONObject(0).getJSONArray("assigns").getJSONObject(0).getString("status"));
+    }
+
+    @Test
     public void theSenderUrgesTheAssigneesThenDeletesTheFlow() {
         Activity detail = ownFlow(AppStart.home("13800000001"));
         action(detail, ActionIds.URGE);
