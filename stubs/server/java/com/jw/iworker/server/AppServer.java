@@ -186,7 +186,9 @@ public class AppServer {
             for (JSONObject u : find("users", u -> u.getString("account").equals(s.user.getString("account")) && u != s.user)) {
                 others.put(u.getString("company_id"), unread(u).size());
             }
-            return new JSONObject().fluentPut("current_company", new JSONObject().fluentPut("tabs", List.of(chatTab(s.user))))
+            List<Object> tabs = new ArrayList<>(List.of(chatTab(s.user)));
+            inCompany("pending_pages", s).forEach(page -> tabs.add(Map.of("type", "pending", "number", 0, "ext_url", url() + page.getString("path"))));
+            return new JSONObject().fluentPut("current_company", new JSONObject().fluentPut("tabs", tabs))
                     .fluentPut("companys", others);
         });
         on("CONFIG_VERSION_URL", (s, p) -> new JSONObject().fluentPut("config_keys",
@@ -282,6 +284,7 @@ public class AppServer {
         WorkCirclePaths.register(this);
         WorkPlanPaths.register(this);
         WagePaths.register(this);
+        WebPaths.register(this);
     }
 
     /** What another logged-in client of the account sends (a second user of the app): the answer's data. */
