@@ -77,6 +77,11 @@ public class AMap {
         return marker;
     }
 
+    /** The markers the map shows. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     public void moveCamera(CameraUpdate update) {
         animateCamera(update, 0, null);
     }

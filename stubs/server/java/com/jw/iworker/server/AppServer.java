@@ -285,6 +285,7 @@ public class AppServer {
         WorkPlanPaths.register(this);
         WagePaths.register(this);
         WebPaths.register(this);
+        LocationPaths.register(this);
     }
 
     /** What another logged-in client of the account sends (a second user of the app): the answer's data. */

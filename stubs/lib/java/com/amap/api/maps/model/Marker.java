@@ -13,4 +13,16 @@ public class Marker {
     public void showInfoWindow() {
         infoWindowShown = options.title != null || options.snippet != null;
     }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+
+    public String getSnippet() {
+        return options.snippet;
+    }
 }

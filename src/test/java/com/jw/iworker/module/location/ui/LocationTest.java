@@ -1,0 +1,126 @@
+package com.jw.iworker.module.location.ui;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.row;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.server.AppServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Locale;
+
+/** Check-ins from the applications tab's check-in application, the position from Android's location manager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class LocationTest {
+    private AppServer server;
+    private final Context app = IworkerApplication.getContext();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(server);
+    }
+
+    /** The device is at the point; Android's Geocoder names it and the places near it. */
+    void at(double lat, double lng, String... places) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        List<Address> found = new java.util.ArrayList<>();
+        for (int i = 0; i < places.length; i++) {
+            Address place = new Address(Locale.CHINA);
+            place.setFeatureName(places[i]);
+            place.setAddressLine(0, "Chaoyang, Beijing " + places[i]);
+            place.setLocality("Beijing");
+            place.setLatitude(lat + i * 0.0003);
+            place.setLongitude(lng);
+            found.add(place);
+        }
+        shadowOf(RegeocodeAddress.geocoder(app)).setFromLocation(found);
+    }
+
+    static LocationListActivity checkIns(HomePageActivity home) {
+        tap(home, R.id.application_tv);
+        settle();
+        RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
+        await(() -> row(apps, "考勤") != null);
+        row(apps, "考勤").performClick();
+        LocationListActivity list = (LocationListActivity) next(home);
+        settle();
+        return list;
+    }
+
+    @Test
+    public void aCheckInAtAPickedNearbyPlaceWithARemarkListsUnderMyCheckIns() {
+        at(39.9090, 116.4605, "Jianguo Road 89", "SOHO Tower");
+        LocationListActivity list = checkIns(AppStart.home("13800000001"));
+        tap(list, R.id.right_text_tv);
+        CreateMyLocationActivity create = (CreateMyLocationActivity) next(list);
+        settle();
+        RecyclerView places = create.findViewById(R.id.recyclerview);
+        await(() -> row(places, "Head office") != null && row(places, "SOHO Tower") != null);
+        assertTrue(screen(create), row(places, "[位置]") != null);
+        row(places, "Head office").performClick();
+
+        tap(create, R.id.atten_note_iv);
+        Activity note = next(create);
+        ((EditText) note.findViewById(R.id.formation_content_et)).setText("Weekly meeting");
+        tap(note, R.id.right_text_tv);
+        shadowOf(create).receiveResult(note.getIntent(), shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        JSONObject attend = server.records.get("attends").get(0);
+        assertEquals(101, attend.getLongValue("user_id"));
+        assertEquals("Head office", attend.getString("company_name"));
+        assertEquals("Weekly meeting", attend.getString("remarks"));
+        assertEquals(39.9087, attend.getDoubleValue("lat"), 1e-9);
+
+        shadowOf(list).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
+        await(() -> screen(list).contains("备注: Weekly meeting"));
+        assertTrue(screen(list), screen(list).contains("考勤地址"));
+
+        row(AppStart.find(list.getWindow().getDecorView(), RecyclerView.class), "Weekly meeting").performClick();
+        AttendDetailActivity detail = (AttendDetailActivity) next(list);
+        Marker marker = ((MapView) detail.findViewById(R.id.attend_MapView)).getMap().getMapScreenMarkers().get(0);
+        assertTrue(marker.isInfoWindowShown());
+        assertEquals("Zhang San的签到:", marker.getTitle());
+        assertTrue(marker.getSnippet(), marker.getSnippet().contains("备注: Weekly meeting"));
+    }
+}
