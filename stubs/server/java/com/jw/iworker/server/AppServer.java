@@ -231,7 +231,8 @@ public class AppServer {
         on("GET_LIGHT_APPLICATIONS_TO_NET", (s, p) -> {
             JSONObject apps = new JSONObject();
             for (String group : new String[]{"oa_apps", "erp_apps", "third_apps", "hybrid_apps"}) {
-                apps.put(group, inCompany("applications", s).stream().filter(a -> group.equals(a.getString("group"))).collect(Collectors.toList()));
+                apps.put(group, inCompany("applications", s).stream().filter(a -> group.equals(a.getString("group")))
+                        .map(a -> HybridPaths.view(this, a)).collect(Collectors.toList()));
             }
             return apps;
         });
@@ -286,6 +287,7 @@ public class AppServer {
         WagePaths.register(this);
         WebPaths.register(this);
         LocationPaths.register(this);
+        HybridPaths.register(this);
     }
 
     /** What another logged-in client of the account sends (a second user of the app): the answer's data. */

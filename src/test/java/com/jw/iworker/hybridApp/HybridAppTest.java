@@ -1,0 +1,90 @@
+package com.jw.iworker.hybridApp;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.row;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.server.AppServer;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaActivity;
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** H5 applications of the applications tab, fetched from the stand-in and opened in Cordova. */
+@RunWith(RobolectricTestRunner.class)
+public class HybridAppTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(server);
+    }
+
+    /** What a plugin answers the page (the result Cordova would hand its JavaScript). */
+    static PluginResult call(CordovaWebView cordova, String plugin, String action) throws Exception {
+        PluginResult[] answer = {null};
+        cordova.getPluginManager().getPlugin(plugin).execute(action, "[]", new CallbackContext("1", cordova) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                answer[0] = result;
+            }
+        });
+        return answer[0];
+    }
+
+    @Test
+    public void anH5ApplicationIsFetchedUnpackedAndOpenedInCordovaWhosePluginsAnswerThePage() throws Exception {
+        HomePageActivity home = AppStart.home("13800000001");
+        tap(home, R.id.application_tv);
+        settle();
+        RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
+        await(() -> row(apps, "巡检") != null);
+        row(apps, "巡检").performClick();
+        HybridAppActivity h5 = (HybridAppActivity) next(home);
+        settle();
+        File index = new File(IworkerApplication.getContext().getFilesDir(), "hybridApp/5/index.html");
+        assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("<h1>巡检</h1>"));
+        assertEquals("the red number cleared", 0, server.records.get("applications").stream()
+                .filter(a -> "5".equals(a.getString("id"))).findFirst().get().getIntValue("num"));
+
+        Field field = CordovaActivity.class.getDeclaredField("appView");
+        field.setAccessible(true);
+        CordovaWebView cordova = (CordovaWebView) field.get(h5);
+        String url = shadowOf((WebView) cordova.getView()).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/hybridApp/5/index.html"));
+        PluginResult token = call(cordova, "AuthorizationManager", "getToken");
+        assertEquals(PluginResult.Status.OK.ordinal(), token.getStatus());
+        assertTrue(server.knows(new JSONObject(token.getMessage()).getString("access_token")));
+        call(cordova, "PagePlugin", "finish");
+        assertTrue(h5.isFinishing());
+    }
+}
