@@ -7,11 +7,13 @@ import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
@@ -26,6 +28,7 @@ import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
 import com.jw.iworker.server.AppServer;
 
 import org.junit.After;
@@ -34,9 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** Check-ins from the applications tab's check-in application, the position from Android's location manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +69,7 @@ public class LocationTest {
         here.setLongitude(lng);
         here.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-        List<Address> found = new java.util.ArrayList<>();
+        List<Address> found = new ArrayList<>();
         for (int i = 0; i < places.length; i++) {
             Address place = new Address(Locale.CHINA);
             place.setFeatureName(places[i]);
@@ -122,5 +129,31 @@ public class LocationTest {
         assertTrue(marker.isInfoWindowShown());
         assertEquals("Zhang San的签到:", marker.getTitle());
         assertTrue(marker.getSnippet(), marker.getSnippet().contains("备注: Weekly meeting"));
+    }
+
+    @Test
+    public void theManagerPicksAColleagueAndSeesHisCheckIns() throws Exception {
+        server.send("13800000002", "REQUEST_LOACTION", Map.of("lat", "39.91", "lng", "116.46", "address", "Client site,Chaoyang", "remarks", "Site visit"));
+        LocationListActivity list = checkIns(AppStart.home("13800000001"));
+        assertFalse("first my own check-ins", screen(list).contains("Site visit"));
+        tap(list, R.id.title_tv);
+        Intent picker = shadowOf(list).getNextStartedActivity();
+        assertEquals(SelectDGOUserActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.obj.key", new ArrayList<>(List.of(102L)))
+                .putExtra("extra.param.obj1.key", new HashMap<>(Map.of(102L, "Li Si"))));
+        await(() -> screen(list).contains("Site visit"));
+        assertTrue(screen(list), screen(list).contains("Li Si的签到") && screen(list).contains("Client site,Chaoyang"));
+    }
+
+    @Test
+    public void checkingInBeforeThePositionIsFoundSendsNothing() {
+        LocationListActivity list = checkIns(AppStart.home("13800000001"));
+        tap(list, R.id.right_text_tv);
+        CreateMyLocationActivity create = (CreateMyLocationActivity) next(list);
+        settle();
+        tap(create, R.id.right_text_tv);
+        assertEquals(create.getString(R.string.is_has_no_get_location), ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertTrue(server.records.getOrDefault("attends", List.of()).isEmpty());
     }
 }
