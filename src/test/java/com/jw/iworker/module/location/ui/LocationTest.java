@@ -18,6 +18,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,9 +28,11 @@ import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.widget.AtEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 /** Check-ins from the applications tab's check-in application, the position from Android's location manager. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +159,40 @@ public class LocationTest {
         assertEquals(create.getString(R.string.is_has_no_get_location), ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         assertTrue(server.records.getOrDefault("attends", List.of()).isEmpty());
+    }
+
+    @Test
+    public void aNewTasksAddressIsPickedOnTheMapAndGoesOutWithTheTask() {
+        at(39.9090, 116.4605, "Jianguo Road 89", "SOHO Tower");
+        HomePageActivity home = AppStart.home("13800000001");
+        tap(home, R.id.my_self_tv);
+        settle();
+        AdapterView<?> counters = home.findViewById(R.id.workbench_item_gv);
+        int running = IntStream.range(0, counters.getCount())
+                .filter(i -> "未完成任务".equals(((TopicSummary) counters.getItemAtPosition(i)).getName())).findFirst().getAsInt();
+        counters.performItemClick(counters.getChildAt(running), running, running);
+        Activity tasks = next(home);
+        settle();
+        tap(tasks, R.id.right_iv);
+        Activity task = next(tasks);
+        ((AtEditText) task.findViewById(R.id.header_content_layout)).setEditText("Visit the tower");
+
+        task.findViewById(R.id.task_atten_layout).performClick();
+        CustomerLocationActivity map = (CustomerLocationActivity) next(task);
+        settle();
+        RecyclerView places = map.findViewById(R.id.recyclerview);
+        await(() -> row(places, "SOHO Tower") != null);
+        row(places, "SOHO Tower").performClick();
+        settle();
+        tap(map, R.id.right_text_tv);
+        await(map::isFinishing);
+        shadowOf(task).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertTrue(screen(task), screen(task).contains("Chaoyang, Beijing SOHO Tower"));
+
+        tap(task, R.id.right_text_tv);
+        await(task::isFinishing);
+        JSONObject sent = server.records.get("statuses").stream().filter(r -> "task".equals(r.getString("type"))).findFirst().get();
+        assertEquals("Chaoyang, Beijing SOHO Tower", sent.getString("address"));
+        assertEquals(39.9093, sent.getDoubleValue("lat"), 1e-9);
     }
 }
