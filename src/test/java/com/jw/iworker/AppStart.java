@@ -376,4 +376,16 @@ public class AppStart {
         newProcess();
         server.stop();
     }
+
+    /** Taps the application of the home page's applications tab with the title and opens the screen it starts. */
+    public static Activity application(HomePageActivity home, String title) {
+        tap(home, R.id.application_tv);
+        settle();
+        android.support.v7.widget.RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
+        await(() -> row(apps, title) != null);
+        row(apps, title).performClick();
+        Activity opened = next(home);
+        settle();
+        return opened;
+    }
 }

@@ -1,21 +1,13 @@
 package com.jw.iworker.hybridApp;
 
-import static com.jw.iworker.AppStart.await;
-import static com.jw.iworker.AppStart.next;
-import static com.jw.iworker.AppStart.row;
-import static com.jw.iworker.AppStart.settle;
-import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
-import com.jw.iworker.R;
-import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
 
 import org.apache.cordova.CallbackContext;
@@ -63,14 +55,7 @@ public class HybridAppTest {
 
     @Test
     public void anH5ApplicationIsFetchedUnpackedAndOpenedInCordovaWhosePluginsAnswerThePage() throws Exception {
-        HomePageActivity home = AppStart.home("13800000001");
-        tap(home, R.id.application_tv);
-        settle();
-        RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
-        await(() -> row(apps, "巡检") != null);
-        row(apps, "巡检").performClick();
-        HybridAppActivity h5 = (HybridAppActivity) next(home);
-        settle();
+        HybridAppActivity h5 = (HybridAppActivity) AppStart.application(AppStart.home("13800000001"), "巡检");
         File index = new File(IworkerApplication.getContext().getFilesDir(), "hybridApp/5/index.html");
         assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("<h1>巡检</h1>"));
         assertEquals("the red number cleared", 0, server.records.get("applications").stream()

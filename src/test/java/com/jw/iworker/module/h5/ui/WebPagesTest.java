@@ -1,10 +1,5 @@
 package com.jw.iworker.module.h5.ui;
 
-import static com.jw.iworker.AppStart.await;
-import static com.jw.iworker.AppStart.next;
-import static com.jw.iworker.AppStart.row;
-import static com.jw.iworker.AppStart.settle;
-import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -56,14 +50,8 @@ public class WebPagesTest {
         AppStart.stop(server);
     }
 
-    /** Taps the application of the applications tab with the title and opens the web page it starts. */
     static WebViewActivity open(HomePageActivity home, String title) {
-        tap(home, R.id.application_tv);
-        settle();
-        RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
-        await(() -> row(apps, title) != null);
-        row(apps, title).performClick();
-        return (WebViewActivity) next(home);
+        return (WebViewActivity) AppStart.application(home, title);
     }
 
     private static String param(String url, String name) {

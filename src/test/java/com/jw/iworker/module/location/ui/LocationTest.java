@@ -87,14 +87,7 @@ public class LocationTest {
     }
 
     static LocationListActivity checkIns(HomePageActivity home) {
-        tap(home, R.id.application_tv);
-        settle();
-        RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
-        await(() -> row(apps, "考勤") != null);
-        row(apps, "考勤").performClick();
-        LocationListActivity list = (LocationListActivity) next(home);
-        settle();
-        return list;
+        return (LocationListActivity) AppStart.application(home, "考勤");
     }
 
     @Test

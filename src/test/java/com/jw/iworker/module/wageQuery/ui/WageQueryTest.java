@@ -1,8 +1,6 @@
 package com.jw.iworker.module.wageQuery.ui;
 
 import static com.jw.iworker.AppStart.await;
-import static com.jw.iworker.AppStart.next;
-import static com.jw.iworker.AppStart.row;
 import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
@@ -10,14 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
-import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.wheel.JW_WheelView;
 
@@ -48,17 +44,6 @@ public class WageQueryTest {
         AppStart.stop(server);
     }
 
-    static WageQueryActivity wageQuery(HomePageActivity home) {
-        tap(home, R.id.application_tv);
-        settle();
-        RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
-        await(() -> row(apps, "工资查询") != null);
-        row(apps, "工资查询").performClick();
-        WageQueryActivity wages = (WageQueryActivity) next(home);
-        settle();
-        return wages;
-    }
-
     /** Opens the month picker, turns its wheels to the year and month and confirms. */
     static void pick(WageQueryActivity wages, int year, int month) {
         tap(wages, R.id.wage_query_time);
@@ -79,7 +64,7 @@ public class WageQueryTest {
 
     @Test
     public void aPickedMonthShowsItsWageAndBonusWithTheirItems() {
-        WageQueryActivity wages = wageQuery(AppStart.home("13800000001"));
+        WageQueryActivity wages = (WageQueryActivity) AppStart.application(AppStart.home("13800000001"), "工资查询");
         assertEquals("this month has no wage yet", "暂无数据", ShadowToast.getTextOfLatestToast());
         pick(wages, 2026, 11);
         ExpandableListView list = wages.findViewById(R.id.wage_list_item_layout);
