@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.jw.iworker.AppStart;
-import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
 
 import org.apache.cordova.CallbackContext;
@@ -56,7 +56,7 @@ public class HybridAppTest {
     @Test
     public void anH5ApplicationIsFetchedUnpackedAndOpenedInCordovaWhosePluginsAnswerThePage() throws Exception {
         HybridAppActivity h5 = (HybridAppActivity) AppStart.application(AppStart.home("13800000001"), "巡检");
-        File index = new File(IworkerApplication.getContext().getFilesDir(), "hybridApp/5/index.html");
+        File index = new File(HybridAppConstants.INTERNAL_STORAGE_WEB_PATH + "5/index.html");
         assertTrue(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains("<h1>巡检</h1>"));
         assertEquals("the red number cleared", 0, server.records.get("applications").stream()
                 .filter(a -> "5".equals(a.getString("id"))).findFirst().get().getIntValue("num"));
@@ -71,5 +71,15 @@ public class HybridAppTest {
         assertTrue(server.knows(new JSONObject(token.getMessage()).getString("access_token")));
         call(cordova, "PagePlugin", "finish");
         assertTrue(h5.isFinishing());
+    }
+
+    @Test
+    public void anUnpackedVersionOpensAgainWithoutBeingFetched() throws Exception {
+        HomePageActivity home = AppStart.home("13800000001");
+        AppStart.application(home, "巡检").finish();
+        File index = new File(HybridAppConstants.INTERNAL_STORAGE_WEB_PATH + "5/index.html");
+        Files.write(index.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        AppStart.application(home, "巡检").finish();
+        assertEquals("kept", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -1,6 +1,6 @@
 // The H5 applications of the app-server stand-in: an application of the data file's "hybrid_apps"
-// group with "pages" (file name -> text) is served as a zip package at h5/<id>.zip, its address on
-// the stand-in given as down_mix_app_url in the applications answer (AppServer's
+// group with "pages" (file name -> text) is served as a zip package at h5/<id>.zip, packed and its
+// address on the stand-in given as down_mix_app_url when the applications are asked for (AppServer's
 // GET_LIGHT_APPLICATIONS_TO_NET); clearing an application's badge sets its "num" to 0.
 package com.jw.iworker.server;
 
@@ -19,11 +19,6 @@ final class HybridPaths {
     }
 
     static void register(AppServer server) {
-        for (JSONObject app : server.kind("applications")) {
-            if (app.containsKey("pages")) {
-                server.files.put(pack(app), zip(app.getJSONObject("pages")));
-            }
-        }
         server.on("CLEAR_APPLICATION_BADGE_NUM", (s, p) -> {
             JSONObject app = AppServer.one(server.find("applications", a -> a.getLongValue("company_id") == AppServer.number(p, "company_id")
                     && a.getLongValue("company_id") == s.user.getLongValue("company_id") && a.getString("id").equals(p.get("application_key"))), "no such application");
@@ -32,13 +27,14 @@ final class HybridPaths {
         });
     }
 
-    /** An application as the applications tab reads it: an H5 one with its package's address. */
+    /** An application as the applications tab reads it: an H5 one with the address of its package, packed as its pages are now. */
     static JSONObject view(AppServer server, JSONObject app) {
         if (!app.containsKey("pages")) {
             return app;
         }
         JSONObject view = new JSONObject(new LinkedHashMap<>(app));
         view.remove("pages");
+        server.files.put(pack(app), zip(app.getJSONObject("pages")));
         return view.fluentPut("down_mix_app_url", server.url() + pack(app));
     }
 
