@@ -69,7 +69,7 @@ public class AppServer {
     final AtomicLong ids = new AtomicLong(10000);
     /** Paths answered without a login (login itself, registration, a forgotten password). */
     final java.util.Set<String> open = new java.util.HashSet<>(List.of("LOGIN", "REQUEST_VOLLEY_LOGIN"));
-    /** Files served as they are under files/ (a module's images). */
+    /** Files served as they are under files/ (a module's images, the files parts of uploads). */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
@@ -281,6 +281,8 @@ public class AppServer {
         MePaths.register(this);
         WorkCirclePaths.register(this);
         WorkPlanPaths.register(this);
+        GroupPaths.register(this);
+        DocumentPaths.register(this);
     }
 
     /** What another logged-in client of the account sends (a second user of the app): the answer's data. */
@@ -398,10 +400,11 @@ public class AppServer {
     private void exchange(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         List<String[]> params = form(exchange.getRequestURI().getRawQuery());
-        params.addAll(type.startsWith("multipart/form-data") ? multipart(body, type.substring(type.indexOf("boundary=") + 9)) : form(body));
         Map<String, String> named = new HashMap<>();
+        params.addAll(type.startsWith("multipart/form-data") ? multipart(new String(raw, StandardCharsets.ISO_8859_1), type.substring(type.indexOf("boundary=") + 9), named) : form(body));
         params.forEach(pair -> named.put(pair[0], pair[1]));
         if (path.equals(FILES + "members.txt")) {
             long company = Long.parseLong(named.get("company_id"));
@@ -493,14 +496,24 @@ public class AppServer {
         return pairs;
     }
 
-    /** The text parts of a multipart body; a file part gives its file name. */
-    private static List<String[]> multipart(String body, String boundary) {
+    /**
+     * The text parts of a multipart body (read byte for byte as ISO-8859-1). A file part's bytes are
+     * kept and served under files/&lt;id&gt;/&lt;file name&gt;; uploads maps the part's name to that URL.
+     */
+    private List<String[]> multipart(String body, String boundary, Map<String, String> uploads) {
         List<String[]> pairs = new ArrayList<>();
         for (String part : body.split("--" + Pattern.quote(boundary))) {
             int split = part.indexOf("\r\n\r\n");
-            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(split < 0 ? "" : part.substring(0, split));
-            if (name.find() && name.group(3) == null) {
-                pairs.add(new String[]{name.group(1), part.substring(split + 4, part.length() - 2)});
+            String head = new String((split < 0 ? "" : part.substring(0, split)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(head);
+            if (!name.find()) continue;
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (name.group(3) == null) {
+                pairs.add(new String[]{name.group(1), new String(content, StandardCharsets.UTF_8)});
+            } else {
+                String dir = FILES + ids.incrementAndGet() + "/";
+                files.put(dir + name.group(3), content);
+                uploads.put(name.group(1), url() + dir + encode(name.group(3)));
             }
         }
         return pairs;

@@ -297,7 +297,7 @@ public class TaskJobsTest {
     }
 
     /** The screen closed: its caller gets its result as the system hands it on, a copy through a parcel. */
-    static void back(Activity caller, Activity closed) {
+    public static void back(Activity caller, Activity closed) {
         AppStart.await(closed::isFinishing);
         assertTrue(closed.getClass().getSimpleName() + " still open: " + screen(closed), closed.isFinishing());
         Intent result = shadowOf(closed).getResultIntent();
