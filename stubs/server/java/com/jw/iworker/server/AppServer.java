@@ -69,7 +69,7 @@ public class AppServer {
     final AtomicLong ids = new AtomicLong(10000);
     /** Paths answered without a login (login itself, registration, a forgotten password). */
     final java.util.Set<String> open = new java.util.HashSet<>(List.of("LOGIN", "REQUEST_VOLLEY_LOGIN"));
-    /** Files served as they are under files/ (a module's images, the files parts of uploads). */
+    /** Files served as they are under files/ (a module's images, the file parts of uploads). */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;

@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Parcel;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -29,8 +30,10 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.TakePhotoUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,17 +163,30 @@ public class DocumentTest {
     }
 
     @Test
-    public void aPhotoFromTheCameraUploadsIntoTheRoot() throws Exception {
+    public void picturesFromTheCameraAndTheGalleryUploadIntoTheRoot() throws Exception {
         HomePageActivity home = AppStart.home("13800000001");
         Activity centre = centre(home);
         photo(centre, R.id.right_iv);
         send(centre, null);
-        JSONObject file = documents().get(0);
-        assertEquals(0, file.getLongValue("pid"));
-        byte[] served = new URL(file.getJSONObject("file_data").getString("file_original")).openStream().readAllBytes();
-        assertTrue(served.length > 0);
+        File shot = new File(Environment.getExternalStorageDirectory(), "beach.jpg");
+        Files.write(shot.toPath(), Files.readAllBytes(new File(TakePhotoUtil.getPath()).toPath()));
+        PhoneMedia.install(shot.getPath());
+        add(centre, 1);
+        Activity gallery = next(centre);
+        GridView grid = gallery.findViewById(R.id.gridView);
+        await(() -> grid.getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        tap(gallery, R.id.right_text_tv);
+        back(centre, gallery);
+        send(centre, null);
+        assertEquals(2, documents().size());
         Activity again = centre(home);
-        await(() -> screen(again).contains(file.getString("title")));
-        assertTrue(screen(again), screen(again).contains(file.getString("title")));
+        for (JSONObject file : documents()) {
+            assertEquals(0, file.getLongValue("pid"));
+            byte[] served = new URL(file.getJSONObject("file_data").getString("file_original")).openStream().readAllBytes();
+            assertTrue(served.length > 0);
+            await(() -> screen(again).contains(file.getString("title")));
+            assertTrue(screen(again), screen(again).contains(file.getString("title")));
+        }
     }
 }

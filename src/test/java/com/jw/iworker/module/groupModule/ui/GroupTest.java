@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.net.URL;
@@ -149,6 +150,11 @@ public class GroupTest {
         Activity list = open(home, "群组");
         tap(list, R.id.right_iv);
         Activity create = next(list);
+        int toasts = ShadowToast.shownToastCount();
+        tap(create, R.id.right_text_tv);
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("a group needs a name", "请输入群组名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.records.get("groups").isEmpty() && !create.isFinishing());
         photo(create, R.id.titleImage_ll);
         edit(create, R.id.groupName_crl, "Release team");
         edit(create, R.id.groupDescription_crl, "Ships the app");
@@ -184,6 +190,22 @@ public class GroupTest {
         tab(detail, "群组动态");
         await(() -> screen(detail).contains("Deploy at noon"));
         assertTrue(screen(detail), screen(detail).contains("Deploy at noon"));
+    }
+
+    @Test
+    public void theUserPickerOffersTheUsersGroups() throws Exception {
+        group("13800000001", "Ops", "[102]");
+        HomePageActivity home = AppStart.home("13800000002");
+        tapText(home, "私信");
+        Activity chats = next(home);
+        tap(chats, R.id.right_iv);
+        Activity users = next(chats);
+        tap(users, R.id.task_select_group_layout);
+        Activity groups = next(users);
+        pick(groups, R.id.seelect_department_lv, "Ops");
+        tap(groups, R.id.right_text_tv);
+        await(groups::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(groups).getResultCode());
     }
 
     @Test
