@@ -281,6 +281,7 @@ public class AppServer {
         MePaths.register(this);
         WorkCirclePaths.register(this);
         WorkPlanPaths.register(this);
+        PPCPaths.register(this);
     }
 
     /** What another logged-in client of the account sends (a second user of the app): the answer's data. */

@@ -1,0 +1,191 @@
+package com.jw.iworker.module.ppc.ui;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.row;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.R;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.publicModule.statusAction.ActionIds;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.widget.ContentRelativeLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/** Projects, customers and business opportunities from the applications tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PPCTest {
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(server);
+    }
+
+    /** The applications tab's application of this name: the lists of one kind. */
+    static MyPPCActivity open(HomePageActivity home, String app) {
+        tap(home, R.id.application_tv);
+        settle();
+        RecyclerView apps = home.findViewById(R.id.application_fragment_rv);
+        await(() -> row(apps, app) != null);
+        row(apps, app).performClick();
+        MyPPCActivity lists = (MyPPCActivity) next(home);
+        settle();
+        return lists;
+    }
+
+    /** Taps a row of a create screen that opens a text or money editor, enters the value and hands it back. */
+    static void edit(Activity create, int rowId, String value) {
+        tap(create, rowId);
+        Activity editor = next(create);
+        EditText text = editor.findViewById(R.id.formation_content_et);
+        if (text != null && text.isShown()) {
+            text.setText(value);
+        } else {
+            ((TextView) editor.findViewById(R.id.formation_money_tv)).setText(value);
+        }
+        tap(editor, R.id.right_text_tv);
+        await(editor::isFinishing);
+        shadowOf(create).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle();
+    }
+
+    /** The screen comes to the front again (its lists reload). */
+    static void resume(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        settle();
+    }
+
+    List<JSONObject> records(String type) {
+        return server.records.getOrDefault("statuses", List.of()).stream().filter(r -> type.equals(r.getString("type"))).collect(Collectors.toList());
+    }
+
+    @Test
+    public void aProjectCreatedFromTheListIsStoredAndListed() {
+        MyPPCActivity projects = open(AppStart.home("13800000001"), "项目");
+        tap(projects, R.id.right_iv);
+        Activity create = next(projects);
+        tap(create, R.id.right_text_tv);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("a project without a name is refused", "请输入项目名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(records("project").isEmpty());
+        edit(create, R.id.projectName_crl, "Harbour bridge");
+        edit(create, R.id.projectAmount_crl, "1200");
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        JSONObject project = records("project").get(0);
+        assertEquals("Harbour bridge", project.getString("project_name"));
+        assertEquals(101, project.getJSONObject("manager").getLongValue("id"));
+        assertEquals("1200.00", project.getString("amount"));
+        resume(projects);
+        await(() -> screen(projects).contains("Harbour bridge"));
+        assertTrue(screen(projects), screen(projects).contains("Zhang San | Harbour bridge"));
+    }
+
+    /** Another client of the account (a second device of the user) creates a project with Li Si in its team. */
+    JSONObject project(String name) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        return (JSONObject) server.send("13800000001", "CREATE_PROJECT", Map.of("name", name, "manager", "101", "assign_users", "[102]",
+                "startdate", String.valueOf(now - 86400), "enddate", String.valueOf(now + 86400)));
+    }
+
+    /** The detail of a listed row, opened from the list's first tab. */
+    static MyPPCDetailActivity detail(MyPPCActivity lists, String name) {
+        RecyclerView list = AppStart.find(lists.getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+        await(() -> row(list, name) != null);
+        row(list, name).performClick();
+        MyPPCDetailActivity detail = (MyPPCDetailActivity) next(lists);
+        await(() -> rows(detail).contains(name));
+        return detail;
+    }
+
+    /** The detail's field rows and footer rows, "name | value" each, whether scrolled into the window or not. */
+    static String rows(MyPPCDetailActivity detail) {
+        StringBuilder rows = new StringBuilder(((TextView) detail.findViewById(R.id.project_name_content)).getText());
+        for (int container : new int[]{R.id.content, R.id.llHeaderContainer}) {
+            ViewGroup group = detail.findViewById(container);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof ContentRelativeLayout) {
+                    ContentRelativeLayout row = (ContentRelativeLayout) group.getChildAt(i);
+                    rows.append(" | ").append(row.getLeftText()).append(" | ").append(row.getText());
+                }
+            }
+        }
+        return rows.toString();
+    }
+
+    static void action(MyPPCDetailActivity detail, int id) {
+        await(() -> detail.findViewById(id) != null);
+        detail.findViewById(id).performClick();
+        settle();
+    }
+
+    @Test
+    public void aProjectDetailIsFollowedClosedRestartedEditedAndDeleted() throws Exception {
+        JSONObject record = project("Canal works");
+        long id = record.getLongValue("id");
+        MyPPCDetailActivity detail = detail(open(AppStart.home("13800000001"), "项目"), "Canal works");
+        String shown = rows(detail);
+        assertTrue(shown, shown.contains("项目负责人 | Zhang San") && shown.contains("项目状态 | 进行中") && shown.contains("成员 | 1"));
+        action(detail, ActionIds.ADD_ATTEND);
+        await(() -> detail.findViewById(ActionIds.CANCEL_ATTEND) != null);
+        assertTrue(record(id).getJSONObject("can").getJSONObject("101").getBooleanValue("is_attend"));
+        action(detail, ActionIds.CLOSE);
+        await(() -> rows(detail).contains("项目状态 | 已关闭"));
+        assertEquals(2, record(id).getIntValue("state"));
+        assertNull("a closed project is not edited", detail.findViewById(ActionIds.CLOSE));
+        action(detail, ActionIds.RESTART);
+        await(() -> rows(detail).contains("项目状态 | 进行中"));
+        detail.findViewById(ActionIds.EDIT).performClick();
+        Activity edit = next(detail);
+        edit(edit, R.id.projectName_crl, "Canal works II");
+        tap(edit, R.id.right_text_tv);
+        await(edit::isFinishing);
+        assertEquals("Canal works II", record(id).getString("project_name"));
+        resume(detail);
+        await(() -> rows(detail).contains("Canal works II"));
+        action(detail, ActionIds.DELETE);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(detail::isFinishing);
+        assertTrue(records("project").isEmpty());
+    }
+
+    JSONObject record(long id) {
+        return server.records.get("statuses").stream().filter(r -> r.getLongValue("id") == id).findFirst().orElse(null);
+    }
+}
