@@ -5,6 +5,7 @@
 // and whether that user follows it (is_attend). The detail is StatusCommonPaths' REQUEST_STATUS_DETAILS.
 package com.jw.iworker.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -40,6 +41,10 @@ final class PPCPaths {
             return StatusCommonPaths.view(server, s, record);
         });
         server.on("REQUEST_PROJECT_STATUS_COUNT", (s, p) -> counts(server, s, p));
+        server.on("CREATE_CUSTOMER", (s, p) -> customer(server, s, p, new JSONObject()));
+        server.on("UPDATE_CUSTOMER", (s, p) -> customer(server, s, p, editable(server, s, p, CUSTOMER)));
+        server.on("REQUEST_CUSTOMER", (s, p) -> page(server, s, p, CUSTOMER, r -> !p.containsKey("ctype") || p.get("ctype").equals(r.getString("customer_type_name"))));
+        server.on("REQUEST_CUSTOMER_STATUS_COUNT", (s, p) -> counts(server, s, p));
     }
 
     /** Creates or edits a project from the create screen's fields. */
@@ -58,6 +63,29 @@ final class PPCPaths {
                 .fluentPut("projecttype", type).fluentPut("customer", customer == null ? null : link(customer))
                 .fluentPut("group_id", project.getLongValue("id"));
         return saved(server, s, project, user(server, s, AppServer.number(p, "manager")), users(server, s, p.get("assign_users")), "team_users");
+    }
+
+    /** Creates or edits a customer: its fields by key, its contacts (the main one first), its location and view users. */
+    private static JSONObject customer(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject customer) throws AppServer.Failure {
+        String name = p.getOrDefault("customer_name", "").trim();
+        if (name.isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入客户名称");
+        JSONArray contacts = JSON.parseArray(p.getOrDefault("link_array", "[]"));
+        JSONObject main = contacts.isEmpty() ? new JSONObject() : contacts.getJSONObject(0);
+        JSONArray fields = new JSONArray();
+        JSONObject values = JSON.parseObject(p.getOrDefault("field_array", "{}"));
+        for (String key : values.keySet()) {
+            fields.add(new JSONObject().fluentPut("key", key).fluentPut("name", key).fluentPut("value", values.getString(key)));
+        }
+        create(server, s, customer, CUSTOMER, 4);
+        customer.fluentPut("customer_name", name).fluentPut("text", name).fluentPut("contacts", contacts)
+                .fluentPut("link_man", main.getString("name")).fluentPut("link_phone", main.getString("phone"))
+                .fluentPut("customer_address", p.getOrDefault("address", "")).fluentPut("customer_note", p.getOrDefault("note", ""))
+                .fluentPut("lat", Double.parseDouble(p.getOrDefault("lat", "0"))).fluentPut("lng", Double.parseDouble(p.getOrDefault("lng", "0")))
+                .fluentPut("fields", fields);
+        for (String key : List.of("customer_type_name", "property_name", "province", "city", "fax")) {
+            customer.put(key, p.getOrDefault(key, ""));
+        }
+        return saved(server, s, customer, user(server, s, AppServer.number(p, "manager")), users(server, s, p.get("assign_users")), "view_users");
     }
 
     /** A new record's fixed fields, added to the statuses. */

@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,8 +28,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.location.ui.CustomerLocationActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.LinkManHelper;
+import com.jw.iworker.util.wheel.JW_WheelView;
 import com.jw.iworker.widget.ContentRelativeLayout;
 
 import org.junit.After;
@@ -34,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +77,11 @@ public class PPCTest {
 
     /** Taps a row of a create screen that opens a text or money editor, enters the value and hands it back. */
     static void edit(Activity create, int rowId, String value) {
-        tap(create, rowId);
+        edit(create, create.findViewById(rowId), value);
+    }
+
+    static void edit(Activity create, View row, String value) {
+        row.performClick();
         Activity editor = next(create);
         EditText text = editor.findViewById(R.id.formation_content_et);
         if (text != null && text.isShown()) {
@@ -81,6 +92,29 @@ public class PPCTest {
         tap(editor, R.id.right_text_tv);
         await(editor::isFinishing);
         shadowOf(create).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle();
+    }
+
+    /** The row of a form whose name reads so (a required row's name carries a mark). */
+    static ContentRelativeLayout field(Activity form, int containerId, String name) {
+        ViewGroup group = form.findViewById(containerId);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View row = group.getChildAt(i);
+            if (row instanceof ContentRelativeLayout && ((ContentRelativeLayout) row).getLeftText().contains(name)) {
+                return (ContentRelativeLayout) row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Taps a row that opens a wheel, turns the wheel to the given place and lets go. */
+    static void wheel(View row, int index) {
+        row.performClick();
+        settle();
+        JW_WheelView wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first_wheelview);
+        wheel.setCurrentItem(index);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         settle();
     }
 
@@ -183,6 +217,37 @@ public class PPCTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(detail::isFinishing);
         assertTrue(records("project").isEmpty());
+    }
+
+    @Test
+    public void aCustomerWithTypeProvinceCityContactAndLocationIsCreatedAndListed() {
+        MyPPCActivity customers = open(AppStart.home("13800000001"), "客户");
+        tap(customers, R.id.right_iv);
+        Activity create = next(customers);
+        tap(create, R.id.right_text_tv);
+        assertTrue("a required field left empty: " + ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("不能为空"));
+        edit(create, field(create, R.id.customerContent_ll, "客户名称"), "Lotus Foods");
+        wheel(field(create, R.id.customerContent_ll, "客户类型"), 1);
+        wheel(field(create, R.id.customerContent_ll, "省份"), 9);
+        wheel(field(create, R.id.customerContent_ll, "城市"), 0);
+        field(create, R.id.customerContent_ll, "定位").performClick();
+        Intent locate = shadowOf(create).getNextStartedActivity();
+        assertEquals(CustomerLocationActivity.class.getName(), locate.getComponent().getClassName());
+        shadowOf(create).receiveResult(locate, Activity.RESULT_OK, new Intent().putExtra("address", "1 Riverside Road").putExtra("lat", 32.05).putExtra("lng", 118.78));
+        edit(create, field(create, R.id.customerContacts_ll, "联系人"), "Chen Liu");
+        edit(create, field(create, R.id.customerContacts_ll, "联系电话"), "13900000000");
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        JSONObject customer = records("customer").get(0);
+        assertEquals("Retail", customer.getString("customer_type_name"));
+        assertEquals("江苏省", customer.getString("province"));
+        assertEquals(LinkManHelper.PROVINCE_CITYS.get("江苏省").split(",")[0], customer.getString("city"));
+        assertEquals("1 Riverside Road", customer.getString("customer_address"));
+        assertEquals(32.05, customer.getDoubleValue("lat"), 1e-9);
+        assertEquals("13900000000", customer.getJSONArray("contacts").getJSONObject(0).getString("phone"));
+        resume(customers);
+        await(() -> screen(customers).contains("Lotus Foods"));
+        assertTrue(screen(customers), screen(customers).contains("Chen Liu"));
     }
 
     JSONObject record(long id) {
