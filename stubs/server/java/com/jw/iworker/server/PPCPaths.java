@@ -45,6 +45,10 @@ final class PPCPaths {
         server.on("UPDATE_CUSTOMER", (s, p) -> customer(server, s, p, editable(server, s, p, CUSTOMER)));
         server.on("REQUEST_CUSTOMER", (s, p) -> page(server, s, p, CUSTOMER, r -> !p.containsKey("ctype") || p.get("ctype").equals(r.getString("customer_type_name"))));
         server.on("REQUEST_CUSTOMER_STATUS_COUNT", (s, p) -> counts(server, s, p));
+        server.on("CREATE_BUSINESS", (s, p) -> business(server, s, p, new JSONObject()));
+        server.on("UPDATE_BUSINESS", (s, p) -> business(server, s, p, editable(server, s, p, BUSINESS)));
+        server.on("REQUEST_BUSINESS", (s, p) -> page(server, s, p, BUSINESS, r -> true));
+        server.on("REQUEST_BUSINESS_STATUS_COUNT", (s, p) -> counts(server, s, p));
     }
 
     /** Creates or edits a project from the create screen's fields. */
@@ -54,8 +58,7 @@ final class PPCPaths {
         long start = AppServer.number(p, "startdate"), end = AppServer.number(p, "enddate");
         if (end < start) throw new AppServer.Failure(AppServer.BAD_REQUEST, "开始时间不能大于结束时间");
         create(server, s, project, PROJECT, 5);
-        JSONObject type = AppServer.one(((List<?>) server.baseConfig.getOrDefault("project_types", List.of())).stream()
-                .map(t -> (JSONObject) t).filter(t -> t.getLongValue("id") == AppServer.number(p, "ptype")).collect(Collectors.toList()));
+        JSONObject type = option(server, "project_types", AppServer.number(p, "ptype"));
         JSONObject customer = AppServer.one(server.inCompany("statuses", s).stream().filter(c -> CUSTOMER.equals(c.getString("type"))
                 && c.getLongValue("id") == AppServer.number(p, "customer")).collect(Collectors.toList()));
         project.fluentPut("project_name", name).fluentPut("text", name).fluentPut("start_date", start).fluentPut("end_date", end)
@@ -86,6 +89,37 @@ final class PPCPaths {
             customer.put(key, p.getOrDefault(key, ""));
         }
         return saved(server, s, customer, user(server, s, AppServer.number(p, "manager")), users(server, s, p.get("assign_users")), "view_users");
+    }
+
+    /** Creates or edits a business opportunity: its customer, source and phase (of the base configuration), amount, signing date, possibility and state. */
+    private static JSONObject business(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject business) throws AppServer.Failure {
+        String name = p.getOrDefault("name", "").trim();
+        if (name.isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入商机名称");
+        JSONObject customer = AppServer.one(server.inCompany("statuses", s).stream().filter(c -> CUSTOMER.equals(c.getString("type"))
+                && c.getLongValue("id") == AppServer.number(p, "customer")).collect(Collectors.toList()), "请选择关联客户");
+        int state = (int) AppServer.number(p, "state");
+        if (state < 1 || state > STATES.size()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "商机状态有误");
+        JSONArray fields = new JSONArray();
+        JSONObject values = JSON.parseObject(p.getOrDefault("field_array", "{}"));
+        for (String key : values.keySet()) {
+            fields.add(new JSONObject().fluentPut("key", key).fluentPut("name", key).fluentPut("value", values.getString(key)));
+        }
+        create(server, s, business, BUSINESS, 13);
+        business.fluentPut("business_name", name).fluentPut("name", name).fluentPut("text", name).fluentPut("customer", link(customer))
+                .fluentPut("business_source", option(server, "business_source", AppServer.number(p, "source")))
+                .fluentPut("phase", option(server, "business_phase", AppServer.number(p, "phase")))
+                .fluentPut("amount", p.getOrDefault("amount", "")).fluentPut("signing_date", AppServer.number(p, "date"))
+                .fluentPut("possibility", p.getOrDefault("possibility", "")).fluentPut("status", String.valueOf(state))
+                .fluentPut("status_name", STATES.get(state - 1)).fluentPut("fields", fields);
+        return saved(server, s, business, user(server, s, AppServer.number(p, "manager")), users(server, s, p.get("assign_users")), "team_users");
+    }
+
+    /** The app's business states (Constants.BUSINESS_STATE), numbered from 1. */
+    private static final List<String> STATES = List.of("跟踪", "成功", "失败", "搁置", "失效");
+
+    private static JSONObject option(AppServer server, String key, long id) {
+        return AppServer.one(((List<?>) server.baseConfig.getOrDefault(key, List.of())).stream()
+                .map(o -> (JSONObject) o).filter(o -> o.getLongValue("id") == id).collect(Collectors.toList()));
     }
 
     /** A new record's fixed fields, added to the statuses. */

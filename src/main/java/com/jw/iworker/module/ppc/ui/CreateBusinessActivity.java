@@ -22,9 +22,9 @@ import com.jw.iworker.db.model.New.MyBusinessPhase;
 import com.jw.iworker.db.model.New.MyBusinessSource;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.entity.MyBusinessField;
-import com.jw.iworker.entity.Parameter;
 import com.jw.iworker.io.NetworkLayerApi;
 import com.jw.iworker.module.BaseActivity;
+import com.jw.iworker.module.ppc.bean.CustomerPassModel;
 import com.jw.iworker.module.publicModule.ui.EditInformationActivity;
 import com.jw.iworker.module.publicModule.ui.EditMoneyNumberActivity;
 import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
@@ -494,9 +494,9 @@ public class CreateBusinessActivity extends BaseActivity implements View.OnClick
                 mManagerId=Integer.parseInt(String.valueOf(managerID.get(0)));
             }
         }else if (resultCode==10011){
-            Parameter parameter= (Parameter) data.getExtras().get("extra.param.obj.key");
-            linkCustomer.setRightTextViewText(parameter.getName());
-            mCustomerId=(int)parameter.getId();
+            CustomerPassModel customer= (CustomerPassModel) data.getExtras().get("extra.param.obj.key");
+            linkCustomer.setRightTextViewText(customer.getCustomer_name());
+            mCustomerId=(int)customer.getId();
         } else if (requestCode == 215 && resultCode == RESULT_OK) {
             // The previous assignee ids are dropped and rebuilt from the new selection, so removed
             // users disappear. intValue keeps only the low 32 bits of each id.

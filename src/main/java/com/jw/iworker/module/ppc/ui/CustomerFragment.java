@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.commons.RecyclerItemClick;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.CustomerHelper;
@@ -80,7 +81,7 @@ public class CustomerFragment extends BaseFragment {
                         customerPassModel.setLink_man(customer.getLink_man());
                         customerPassModel.setLink_phone(customer.getLink_phone());
                         it.putExtra("extra.param.obj.key", customerPassModel);
-                        getActivity().setResult(Activity.RESULT_OK, it);
+                        getActivity().setResult(Constants.CUSTOMER_PARAMS_RESULT_CODE, it);
                         getActivity().finish();
                     } else {
                         Intent intent = new Intent(getActivity(), MyPPCDetailActivity.class);

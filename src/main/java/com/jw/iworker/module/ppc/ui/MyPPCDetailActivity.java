@@ -403,11 +403,11 @@ public class MyPPCDetailActivity extends BaseActivity {
             }
             if (CollectionUtils.isNotEmpty(customerModel.getContacts())) {
                 int linkManNum = 0;
-                // The main contact (is_main "1") is labelled "主联系人". Other contacts are numbered
+                // The main contact (is_main 1) is labelled "主联系人". Other contacts are numbered
                 // from 1, counting only non-main ones. For example, main, A, B gives 主联系人, 联系人1,
                 // 联系人2.
                 for (final CustomerContacts myCustomerContactsModel : customerModel.getContacts()) {
-                    if ("1".equals(myCustomerContactsModel.getIs_main())) {
+                    if (myCustomerContactsModel.getIs_main() == 1) {
                         createContentRelativeLayout("主联系人", myCustomerContactsModel.getName(), false);
                     } else {
                         linkManNum++;

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -27,6 +28,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
+import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.location.ui.CustomerLocationActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
@@ -226,7 +228,7 @@ public class PPCTest {
         Activity create = next(customers);
         tap(create, R.id.right_text_tv);
         assertTrue("a required field left empty: " + ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("不能为空"));
-        edit(create, field(create, R.id.customerContent_ll, "客户名称"), "Lotus Foods");
+        edit(create, field(create, R.id.customerContent_ll, "客户名称"), "Lotus");
         wheel(field(create, R.id.customerContent_ll, "客户类型"), 1);
         wheel(field(create, R.id.customerContent_ll, "省份"), 9);
         wheel(field(create, R.id.customerContent_ll, "城市"), 0);
@@ -246,8 +248,56 @@ public class PPCTest {
         assertEquals(32.05, customer.getDoubleValue("lat"), 1e-9);
         assertEquals("13900000000", customer.getJSONArray("contacts").getJSONObject(0).getString("phone"));
         resume(customers);
-        await(() -> screen(customers).contains("Lotus Foods"));
+        await(() -> screen(customers).contains("Lotus"));
         assertTrue(screen(customers), screen(customers).contains("Chen Liu"));
+    }
+
+    @Test
+    public void aBusinessLinkedToAPickedCustomerIsCreatedAndCountedOnTheCustomer() throws Exception {
+        JSONObject customer = (JSONObject) server.send("13800000001", "CREATE_CUSTOMER", Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]", "link_array", "[{\"is_main\":\"1\",\"name\":\"Chen Liu\",\"phone\":\"13900000000\"}]"));
+        MyPPCActivity businesses = open(AppStart.home("13800000001"), "商机");
+        tap(businesses, R.id.right_iv);
+        Activity create = next(businesses);
+        tap(create, R.id.right_text_tv);
+        assertEquals("请输入商机名称", ShadowToast.getTextOfLatestToast());
+        edit(create, R.id.businessName_crl, "Cold store fit-out");
+        edit(create, R.id.expectedAmount_crl, "35");
+        wheel(create.findViewById(R.id.businessPhase_crl), 1);
+        tap(create, R.id.businessManager_crl);
+        Activity users = next(create);
+        settle();
+        ListView list0 = users.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list0.getCount(); i++) {
+            if (list0.getItemAtPosition(i) instanceof MyUser && "Zhang San".equals(((MyUser) list0.getItemAtPosition(i)).getName())) {
+                list0.performItemClick(null, i, i);
+            }
+        }
+        if (!users.isFinishing()) tap(users, R.id.right_text_tv);
+        await(users::isFinishing);
+        shadowOf(create).receiveResult(users.getIntent(), shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+        tap(create, R.id.linkCustomer_crl);
+        MyPPCActivity picker = (MyPPCActivity) next(create);
+        RecyclerView list = AppStart.find(picker.getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+        await(() -> row(list, "Lotus") != null);
+        row(list, "Lotus").performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        assertTrue(screen(create), create.isFinishing());
+        JSONObject business = records("business").get(0);
+        assertEquals(customer.getLongValue("id"), business.getJSONObject("customer").getLongValue("id"));
+        assertEquals("Proposal", business.getJSONObject("phase").getString("name"));
+        assertEquals("35", business.getString("amount"));
+        resume(businesses);
+        MyPPCDetailActivity detail = detail(businesses, "Cold store fit-out");
+        await(() -> rows(detail).contains("关联客户 | Lotus"));
+        assertTrue(rows(detail), rows(detail).contains("阶段 | Proposal") && rows(detail).contains("商机状态 | 跟踪"));
+        field(detail, R.id.content, "关联客户").performClick();
+        MyPPCDetailActivity linked = (MyPPCDetailActivity) next(detail);
+        await(() -> rows(linked).contains("商机 | 1"));
+        assertTrue(rows(linked), rows(linked).contains("主联系人 | Chen Liu") && rows(linked).contains("商机 | 1"));
     }
 
     JSONObject record(long id) {
