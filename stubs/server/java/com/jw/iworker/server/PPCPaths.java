@@ -49,6 +49,18 @@ final class PPCPaths {
         server.on("UPDATE_BUSINESS", (s, p) -> business(server, s, p, editable(server, s, p, BUSINESS)));
         server.on("REQUEST_BUSINESS", (s, p) -> page(server, s, p, BUSINESS, r -> true));
         server.on("REQUEST_BUSINESS_STATUS_COUNT", (s, p) -> counts(server, s, p));
+        for (String type : List.of(PROJECT, CUSTOMER, BUSINESS)) {
+            String upper = type.toUpperCase();
+            server.on("LOAD_" + upper + "_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", type, STATUSES));
+            server.on("LOAD_" + upper + "_FEE_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", type, List.of("flow")));
+        }
+        server.on("LOAD_PROJECT_BACK_TIME_LINE", (s, p) -> timeline(server, s, p, PROJECT, PROJECT, List.of("flow")));
+        server.on("LOAD_CUSTOMER_BACK_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, CUSTOMER, List.of("flow")));
+        server.on("LOAD_CUSTOMER_RELATED_PROJECT_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", CUSTOMER, List.of(PROJECT)));
+        server.on("LOAD_CUSTOMER_RELATED_BUSINESS_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, CUSTOMER, List.of(BUSINESS)));
+        server.on("SEARCH_PROJECT", (s, p) -> page(server, s, p, PROJECT, r -> named(r, "project_name", p)));
+        server.on("SEARCH_CUSTOMER", (s, p) -> page(server, s, p, CUSTOMER, r -> named(r, "customer_name", p)));
+        server.on("SEARCH_BUSINESS", (s, p) -> page(server, s, p, BUSINESS, r -> named(r, "business_name", p)));
     }
 
     /** Creates or edits a project from the create screen's fields. */
@@ -120,6 +132,11 @@ final class PPCPaths {
     private static JSONObject option(AppServer server, String key, long id) {
         return AppServer.one(((List<?>) server.baseConfig.getOrDefault(key, List.of())).stream()
                 .map(o -> (JSONObject) o).filter(o -> o.getLongValue("id") == id).collect(Collectors.toList()));
+    }
+
+    /** Whether the record's name holds the searched words (case aside). */
+    private static boolean named(JSONObject record, String name, Map<String, String> p) {
+        return record.getString(name).toLowerCase().contains(p.getOrDefault("keywords", "").trim().toLowerCase());
     }
 
     /** A new record's fixed fields, added to the statuses. */
@@ -219,16 +236,39 @@ final class PPCPaths {
                 .limit(count).map(r -> StatusCommonPaths.view(server, s, r)).collect(Collectors.toList());
     }
 
+    /** The kinds of status a project, customer or business's own timeline shows. */
+    private static final List<String> STATUSES = List.of("task", "taskflow", "post", "workplan");
+
+    /** Whether a status names this project, customer or business (by its type's _id field, or a customer link). */
+    private static boolean names(JSONObject status, String type, long id) {
+        JSONObject link = status.get(type) instanceof JSONObject ? status.getJSONObject(type) : null;
+        return status.getLongValue(type + "_id") == id || link != null && link.getLongValue("id") == id;
+    }
+
+    /**
+     * The statuses of the given kinds that name the record the parameter holds (which the user
+     * sees), newest first, after since_time or before max_time, count of them.
+     */
+    private static List<JSONObject> timeline(AppServer server, AppServer.Session s, Map<String, String> p, String param, String type, List<String> kinds) throws AppServer.Failure {
+        Map<String, String> asked = new java.util.HashMap<>(p);
+        asked.put("post_id", p.get(param));
+        long id = mine(server, s, asked, type).getLongValue("id");
+        long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
+        long count = AppServer.number(p, "count") > 0 ? AppServer.number(p, "count") : 10;
+        return server.inCompany("statuses", s).stream().filter(r -> kinds.contains(r.getString("type")) && names(r, type, id)
+                        && (p.containsKey("max_time") ? r.getLongValue("lastreply") < max : r.getLongValue("lastreply") >= since))
+                .sorted(Comparator.comparingLong((JSONObject r) -> r.getLongValue("lastreply")).reversed())
+                .limit(count).map(r -> StatusCommonPaths.view(server, s, r)).collect(Collectors.toList());
+    }
+
     /** The detail's footer: how many statuses of each kind name this record (project_id, customer_id or business_id). */
     private static JSONArray counts(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
         JSONObject record = mine(server, s, p, null);
-        String field = record.getString("type") + "_id";
         JSONArray counts = new JSONArray();
         Map<String, String> kinds = Map.of("task", "TASK", "taskflow", "TASKFLOW", PROJECT, "PROJECT", BUSINESS, "BUSINESS", "post", "POST");
         for (Map.Entry<String, String> kind : kinds.entrySet()) {
             long n = server.inCompany("statuses", s).stream().filter(r -> kind.getKey().equals(r.getString("type"))
-                    && (r.getLongValue(field) == record.getLongValue("id")
-                    || r.getJSONObject(record.getString("type")) != null && r.getJSONObject(record.getString("type")).getLongValue("id") == record.getLongValue("id"))).count();
+                    && names(r, record.getString("type"), record.getLongValue("id"))).count();
             counts.add(new JSONObject().fluentPut("app_type", kind.getValue()).fluentPut("row_nums", String.valueOf(n)));
         }
         return counts;

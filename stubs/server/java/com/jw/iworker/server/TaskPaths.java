@@ -145,7 +145,9 @@ final class TaskPaths {
                 .fluentPut("priority", (int) AppServer.number(p, "priority")).fluentPut("limit_day", p.getOrDefault("limit_day", "0"))
                 .fluentPut("task_type", p.getOrDefault("task_type", "")).fluentPut("address", p.getOrDefault("address", ""))
                 .fluentPut("lat", p.getOrDefault("lat", "0")).fluentPut("lng", p.getOrDefault("lng", "0"))
-                .fluentPut("at_user_ids", AppServer.ids(p.get("at_user_ids"))).fluentPut("lastreply", now);
+                .fluentPut("at_user_ids", AppServer.ids(p.get("at_user_ids"))).fluentPut("lastreply", now)
+                .fluentPut("project_id", AppServer.number(p, "project")).fluentPut("customer_id", AppServer.number(p, "customer"))
+                .fluentPut("business_id", AppServer.number(p, "link_data"));
         if (voice) {
             task.fluentPut("is_media", 1).fluentPut("media", new JSONObject().fluentPut("id", task.getLongValue("id")).fluentPut("file_type", "amr")
                     .fluentPut("sound_len", (int) AppServer.number(p, "sound_length"))

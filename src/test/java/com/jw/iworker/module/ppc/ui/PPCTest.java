@@ -92,8 +92,14 @@ public class PPCTest {
             ((TextView) editor.findViewById(R.id.formation_money_tv)).setText(value);
         }
         tap(editor, R.id.right_text_tv);
-        await(editor::isFinishing);
-        shadowOf(create).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        back(create, editor);
+    }
+
+    /** The screen closes and its caller gets its answer. */
+    static void back(Activity caller, Activity closed) {
+        await(closed::isFinishing);
+        assertTrue(screen(closed), closed.isFinishing());
+        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         settle();
     }
 
@@ -274,15 +280,13 @@ public class PPCTest {
             }
         }
         if (!users.isFinishing()) tap(users, R.id.right_text_tv);
-        await(users::isFinishing);
-        shadowOf(create).receiveResult(users.getIntent(), shadowOf(users).getResultCode(), shadowOf(users).getResultIntent());
+        back(create, users);
         tap(create, R.id.linkCustomer_crl);
         MyPPCActivity picker = (MyPPCActivity) next(create);
         RecyclerView list = AppStart.find(picker.getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
         await(() -> row(list, "Lotus") != null);
         row(list, "Lotus").performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(create).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        back(create, picker);
         tap(create, R.id.right_text_tv);
         await(create::isFinishing);
         assertTrue(screen(create), create.isFinishing());
@@ -298,6 +302,60 @@ public class PPCTest {
         MyPPCDetailActivity linked = (MyPPCDetailActivity) next(detail);
         await(() -> rows(linked).contains("商机 | 1"));
         assertTrue(rows(linked), rows(linked).contains("主联系人 | Chen Liu") && rows(linked).contains("商机 | 1"));
+    }
+
+    @Test
+    public void aCustomerFoundBySearchIsHandedBackToTheProjectThatAskedForIt() throws Exception {
+        for (String name : new String[]{"Lotus", "Maple"}) {
+            server.send("13800000001", "CREATE_CUSTOMER", Map.of("customer_name", name, "manager", "101", "assign_users", "[101]"));
+        }
+        MyPPCActivity projects = open(AppStart.home("13800000001"), "项目");
+        tap(projects, R.id.right_iv);
+        Activity create = next(projects);
+        tap(create, R.id.projectLinkMan_crl);
+        MyPPCActivity customers = (MyPPCActivity) next(create);
+        settle();
+        tap(customers, R.id.search);
+        SearchActivity search = (SearchActivity) next(customers);
+        ((EditText) search.findViewById(R.id.keyword_et)).setText("oak");
+        tap(search, R.id.imageView3);
+        await(() -> search.getString(R.string.is_no_search_some).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("nothing matches", search.getString(R.string.is_no_search_some), ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.keyword_et)).setText("map");
+        tap(search, R.id.imageView3);
+        RecyclerView found = AppStart.find(search.getWindow().getDecorView(), RecyclerView.class);
+        await(() -> row(found, "Maple") != null);
+        assertNull(row(found, "Lotus"));
+        row(found, "Maple").performClick();
+        back(customers, search);
+        back(create, customers);
+        assertEquals("Maple", ((ContentRelativeLayout) create.findViewById(R.id.projectLinkMan_crl)).getText());
+        edit(create, R.id.projectName_crl, "Orchard");
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        assertEquals("Maple", records("project").get(0).getJSONObject("customer").getString("customer_name"));
+    }
+
+    @Test
+    public void aCustomersTimelinesShowTheTaskAndTheProjectOthersLinkedToIt() throws Exception {
+        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]"))).getLongValue("id");
+        long now = System.currentTimeMillis() / 1000;
+        long project = ((JSONObject) server.send("13800000001", "CREATE_PROJECT", Map.of("name", "Canal works", "manager", "101",
+                "customer", String.valueOf(customer), "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)))).getLongValue("id");
+        server.send("13800000002", "CREATE_TASK", Map.of("status", "Pour the footings", "assign_users", "[101]", "project", String.valueOf(project),
+                "customer", String.valueOf(customer), "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)));
+        MyPPCDetailActivity detail = detail(open(AppStart.home("13800000001"), "客户"), "Lotus");
+        await(() -> rows(detail).contains("项目 | 1") && rows(detail).contains("动态 | 1"));
+        assertTrue(rows(detail), rows(detail).contains("项目 | 1") && rows(detail).contains("动态 | 1"));
+        field(detail, R.id.llHeaderContainer, "项目").performClick();
+        Activity projects = next(detail);
+        await(() -> screen(projects).contains("Canal works"));
+        assertTrue(screen(projects), screen(projects).contains("Canal works"));
+        field(detail, R.id.llHeaderContainer, "动态").performClick();
+        Activity statuses = next(detail);
+        await(() -> screen(statuses).contains("Pour the footings"));
+        assertTrue(screen(statuses), screen(statuses).contains("Pour the footings"));
     }
 
     JSONObject record(long id) {
