@@ -218,7 +218,8 @@ public class AppServer {
             return new JSONObject().fluentPut("running", tasks.stream().filter(t -> t.getLongValue("end_date") >= now).count())
                     .fluentPut("overtime", tasks.stream().filter(t -> t.getLongValue("end_date") < now).count())
                     .fluentPut("flow_nums", find("statuses", f -> "flow".equals(f.getString("type")) && f.getJSONArray("auditor_ids").toJavaList(Long.class).contains(id)).size())
-                    .fluentPut("taskflow_nums", find("statuses", f -> "taskflow".equals(f.getString("type")) && f.getJSONArray("user_ids").toJavaList(Long.class).contains(id)).size());
+                    .fluentPut("taskflow_nums", find("statuses", f -> "taskflow".equals(f.getString("type")) && f.getJSONArray("user_ids").toJavaList(Long.class).contains(id)).size())
+                    .fluentPut("total", ReturnMoneyPaths.thisMonth(this, s));
         });
         on("REQUEST_OUT_USER_LIST", (s, p) -> inCompany("outside_users", s));
         on("MEMBERS_TXT_URL", (s, p) -> Map.of("file", url() + FILES + "members.txt?company_id=" + s.user.getLongValue("company_id")));
@@ -282,6 +283,7 @@ public class AppServer {
         WorkCirclePaths.register(this);
         WorkPlanPaths.register(this);
         PPCPaths.register(this);
+        ReturnMoneyPaths.register(this);
     }
 
     /** What another logged-in client of the account sends (a second user of the app): the answer's data. */

@@ -96,7 +96,7 @@ public class PPCTest {
     }
 
     /** The screen closes and its caller gets its answer. */
-    static void back(Activity caller, Activity closed) {
+    public static void back(Activity caller, Activity closed) {
         await(closed::isFinishing);
         assertTrue(screen(closed), closed.isFinishing());
         shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
@@ -127,7 +127,7 @@ public class PPCTest {
     }
 
     /** The screen comes to the front again (its lists reload). */
-    static void resume(Activity activity) {
+    public static void resume(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         settle();
