@@ -17,6 +17,9 @@ import java.util.stream.Collectors;
 
 final class FlowPaths {
     static final int LEAVE = 7;
+    static final int EXPENSE = 3;
+    static final int FEE_APPLY = 14;
+    static final int CUSTOM = 11;
 
     private FlowPaths() {
     }
@@ -24,16 +27,26 @@ final class FlowPaths {
     static void register(AppServer server) {
         server.on("REQUEST_FLOW_CONFIG", (s, p) -> {
             JSONObject config = config(server, s, p.get("type"));
-            JSONArray entrys = new JSONArray();
-            for (Object o : config.getJSONArray("entrys")) {
-                JSONObject entry = (JSONObject) o;
-                entrys.add(new JSONObject().fluentPut("level", entry.get("level")).fluentPut("audit_type", entry.get("audit_type"))
-                        .fluentPut("audit_user", AppServer.ids(entry.getString("user_ids")).stream().map(id -> user(server, id)).collect(Collectors.toList())));
-            }
+            JSONArray entrys = chain(server, config);
             return new JSONObject().fluentPut("level", entrys.size()).fluentPut("wf_name", config.get("wf_name")).fluentPut("entrys", entrys);
         });
+        // a custom flow's template (a flow configuration of type "workflow" with its fields), a flow sent from it (apptype 11) and edited
+        server.on("REQUEST_CUSTOM_FLOW_MODEL", (s, p) -> {
+            JSONObject template = template(server, s, AppServer.number(p, "template_id"));
+            return new JSONObject(template).fluentPut("level", chain(server, template).size()).fluentPut("entrys", chain(server, template));
+        });
+        server.on("CREATE_NEW_CUSTOME_FLOW_URL", (s, p) -> {
+            JSONObject template = template(server, s, AppServer.number(p, "flow_id"));
+            return custom(server, s, p, create(server, s, CUSTOM, template).fluentPut("fields", template.getJSONArray("fields")));
+        });
+        server.on("EDIT_CUSTOME_FLOW_URL", (s, p) -> custom(server, s, p, own(server, s, p)));
         server.on("SEND_LEAVE_URL", (s, p) -> leave(server, s, p, create(server, s, LEAVE, "leave")));
         server.on("EDIT_LEAVE_URL", (s, p) -> leave(server, s, p, own(server, s, p)));
+        // an expense (apptype 3, chain "afr") and a fee application (14, "feeapply"), sent and edited
+        server.on("SEND_EXPENSE_URL", (s, p) -> expense(server, s, p, create(server, s, EXPENSE, "afr")));
+        server.on("EDI_EXPENSE_URL", (s, p) -> expense(server, s, p, own(server, s, p)));
+        server.on("SEND_EXPENSEAPPLY_URL", (s, p) -> expense(server, s, p, create(server, s, FEE_APPLY, "feeapply")));
+        server.on("EDI_EXPENSEAPPLY_URL", (s, p) -> expense(server, s, p, own(server, s, p)));
         server.on("REQUEST_HOME_FLOW_LIST", (s, p) -> page(server, s, p, f -> involves(f, s.user)));
         server.on("REQUEST_UN_FINISH_FLOW_LIST", (s, p) -> new JSONObject().fluentPut("create_data", page(server, s, p, f -> acts(f, s.user))));
         // the application's pages: 2 waiting for me, 1 sent by me, 0 all I am part of
@@ -82,7 +95,10 @@ final class FlowPaths {
 
     /** A new flow of the user's, its chain from the configuration, pending with its first level. */
     static JSONObject create(AppServer server, AppServer.Session s, int apptype, String configType) throws AppServer.Failure {
-        JSONObject config = config(server, s, configType);
+        return create(server, s, apptype, config(server, s, configType));
+    }
+
+    static JSONObject create(AppServer server, AppServer.Session s, int apptype, JSONObject config) {
         long id = server.ids.incrementAndGet();
         JSONArray entrys = new JSONArray();
         for (Object o : config.getJSONArray("entrys")) {
@@ -145,16 +161,76 @@ final class FlowPaths {
         if (AppServer.number(p, "enddate") < AppServer.number(p, "startdate")) {
             throw new AppServer.Failure(AppServer.BAD_REQUEST, "结束时间不能早于开始时间");
         }
-        JSONObject type = null;
-        for (Object option : (JSONArray) server.baseConfig.getOrDefault("base_options", new JSONArray())) {
-            if ("leave".equals(((JSONObject) option).getString("type"))) {
-                type = AppServer.one(((JSONObject) option).getJSONArray("elements").toJavaList(JSONObject.class).stream()
-                        .filter(e -> e.getString("id").equals(p.get("leavetype"))).collect(Collectors.toList()), "no such leave type");
-            }
-        }
+        JSONObject type = option(server, "leave", p.get("leavetype"));
         flow.fluentPut("text", p.get("status")).fluentPut("leave_type", JSON.toJSONString(type)).fluentPut("leave_days", days)
                 .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
                 .fluentPut("is_whole", Boolean.parseBoolean(p.get("is_whole")));
+        return save(server, s, flow);
+    }
+
+    /** A configuration's chain as the app reads it: each level with its approvers' records. */
+    private static JSONArray chain(AppServer server, JSONObject config) {
+        JSONArray entrys = new JSONArray();
+        for (Object o : config.getJSONArray("entrys")) {
+            JSONObject entry = (JSONObject) o;
+            entrys.add(new JSONObject().fluentPut("level", entry.get("level")).fluentPut("audit_type", entry.get("audit_type"))
+                    .fluentPut("audit_user", AppServer.ids(entry.getString("user_ids")).stream().map(id -> user(server, id)).collect(Collectors.toList())));
+        }
+        return entrys;
+    }
+
+    private static JSONObject template(AppServer server, AppServer.Session s, long id) throws AppServer.Failure {
+        return AppServer.one(server.inCompany("flow_configs", s).stream().filter(c -> "workflow".equals(c.getString("type")) && c.getLongValue("id") == id)
+                .collect(Collectors.toList()), "no such custom flow");
+    }
+
+    /** A custom flow's text and its fields' values (field_ids and field_values, two JSON arrays in the same order); a required field must have one. */
+    private static Object custom(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
+        if (p.getOrDefault("status", "").isBlank()) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入内容");
+        }
+        List<Long> ids = AppServer.ids(p.get("field_ids"));
+        JSONArray values = JSON.parseArray(p.getOrDefault("field_values", "[]"));
+        JSONArray fields = new JSONArray();
+        for (Object o : flow.getJSONArray("fields")) {
+            JSONObject field = new JSONObject((JSONObject) o);
+            int at = ids.indexOf(field.getLong("id"));
+            String value = at < 0 || at >= values.size() ? "" : values.getString(at);
+            if (value.isBlank() && field.getIntValue("is_required") == 1) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, field.getString("field_name") + "为必录项");
+            }
+            fields.add(field.fluentPut("field_value", value));
+        }
+        flow.fluentPut("text", p.get("status")).put("fields", fields);
+        return save(server, s, flow);
+    }
+
+    /** The element of the base configuration's options of that type with the given id. */
+    private static JSONObject option(AppServer server, String type, String id) throws AppServer.Failure {
+        for (Object option : (JSONArray) server.baseConfig.getOrDefault("base_options", new JSONArray())) {
+            if (type.equals(((JSONObject) option).getString("type"))) {
+                return AppServer.one(((JSONObject) option).getJSONArray("elements").toJavaList(JSONObject.class).stream()
+                        .filter(e -> e.getString("id").equals(id)).collect(Collectors.toList()), "no such " + type + " type");
+            }
+        }
+        throw new AppServer.Failure(AppServer.BAD_REQUEST, "no " + type + " types");
+    }
+
+    /** An expense or fee application: its text, amount, fee type (of the "afr" options), paying department, dates and detail lines. */
+    private static Object expense(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
+        double amount = Double.parseDouble(p.getOrDefault("amount", "0").isBlank() ? "0" : p.get("amount"));
+        if (p.getOrDefault("status", "").isBlank() || amount <= 0) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入内容和金额");
+        }
+        String prefix = flow.getIntValue("apptype") == EXPENSE ? "afr_" : "feeapply_";
+        long org = AppServer.number(p, "pay_org");
+        JSONObject pay = AppServer.one(server.inCompany("orgs", s).stream().filter(o -> o.getLongValue("id") == org).collect(Collectors.toList()), "no such department");
+        String entry = p.getOrDefault("entry", "");
+        flow.fluentPut("text", p.get("status")).fluentPut(prefix + "amount", amount)
+                .fluentPut(prefix + "fee_type", JSON.toJSONString(option(server, "afr", p.get("feetype"))))
+                .fluentPut("pay_org", new JSONObject().fluentPut("id", org).fluentPut("name", pay.get("name"))).fluentPut("feeapply_dept", pay.get("name"))
+                .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
+                .fluentPut("entry", entry.isBlank() ? new JSONArray() : JSON.parseArray(entry));
         return save(server, s, flow);
     }
 

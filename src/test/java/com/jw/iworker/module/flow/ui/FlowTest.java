@@ -180,6 +180,45 @@ public class FlowTest {
         assertEquals("the start follows the end", end, text(leave, R.id.leave_start_time_value_tv));
     }
 
+    @Test
+    public void anExpenseWithADetailLineTakesItsTotalAndWaitsForTheApprover() {
+        HomePageActivity home = home("13800000001");
+        NewExpenseActivity expense = (NewExpenseActivity) newFlow(approvals(home), "报销");
+        find(expense.findViewById(R.id.atEditText), EditText.class).setText("Client visit");
+        tap(expense, R.id.expense_details);
+        Intent detailing = shadowOf(expense).peekNextStartedActivity();
+        Activity details = next(expense);
+        edit(details, details.findViewById(R.id.expense_application_layout), R.id.formation_content_et, "Taxi");
+        edit(details, details.findViewById(R.id.expense_amount_money_layout), R.id.formation_money_tv, "120.5");
+        tap(details, R.id.right_text_tv);
+        shadowOf(expense).receiveResult(detailing, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        settle();
+        String form = texts(expense.findViewById(R.id.expense_money)) + texts(expense.findViewById(R.id.expense_details));
+        assertTrue("the total of the one line is the amount: " + form, form.contains("120.5") && form.contains("1|"));
+        tap(expense, R.id.right_text_tv);
+        await(expense::isFinishing);
+        assertEquals("新建报销成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = flows().get(0);
+        assertEquals(120.5, sent.getDoubleValue("afr_amount"), 0);
+        assertEquals("Taxi", sent.getJSONArray("entry").getJSONObject(0).getString("usage"));
+        assertTrue(sent.getString("afr_fee_type").contains("差旅费"));
+        assertEquals(List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
+        FlowDetailsActivity opened = open(approvals(home), 1, "Client visit");
+        assertTrue(screen(opened), screen(opened).contains("120.5") && screen(opened).contains("差旅费"));
+    }
+
+    /** Taps a part of a form that opens an editor, sets the editor's field, confirms it and hands its answer back. */
+    static void edit(Activity form, View part, int field, String text) {
+        part.performClick();
+        Intent editing = shadowOf(form).peekNextStartedActivity();
+        Activity editor = next(form);
+        settle();
+        ((TextView) editor.findViewById(field)).setText(text);
+        tap(editor, R.id.right_text_tv);
+        shadowOf(form).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle();
+    }
+
     /** Types the reason and the days (one key of the keypad), then sends the leave. */
     static void sendLeave(NewLeaveActivity leave, String reason, int daysKey) {
         typeReason(leave, reason);
