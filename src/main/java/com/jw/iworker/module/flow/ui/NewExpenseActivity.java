@@ -163,6 +163,10 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
         setLeftText(R.string.is_cancel, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+              // a new expense left with its text is kept as a draft (the drafts its start offers)
+              if (type == 3 && !mIsEditExpense && StringUtils.isNotBlank(mAtEditText.getEditText())) {
+                  draftDictionary();
+              }
               finish();
             }
         });

@@ -207,6 +207,50 @@ public class FlowTest {
         assertTrue(screen(opened), screen(opened).contains("120.5") && screen(opened).contains("差旅费"));
     }
 
+    @Test
+    public void anExpenseLeftUnsentIsKeptAsADraftReopenedFromTheDraftsAndDeleted() {
+        FlowActivity flows = approvals(home("13800000001"));
+        NewExpenseActivity expense = (NewExpenseActivity) newFlow(flows, "报销");
+        find(expense.findViewById(R.id.atEditText), EditText.class).setText("Hotel for the fair");
+        tap(expense, R.id.left_text_tv);
+        assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
+
+        expense = (NewExpenseActivity) newFlow(flows, "报销");
+        takeDrafts();
+        Intent picking = shadowOf(expense).peekNextStartedActivity();
+        Activity list = next(expense);
+        RecyclerView drafts = layOut(list.findViewById(R.id.recyclerview));
+        View row = row(drafts, "Hotel for the fair");
+        long now = android.os.SystemClock.uptimeMillis();
+        drafts.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        drafts.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        shadowOf(expense).receiveResult(picking, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        settle();
+        assertEquals("Hotel for the fair", find(expense.findViewById(R.id.atEditText), EditText.class).getText().toString());
+        tap(expense, R.id.left_text_tv);
+
+        expense = (NewExpenseActivity) newFlow(flows, "报销");
+        takeDrafts();
+        RecyclerView again = layOut(next(expense).findViewById(R.id.recyclerview));
+        assertEquals("kept again as the same draft", 1, again.getAdapter().getItemCount());
+        again.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertEquals(0, again.getAdapter().getItemCount());
+        assertTrue("its file is gone", !com.jw.iworker.db.Helper.DraftHelper.compareDraftData(com.jw.iworker.db.Helper.DraftHelper.DraFtType.expense));
+    }
+
+    /** Lays out a list the screen has not laid out yet (its rows are made then). */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** Confirms a new expense's offer of the kept drafts. */
+    static void takeDrafts() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
     /** Taps a part of a form that opens an editor, sets the editor's field, confirms it and hands its answer back. */
     static void edit(Activity form, View part, int field, String text) {
         part.performClick();
