@@ -251,6 +251,46 @@ public class FlowTest {
         settle();
     }
 
+    @Test
+    public void aFeeApplicationTypedOnTheKeypadIsSentWithItsType() {
+        HomePageActivity home = home("13800000001");
+        NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
+        find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
+        tap(fee, R.id.expense_money);
+        View keypad = latestPopup().getContentView();
+        keypad.findViewById(R.id.three_btn).performClick();
+        keypad.findViewById(R.id.complete_btn).performClick();
+        tap(fee, R.id.right_text_tv);
+        await(fee::isFinishing);
+        assertEquals("新建费用申请成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = flows().get(0);
+        assertEquals(14, sent.getIntValue("apptype"));
+        assertEquals(3.0, sent.getDoubleValue("feeapply_amount"), 0);
+        assertTrue(sent.getString("feeapply_fee_type").contains("差旅费"));
+        FlowDetailsActivity opened = open(approvals(home), 1, "Trade fair stand");
+        assertTrue(screen(opened), screen(opened).contains("3.0"));
+    }
+
+    @Test
+    public void aCustomFlowFromItsTemplateIsSentWithItsField() {
+        HomePageActivity home = home("13800000001");
+        CreateCustomFlowActivity custom = (CreateCustomFlowActivity) newFlow(approvals(home), "采购申请");
+        find(custom.findViewById(R.id.header_content_layout), EditText.class).setText("Office supplies");
+        View field = custom.getWindow().getDecorView().findViewWithTag(601L);
+        assertTrue("the template's field", texts(field).contains("物品"));
+        tap(custom, R.id.right_text_tv);
+        assertEquals("a required field", "物品为必录项", ShadowToast.getTextOfLatestToast());
+        edit(custom, field, R.id.formation_content_et, "Printer paper");
+        tap(custom, R.id.right_text_tv);
+        await(custom::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        JSONObject sent = flows().get(0);
+        assertEquals(11, sent.getIntValue("apptype"));
+        assertEquals("Printer paper", sent.getJSONArray("fields").getJSONObject(0).getString("field_value"));
+        FlowDetailsActivity opened = open(approvals(home), 1, "Office supplies");
+        assertTrue(screen(opened), screen(opened).contains("Printer paper"));
+    }
+
     /** Taps a part of a form that opens an editor, sets the editor's field, confirms it and hands its answer back. */
     static void edit(Activity form, View part, int field, String text) {
         part.performClick();
