@@ -1,5 +1,6 @@
-// The approval paths (module flow): the flow configuration (leave, afr, feeapply chains), the leave
-// (create, edit), the approval lists and the approver's agree, send back and transfer.
+// The approval paths (module flow): the flow configuration (leave, afr, feeapply chains), the leave,
+// the expense, the fee application and the custom flow from its template (create, edit), the approval
+// lists and the approver's agree, send back and transfer.
 // A flow is a status record (kind "statuses", type "flow") with its apptype, its audit chain
 // ("audit_entrys", each with level, user and state), "current_level", "state" (1 when passed; 0 at
 // level 0 when sent back) and "auditor_ids" (also "user_ids", whom an urge goes to), who may act on it now.

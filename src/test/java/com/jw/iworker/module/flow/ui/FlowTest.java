@@ -162,6 +162,27 @@ public class FlowTest {
     }
 
     @Test
+    public void theApproverTransfersTheLeaveToAnotherWhoNowHasToAgree() {
+        HomePageActivity home = home("13800000001");
+        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Conference", R.id.one_btn);
+        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Conference");
+        action(details, ActionIds.TRANSFER);
+        Intent picking = shadowOf(details).peekNextStartedActivity();
+        Activity picker = next(details);
+        android.widget.ListView users = picker.findViewById(R.id.select_user_gridview);
+        await(() -> row(users, "Wang Wu") != null);
+        View wang = row(users, "Wang Wu");
+        users.performItemClick(wang, users.getPositionForView(wang), 0);
+        shadowOf(details).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        JSONObject flow = flows().get(0);
+        await(() -> flow.getJSONArray("auditor_ids").contains(103L));
+        assertEquals(List.of(103L), flow.getJSONArray("auditor_ids").toJavaList(Long.class));
+        settle();
+        assertTrue("no longer his to agree", details.findViewById(ActionIds.AGREE) == null);
+    }
+
+    @Test
     public void aLeaveWithoutDaysIsNotSentAndAnEndPickedBeforeTheStartMovesTheStart() {
         NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home("13800000001")), "请假");
         typeReason(leave, "Trip");
@@ -195,10 +216,7 @@ public class FlowTest {
         settle();
         String form = texts(expense.findViewById(R.id.expense_money)) + texts(expense.findViewById(R.id.expense_details));
         assertTrue("the total of the one line is the amount: " + form, form.contains("120.5") && form.contains("1|"));
-        tap(expense, R.id.right_text_tv);
-        await(expense::isFinishing);
-        assertEquals("新建报销成功", ShadowToast.getTextOfLatestToast());
-        JSONObject sent = flows().get(0);
+        JSONObject sent = send(expense, "新建报销成功");
         assertEquals(120.5, sent.getDoubleValue("afr_amount"), 0);
         assertEquals("Taxi", sent.getJSONArray("entry").getJSONObject(0).getString("usage"));
         assertTrue(sent.getString("afr_fee_type").contains("差旅费"));
@@ -260,10 +278,7 @@ public class FlowTest {
         View keypad = latestPopup().getContentView();
         keypad.findViewById(R.id.three_btn).performClick();
         keypad.findViewById(R.id.complete_btn).performClick();
-        tap(fee, R.id.right_text_tv);
-        await(fee::isFinishing);
-        assertEquals("新建费用申请成功", ShadowToast.getTextOfLatestToast());
-        JSONObject sent = flows().get(0);
+        JSONObject sent = send(fee, "新建费用申请成功");
         assertEquals(14, sent.getIntValue("apptype"));
         assertEquals(3.0, sent.getDoubleValue("feeapply_amount"), 0);
         assertTrue(sent.getString("feeapply_fee_type").contains("差旅费"));
@@ -281,14 +296,19 @@ public class FlowTest {
         tap(custom, R.id.right_text_tv);
         assertEquals("a required field", "物品为必录项", ShadowToast.getTextOfLatestToast());
         edit(custom, field, R.id.formation_content_et, "Printer paper");
-        tap(custom, R.id.right_text_tv);
-        await(custom::isFinishing);
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        JSONObject sent = flows().get(0);
+        JSONObject sent = send(custom, "发送成功");
         assertEquals(11, sent.getIntValue("apptype"));
         assertEquals("Printer paper", sent.getJSONArray("fields").getJSONObject(0).getString("field_value"));
         FlowDetailsActivity opened = open(approvals(home), 1, "Office supplies");
         assertTrue(screen(opened), screen(opened).contains("Printer paper"));
+    }
+
+    /** Sends a form, which closes with the toast given: the flow the stand-in now holds. */
+    JSONObject send(Activity form, String toast) {
+        tap(form, R.id.right_text_tv);
+        await(form::isFinishing);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        return flows().get(0);
     }
 
     /** Taps a part of a form that opens an editor, sets the editor's field, confirms it and hands its answer back. */
