@@ -162,6 +162,27 @@ public class FlowTest {
     }
 
     @Test
+    public void theApproverTransfersTheLeaveToAnotherWhoNowHasToAgree() {
+        HomePageActivity home = home("13800000001");
+        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Conference", R.id.one_btn);
+        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Conference");
+        action(details, ActionIds.TRANSFER);
+        Intent picking = shadowOf(details).peekNextStartedActivity();
+        Activity picker = next(details);
+        android.widget.ListView users = picker.findViewById(R.id.select_user_gridview);
+        await(() -> row(users, "Wang Wu") != null);
+        View wang = row(users, "Wang Wu");
+        users.performItemClick(wang, users.getPositionForView(wang), 0);
+        shadowOf(details).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        JSONObject flow = flows().get(0);
+        await(() -> flow.getJSONArray("auditor_ids").contains(103L));
+        assertEquals(List.of(103L), flow.getJSONArray("auditor_ids").toJavaList(Long.class));
+        settle();
+        assertTrue("no longer his to agree", details.findViewById(ActionIds.AGREE) == null);
+    }
+
+    @Test
     public void aLeaveWithoutDaysIsNotSentAndAnEndPickedBeforeTheStartMovesTheStart() {
         NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home("13800000001")), "请假");
         typeReason(leave, "Trip");
@@ -178,6 +199,128 @@ public class FlowTest {
         String end = text(leave, R.id.leave_end_time_value_tv);
         assertTrue(start + " -> " + end, !end.equals(start));
         assertEquals("the start follows the end", end, text(leave, R.id.leave_start_time_value_tv));
+    }
+
+    @Test
+    public void anExpenseWithADetailLineTakesItsTotalAndWaitsForTheApprover() {
+        HomePageActivity home = home("13800000001");
+        NewExpenseActivity expense = (NewExpenseActivity) newFlow(approvals(home), "报销");
+        find(expense.findViewById(R.id.atEditText), EditText.class).setText("Client visit");
+        tap(expense, R.id.expense_details);
+        Intent detailing = shadowOf(expense).peekNextStartedActivity();
+        Activity details = next(expense);
+        edit(details, details.findViewById(R.id.expense_application_layout), R.id.formation_content_et, "Taxi");
+        edit(details, details.findViewById(R.id.expense_amount_money_layout), R.id.formation_money_tv, "120.5");
+        tap(details, R.id.right_text_tv);
+        shadowOf(expense).receiveResult(detailing, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        settle();
+        String form = texts(expense.findViewById(R.id.expense_money)) + texts(expense.findViewById(R.id.expense_details));
+        assertTrue("the total of the one line is the amount: " + form, form.contains("120.5") && form.contains("1|"));
+        JSONObject sent = send(expense, "新建报销成功");
+        assertEquals(120.5, sent.getDoubleValue("afr_amount"), 0);
+        assertEquals("Taxi", sent.getJSONArray("entry").getJSONObject(0).getString("usage"));
+        assertTrue(sent.getString("afr_fee_type").contains("差旅费"));
+        assertEquals(List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
+        FlowDetailsActivity opened = open(approvals(home), 1, "Client visit");
+        assertTrue(screen(opened), screen(opened).contains("120.5") && screen(opened).contains("差旅费"));
+    }
+
+    @Test
+    public void anExpenseLeftUnsentIsKeptAsADraftReopenedFromTheDraftsAndDeleted() {
+        FlowActivity flows = approvals(home("13800000001"));
+        NewExpenseActivity expense = (NewExpenseActivity) newFlow(flows, "报销");
+        find(expense.findViewById(R.id.atEditText), EditText.class).setText("Hotel for the fair");
+        tap(expense, R.id.left_text_tv);
+        assertEquals("草稿已保存", ShadowToast.getTextOfLatestToast());
+
+        expense = (NewExpenseActivity) newFlow(flows, "报销");
+        takeDrafts();
+        Intent picking = shadowOf(expense).peekNextStartedActivity();
+        Activity list = next(expense);
+        RecyclerView drafts = layOut(list.findViewById(R.id.recyclerview));
+        View row = row(drafts, "Hotel for the fair");
+        long now = android.os.SystemClock.uptimeMillis();
+        drafts.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        drafts.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        shadowOf(expense).receiveResult(picking, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        settle();
+        assertEquals("Hotel for the fair", find(expense.findViewById(R.id.atEditText), EditText.class).getText().toString());
+        tap(expense, R.id.left_text_tv);
+
+        expense = (NewExpenseActivity) newFlow(flows, "报销");
+        takeDrafts();
+        RecyclerView again = layOut(next(expense).findViewById(R.id.recyclerview));
+        assertEquals("kept again as the same draft", 1, again.getAdapter().getItemCount());
+        again.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertEquals(0, again.getAdapter().getItemCount());
+        assertTrue("its file is gone", !com.jw.iworker.db.Helper.DraftHelper.compareDraftData(com.jw.iworker.db.Helper.DraftHelper.DraFtType.expense));
+    }
+
+    /** Lays out a list the screen has not laid out yet (its rows are made then). */
+    static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    /** Confirms a new expense's offer of the kept drafts. */
+    static void takeDrafts() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+    }
+
+    @Test
+    public void aFeeApplicationTypedOnTheKeypadIsSentWithItsType() {
+        HomePageActivity home = home("13800000001");
+        NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
+        find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
+        tap(fee, R.id.expense_money);
+        View keypad = latestPopup().getContentView();
+        keypad.findViewById(R.id.three_btn).performClick();
+        keypad.findViewById(R.id.complete_btn).performClick();
+        JSONObject sent = send(fee, "新建费用申请成功");
+        assertEquals(14, sent.getIntValue("apptype"));
+        assertEquals(3.0, sent.getDoubleValue("feeapply_amount"), 0);
+        assertTrue(sent.getString("feeapply_fee_type").contains("差旅费"));
+        FlowDetailsActivity opened = open(approvals(home), 1, "Trade fair stand");
+        assertTrue(screen(opened), screen(opened).contains("3.0"));
+    }
+
+    @Test
+    public void aCustomFlowFromItsTemplateIsSentWithItsField() {
+        HomePageActivity home = home("13800000001");
+        CreateCustomFlowActivity custom = (CreateCustomFlowActivity) newFlow(approvals(home), "采购申请");
+        find(custom.findViewById(R.id.header_content_layout), EditText.class).setText("Office supplies");
+        View field = custom.getWindow().getDecorView().findViewWithTag(601L);
+        assertTrue("the template's field", texts(field).contains("物品"));
+        tap(custom, R.id.right_text_tv);
+        assertEquals("a required field", "物品为必录项", ShadowToast.getTextOfLatestToast());
+        edit(custom, field, R.id.formation_content_et, "Printer paper");
+        JSONObject sent = send(custom, "发送成功");
+        assertEquals(11, sent.getIntValue("apptype"));
+        assertEquals("Printer paper", sent.getJSONArray("fields").getJSONObject(0).getString("field_value"));
+        FlowDetailsActivity opened = open(approvals(home), 1, "Office supplies");
+        assertTrue(screen(opened), screen(opened).contains("Printer paper"));
+    }
+
+    /** Sends a form, which closes with the toast given: the flow the stand-in now holds. */
+    JSONObject send(Activity form, String toast) {
+        tap(form, R.id.right_text_tv);
+        await(form::isFinishing);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        return flows().get(0);
+    }
+
+    /** Taps a part of a form that opens an editor, sets the editor's field, confirms it and hands its answer back. */
+    static void edit(Activity form, View part, int field, String text) {
+        part.performClick();
+        Intent editing = shadowOf(form).peekNextStartedActivity();
+        Activity editor = next(form);
+        settle();
+        ((TextView) editor.findViewById(field)).setText(text);
+        tap(editor, R.id.right_text_tv);
+        shadowOf(form).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle();
     }
 
     /** Types the reason and the days (one key of the keypad), then sends the leave. */
