@@ -1,7 +1,8 @@
 // The work plan paths of the app-server stand-in: daily logs, weekly and monthly plans (plan_type 1,
 // 2, 3) kept as statuses of type "workplan": the sender (user_id), the receiver who scores it
-// (to_userid), the copied users, the text, the period in seconds, lastreply, and "can", what each
-// of them may do with it (the sender edits and deletes it, the receiver scores it once).
+// (to_userid), the copied users, the text, the period in seconds, lastreply, the score (point and
+// its words, "content", empty until scored), and "can", what each of them may do with it (the
+// sender edits and deletes it, the receiver scores it once).
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +23,7 @@ final class WorkPlanPaths {
         server.on("CREATE_WORK_PLAN", (s, p) -> {
             JSONObject plan = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("type", "workplan")
                     .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
-                    .fluentPut("created_at", AppServer.now()).fluentPut("source", "Android").fluentPut("state", 0);
+                    .fluentPut("created_at", AppServer.now()).fluentPut("source", "Android").fluentPut("state", 0).fluentPut("point", 0).fluentPut("content", "");
             server.kind("statuses").add(fill(server, s, plan, p));
             return StatusCommonPaths.view(server, s, plan);
         });
@@ -34,7 +35,9 @@ final class WorkPlanPaths {
         server.on("EVALUATE_WORK_PLAN", (s, p) -> {
             JSONObject plan = StatusCommonPaths.status(server, s, AppServer.number(p, "post_id"));
             if (!StatusCommonPaths.can(plan, s, "if_can_evaluate")) throw new AppServer.Failure(AppServer.BAD_REQUEST, "不能评分");
-            plan.fluentPut("point", Double.parseDouble(p.getOrDefault("point", "0"))).fluentPut("evaluateDesc", p.get("desc"))
+            double point = Double.parseDouble(p.getOrDefault("point", "0"));
+            if (point <= 0 || point > 10) throw new AppServer.Failure(AppServer.BAD_REQUEST, "请评分（10分制）");
+            plan.fluentPut("point", point).fluentPut("content", p.getOrDefault("content", ""))
                     .fluentPut("evaluateDate", AppServer.now()).fluentPut("state", 1).put("lastreply", AppServer.now());
             plan.getJSONObject("can").put(s.user.getString("id"), flags(false, false));
             return StatusCommonPaths.view(server, s, plan);

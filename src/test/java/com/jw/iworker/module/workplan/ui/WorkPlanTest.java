@@ -7,18 +7,28 @@ import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
+import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.homepage.ui.myselfModule.LoginOutHelper;
+import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.widget.AtEditText;
+import com.jw.iworker.widget.ContentRelativeLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +75,52 @@ public class WorkPlanTest {
         AppStart.find(create.getWindow().getDecorView(), AtEditText.class).setEditText(text);
     }
 
+    /** Writes the text in the create screen the list opens and sends it; back on the list. */
+    private static void send(Activity plans, String text) {
+        tap(plans, R.id.right_iv);
+        Activity create = next(plans);
+        write(create, text);
+        tap(create, R.id.right_text_tv);
+        back(plans, create);
+    }
+
+    /** The screen comes back to the one that started it with its result, and that one reloads. */
+    private static void back(Activity to, Activity from) {
+        await(from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        settle();
+    }
+
+    /** Logs out from a screen, as the me tab's logout does (it wipes the settings, the server address among them). */
+    private void logout(Activity from) {
+        LoginOutHelper.loginoutActive((android.support.v4.app.FragmentActivity) from);
+        PreferencesUtils.setKeyUrlBaseValue(from.getApplicationContext(), server.url());
+    }
+
+    /** Opens the plan of a list row by its text. */
+    private static Activity open(Activity list, String text) {
+        await(() -> screen(list).contains(text));
+        WorkCircleTest.tapText(list, text);
+        Activity detail = next(list);
+        settle();
+        return detail;
+    }
+
+    /** The detail screen's texts, scrolled to its end where the score and the replies are. */
+    private static String end(Activity detail) {
+        ScrollView scroll = detail.findViewById(R.id.workplan);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen(detail);
+    }
+
+    /** Taps an action of the detail screen; the screen it opens, if any. */
+    private static Activity action(Activity detail, int id) {
+        detail.findViewById(R.id.action_layout).findViewById(id).performClick();
+        settle();
+        return shadowOf(detail).peekNextStartedActivity() == null ? null : next(detail);
+    }
+
     @Test
     public void aDailyLogGoesToTheReportorAndListsUnderTheDailyTab() {
         WorkPlanListActivity plans = workPlans(AppStart.home("13800000002"));
@@ -82,5 +138,38 @@ public class WorkPlanTest {
         shadowOf(plans).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
         await(() -> screen(plans).contains("Fixed the login page"));
         assertTrue(screen(plans), screen(plans).contains("Fixed the login page"));
+    }
+
+    @Test
+    public void theReceiverRepliesToAndScoresALogAndTheSenderSeesTheScore() {
+        WorkPlanListActivity sent = workPlans(AppStart.home("13800000002"));
+        send(sent, "Fixed the login page");
+        logout(sent);
+        Activity timeline = WorkCircleTest.openFromHome("13800000001", "日志");
+        Activity detail = open(timeline, "Fixed the login page");
+        assertTrue(screen(detail), screen(detail).contains("Li Si"));
+        Activity reply = action(detail, ActionIds.REPLY);
+        ((AtEditText) reply.findViewById(R.id.status_content_edittext)).setEditText("Which page?");
+        tap(reply, R.id.right_text_tv);
+        back(detail, reply);
+        assertTrue(end(detail), end(detail).contains("Which page?"));
+
+        Activity score = action(detail, ActionIds.EVALUATE);
+        LinearLayout rows = score.findViewById(R.id.content_ll);
+        tap(score, R.id.right_text_tv);
+        assertFalse("a plan is not scored 0", score.isFinishing());
+        ((ContentRelativeLayout) rows.getChildAt(1)).setRightTextViewText("8");
+        ((EditText) rows.getChildAt(2)).setText("Good work");
+        tap(score, R.id.right_text_tv);
+        back(detail, score);
+        JSONObject plan = plans().get(0);
+        assertEquals(List.of(8.0, "Good work"), List.of(plan.getDouble("point"), plan.getString("content")));
+        assertTrue(end(detail), end(detail).contains("8.0分"));
+        assertEquals("scored once", null, detail.findViewById(R.id.action_layout).findViewById(ActionIds.EVALUATE));
+
+        logout(detail);
+        Activity mine = open(workPlans(AppStart.home("13800000002")), "Fixed the login page");
+        String seen = end(mine);
+        assertTrue(seen, seen.contains("8.0分") && seen.contains("Good work") && seen.contains("Which page?"));
     }
 }
