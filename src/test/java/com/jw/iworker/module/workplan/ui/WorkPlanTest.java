@@ -13,7 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -37,6 +41,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -75,10 +84,11 @@ public class WorkPlanTest {
         AppStart.find(create.getWindow().getDecorView(), AtEditText.class).setEditText(text);
     }
 
-    /** Writes the text in the create screen the list opens and sends it; back on the list. */
-    private static void send(Activity plans, String text) {
+    /** Writes the text in the create screen the list opens and sends it as the type (its button); back on the list. */
+    private static void send(Activity plans, String text, int type) {
         tap(plans, R.id.right_iv);
         Activity create = next(plans);
+        tap(create, type);
         write(create, text);
         tap(create, R.id.right_text_tv);
         back(plans, create);
@@ -89,6 +99,21 @@ public class WorkPlanTest {
         await(from::isFinishing);
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         settle();
+    }
+
+    /** Shows a tab of the list: 0 logs, 1 weekly, 2 monthly plans. */
+    private static void tab(Activity plans, int tab) {
+        ((TabLayout) plans.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        settle();
+        // the pager's scroll moves on as the screen is drawn
+        View root = plans.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        root.draw(canvas);
+    }
+
+    private static LocalDate day(JSONObject plan, String field) {
+        return Instant.ofEpochSecond(plan.getLongValue(field)).atZone(ZoneId.systemDefault()).toLocalDate();
     }
 
     /** Logs out from a screen, as the me tab's logout does (it wipes the settings, the server address among them). */
@@ -143,7 +168,7 @@ public class WorkPlanTest {
     @Test
     public void theReceiverRepliesToAndScoresALogAndTheSenderSeesTheScore() {
         WorkPlanListActivity sent = workPlans(AppStart.home("13800000002"));
-        send(sent, "Fixed the login page");
+        send(sent, "Fixed the login page", R.id.work_plan_type_day_btn);
         logout(sent);
         Activity timeline = WorkCircleTest.openFromHome("13800000001", "日志");
         Activity detail = open(timeline, "Fixed the login page");
@@ -171,5 +196,43 @@ public class WorkPlanTest {
         Activity mine = open(workPlans(AppStart.home("13800000002")), "Fixed the login page");
         String seen = end(mine);
         assertTrue(seen, seen.contains("8.0分") && seen.contains("Good work") && seen.contains("Which page?"));
+    }
+
+    @Test
+    public void aWeeklyPlanRunsMondayToSundayAndListsUnderTheWeeklyTab() {
+        WorkPlanListActivity plans = workPlans(AppStart.home("13800000002"));
+        send(plans, "Ship the release", R.id.work_plan_type_week_btn);
+        JSONObject plan = plans().get(0);
+        assertEquals(2, plan.getIntValue("plan_type"));
+        LocalDate monday = day(plan, "start_date");
+        assertEquals(DayOfWeek.MONDAY, monday.getDayOfWeek());
+        assertEquals(monday.plusDays(6), day(plan, "end_date"));
+        assertFalse("not among the logs", screen(plans).contains("Ship the release"));
+        tab(plans, 1);
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("yyyy-M-d");
+        assertTrue(screen(plans), screen(plans).contains("Ship the release | 来自Android"));
+        assertTrue(screen(plans), screen(plans).contains("周计划 | " + monday.format(shown) + " | " + monday.plusDays(6).format(shown) + " | Zhang San"));
+    }
+
+    @Test
+    public void theSenderEditsAMonthlyPlanAndDeletesIt() {
+        WorkPlanListActivity plans = workPlans(AppStart.home("13800000002"));
+        send(plans, "Hire two people", R.id.work_plan_type_month_btn);
+        JSONObject plan = plans().get(0);
+        assertEquals(List.of(3, 1, LocalDate.now().lengthOfMonth()), List.of(plan.getIntValue("plan_type"),
+                day(plan, "start_date").getDayOfMonth(), day(plan, "end_date").getDayOfMonth()));
+        tab(plans, 2);
+        Activity detail = open(plans, "Hire two people");
+        assertTrue(screen(detail), screen(detail).contains("月计划"));
+        Activity edit = action(detail, ActionIds.EDIT);
+        write(edit, "Hire three people");
+        tap(edit, R.id.right_text_tv);
+        back(detail, edit);
+        assertEquals("Hire three people", plan.getString("text"));
+        assertTrue(screen(detail), screen(detail).contains("Hire three people"));
+        action(detail, ActionIds.DELETE);
+        back(plans, detail);
+        assertTrue(plans().isEmpty());
+        assertFalse(screen(plans), screen(plans).contains("Hire"));
     }
 }
