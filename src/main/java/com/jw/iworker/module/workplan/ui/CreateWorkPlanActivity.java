@@ -145,6 +145,12 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 		setLeftImageRes(R.drawable.title_back_select, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A new plan left unsent with its content written is kept as a draft, which the
+				// next new plan offers to reopen.
+				if (!mIsEdit && (isTemplate || (mTemplateLayout.getChildAt(0) instanceof AtEditText
+						&& StringUtils.isNotBlank(((AtEditText) mTemplateLayout.getChildAt(0)).getEditText())))) {
+					draftDictionary();
+				}
 				finish();
 			}
 		});
@@ -1090,6 +1096,8 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
                         ToastUtils.showShort(getString(R.string.is_worker_plan_quest_conform_no));
                         return;
                     }
+                    // updateWorkPlanUI leaves the content to this branch as it does for a template.
+                    ((AtEditText) mTemplateLayout.getChildAt(0)).setEditText(myWorkPlan.getText());
 
                 }
                 // isDraft = true skips rebuilding the questions, because the draft answers were

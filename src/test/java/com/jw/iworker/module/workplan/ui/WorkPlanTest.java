@@ -22,6 +22,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
@@ -30,6 +32,7 @@ import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.homepage.ui.myselfModule.LoginOutHelper;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.FileUtils;
 import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.widget.AtEditText;
 import com.jw.iworker.widget.ContentRelativeLayout;
@@ -39,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -61,6 +65,8 @@ public class WorkPlanTest {
 
     @After
     public void tearDown() {
+        // the drafts a test keeps lie in a folder the next test's app would find
+        FileUtils.removeDir(FileUtils.DRAFT_FILE_DISK_DIR);
         AppStart.stop(server);
     }
 
@@ -234,5 +240,29 @@ public class WorkPlanTest {
         back(plans, detail);
         assertTrue(plans().isEmpty());
         assertFalse(screen(plans), screen(plans).contains("Hire"));
+    }
+
+    @Test
+    public void aLogLeftUnsentIsKeptAsADraftAndSentFromIt() {
+        WorkPlanListActivity plans = workPlans(AppStart.home("13800000002"));
+        tap(plans, R.id.right_iv);
+        Activity create = next(plans);
+        write(create, "Half of the report");
+        ((View) create.findViewById(R.id.left_iv).getParent()).performClick();
+        assertTrue(create.isFinishing());
+        assertEquals(create.getString(R.string.is_draft_save_ok), ShadowToast.getTextOfLatestToast());
+        assertTrue(plans().isEmpty());
+
+        tap(plans, R.id.right_iv);
+        Activity again = next(plans);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Activity drafts = next(again);
+        WorkCircleTest.tapText(drafts, "Half of the report");
+        back(again, drafts);
+        assertEquals("Half of the report", AppStart.find(again.getWindow().getDecorView(), AtEditText.class).getEditText());
+        tap(again, R.id.right_text_tv);
+        back(plans, again);
+        assertEquals("Half of the report", plans().get(0).getString("text"));
+        assertTrue(screen(plans), screen(plans).contains("Half of the report"));
     }
 }
