@@ -3,11 +3,17 @@
 // (to_userid), the copied users, the text, the period in seconds, lastreply, the score (point and
 // its words, "content", empty until scored), and "can", what each of them may do with it (the
 // sender edits and deletes it, the receiver scores it once).
+// The calendar (module mySchedule) shows a user's tasks, plans and leaves (flows of apptype 7) by
+// the days from their start_date to their end_date: a count of each per day of the month's grid,
+// and a day's items.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -23,7 +29,7 @@ final class WorkPlanPaths {
         server.on("CREATE_WORK_PLAN", (s, p) -> {
             JSONObject plan = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("type", "workplan")
                     .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
-                    .fluentPut("created_at", AppServer.now()).fluentPut("source", "Android").fluentPut("state", 0).fluentPut("point", 0).fluentPut("content", "");
+                    .fluentPut("apptype", 10).fluentPut("created_at", AppServer.now()).fluentPut("source", "Android").fluentPut("state", 0).fluentPut("point", 0).fluentPut("content", "");
             server.kind("statuses").add(fill(server, s, plan, p));
             return StatusCommonPaths.view(server, s, plan);
         });
@@ -42,12 +48,62 @@ final class WorkPlanPaths {
             plan.getJSONObject("can").put(s.user.getString("id"), flags(false, false));
             return StatusCommonPaths.view(server, s, plan);
         });
+        registerCalendar(server);
         server.on("REQUEST_WORK_PLAN_TIME_LINE", (s, p) -> page(server, s, p, plan -> true));
         server.on("REQUEST_APPLICATION_WORK_PLAN_LIST", (s, p) -> {
             List<Long> users = AppServer.ids(p.get("user_ids"));
             long type = AppServer.number(p, "plan_type");
             return page(server, s, p, plan -> users.contains(plan.getLongValue("user_id")) && (type == 0 || plan.getLongValue("plan_type") == type));
         });
+    }
+
+    private static void registerCalendar(AppServer server) {
+        server.on("REQUEST_CALENDAR", (s, p) -> {
+            LocalDate from = day(AppServer.number(p, "start_date")), to = day(AppServer.number(p, "end_date"));
+            if (!from.isBefore(to)) throw new AppServer.Failure(AppServer.BAD_REQUEST, "日期不对");
+            List<JSONObject> items = schedule(server, s, p);
+            JSONArray days = new JSONArray();
+            for (LocalDate d = from; d.isBefore(to); d = d.plusDays(1)) {
+                LocalDate day = d;
+                List<JSONObject> on = items.stream().filter(r -> covers(r, day)).collect(Collectors.toList());
+                List<JSONObject> tasks = on.stream().filter(r -> r.getIntValue("apptype") == 2).collect(Collectors.toList());
+                JSONObject index = new JSONObject().fluentPut("task", tasks.size()).fluentPut("attend", 0)
+                        .fluentPut("leave", on.stream().filter(r -> r.getIntValue("apptype") == 7).count())
+                        .fluentPut("all_task_state", tasks.stream().allMatch(t -> t.getIntValue("state") != 0) ? 1
+                                : tasks.stream().anyMatch(t -> t.getIntValue("state") == 0 && t.getLongValue("end_date") < AppServer.now()) ? 2 : 0);
+                String[] plans = {"day", "week", "month"};
+                for (int type = 1; type <= 3; type++) {
+                    int planType = type;
+                    index.put(plans[type - 1], on.stream().filter(r -> r.getIntValue("apptype") == 10 && r.getIntValue("plan_type") == planType).count());
+                }
+                days.add(index);
+            }
+            return new JSONObject().fluentPut("sheduleIndex", days).fluentPut("holidays", List.of()).fluentPut("workdays", List.of());
+        });
+        server.on("REQUEST_CALENDAR_LIST", (s, p) -> {
+            LocalDate day = day(AppServer.number(p, "date"));
+            return new JSONObject().fluentPut("attend_data", List.of()).fluentPut("data", schedule(server, s, p).stream()
+                    .filter(r -> covers(r, day)).map(r -> StatusCommonPaths.view(server, s, r)).collect(Collectors.toList()));
+        });
+    }
+
+    private static LocalDate day(long seconds) {
+        return Instant.ofEpochSecond(seconds).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    private static boolean covers(JSONObject item, LocalDate day) {
+        long start = item.getLongValue("start_date");
+        return !day.isBefore(day(start)) && !day.isAfter(day(Math.max(start, item.getLongValue("end_date"))));
+    }
+
+    /** The tasks the user (user_id, a member of the company) takes part in, the plans they wrote and the leaves they asked for. */
+    private static List<JSONObject> schedule(AppServer server, AppServer.Session s, Map<String, String> p) throws AppServer.Failure {
+        long user = AppServer.one(server.inCompany("users", s).stream().filter(u -> u.getLongValue("id") == AppServer.number(p, "user_id"))
+                .collect(Collectors.toList()), "no such user").getLongValue("id");
+        return server.inCompany("statuses", s).stream().filter(r -> "task".equals(r.getString("type"))
+                ? r.getJSONArray("user_ids").toJavaList(Long.class).contains(user)
+                : r.getLongValue("user_id") == user && ("workplan".equals(r.getString("type")) || r.getIntValue("apptype") == 7 && "flow".equals(r.getString("type"))))
+                .sorted(Comparator.comparingLong(r -> r.getLongValue("start_date"))).collect(Collectors.toList());
     }
 
     /** The plan's fields from the create or edit form. */

@@ -57,10 +57,10 @@ public class ScheduleListHelper extends DbHelper {
 
         }
         if (dicJson.containsKey("task_type")) {
-            scheduleListModel.setText(dicJson.getString("task_type"));
+            scheduleListModel.setTask_type(dicJson.getString("task_type"));
 
         }if (dicJson.containsKey("remind1_time")) {
-            scheduleListModel.setText(dicJson.getString("remind1_time"));
+            scheduleListModel.setRemind1_time(dicJson.getString("remind1_time"));
 
         }
         if (dicJson.containsKey("lastreply")) {

@@ -17,7 +17,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -35,6 +38,7 @@ import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.FileUtils;
 import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.widget.AtEditText;
+import com.jw.iworker.widget.DateWidgetDayCell;
 import com.jw.iworker.widget.ContentRelativeLayout;
 
 import org.junit.After;
@@ -50,6 +54,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -120,6 +125,38 @@ public class WorkPlanTest {
 
     private static LocalDate day(JSONObject plan, String field) {
         return Instant.ofEpochSecond(plan.getLongValue(field)).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    private static List<DateWidgetDayCell> cells(Activity calendar) {
+        List<DateWidgetDayCell> cells = new java.util.ArrayList<>();
+        ViewGroup grid = calendar.findViewById(R.id.schedule_view_container_layout);
+        for (int row = 0; row < grid.getChildCount(); row++) {
+            for (int i = 0; i < ((ViewGroup) grid.getChildAt(row)).getChildCount(); i++) {
+                cells.add((DateWidgetDayCell) ((ViewGroup) grid.getChildAt(row)).getChildAt(i));
+            }
+        }
+        return cells;
+    }
+
+    private static LocalDate date(DateWidgetDayCell cell) {
+        Calendar date = cell.getDate();
+        return LocalDate.of(date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1, date.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** The days of the calendar's grid whose cells draw the marker (a part of its icon's name). */
+    private static List<LocalDate> marked(Activity calendar, String marker) {
+        return cells(calendar).stream().filter(c -> drawn(c).contains(marker)).map(WorkPlanTest::date).collect(Collectors.toList());
+    }
+
+    private static List<LocalDate> week(LocalDate monday) {
+        return monday.datesUntil(monday.plusDays(7)).collect(Collectors.toList());
+    }
+
+    /** What a view draws, as the canvas describes it. */
+    private static String drawn(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        return shadowOf(canvas).getDescription();
     }
 
     /** Logs out from a screen, as the me tab's logout does (it wipes the settings, the server address among them). */
@@ -264,5 +301,37 @@ public class WorkPlanTest {
         back(plans, again);
         assertEquals("Half of the report", plans().get(0).getString("text"));
         assertTrue(screen(plans), screen(plans).contains("Half of the report"));
+    }
+
+    @Test
+    public void theCalendarMarksTheDaysOfAPlanAndADayListsAndOpensIt() {
+        HomePageActivity home = AppStart.home("13800000002");
+        send(workPlans(home), "Ship the release", R.id.work_plan_type_week_btn);
+        LocalDate monday = day(plans().get(0), "start_date");
+        row(home.findViewById(R.id.application_fragment_rv), "日程").performClick();
+        Activity calendar = next(home);
+        settle();
+        assertTrue(screen(calendar), screen(calendar).contains(DateTimeFormatter.ofPattern("yyyy年M月").format(LocalDate.now())));
+        assertEquals(week(monday), marked(calendar, "week_workplan"));
+        DateWidgetDayCell today = cells(calendar).stream().filter(c -> date(c).equals(LocalDate.now())).findFirst().get();
+        long now = SystemClock.uptimeMillis();
+        today.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        today.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Activity day = next(calendar);
+        await(() -> screen(day).contains("Ship the release"));
+        assertTrue(screen(day), screen(day).contains("[日志] | Ship the release"));
+        Activity plan = open(day, "Ship the release");
+        assertTrue(screen(plan), screen(plan).contains("Ship the release") && screen(plan).contains("周计划"));
+
+        tap(calendar, R.id.btn_next_day);
+        settle();
+        LocalDate next = LocalDate.now().plusMonths(1);
+        assertTrue(screen(calendar), screen(calendar).contains(DateTimeFormatter.ofPattern("yyyy年M月").format(next)));
+        List<LocalDate> grid = cells(calendar).stream().map(WorkPlanTest::date).collect(Collectors.toList());
+        assertTrue(grid.toString(), grid.contains(next.withDayOfMonth(1)) && grid.contains(next.withDayOfMonth(next.lengthOfMonth())));
+        assertEquals(week(monday).stream().filter(grid::contains).collect(Collectors.toList()), marked(calendar, "week_workplan"));
+        tap(calendar, R.id.btn_pre_day);
+        settle();
+        assertEquals(week(monday), marked(calendar, "week_workplan"));
     }
 }
