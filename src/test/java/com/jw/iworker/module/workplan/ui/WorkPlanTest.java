@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,6 +35,7 @@ import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.homepage.ui.myselfModule.LoginOutHelper;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
+import com.jw.iworker.module.task.ui.TaskDetailActivity;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.FileUtils;
 import com.jw.iworker.util.PreferencesUtils;
@@ -125,6 +127,27 @@ public class WorkPlanTest {
 
     private static LocalDate day(JSONObject plan, String field) {
         return Instant.ofEpochSecond(plan.getLongValue(field)).atZone(ZoneId.systemDefault()).toLocalDate();
+    }
+
+    /** The applications tab's calendar application, as it shows this month. */
+    private static Activity calendar(HomePageActivity home) {
+        tap(home, R.id.application_tv);
+        settle();
+        row(home.findViewById(R.id.application_fragment_rv), "日程").performClick();
+        Activity calendar = next(home);
+        settle();
+        return calendar;
+    }
+
+    /** Taps today's cell of the calendar; the day's list it opens. */
+    private static Activity today(Activity calendar) {
+        DateWidgetDayCell today = cells(calendar).stream().filter(c -> date(c).equals(LocalDate.now())).findFirst().get();
+        long now = SystemClock.uptimeMillis();
+        today.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        today.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Activity day = next(calendar);
+        settle();
+        return day;
     }
 
     private static List<DateWidgetDayCell> cells(Activity calendar) {
@@ -308,16 +331,11 @@ public class WorkPlanTest {
         HomePageActivity home = AppStart.home("13800000002");
         send(workPlans(home), "Ship the release", R.id.work_plan_type_week_btn);
         LocalDate monday = day(plans().get(0), "start_date");
-        row(home.findViewById(R.id.application_fragment_rv), "日程").performClick();
-        Activity calendar = next(home);
-        settle();
+        Activity calendar = calendar(home);
+        await(() -> !marked(calendar, "week_workplan").isEmpty());
         assertTrue(screen(calendar), screen(calendar).contains(DateTimeFormatter.ofPattern("yyyy年M月").format(LocalDate.now())));
         assertEquals(week(monday), marked(calendar, "week_workplan"));
-        DateWidgetDayCell today = cells(calendar).stream().filter(c -> date(c).equals(LocalDate.now())).findFirst().get();
-        long now = SystemClock.uptimeMillis();
-        today.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        today.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        Activity day = next(calendar);
+        Activity day = today(calendar);
         await(() -> screen(day).contains("Ship the release"));
         assertTrue(screen(day), screen(day).contains("[日志] | Ship the release"));
         Activity plan = open(day, "Ship the release");
@@ -333,5 +351,22 @@ public class WorkPlanTest {
         tap(calendar, R.id.btn_pre_day);
         settle();
         assertEquals(week(monday), marked(calendar, "week_workplan"));
+    }
+
+    @Test
+    public void aRunningTaskMarksTheDayAndListsUnderItsTextAndOpens() {
+        long now = System.currentTimeMillis() / 1000;
+        server.records.get("statuses").add(new JSONObject().fluentPut("id", 7001).fluentPut("type", "task").fluentPut("apptype", 2)
+                .fluentPut("company_id", 1).fluentPut("user_id", 101).fluentPut("user_ids", List.of(101, 102)).fluentPut("text", "Order paper")
+                .fluentPut("task_type", "").fluentPut("state", 0).fluentPut("start_date", now).fluentPut("end_date", now + 60)
+                .fluentPut("created_at", now).fluentPut("lastreply", now));
+        Activity calendar = calendar(AppStart.home("13800000002"));
+        await(() -> !marked(calendar, "schedule_blue_point").isEmpty());
+        assertEquals(List.of(LocalDate.now()), marked(calendar, "schedule_blue_point"));
+        Activity day = today(calendar);
+        assertTrue(screen(day), screen(day).contains("Order paper"));
+        WorkCircleTest.tapText(day, "Order paper");
+        Intent opened = shadowOf(day).getNextStartedActivity();
+        assertEquals(List.of(TaskDetailActivity.class.getName(), 7001L), List.of(opened.getComponent().getClassName(), opened.getLongExtra("id", 0)));
     }
 }
