@@ -69,6 +69,8 @@ final class PPCPaths {
         if (name.isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入项目名称");
         long start = AppServer.number(p, "startdate"), end = AppServer.number(p, "enddate");
         if (end < start) throw new AppServer.Failure(AppServer.BAD_REQUEST, "开始时间不能大于结束时间");
+        JSONObject manager = user(server, s, AppServer.number(p, "manager"));
+        List<JSONObject> team = users(server, s, p.get("assign_users"));
         create(server, s, project, PROJECT, 5);
         JSONObject type = option(server, "project_types", AppServer.number(p, "ptype"));
         JSONObject customer = AppServer.one(server.inCompany("statuses", s).stream().filter(c -> CUSTOMER.equals(c.getString("type"))
@@ -77,7 +79,7 @@ final class PPCPaths {
                 .fluentPut("description", p.getOrDefault("description", "")).fluentPut("amount", p.getOrDefault("amount", "0.00"))
                 .fluentPut("projecttype", type).fluentPut("customer", customer == null ? null : link(customer))
                 .fluentPut("group_id", project.getLongValue("id"));
-        return saved(server, s, project, user(server, s, AppServer.number(p, "manager")), users(server, s, p.get("assign_users")), "team_users");
+        return saved(server, s, project, manager, team, "team_users");
     }
 
     /** Creates or edits a customer: its fields by key, its contacts (the main one first), its location and view users. */
@@ -91,6 +93,8 @@ final class PPCPaths {
         for (String key : values.keySet()) {
             fields.add(new JSONObject().fluentPut("key", key).fluentPut("name", key).fluentPut("value", values.getString(key)));
         }
+        JSONObject manager = user(server, s, AppServer.number(p, "manager"));
+        List<JSONObject> viewers = users(server, s, p.get("assign_users"));
         create(server, s, customer, CUSTOMER, 4);
         customer.fluentPut("customer_name", name).fluentPut("text", name).fluentPut("contacts", contacts)
                 .fluentPut("link_man", main.getString("name")).fluentPut("link_phone", main.getString("phone"))
@@ -100,7 +104,7 @@ final class PPCPaths {
         for (String key : List.of("customer_type_name", "property_name", "province", "city", "fax")) {
             customer.put(key, p.getOrDefault(key, ""));
         }
-        return saved(server, s, customer, user(server, s, AppServer.number(p, "manager")), users(server, s, p.get("assign_users")), "view_users");
+        return saved(server, s, customer, manager, viewers, "view_users");
     }
 
     /** Creates or edits a business opportunity: its customer, source and phase (of the base configuration), amount, signing date, possibility and state. */
@@ -116,6 +120,8 @@ final class PPCPaths {
         for (String key : values.keySet()) {
             fields.add(new JSONObject().fluentPut("key", key).fluentPut("name", key).fluentPut("value", values.getString(key)));
         }
+        JSONObject manager = user(server, s, AppServer.number(p, "manager"));
+        List<JSONObject> team = users(server, s, p.get("assign_users"));
         create(server, s, business, BUSINESS, 13);
         business.fluentPut("business_name", name).fluentPut("name", name).fluentPut("text", name).fluentPut("customer", link(customer))
                 .fluentPut("business_source", option(server, "business_source", AppServer.number(p, "source")))
@@ -123,7 +129,7 @@ final class PPCPaths {
                 .fluentPut("amount", p.getOrDefault("amount", "")).fluentPut("signing_date", AppServer.number(p, "date"))
                 .fluentPut("possibility", p.getOrDefault("possibility", "")).fluentPut("status", String.valueOf(state))
                 .fluentPut("status_name", STATES.get(state - 1)).fluentPut("fields", fields);
-        return saved(server, s, business, user(server, s, AppServer.number(p, "manager")), users(server, s, p.get("assign_users")), "team_users");
+        return saved(server, s, business, manager, team, "team_users");
     }
 
     /** The app's business states (Constants.BUSINESS_STATE), numbered from 1. */
