@@ -1,0 +1,191 @@
+package com.jw.iworker.module.location.ui;
+
+import static com.jw.iworker.AppStart.await;
+import static com.jw.iworker.AppStart.next;
+import static com.jw.iworker.AppStart.row;
+import static com.jw.iworker.AppStart.screen;
+import static com.jw.iworker.AppStart.settle;
+import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.jw.iworker.AppStart;
+import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.R;
+import com.jw.iworker.db.model.New.TopicSummary;
+import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
+import com.jw.iworker.server.AppServer;
+import com.jw.iworker.widget.AtEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.IntStream;
+
+/** Check-ins from the applications tab's check-in application, the position from Android's location manager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class LocationTest {
+    private AppServer server;
+    private final Context app = IworkerApplication.getContext();
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppStart.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(server);
+    }
+
+    /** The device is at the point; Android's Geocoder names it and the places near it. */
+    void at(double lat, double lng, String... places) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        List<Address> found = new ArrayList<>();
+        for (int i = 0; i < places.length; i++) {
+            Address place = new Address(Locale.CHINA);
+            place.setFeatureName(places[i]);
+            place.setAddressLine(0, "Chaoyang, Beijing " + places[i]);
+            place.setLocality("Beijing");
+            place.setLatitude(lat + i * 0.0003);
+            place.setLongitude(lng);
+            found.add(place);
+        }
+        shadowOf(RegeocodeAddress.geocoder(app)).setFromLocation(found);
+    }
+
+    static LocationListActivity checkIns(HomePageActivity home) {
+        return (LocationListActivity) AppStart.application(home, "考勤");
+    }
+
+    @Test
+    public void aCheckInAtAPickedNearbyPlaceWithARemarkListsUnderMyCheckIns() {
+        at(39.9090, 116.4605, "Jianguo Road 89", "SOHO Tower");
+        LocationListActivity list = checkIns(AppStart.home("13800000001"));
+        tap(list, R.id.right_text_tv);
+        CreateMyLocationActivity create = (CreateMyLocationActivity) next(list);
+        settle();
+        RecyclerView places = create.findViewById(R.id.recyclerview);
+        await(() -> row(places, "Head office") != null && row(places, "SOHO Tower") != null);
+        assertTrue(screen(create), row(places, "[位置]") != null);
+        row(places, "Head office").performClick();
+
+        tap(create, R.id.atten_note_iv);
+        Activity note = next(create);
+        ((EditText) note.findViewById(R.id.formation_content_et)).setText("Weekly meeting");
+        tap(note, R.id.right_text_tv);
+        shadowOf(create).receiveResult(note.getIntent(), shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        JSONObject attend = server.records.get("attends").get(0);
+        assertEquals(101, attend.getLongValue("user_id"));
+        assertEquals("Head office", attend.getString("company_name"));
+        assertEquals("Weekly meeting", attend.getString("remarks"));
+        assertEquals(39.9087, attend.getDoubleValue("lat"), 1e-9);
+
+        shadowOf(list).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
+        await(() -> screen(list).contains("备注: Weekly meeting"));
+        assertTrue(screen(list), screen(list).contains("考勤地址"));
+
+        row(AppStart.find(list.getWindow().getDecorView(), RecyclerView.class), "Weekly meeting").performClick();
+        AttendDetailActivity detail = (AttendDetailActivity) next(list);
+        Marker marker = ((MapView) detail.findViewById(R.id.attend_MapView)).getMap().getMapScreenMarkers().get(0);
+        assertTrue(marker.isInfoWindowShown());
+        assertEquals("Zhang San的签到:", marker.getTitle());
+        assertTrue(marker.getSnippet(), marker.getSnippet().contains("备注: Weekly meeting"));
+    }
+
+    @Test
+    public void theManagerPicksAColleagueAndSeesHisCheckIns() throws Exception {
+        server.send("13800000002", "REQUEST_LOACTION", Map.of("lat", "39.91", "lng", "116.46", "address", "Client site,Chaoyang", "remarks", "Site visit"));
+        LocationListActivity list = checkIns(AppStart.home("13800000001"));
+        assertFalse("first my own check-ins", screen(list).contains("Site visit"));
+        tap(list, R.id.title_tv);
+        Intent picker = shadowOf(list).getNextStartedActivity();
+        assertEquals(SelectDGOUserActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.obj.key", new ArrayList<>(List.of(102L)))
+                .putExtra("extra.param.obj1.key", new HashMap<>(Map.of(102L, "Li Si"))));
+        await(() -> screen(list).contains("Site visit"));
+        assertTrue(screen(list), screen(list).contains("Li Si的签到") && screen(list).contains("Client site,Chaoyang"));
+    }
+
+    @Test
+    public void checkingInBeforeThePositionIsFoundSendsNothing() {
+        LocationListActivity list = checkIns(AppStart.home("13800000001"));
+        tap(list, R.id.right_text_tv);
+        CreateMyLocationActivity create = (CreateMyLocationActivity) next(list);
+        settle();
+        tap(create, R.id.right_text_tv);
+        assertEquals(create.getString(R.string.is_has_no_get_location), ShadowToast.getTextOfLatestToast());
+        assertFalse(create.isFinishing());
+        assertTrue(server.records.getOrDefault("attends", List.of()).isEmpty());
+    }
+
+    @Test
+    public void aNewTasksAddressIsPickedOnTheMapAndGoesOutWithTheTask() {
+        at(39.9090, 116.4605, "Jianguo Road 89", "SOHO Tower");
+        HomePageActivity home = AppStart.home("13800000001");
+        tap(home, R.id.my_self_tv);
+        settle();
+        AdapterView<?> counters = home.findViewById(R.id.workbench_item_gv);
+        int running = IntStream.range(0, counters.getCount())
+                .filter(i -> "未完成任务".equals(((TopicSummary) counters.getItemAtPosition(i)).getName())).findFirst().getAsInt();
+        counters.performItemClick(counters.getChildAt(running), running, running);
+        Activity tasks = next(home);
+        settle();
+        tap(tasks, R.id.right_iv);
+        Activity task = next(tasks);
+        ((AtEditText) task.findViewById(R.id.header_content_layout)).setEditText("Visit the tower");
+
+        task.findViewById(R.id.task_atten_layout).performClick();
+        CustomerLocationActivity map = (CustomerLocationActivity) next(task);
+        settle();
+        RecyclerView places = map.findViewById(R.id.recyclerview);
+        await(() -> row(places, "SOHO Tower") != null);
+        row(places, "SOHO Tower").performClick();
+        settle();
+        tap(map, R.id.right_text_tv);
+        await(map::isFinishing);
+        shadowOf(task).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertTrue(screen(task), screen(task).contains("Chaoyang, Beijing SOHO Tower"));
+
+        tap(task, R.id.right_text_tv);
+        await(task::isFinishing);
+        JSONObject sent = server.records.get("statuses").stream().filter(r -> "task".equals(r.getString("type"))).findFirst().get();
+        assertEquals("Chaoyang, Beijing SOHO Tower", sent.getString("address"));
+        assertEquals(39.9093, sent.getDoubleValue("lat"), 1e-9);
+    }
+}
