@@ -82,17 +82,22 @@ final class PPCPaths {
         return saved(server, s, project, manager, team, "team_users");
     }
 
+    /** The custom fields sent as field_array, {key: value}, as the detail lists them. */
+    private static JSONArray fields(Map<String, String> p) {
+        JSONArray fields = new JSONArray();
+        JSONObject values = JSON.parseObject(p.getOrDefault("field_array", "{}"));
+        for (String key : values.keySet()) {
+            fields.add(new JSONObject().fluentPut("key", key).fluentPut("name", key).fluentPut("value", values.getString(key)));
+        }
+        return fields;
+    }
+
     /** Creates or edits a customer: its fields by key, its contacts (the main one first), its location and view users. */
     private static JSONObject customer(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject customer) throws AppServer.Failure {
         String name = p.getOrDefault("customer_name", "").trim();
         if (name.isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入客户名称");
         JSONArray contacts = JSON.parseArray(p.getOrDefault("link_array", "[]"));
         JSONObject main = contacts.isEmpty() ? new JSONObject() : contacts.getJSONObject(0);
-        JSONArray fields = new JSONArray();
-        JSONObject values = JSON.parseObject(p.getOrDefault("field_array", "{}"));
-        for (String key : values.keySet()) {
-            fields.add(new JSONObject().fluentPut("key", key).fluentPut("name", key).fluentPut("value", values.getString(key)));
-        }
         JSONObject manager = user(server, s, AppServer.number(p, "manager"));
         List<JSONObject> viewers = users(server, s, p.get("assign_users"));
         create(server, s, customer, CUSTOMER, 4);
@@ -100,7 +105,7 @@ final class PPCPaths {
                 .fluentPut("link_man", main.getString("name")).fluentPut("link_phone", main.getString("phone"))
                 .fluentPut("customer_address", p.getOrDefault("address", "")).fluentPut("customer_note", p.getOrDefault("note", ""))
                 .fluentPut("lat", Double.parseDouble(p.getOrDefault("lat", "0"))).fluentPut("lng", Double.parseDouble(p.getOrDefault("lng", "0")))
-                .fluentPut("fields", fields);
+                .fluentPut("fields", fields(p));
         for (String key : List.of("customer_type_name", "property_name", "province", "city", "fax")) {
             customer.put(key, p.getOrDefault(key, ""));
         }
@@ -115,11 +120,6 @@ final class PPCPaths {
                 && c.getLongValue("id") == AppServer.number(p, "customer")).collect(Collectors.toList()), "请选择关联客户");
         int state = (int) AppServer.number(p, "state");
         if (state < 1 || state > STATES.size()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "商机状态有误");
-        JSONArray fields = new JSONArray();
-        JSONObject values = JSON.parseObject(p.getOrDefault("field_array", "{}"));
-        for (String key : values.keySet()) {
-            fields.add(new JSONObject().fluentPut("key", key).fluentPut("name", key).fluentPut("value", values.getString(key)));
-        }
         JSONObject manager = user(server, s, AppServer.number(p, "manager"));
         List<JSONObject> team = users(server, s, p.get("assign_users"));
         create(server, s, business, BUSINESS, 13);
@@ -128,7 +128,7 @@ final class PPCPaths {
                 .fluentPut("phase", option(server, "business_phase", AppServer.number(p, "phase")))
                 .fluentPut("amount", p.getOrDefault("amount", "")).fluentPut("signing_date", AppServer.number(p, "date"))
                 .fluentPut("possibility", p.getOrDefault("possibility", "")).fluentPut("status", String.valueOf(state))
-                .fluentPut("status_name", STATES.get(state - 1)).fluentPut("fields", fields);
+                .fluentPut("status_name", STATES.get(state - 1)).fluentPut("fields", fields(p));
         return saved(server, s, business, manager, team, "team_users");
     }
 
