@@ -1,6 +1,7 @@
 // The approval paths (module flow): the flow configuration (leave, afr, feeapply chains), the leave,
-// the expense, the fee application and the custom flow from its template (create, edit), the approval
-// lists and the approver's agree, send back and transfer.
+// the expense, the fee application (an expense made from it links the two), the return money, the
+// custom flow from its template (create, edit), the approval lists and the approver's agree, send back
+// and transfer.
 // A flow is a status record (kind "statuses", type "flow") with its apptype, its audit chain
 // ("audit_entrys", each with level, user and state), "current_level", "state" (1 when passed; 0 at
 // level 0 when sent back) and "auditor_ids" (also "user_ids", whom an urge goes to), who may act on it now.
@@ -21,6 +22,8 @@ final class FlowPaths {
     static final int EXPENSE = 3;
     static final int FEE_APPLY = 14;
     static final int CUSTOM = 11;
+    static final int RETURN_MONEY = 12;
+    static final int ANNOUNCEMENT = 6;
 
     private FlowPaths() {
     }
@@ -48,6 +51,11 @@ final class FlowPaths {
         server.on("EDI_EXPENSE_URL", (s, p) -> expense(server, s, p, own(server, s, p)));
         server.on("SEND_EXPENSEAPPLY_URL", (s, p) -> expense(server, s, p, create(server, s, FEE_APPLY, "feeapply")));
         server.on("EDI_EXPENSEAPPLY_URL", (s, p) -> expense(server, s, p, own(server, s, p)));
+        // a return (apptype 12) with the one approver picked (of the base configuration's back_section), passed at once without one;
+        // it keeps back_amount (yuan) and back_date (seconds), which ReturnMoneyPaths adds up once passed
+        server.on("CREATE_RETURN_MONEY", (s, p) -> returnMoney(server, s, p, create(server, s, RETURN_MONEY, new JSONObject()
+                .fluentPut("wf_name", "回款").fluentPut("entrys", new JSONArray()))));
+        server.on("UPDATE_RETURN_MONEY", (s, p) -> returnMoney(server, s, p, own(server, s, p)));
         server.on("REQUEST_HOME_FLOW_LIST", (s, p) -> page(server, s, p, f -> involves(f, s.user)));
         server.on("REQUEST_UN_FINISH_FLOW_LIST", (s, p) -> new JSONObject().fluentPut("create_data", page(server, s, p, f -> acts(f, s.user))));
         // the application's pages: 2 waiting for me, 1 sent by me, 0 all I am part of
@@ -101,6 +109,15 @@ final class FlowPaths {
 
     static JSONObject create(AppServer server, AppServer.Session s, int apptype, JSONObject config) {
         long id = server.ids.incrementAndGet();
+        return new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", apptype)
+                .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
+                .fluentPut("wf_name", config.get("wf_name")).fluentPut("source", "Android").fluentPut("created_at", AppServer.now())
+                .fluentPut("praised_by", new JSONArray()).fluentPut("audit_entrys", entrys(server, id, config))
+                .fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray());
+    }
+
+    /** A flow's audit entries from a configuration's chain (levels with their user_ids). */
+    private static JSONArray entrys(AppServer server, long id, JSONObject config) {
         JSONArray entrys = new JSONArray();
         for (Object o : config.getJSONArray("entrys")) {
             JSONObject level = (JSONObject) o;
@@ -109,11 +126,37 @@ final class FlowPaths {
                         .fluentPut("audit_type", level.get("audit_type")).fluentPut("state", 0).fluentPut("user_id", user).fluentPut("user", user(server, user)));
             }
         }
-        return new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", apptype)
-                .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
-                .fluentPut("wf_name", config.get("wf_name")).fluentPut("source", "Android").fluentPut("created_at", AppServer.now())
-                .fluentPut("praised_by", new JSONArray()).fluentPut("audit_entrys", entrys)
-                .fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray());
+        return entrys;
+    }
+
+    /** A return's amount, date, note, customer and project (ids, 0 for none) and approver (auditor_id, none when not sent). */
+    private static Object returnMoney(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
+        String amount = p.getOrDefault("back_amount", "");
+        if (!amount.matches("\\d+(\\.\\d+)?") || Double.parseDouble(amount) <= 0) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入回款金额");
+        }
+        JSONArray auditor = new JSONArray();
+        flow.remove("audit_user");
+        if (p.containsKey("auditor_id")) {
+            long id = AppServer.number(p, "auditor_id");
+            JSONObject user = server.view(AppServer.one(server.inCompany("users", s).stream().filter(u -> u.getLongValue("id") == id)
+                    .collect(Collectors.toList()), "请选择审核人"));
+            flow.put("audit_user", user);
+            auditor.add(new JSONObject().fluentPut("level", 1).fluentPut("audit_type", 1).fluentPut("user_ids", List.of(user.get("id"))));
+        }
+        for (String link : new String[]{"customer", "project"}) {
+            long id = AppServer.number(p, link);
+            flow.remove(link);
+            if (id > 0) {
+                JSONObject record = AppServer.one(server.inCompany("statuses", s).stream().filter(r -> link.equals(r.getString("type")) && r.getLongValue("id") == id)
+                        .collect(Collectors.toList()), "no such " + link);
+                flow.put(link, new JSONObject().fluentPut("id", id).fluentPut(link + "_name", record.get(link + "_name")).fluentPut("can_view", true));
+            }
+        }
+        String note = p.getOrDefault("note", "");
+        flow.fluentPut("back_amount", Double.parseDouble(amount)).fluentPut("amount", Double.parseDouble(amount)).fluentPut("back_date", AppServer.number(p, "back_date"))
+                .fluentPut("note", note).fluentPut("text", note).put("audit_entrys", entrys(server, flow.getLongValue("id"), new JSONObject().fluentPut("entrys", auditor)));
+        return save(server, s, flow);
     }
 
     /** Stores a new or edited flow: it (re)starts at its first level. */

@@ -167,13 +167,7 @@ public class FlowTest {
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Conference", R.id.one_btn);
         FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Conference");
         action(details, ActionIds.TRANSFER);
-        Intent picking = shadowOf(details).peekNextStartedActivity();
-        Activity picker = next(details);
-        android.widget.ListView users = picker.findViewById(R.id.select_user_gridview);
-        await(() -> row(users, "Wang Wu") != null);
-        View wang = row(users, "Wang Wu");
-        users.performItemClick(wang, users.getPositionForView(wang), 0);
-        shadowOf(details).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickUser(details, "Wang Wu");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         JSONObject flow = flows().get(0);
         await(() -> flow.getJSONArray("auditor_ids").contains(103L));
@@ -274,10 +268,7 @@ public class FlowTest {
         HomePageActivity home = home("13800000001");
         NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
         find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
-        tap(fee, R.id.expense_money);
-        View keypad = latestPopup().getContentView();
-        keypad.findViewById(R.id.three_btn).performClick();
-        keypad.findViewById(R.id.complete_btn).performClick();
+        keypad(fee, R.id.expense_money, R.id.three_btn);
         JSONObject sent = send(fee, "新建费用申请成功");
         assertEquals(14, sent.getIntValue("apptype"));
         assertEquals(3.0, sent.getDoubleValue("feeapply_amount"), 0);
@@ -303,6 +294,59 @@ public class FlowTest {
         assertTrue(screen(opened), screen(opened).contains("Printer paper"));
     }
 
+    @Test
+    public void aReturnIsSentToTheApproverPickedOpenedWithItsAmountAndEdited() {
+        HomePageActivity home = home("13800000001");
+        NewReturnMoneyActivity form = (NewReturnMoneyActivity) newFlow(approvals(home), "回款");
+        keypad(form, R.id.retrun_money_count, R.id.five_btn, R.id.zero_btn, R.id.zero_btn);
+        tap(form, R.id.right_text_tv);
+        assertEquals("the back_section's approver must be picked", "请选择审核人", ShadowToast.getTextOfLatestToast());
+        tap(form, R.id.retrun_money_people);
+        pickUser(form, "Li Si");
+        edit(form, form.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoice 17 paid");
+        tap(form, R.id.right_text_tv);
+        await(form::isFinishing);
+        JSONObject sent = flows().get(0);
+        assertEquals(12, sent.getIntValue("apptype"));
+        assertEquals(500.0, sent.getDoubleValue("back_amount"), 0);
+        assertEquals(List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
+
+        FlowDetailsActivity details = open(approvals(home), 1, "Invoice 17 paid");
+        assertTrue(screen(details), screen(details).contains("500.0") && screen(details).contains("Invoice 17 paid"));
+        action(details, ActionIds.EDIT);
+        NewReturnMoneyActivity edited = (NewReturnMoneyActivity) next(details);
+        settle();
+        keypad(edited, R.id.retrun_money_count, R.id.eight_btn, R.id.zero_btn, R.id.zero_btn);
+        edit(edited, edited.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoices 17 and 18 paid");
+        tap(edited, R.id.right_text_tv);
+        await(edited::isFinishing);
+        assertEquals("the same return", 1, flows().size());
+        assertEquals(800.0, flows().get(0).getDoubleValue("back_amount"), 0);
+        assertEquals("Invoices 17 and 18 paid", flows().get(0).getString("note"));
+    }
+
+    /** Taps a part of a form that shows the number keypad, then the keys given and its complete key. */
+    static void keypad(Activity form, int part, int... keys) {
+        tap(form, part);
+        View keypad = latestPopup().getContentView();
+        for (int key : keys) {
+            keypad.findViewById(key).performClick();
+        }
+        keypad.findViewById(R.id.complete_btn).performClick();
+    }
+
+    /** Picks the user named in the user picker a screen has just started and hands its answer back. */
+    static void pickUser(Activity from, String name) {
+        Intent picking = shadowOf(from).peekNextStartedActivity();
+        Activity picker = next(from);
+        android.widget.ListView users = picker.findViewById(R.id.select_user_gridview);
+        await(() -> row(users, name) != null);
+        View user = row(users, name);
+        users.performItemClick(user, users.getPositionForView(user), 0);
+        shadowOf(from).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+    }
+
     /** Sends a form, which closes with the toast given: the flow the stand-in now holds. */
     JSONObject send(Activity form, String toast) {
         tap(form, R.id.right_text_tv);
@@ -326,10 +370,7 @@ public class FlowTest {
     /** Types the reason and the days (one key of the keypad), then sends the leave. */
     static void sendLeave(NewLeaveActivity leave, String reason, int daysKey) {
         typeReason(leave, reason);
-        tap(leave, R.id.leave_days_layout);
-        View keypad = latestPopup().getContentView();
-        keypad.findViewById(daysKey).performClick();
-        keypad.findViewById(R.id.complete_btn).performClick();
+        keypad(leave, R.id.leave_days_layout, daysKey);
         tap(leave, R.id.right_text_tv);
         await(leave::isFinishing);
         assertEquals("新建请假成功", ShadowToast.getTextOfLatestToast());
