@@ -182,10 +182,16 @@ final class FlowPaths {
             boolean acts = auditors.contains(user), mine = user == sender;
             can.put(String.valueOf(user), new JSONObject().fluentPut("if_can_audit", acts).fluentPut("if_can_back", acts)
                     .fluentPut("if_can_transfer", acts).fluentPut("if_can_urge", mine && !auditors.isEmpty())
-                    .fluentPut("if_can_edit", mine && flow.getIntValue("state") == 0).fluentPut("if_can_delete", mine));
+                    .fluentPut("if_can_edit", mine && flow.getIntValue("state") == 0).fluentPut("if_can_delete", mine)
+                    .fluentPut("if_can_to_afr", mine && expensable(flow)));
         }
         flow.fluentPut("can", can).put("user_ids", auditors);
         return StatusCommonPaths.view(server, s, flow);
+    }
+
+    /** A passed fee application that no expense is made from yet. */
+    private static boolean expensable(JSONObject flow) {
+        return flow.getIntValue("apptype") == FEE_APPLY && flow.getIntValue("state") == 1 && !flow.getBooleanValue("link_afr");
     }
 
     /** The flow named by post_id, which the user sent. */
@@ -269,12 +275,25 @@ final class FlowPaths {
         String prefix = flow.getIntValue("apptype") == EXPENSE ? "afr_" : "feeapply_";
         long org = AppServer.number(p, "pay_org");
         JSONObject pay = AppServer.one(server.inCompany("orgs", s).stream().filter(o -> o.getLongValue("id") == org).collect(Collectors.toList()), "no such department");
+        // an expense made from the user's passed fee application (link_feeapply, its id): each names the other
+        JSONObject apply = null;
+        if (AppServer.number(p, "link_feeapply") > 0) {
+            apply = own(server, s, Map.of("post_id", p.get("link_feeapply")));
+            if (!expensable(apply) || flow.getIntValue("apptype") != EXPENSE) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "该费用申请不能再报销");
+            }
+        }
         String entry = p.getOrDefault("entry", "");
         flow.fluentPut("text", p.get("status")).fluentPut(prefix + "amount", amount)
                 .fluentPut(prefix + "fee_type", JSON.toJSONString(option(server, "afr", p.get("feetype"))))
                 .fluentPut("pay_org", new JSONObject().fluentPut("id", org).fluentPut("name", pay.get("name"))).fluentPut("feeapply_dept", pay.get("name"))
                 .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
                 .fluentPut("entry", entry.isBlank() ? new JSONArray() : JSON.parseArray(entry));
+        if (apply != null) {
+            flow.fluentPut("link_feeapply", true).put("link_feeapply_postid", apply.get("id"));
+            apply.fluentPut("link_afr", true).fluentPut("link_afr_postid", flow.get("id")).put("lastreply", System.currentTimeMillis() / 1000.0);
+            flags(server, s, apply);
+        }
         return save(server, s, flow);
     }
 

@@ -278,6 +278,33 @@ public class FlowTest {
     }
 
     @Test
+    public void anExpenseMadeFromAPassedFeeApplicationIsLinkedToIt() {
+        HomePageActivity home = home("13800000001");
+        NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
+        find(fee.findViewById(R.id.atEditText), EditText.class).setText("Sales trip");
+        keypad(fee, R.id.expense_money, R.id.nine_btn);
+        JSONObject apply = send(fee, "新建费用申请成功");
+        home = signInAgain(home, "13800000002");
+        action(open(approvals(home), 2, "Sales trip"), ActionIds.AGREE);
+        await(() -> apply.getIntValue("state") == 1);
+
+        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000001")), 1, "Sales trip");
+        action(details, ActionIds.TO_AFR);
+        Intent making = shadowOf(details).peekNextStartedActivity();
+        NewExpenseActivity expense = (NewExpenseActivity) next(details);
+        settle();
+        tap(expense, R.id.right_text_tv);
+        await(expense::isFinishing);
+        JSONObject made = flows().stream().filter(f -> f.getIntValue("apptype") == 3).findFirst().get();
+        assertEquals("a new expense, the fee application's amount", 9.0, made.getDoubleValue("afr_amount"), 0);
+        assertEquals(apply.getLongValue("id"), made.getLongValue("link_feeapply_postid"));
+        shadowOf(details).receiveResult(making, Activity.RESULT_OK, null);
+        settle();
+        String shown = texts(details.getWindow().getDecorView());
+        assertTrue("its link row, below the visible part: " + shown, shown.contains("关联报销"));
+    }
+
+    @Test
     public void aCustomFlowFromItsTemplateIsSentWithItsField() {
         HomePageActivity home = home("13800000001");
         CreateCustomFlowActivity custom = (CreateCustomFlowActivity) newFlow(approvals(home), "采购申请");

@@ -220,6 +220,8 @@ public class FlowActionInvoke extends ActionMethod {
         // This flag tells the expense screen to start from the given flow rather than an empty
         // form.
         intent.putExtra("isTOAFR", true);
+        // NewExpenseActivity honours isTOAFR only with relecance_apptype 3.
+        intent.putExtra("relecance_apptype", 3);
         IworkerApplication.getInstance().setMyFlow(mFlowDetailsInfo);
         mBaseActivity.startActivityForResult(intent, 193);
     }
