@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -37,7 +38,7 @@ final class FlowPaths {
         // a custom flow's template (a flow configuration of type "workflow" with its fields), a flow sent from it (apptype 11) and edited
         server.on("REQUEST_CUSTOM_FLOW_MODEL", (s, p) -> {
             JSONObject template = template(server, s, AppServer.number(p, "template_id"));
-            return new JSONObject(template).fluentPut("level", chain(server, template).size()).fluentPut("entrys", chain(server, template));
+            return new JSONObject(new LinkedHashMap<>(template)).fluentPut("level", chain(server, template).size()).fluentPut("entrys", chain(server, template));
         });
         server.on("CREATE_NEW_CUSTOME_FLOW_URL", (s, p) -> {
             JSONObject template = template(server, s, AppServer.number(p, "flow_id"));
@@ -243,7 +244,7 @@ final class FlowPaths {
         JSONArray values = JSON.parseArray(p.getOrDefault("field_values", "[]"));
         JSONArray fields = new JSONArray();
         for (Object o : flow.getJSONArray("fields")) {
-            JSONObject field = new JSONObject((JSONObject) o);
+            JSONObject field = new JSONObject(new LinkedHashMap<>((JSONObject) o));
             int at = ids.indexOf(field.getLong("id"));
             String value = at < 0 || at >= values.size() ? "" : values.getString(at);
             if (value.isBlank() && field.getIntValue("is_required") == 1) {
@@ -341,8 +342,9 @@ final class FlowPaths {
         return flow.getJSONArray("auditor_ids").contains(user.getLong("id"));
     }
 
+    /** Whether a flow concerns the user: sent by or to them; an announcement (apptype 6, which no job of the app sends) concerns all of the company. */
     static boolean involves(JSONObject flow, JSONObject user) {
-        return flow.getLongValue("user_id") == user.getLongValue("id") || flow.getJSONArray("audit_entrys").stream()
+        return flow.getIntValue("apptype") == ANNOUNCEMENT || flow.getLongValue("user_id") == user.getLongValue("id") || flow.getJSONArray("audit_entrys").stream()
                 .anyMatch(e -> ((JSONObject) e).getLongValue("user_id") == user.getLongValue("id"));
     }
 

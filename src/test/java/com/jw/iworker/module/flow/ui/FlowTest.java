@@ -264,31 +264,21 @@ public class FlowTest {
     }
 
     @Test
-    public void aFeeApplicationTypedOnTheKeypadIsSentWithItsType() {
+    public void aFeeApplicationTypedOnTheKeypadIsSentAndOncePassedAnExpenseMadeFromItIsLinkedToIt() {
         HomePageActivity home = home("13800000001");
         NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
         find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
         keypad(fee, R.id.expense_money, R.id.three_btn);
-        JSONObject sent = send(fee, "新建费用申请成功");
-        assertEquals(14, sent.getIntValue("apptype"));
-        assertEquals(3.0, sent.getDoubleValue("feeapply_amount"), 0);
-        assertTrue(sent.getString("feeapply_fee_type").contains("差旅费"));
-        FlowDetailsActivity opened = open(approvals(home), 1, "Trade fair stand");
-        assertTrue(screen(opened), screen(opened).contains("3.0"));
-    }
-
-    @Test
-    public void anExpenseMadeFromAPassedFeeApplicationIsLinkedToIt() {
-        HomePageActivity home = home("13800000001");
-        NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
-        find(fee.findViewById(R.id.atEditText), EditText.class).setText("Sales trip");
-        keypad(fee, R.id.expense_money, R.id.nine_btn);
         JSONObject apply = send(fee, "新建费用申请成功");
+        assertEquals(14, apply.getIntValue("apptype"));
+        assertEquals(3.0, apply.getDoubleValue("feeapply_amount"), 0);
+        assertTrue(apply.getString("feeapply_fee_type").contains("差旅费"));
         home = signInAgain(home, "13800000002");
-        action(open(approvals(home), 2, "Sales trip"), ActionIds.AGREE);
+        action(open(approvals(home), 2, "Trade fair stand"), ActionIds.AGREE);
         await(() -> apply.getIntValue("state") == 1);
 
-        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000001")), 1, "Sales trip");
+        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000001")), 1, "Trade fair stand");
+        assertTrue(screen(details), screen(details).contains("3.0"));
         action(details, ActionIds.TO_AFR);
         Intent making = shadowOf(details).peekNextStartedActivity();
         NewExpenseActivity expense = (NewExpenseActivity) next(details);
@@ -296,7 +286,7 @@ public class FlowTest {
         tap(expense, R.id.right_text_tv);
         await(expense::isFinishing);
         JSONObject made = flows().stream().filter(f -> f.getIntValue("apptype") == 3).findFirst().get();
-        assertEquals("a new expense, the fee application's amount", 9.0, made.getDoubleValue("afr_amount"), 0);
+        assertEquals("a new expense, the fee application's amount", 3.0, made.getDoubleValue("afr_amount"), 0);
         assertEquals(apply.getLongValue("id"), made.getLongValue("link_feeapply_postid"));
         shadowOf(details).receiveResult(making, Activity.RESULT_OK, null);
         settle();
@@ -317,8 +307,39 @@ public class FlowTest {
         JSONObject sent = send(custom, "发送成功");
         assertEquals(11, sent.getIntValue("apptype"));
         assertEquals("Printer paper", sent.getJSONArray("fields").getJSONObject(0).getString("field_value"));
+        assertEquals("the template's approver", List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
         FlowDetailsActivity opened = open(approvals(home), 1, "Office supplies");
         assertTrue(screen(opened), screen(opened).contains("Printer paper"));
+
+        action(opened, ActionIds.EDIT);
+        Intent editing = shadowOf(opened).peekNextStartedActivity();
+        CreateCustomFlowActivity edited = (CreateCustomFlowActivity) next(opened);
+        settle();
+        field = edited.getWindow().getDecorView().findViewWithTag(601L);
+        assertTrue("the field as sent", texts(field).contains("Printer paper"));
+        edit(edited, field, R.id.formation_content_et, "Toner");
+        send(edited, "编辑成功");
+        assertEquals("the same flow", 1, flows().size());
+        assertEquals("Toner", flows().get(0).getJSONArray("fields").getJSONObject(0).getString("field_value"));
+        shadowOf(opened).receiveResult(editing, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(screen(opened), screen(opened).contains("Toner"));
+    }
+
+    @Test
+    public void aColleaguePraisesTheCompanysAnnouncementAndTakesThePraiseBack() {
+        // an announcement (apptype 6) of Li Si's, which no screen of the app sends
+        JSONObject announcement = new JSONObject().fluentPut("id", 9600).fluentPut("type", "flow").fluentPut("apptype", 6).fluentPut("company_id", 1)
+                .fluentPut("user_id", 102).fluentPut("text", "The office moves on Monday").fluentPut("content", "From 9 am").fluentPut("state", 1).fluentPut("lastreply", 1765700000)
+                .fluentPut("audit_entrys", new com.alibaba.fastjson.JSONArray()).fluentPut("auditor_ids", new com.alibaba.fastjson.JSONArray());
+        server.records.get("statuses").add(announcement);
+        FlowDetailsActivity details = open(approvals(home("13800000001")), 0, "The office moves on Monday");
+        action(details, ActionIds.PRAISE);
+        await(() -> announcement.getJSONArray("praised_by") != null && announcement.getJSONArray("praised_by").contains(101L));
+        settle();
+        assertTrue(screen(details), screen(details).contains("Zhang San已赞"));
+        action(details, ActionIds.CANCEL_PRAISE);
+        await(() -> announcement.getJSONArray("praised_by").isEmpty());
     }
 
     @Test
