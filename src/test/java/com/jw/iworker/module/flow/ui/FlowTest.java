@@ -371,6 +371,18 @@ public class FlowTest {
         assertEquals("the same return", 1, flows().size());
         assertEquals(800.0, flows().get(0).getDoubleValue("back_amount"), 0);
         assertEquals("Invoices 17 and 18 paid", flows().get(0).getString("note"));
+
+        home = signInAgain(home, "13800000002");
+        action(open(approvals(home), 2, "Invoices 17 and 18 paid"), ActionIds.AUDIT);
+        await(() -> flows().get(0).getIntValue("state") == 1);
+        tap(home = signInAgain(home, "13800000001"), R.id.my_self_tv);
+        settle();
+        GridView workbench = home.findViewById(R.id.workbench_item_gv);
+        await(() -> row(workbench, "本月回款") != null);
+        View month = row(workbench, "本月回款");
+        workbench.performItemClick(month, workbench.indexOfChild(month) + workbench.getFirstVisiblePosition(), 0);
+        Activity figures = next(home);
+        await(() -> screen(figures).contains("回款0.08万"));
     }
 
     /** Taps a part of a form that shows the number keypad, then the keys given and its complete key. */
