@@ -1,7 +1,8 @@
 // The app-server stand-in's return-money statistics and targets. A target is a record of kind
 // "return_money_targets" (company_id, user_id, year, month, amount in 10,000 yuan) that the target
 // screen sets; what came back is the passed return-money flows (kind "statuses", type "flow",
-// apptype 12, state 1) with their sender (user_id), back_amount in yuan and back_date in seconds.
+// apptype 12, state 1) with their sender (user_id), back_amount in yuan, back_date in seconds and
+// the customer they name; a user's detail lists that user's returns of the period.
 // An organisation's figures add up its users' and its sub-organisations' (orgs, by parent).
 package com.jw.iworker.server;
 
@@ -12,9 +13,11 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class ReturnMoneyPaths {
     private ReturnMoneyPaths() {
@@ -55,6 +58,23 @@ final class ReturnMoneyPaths {
             return new JSONObject().fluentPut("orgs", orgs).fluentPut("users", users)
                     .fluentPut("total", figures(server, s, org, "", users(server, s, org), start, end));
         });
+        server.on("REQUEST_USER_BACK_MONEY", (s, p) -> {
+            JSONObject user = AppServer.one(server.inCompany("users", s).stream().filter(u -> u.getLongValue("id") == AppServer.number(p, "user"))
+                    .collect(Collectors.toList()), "没有该用户");
+            long start = AppServer.number(p, "start"), end = AppServer.number(p, "end");
+            List<JSONObject> detail = returns(server, s, List.of(user.getLongValue("id")), start, end)
+                    .sorted(Comparator.comparingLong((JSONObject r) -> r.getLongValue("back_date")).reversed())
+                    .limit(AppServer.number(p, "count") > 0 ? AppServer.number(p, "count") : 10).map(r -> {
+                        JSONObject customer = customer(server, s, r);
+                        return new JSONObject().fluentPut("id", r.get("id")).fluentPut("apptype", 12).fluentPut("text", r.get("text"))
+                                .fluentPut("amount", r.getDoubleValue("back_amount")).fluentPut("back_date", r.getLongValue("back_date"))
+                                .fluentPut("user", server.view(user)).fluentPut("link_customer", customer != null).fluentPut("customer", customer)
+                                .fluentPut("relation_data", new JSONObject().fluentPut("text", r.get("text"))
+                                        .fluentPut("customer_name", customer == null ? null : customer.get("customer_name")));
+                    }).collect(Collectors.toList());
+            return new JSONObject().fluentPut("total", figures(server, s, user.getLongValue("id"), user.getString("name"), List.of(user.getLongValue("id")), start, end))
+                    .fluentPut("detail", detail);
+        });
     }
 
     /** The company's figures for the current month (the me tab's 本月回款). */
@@ -83,6 +103,21 @@ final class ReturnMoneyPaths {
                 .map(u -> u.getLongValue("id")).collect(Collectors.toList());
     }
 
+    /** The passed returns of these users dated in the period. */
+    private static Stream<JSONObject> returns(AppServer server, AppServer.Session s, List<Long> users, long start, long end) {
+        return server.inCompany("statuses", s).stream().filter(r -> "flow".equals(r.getString("type")) && r.getIntValue("apptype") == 12
+                && r.getIntValue("state") == 1 && users.contains(r.getLongValue("user_id"))
+                && r.getLongValue("back_date") >= start && r.getLongValue("back_date") <= end);
+    }
+
+    /** The customer a return names (customer_id, or a customer link or id under customer), or null. */
+    private static JSONObject customer(AppServer server, AppServer.Session s, JSONObject r) {
+        long id = r.get("customer") instanceof JSONObject ? r.getJSONObject("customer").getLongValue("id")
+                : r.containsKey("customer_id") ? r.getLongValue("customer_id") : r.getLongValue("customer");
+        return server.inCompany("statuses", s).stream().filter(c -> PPCPaths.CUSTOMER.equals(c.getString("type")) && c.getLongValue("id") == id)
+                .findFirst().map(PPCPaths::link).orElse(null);
+    }
+
     /** plan (targets of the months the period covers), act (passed returns in it) in 10,000 yuan, and rate in percent. */
     static JSONObject figures(AppServer server, AppServer.Session s, long id, String name, List<Long> users, long start, long end) {
         ZoneId zone = ZoneId.systemDefault();
@@ -91,10 +126,7 @@ final class ReturnMoneyPaths {
              !month.isAfter(Instant.ofEpochSecond(end).atZone(zone).toLocalDate()); month = month.plusMonths(1)) {
             for (long user : users) plan += Double.parseDouble(target(server, user, month.getYear(), month.getMonthValue()));
         }
-        double act = server.inCompany("statuses", s).stream().filter(r -> "flow".equals(r.getString("type")) && r.getIntValue("apptype") == 12
-                        && r.getIntValue("state") == 1 && users.contains(r.getLongValue("user_id"))
-                        && r.getLongValue("back_date") >= start && r.getLongValue("back_date") <= end)
-                .mapToDouble(r -> r.getDoubleValue("back_amount")).sum() / 10000;
+        double act = returns(server, s, users, start, end).mapToDouble(r -> r.getDoubleValue("back_amount")).sum() / 10000;
         return new JSONObject().fluentPut("id", id).fluentPut("name", name).fluentPut("plan", String.format(Locale.ROOT, "%.2f", plan))
                 .fluentPut("act", String.format(Locale.ROOT, "%.2f", act)).fluentPut("rate", String.format(Locale.ROOT, "%.2f", plan == 0 ? 0 : act * 100 / plan));
     }

@@ -212,10 +212,10 @@ public class SetReturnMoneyTargetActivity extends BaseActivity implements View.O
                 if (content != null && mClickPosition != -1) {
                     DataReturnMoneyBean lDataReturnMoneyBean = (DataReturnMoneyBean) mSetReturnMoneyTargetAdapter.getDataAtPosition(mClickPosition);
                     // Takes the text after the first dot, so "12.34" gives "34". A two-digit
-                    // remainder gets "00" appended, so "12.34" is stored as "12.3400". With no
-                    // dot, indexOf gives -1 and the whole string is measured instead.
+                    // remainder gets "00" appended, so "12.34" is stored as "12.3400". A whole
+                    // number, such as "10", is kept as it is.
                     String contentString = content.substring(content.indexOf(".") + 1, content.length());
-                    if (contentString.length() == 2)
+                    if (content.contains(".") && contentString.length() == 2)
                             {
                         content = content + "00";
                     }

@@ -8,11 +8,16 @@ import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
 
 /** Return-money statistics and targets from the me tab's 本月回款. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,20 +61,47 @@ public class ReturnMoneyTest {
         return -1;
     }
 
-    @Test
-    public void aTargetSetForAUserCountsAgainstWhatTheCompanyGotBackThisMonth() {
-        // a return of 50,000 yuan by Li Si that the approvals passed this month
-        long now = System.currentTimeMillis() / 1000;
-        server.records.get("statuses").add(new JSONObject().fluentPut("id", 9001).fluentPut("type", "flow").fluentPut("apptype", 12)
-                .fluentPut("company_id", 1).fluentPut("user_id", 102).fluentPut("state", 1).fluentPut("back_amount", "50000")
-                .fluentPut("back_date", now).fluentPut("lastreply", now).fluentPut("auditor_ids", new JSONArray()));
-        HomePageActivity home = AppStart.home("13800000001");
+    /** A return of so many yuan by the user on that date (in seconds) that the approvals passed. */
+    private void passedReturn(long id, long user, String yuan, long date) {
+        server.records.get("statuses").add(new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", 12)
+                .fluentPut("company_id", 1).fluentPut("user_id", user).fluentPut("state", 1).fluentPut("back_amount", yuan)
+                .fluentPut("back_date", date).fluentPut("lastreply", date).fluentPut("auditor_ids", new JSONArray()));
+    }
+
+    /** The me tab's 本月回款: the company's figures. */
+    private static ReturnMoneyOrgDetailsActivity figures(HomePageActivity home) {
         tap(home, R.id.my_self_tv);
         settle();
         GridView workbench = home.findViewById(R.id.workbench_item_gv);
         await(() -> position(workbench) >= 0);
         workbench.performItemClick(null, position(workbench), 0);
-        ReturnMoneyOrgDetailsActivity figures = (ReturnMoneyOrgDetailsActivity) next(home);
+        return (ReturnMoneyOrgDetailsActivity) next(home);
+    }
+
+    /** Taps the row of this name in the list of the figures' tab (0 month, 1 year) and opens what it starts. */
+    private static Activity open(Activity figures, int tab, String name) {
+        ((TabLayout) figures.findViewById(R.id.tab_layout)).getTabAt(tab).select();
+        ViewPager pager = figures.findViewById(R.id.viewpager);
+        await(() -> {
+            pager.computeScroll();
+            return pager.getScrollX() == tab * pager.getWidth();
+        });
+        settle();
+        ListView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.month_return_money_listview);
+        await(() -> row(list, name) != null);
+        View row = row(list, name);
+        assertTrue(screen(figures), row != null);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity opened = next(figures);
+        settle();
+        return opened;
+    }
+
+    @Test
+    public void aTargetSetForAUserCountsAgainstWhatTheCompanyGotBackThisMonth() {
+        // a return of 50,000 yuan by Li Si that the approvals passed this month
+        passedReturn(9001, 102, "50000", System.currentTimeMillis() / 1000);
+        ReturnMoneyOrgDetailsActivity figures = figures(AppStart.home("13800000001"));
         await(() -> screen(figures).contains("回款5.00万"));
         assertTrue(screen(figures), screen(figures).contains("目标0.00万"));
 
@@ -76,18 +111,53 @@ public class ReturnMoneyTest {
         await(() -> users.getAdapter().getItemCount() == 3);
         await(() -> row(users, "Zhang San") != null);
         row(users, "Zhang San").performClick();
+        // 10 (万元) on the number keyboard
         Activity amount = next(targets);
-        ((TextView) amount.findViewById(R.id.formation_money_tv)).setText("12.5");
+        settle();
+        View keys = shadowOf(amount.getApplication()).getLatestPopupWindow().getContentView();
+        keys.findViewById(R.id.one_btn).performClick();
+        keys.findViewById(R.id.zero_btn).performClick();
         tap(amount, R.id.right_text_tv);
         PPCTest.back(targets, amount);
+        assertTrue(screen(targets), row(users, "Zhang San") != null && screen(targets).contains("10万元"));
         tap(targets, R.id.right_text_tv);
         await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject target = server.records.get("return_money_targets").get(0);
         assertEquals(101, target.getLongValue("user_id"));
-        assertEquals(12.5, target.getDoubleValue("amount"), 1e-9);
+        assertEquals(10, target.getDoubleValue("amount"), 1e-9);
 
         PPCTest.resume(figures);
-        await(() -> screen(figures).contains("目标12.50万"));
-        assertTrue(screen(figures), screen(figures).contains("40.00%") && screen(figures).contains("Head office"));
+        await(() -> screen(figures).contains("目标10.00万"));
+        assertTrue(screen(figures), screen(figures).contains("50.00%") && screen(figures).contains("Head office"));
+    }
+
+    @Test
+    public void aUsersReturnsOfTheMonthAndOfTheYearOpenFromTheOrganisationsFigures() {
+        // Zhang San got 60,000 yuan back from Acme today and 90,000 more than a year ago; his targets:
+        // 10 (万) this month, 5 another month of this year
+        long now = System.currentTimeMillis() / 1000;
+        server.records.get("statuses").add(new JSONObject().fluentPut("id", 9002).fluentPut("type", "customer").fluentPut("company_id", 1)
+                .fluentPut("customer_name", "Acme Ltd"));
+        passedReturn(9003, 101, "60000", now);
+        server.records.get("statuses").get(server.records.get("statuses").size() - 1).put("customer_id", 9002);
+        passedReturn(9004, 101, "90000", now - 400 * 86400);
+        LocalDate today = LocalDate.now();
+        for (int[] target : new int[][]{{today.getMonthValue(), 10}, {today.getMonthValue() % 12 + 1, 5}}) {
+            server.records.computeIfAbsent("return_money_targets", k -> new ArrayList<>()).add(new JSONObject().fluentPut("company_id", 1)
+                    .fluentPut("user_id", 101).fluentPut("year", today.getYear()).fluentPut("month", target[0]).fluentPut("amount", target[1]));
+        }
+        Activity office = open(figures(AppStart.home("13800000001")), 0, "Head office");
+
+        Activity month = open(office, 0, "Zhang San");
+        assertTrue(month instanceof ReturnMoneyUserDetailsActivity);
+        await(() -> screen(month).contains("Acme Ltd"));
+        String shown = screen(month);
+        assertTrue(shown, shown.contains("Zhang San") && shown.contains("目标10.00万") && shown.contains("回款6.00万") && shown.contains("60.00%"));
+        assertTrue(shown, shown.contains(today.getYear() + "-" + today.getMonthValue() + "-" + today.getDayOfMonth()) && !shown.contains("9.00"));
+
+        Activity year = open(office, 1, "Zhang San");
+        await(() -> screen(year).contains("Acme Ltd"));
+        shown = screen(year);
+        assertTrue(shown, shown.contains("目标15.00万") && shown.contains("回款6.00万") && shown.contains("40.00%") && !shown.contains("9.00"));
     }
 }
