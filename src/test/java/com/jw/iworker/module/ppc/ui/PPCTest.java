@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 /** Projects, customers and business opportunities from the applications tab. */
@@ -356,6 +357,37 @@ public class PPCTest {
         Activity statuses = next(detail);
         await(() -> screen(statuses).contains("Pour the footings"));
         assertTrue(screen(statuses), screen(statuses).contains("Pour the footings"));
+    }
+
+    /** Renames the record the detail shows on its edit screen (the name's row), then deletes it there. */
+    private void renameAndDelete(MyPPCDetailActivity detail, long id, Function<Activity, View> nameRow, String key, String name) {
+        action(detail, ActionIds.EDIT);
+        Activity edit = next(detail);
+        settle();
+        edit(edit, nameRow.apply(edit), name);
+        tap(edit, R.id.right_text_tv);
+        await(edit::isFinishing);
+        assertTrue(screen(edit), edit.isFinishing());
+        assertEquals(name, record(id).getString(key));
+        resume(detail);
+        await(() -> rows(detail).contains(name));
+        action(detail, ActionIds.DELETE);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        await(detail::isFinishing);
+        assertNull(record(id));
+    }
+
+    @Test
+    public void aBusinessAndItsCustomerAreEditedAndDeletedFromTheirDetail() throws Exception {
+        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]", "link_array", "[{\"is_main\":\"1\",\"name\":\"Chen Liu\",\"phone\":\"13900000000\"}]"))).getLongValue("id");
+        long business = ((JSONObject) server.send("13800000001", "CREATE_BUSINESS", Map.of("name", "Cold store fit-out", "customer",
+                String.valueOf(customer), "state", "1", "manager", "101", "assign_users", "[101]"))).getLongValue("id");
+        HomePageActivity home = AppStart.home("13800000001");
+        renameAndDelete(detail(open(home, "商机"), "Cold store fit-out"), business, edit -> edit.findViewById(R.id.businessName_crl),
+                "business_name", "Cold store II");
+        renameAndDelete(detail(open(home, "客户"), "Lotus"), customer, edit -> field(edit, R.id.customerContent_ll, "客户名称"),
+                "customer_name", "Lotus Group");
     }
 
     JSONObject record(long id) {
