@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Return-money statistics and targets from the me tab's 本月回款. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,52 @@ public class ReturnMoneyTest {
         return opened;
     }
 
+    /** The figures' 设置目标: the targets screen with the company's users. */
+    private static SetReturnMoneyTargetActivity targets(Activity figures) {
+        tap(figures, R.id.set_return_money_tv);
+        SetReturnMoneyTargetActivity targets = (SetReturnMoneyTargetActivity) next(figures);
+        RecyclerView users = targets.findViewById(R.id.recyclerview);
+        await(() -> users.getAdapter().getItemCount() == 3 && row(users, "Zhang San") != null);
+        return targets;
+    }
+
+    /** Taps the user's row and enters the target (万元) with these keys of the number keyboard. */
+    private static void amount(SetReturnMoneyTargetActivity targets, String user, int... keys) {
+        row(targets.findViewById(R.id.recyclerview), user).performClick();
+        Activity amount = next(targets);
+        settle();
+        View keyboard = shadowOf(amount.getApplication()).getLatestPopupWindow().getContentView();
+        for (int key : keys) keyboard.findViewById(key).performClick();
+        tap(amount, R.id.right_text_tv);
+        PPCTest.back(targets, amount);
+    }
+
+    @Test
+    public void aTargetForNextMonthIsSetForTheUserFoundBySearchAndLeavesThisMonthAlone() {
+        ReturnMoneyOrgDetailsActivity figures = figures(AppStart.home("13800000001"));
+        await(() -> screen(figures).contains("目标0.00万"));
+        SetReturnMoneyTargetActivity targets = targets(figures);
+        LocalDate next = LocalDate.now().plusMonths(1);
+        tap(targets, R.id.btn_next_day);
+        settle();
+        assertTrue(screen(targets), screen(targets).contains(next.getYear() + "年" + next.getMonthValue() + "月"));
+        ((EditText) targets.findViewById(R.id.search_et)).setText("Li");
+        settle();
+        RecyclerView users = targets.findViewById(R.id.recyclerview);
+        assertTrue(screen(targets), users.getAdapter().getItemCount() == 1 && row(users, "Li Si") != null);
+        amount(targets, "Li Si", R.id.seven_btn);
+        tap(targets, R.id.right_text_tv);
+        await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject target = server.records.get("return_money_targets").get(0);
+        assertEquals(List.of(102L, next.getYear(), next.getMonthValue(), 7.0), List.of(target.getLongValue("user_id"), target.getIntValue("year"),
+                target.getIntValue("month"), target.getDoubleValue("amount")));
+        assertEquals(1, server.records.get("return_money_targets").size());
+
+        PPCTest.resume(figures);
+        settle();
+        assertTrue(screen(figures), screen(figures).contains("目标0.00万"));
+    }
+
     @Test
     public void aTargetSetForAUserCountsAgainstWhatTheCompanyGotBackThisMonth() {
         // a return of 50,000 yuan by Li Si that the approvals passed this month
@@ -105,20 +153,10 @@ public class ReturnMoneyTest {
         await(() -> screen(figures).contains("回款5.00万"));
         assertTrue(screen(figures), screen(figures).contains("目标0.00万"));
 
-        tap(figures, R.id.set_return_money_tv);
-        SetReturnMoneyTargetActivity targets = (SetReturnMoneyTargetActivity) next(figures);
+        SetReturnMoneyTargetActivity targets = targets(figures);
         RecyclerView users = targets.findViewById(R.id.recyclerview);
-        await(() -> users.getAdapter().getItemCount() == 3);
-        await(() -> row(users, "Zhang San") != null);
-        row(users, "Zhang San").performClick();
         // 10 (万元) on the number keyboard
-        Activity amount = next(targets);
-        settle();
-        View keys = shadowOf(amount.getApplication()).getLatestPopupWindow().getContentView();
-        keys.findViewById(R.id.one_btn).performClick();
-        keys.findViewById(R.id.zero_btn).performClick();
-        tap(amount, R.id.right_text_tv);
-        PPCTest.back(targets, amount);
+        amount(targets, "Zhang San", R.id.one_btn, R.id.zero_btn);
         assertTrue(screen(targets), row(users, "Zhang San") != null && screen(targets).contains("10万元"));
         tap(targets, R.id.right_text_tv);
         await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
