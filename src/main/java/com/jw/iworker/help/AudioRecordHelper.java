@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.jw.iworker.util.FileUtils;
 
@@ -102,7 +103,7 @@ public class AudioRecordHelper {
             mListener.RecordFailed();
             return null;
         }
-        mRecordStart = System.currentTimeMillis();
+        mRecordStart = SystemClock.elapsedRealtime();
         mListener.StartRecord();
         mHandler.post(mRecordTick);
         return path;
@@ -163,7 +164,7 @@ public class AudioRecordHelper {
     }
 
     private int recordSeconds() {
-        return (int) ((System.currentTimeMillis() - mRecordStart) / 1000);
+        return (int) ((SystemClock.elapsedRealtime() - mRecordStart) / 1000);
     }
 
     public interface MediaPlayListner {

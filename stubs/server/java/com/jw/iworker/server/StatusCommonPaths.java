@@ -10,9 +10,12 @@ package com.jw.iworker.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 final class StatusCommonPaths {
@@ -36,6 +39,7 @@ final class StatusCommonPaths {
             JSONObject comment = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("post_id", id)
                     .fluentPut("user_id", s.user.getLongValue("id")).fluentPut("text", p.get("status")).fluentPut("created_at", AppServer.now())
                     .fluentPut("level", status.getIntValue("current_level"));
+            attach(server, comment, p);
             server.kind("comments").add(comment);
             status.put("lastreply", AppServer.now());
             notify(server, status.getLongValue("user_id"), s.user, status, s.user.getString("name") + "回复了你", p.get("status"));
@@ -179,7 +183,30 @@ final class StatusCommonPaths {
     }
 
     static JSONObject comment(AppServer server, JSONObject comment) {
-        return new JSONObject(new LinkedHashMap<>(comment)).fluentPut("user", user(server, comment.getLongValue("user_id")))
-                .fluentPut("pictures", new JSONArray()).fluentPut("files", new JSONArray());
+        JSONObject view = new JSONObject(new LinkedHashMap<>(comment)).fluentPut("user", user(server, comment.getLongValue("user_id")));
+        view.putIfAbsent("pictures", new JSONArray());
+        view.putIfAbsent("files", new JSONArray());
+        return view;
+    }
+
+    /**
+     * Keeps the file parts of an upload on a status or a comment as the models read them: a picture
+     * part ("photo…", "image…") in pictures, the voice clip ("media") as media, any other in files.
+     */
+    static void attach(AppServer server, JSONObject record, Map<String, String> p) {
+        record.putIfAbsent("pictures", new JSONArray());
+        record.putIfAbsent("files", new JSONArray());
+        p.forEach((part, url) -> {
+            if (!url.startsWith(server.url() + "files/")) return;
+            String path = URLDecoder.decode(url.substring(server.url().length()), StandardCharsets.UTF_8);
+            JSONObject file = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("filename", path.substring(path.lastIndexOf('/') + 1));
+            if (part.startsWith("photo") || part.startsWith("image")) {
+                record.getJSONArray("pictures").add(file.fluentPut("thumbnail_pic", url).fluentPut("bmiddle_pic", url).fluentPut("original_pic", url));
+            } else if (part.equals("media")) {
+                record.put("media", file.fluentPut("sound_url", url).fluentPut("sound_len", AppServer.number(p, "sound_length")));
+            } else {
+                record.getJSONArray("files").add(file.fluentPut("filesize", server.files.get(path).length).fluentPut("file_original", url));
+            }
+        });
     }
 }

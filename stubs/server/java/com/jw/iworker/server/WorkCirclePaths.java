@@ -95,9 +95,7 @@ final class WorkCirclePaths {
                 .fluentPut("groupid", groupId).fluentPut("group", group == null ? null : item(group))
                 .fluentPut("is_media", voice ? 1 : 0).fluentPut("at_user_ids", AppServer.ids(p.get("at_user_ids")))
                 .fluentPut("pictures", new JSONArray()).fluentPut("files", new JSONArray());
-        if (voice) {
-            post.fluentPut("media", new JSONObject().fluentPut("length", AppServer.number(p, "sound_length")));
-        }
+        StatusCommonPaths.attach(server, post, p);
         server.kind("statuses").add(post);
         for (Long id : AppServer.ids(p.get("at_user_ids"))) {
             StatusCommonPaths.notify(server, id, s.user, post, s.user.getString("name") + "提到了你", text);

@@ -11,29 +11,49 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
+import com.jw.iworker.db.model.New.MyComment;
+import com.jw.iworker.help.AudioRecordHelper;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
-import com.jw.iworker.widget.AtEditText;
+import com.jw.iworker.module.task.ui.TaskJobsTest;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.TakePhotoUtil;
+import com.jw.iworker.widget.AtEditText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -151,21 +171,14 @@ public class WorkCircleTest {
     @Test
     public void newPostGoesToTheChosenGroupAndShowsInTheFeed() {
         StatusActivity feed = (StatusActivity) openFromHome("13800000002", "工作圈");
-        tap(feed, R.id.right_iv);
-        Activity create = next(feed);
-        tap(create, R.id.send_to);
-        android.content.Intent pick = shadowOf(create).peekNextStartedActivity();
-        Activity groups = next(create);
-        settle();
-        tapText(groups, "Engineering");
-        shadowOf(create).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        Activity create = form(feed);
         ((AtEditText) create.findViewById(R.id.layout_tool_num)).setEditText("Release on Monday");
         tap(create, R.id.right_text_tv);
         await(create::isFinishing);
         JSONObject sent = posts("Release on Monday").get(0);
         assertEquals(12, sent.getLongValue("groupid"));
         assertEquals(102, sent.getLongValue("user_id"));
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
         settle();
         await(() -> screen(feed).contains("Release on Monday"));
         assertTrue(screen(feed), screen(feed).contains("Release on Monday"));
@@ -180,6 +193,88 @@ public class WorkCircleTest {
         assertEquals("请输入消息内容", ShadowToast.getTextOfLatestToast());
         assertFalse(create.isFinishing());
         assertEquals(2, server.records.get("statuses").size());
+    }
+
+    @Test
+    public void aVoicePostRecordedOnTheFormPlaysItsLengthInTheDetail() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        StatusActivity feed = (StatusActivity) openFromHome("13800000002", "工作圈");
+        Activity create = form(feed);
+        tap(create, R.id.change_mode_btn);
+        tap(create, R.id.recorder_media_oprator_iv);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        tap(create, R.id.recorder_media_oprator_iv);
+        // the microphone's clip, where the recorder was told to write it
+        Files.write(new File(AudioRecordHelper.STATUS_RECORD_VOICE_FILE_NAME).toPath(), "#!AMR\n".getBytes());
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        JSONObject sent = server.records.get("statuses").stream().filter(p -> p.getIntValue("is_media") == 1).findFirst().get();
+        assertEquals(3, sent.getJSONObject("media").getIntValue("sound_len"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
+        settle();
+        RecyclerView list = feed.findViewById(R.id.recyclerview);
+        touch(list, list.findViewHolderForAdapterPosition(0).itemView);
+        Activity details = next(feed);
+        await(() -> screen(details).contains("00:03"));
+        assertTrue(screen(details), screen(details).contains("00:00/00:03"));
+    }
+
+    /** The feed's new-post form, sent to the group Engineering. */
+    private static Activity form(Activity feed) {
+        tap(feed, R.id.right_iv);
+        Activity create = next(feed);
+        tap(create, R.id.send_to);
+        Intent pick = shadowOf(create).peekNextStartedActivity();
+        Activity groups = next(create);
+        settle();
+        tapText(groups, "Engineering");
+        shadowOf(create).receiveResult(pick, shadowOf(groups).getResultCode(), shadowOf(groups).getResultIntent());
+        return create;
+    }
+
+    /** The form's "添加附件" row, then an entry of its menu (0 camera, 1 gallery, 2 a file). */
+    private static void attachment(Activity form, int which) {
+        tapText(form, "添加附件");
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(form), which, "", false);
+    }
+
+    @Test
+    public void aPostCarriesAPhotoAFileAndAnAtMentionToItsDetail() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "plan.pdf").toPath(), "%PDF-1.4".getBytes());
+        StatusActivity feed = (StatusActivity) openFromHome("13800000002", "工作圈");
+        Activity create = form(feed);
+        ((AtEditText) create.findViewById(R.id.layout_tool_num)).setEditText("Fair photos @");
+        Activity people = next(create);
+        GroupTest.pick(people, R.id.select_user_gridview, "Zhang San");
+        tap(people, R.id.right_text_tv);
+        TaskJobsTest.back(create, people);
+        attachment(create, 2);
+        Activity files = next(create);
+        GroupTest.pick(files, R.id.select_doc_lv, "plan.pdf");
+        tap(files, R.id.right_text_tv);
+        TaskJobsTest.back(create, files);
+        PhoneMedia.install();
+        attachment(create, 0);
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(TakePhotoUtil.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        JSONObject sent = server.records.get("statuses").stream().filter(p -> p.getString("text").startsWith("Fair photos")).findFirst().get();
+        assertEquals(List.of(101L), sent.getJSONArray("at_user_ids").toJavaList(Long.class));
+        assertEquals(1, sent.getJSONArray("pictures").size());
+        assertTrue(server.records.get("notifications").stream().anyMatch(n -> n.getLongValue("user_id") == 101 && n.getLongValue("post_id") == sent.getLongValue("id")));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
+        await(() -> screen(feed).contains("Fair photos"));
+        tapText(feed, "Fair photos");
+        Activity details = next(feed);
+        await(() -> screen(details).contains("plan.pdf"));
+        assertTrue(screen(details), screen(details).contains("plan.pdf"));
+        assertEquals(1, ((android.view.ViewGroup) details.findViewById(R.id.gridView)).getChildCount());
     }
 
     /** Opens the feed as the account and the post showing the text. */
@@ -208,8 +303,13 @@ public class WorkCircleTest {
         ((AtEditText) reply.findViewById(R.id.status_content_edittext)).setEditText("See you there");
         tap(reply, R.id.right_text_tv);
         await(reply::isFinishing);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(details);
         assertEquals("See you there", server.records.get("comments").get(0).getString("text"));
+        ListView replies = details.findViewById(R.id.list_view);
+        // the list's own adapter counts the post's header row too
+        Adapter shown = ((HeaderViewListAdapter) replies.getAdapter()).getWrappedAdapter();
+        await(() -> shown.getCount() == 1);
+        assertEquals("See you there", ((MyComment) shown.getItem(1)).getText());
         tap(details, ActionIds.DELETE);
         await(details::isFinishing);
         assertTrue(posts("Lunch at noon").isEmpty());
