@@ -112,7 +112,11 @@ public class AddressListFragment extends BaseFragment implements TaskReceiver.On
 
     @Override
     protected void initData() {
-
+        // The tab's first display reloads the contacts through TaskService; each step's
+        // TaskReceiver broadcast reloads the lists.
+        getActivity().startService(TaskService.getInternalUser(getActivity()));
+        getActivity().startService(TaskService.getOrg(getActivity()));
+        getActivity().startService(TaskService.getUserList(getActivity()));
     }
     @Override
     public void onResume() {

@@ -190,7 +190,7 @@ public class InviteTest {
         tap(home, R.id.home_modle_tv);
         tap(home, R.id.address_list_tv);
         android.content.Intent started = shadowOf(home.getApplication()).getNextStartedService();
-        while (started != null && !TaskService.class.getName().equals(started.getComponent().getClassName())) {
+        while (started != null && !"out_user_intent".equals(started.getAction())) {
             started = shadowOf(home.getApplication()).getNextStartedService();
         }
         Robolectric.buildIntentService(TaskService.class, started).create().handleIntent();
