@@ -14,12 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.db.DbHandler;
+import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.receiver.TaskReceiver;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.widget.MySwipeRefreshLayout;
 import com.jw.iworker.service.TaskService;
 
@@ -78,6 +83,29 @@ public class ContactLoadsTest {
         settle();
         assertTrue(screen(home), screen(home).contains("Li Sisi"));
         assertTrue(orgTree(home), orgTree(home).contains("R&D(2)"));
+    }
+
+    @Test
+    public void theTabShownAgainLoadsOutsideMembersKeepingOnlyTheActiveIdsAndAnIntentWithoutActionIsDropped() {
+        HomePageActivity home = AppStart.home("13800000001");
+        AppStart.tap(home, R.id.address_list_tv);
+        settle();
+        runTaskServices();
+        await(() -> heard[0] == 3);
+        // an outside member who has left (state 3) is stored but not counted among the outside ids
+        server.records.get("outside_users").add(new JSONObject().fluentPut("id", 902).fluentPut("name", "Qian Ba").fluentPut("company_id", 1)
+                .fluentPut("phone", "13900000008").fluentPut("state", 3).fluentPut("is_external", true));
+        AppStart.tap(home, R.id.home_modle_tv);
+        AppStart.tap(home, R.id.address_list_tv);
+        assertEquals(List.of("out_user_intent"), runTaskServices());
+        await(() -> heard[0] == 4);
+        assertEquals(4, heard[0]);
+        assertEquals("901", PreferencesUtils.getOutSideUserId(app));
+        assertEquals("Qian Ba", DbHandler.findById(MyUser.class, 902).getName());
+
+        Robolectric.buildIntentService(TaskService.class, new Intent(app, TaskService.class)).create().handleIntent();
+        settle();
+        assertEquals("nothing loaded, nothing heard", 4, heard[0]);
     }
 
     /** The rows of the organisation page's tree, as the screen shows them when scrolled through. */
