@@ -31,6 +31,9 @@ final class LocationPaths {
                     .fluentPut("lat", point(p, "lat")).fluentPut("lng", point(p, "lng")).fluentPut("address", p.getOrDefault("address", ""))
                     .fluentPut("date", AppServer.now());
             if (p.containsKey("remarks")) attend.put("remarks", p.get("remarks"));
+            // the photo taken on the form, kept by the upload (the check-in models read one picture)
+            p.values().stream().filter(v -> v.startsWith(server.url() + "files/")).findFirst().ifPresent(url -> attend.put("picture",
+                    new JSONObject().fluentPut("thumbnail_pic", url).fluentPut("bmiddle_pic", url).fluentPut("original_pic", url)));
             if (p.containsKey("task_post_id")) attend.put("task_post_id", AppServer.number(p, "task_post_id"));
             if (p.containsKey("address_id")) {
                 attend.put("company_name", AppServer.one(server.inCompany("attend_addresses", s).stream()

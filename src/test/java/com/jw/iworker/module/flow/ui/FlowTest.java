@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -340,6 +341,11 @@ public class FlowTest {
         assertTrue(screen(details), screen(details).contains("Zhang San已赞"));
         action(details, ActionIds.CANCEL_PRAISE);
         await(() -> announcement.getJSONArray("praised_by").isEmpty());
+        // its full text opens in the web page screen, handed over as HTML
+        details.findViewById(R.id.look_announce).performClick();
+        Activity page = next(details);
+        settle();
+        assertEquals("From 9 am", shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

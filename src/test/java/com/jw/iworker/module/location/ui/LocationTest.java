@@ -14,9 +14,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -40,8 +48,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -86,12 +97,37 @@ public class LocationTest {
         shadowOf(RegeocodeAddress.geocoder(app)).setFromLocation(found);
     }
 
+    /** Takes the form's photo with the phone's own camera app, which writes it where the form asked. */
+    static void photo(Activity form) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityInfo camera = new ActivityInfo();
+        camera.packageName = "com.android.camera";
+        camera.name = "Camera";
+        camera.applicationInfo = new ApplicationInfo();
+        camera.applicationInfo.packageName = camera.packageName;
+        camera.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        PackageInfo app = new PackageInfo();
+        app.packageName = camera.packageName;
+        app.applicationInfo = camera.applicationInfo;
+        app.activities = new ActivityInfo[]{camera};
+        shadowOf(form.getPackageManager()).installPackage(app);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = camera;
+        shadowOf(form.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), resolve);
+        tap(form, R.id.camara_photo_iv);
+        Intent shot = shadowOf(form).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(form).receiveResult(shot, Activity.RESULT_OK, null);
+    }
+
     static LocationListActivity checkIns(HomePageActivity home) {
         return (LocationListActivity) AppStart.application(home, "考勤");
     }
 
     @Test
-    public void aCheckInAtAPickedNearbyPlaceWithARemarkListsUnderMyCheckIns() {
+    public void aCheckInAtAPickedNearbyPlaceWithARemarkAndAPhotoListsUnderMyCheckIns() throws Exception {
         at(39.9090, 116.4605, "Jianguo Road 89", "SOHO Tower");
         LocationListActivity list = checkIns(AppStart.home("13800000001"));
         tap(list, R.id.right_text_tv);
@@ -107,10 +143,12 @@ public class LocationTest {
         ((EditText) note.findViewById(R.id.formation_content_et)).setText("Weekly meeting");
         tap(note, R.id.right_text_tv);
         shadowOf(create).receiveResult(note.getIntent(), shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        photo(create);
 
         tap(create, R.id.right_text_tv);
         await(create::isFinishing);
         JSONObject attend = server.records.get("attends").get(0);
+        assertTrue("the photo is kept", new URL(attend.getJSONObject("picture").getString("original_pic")).openStream().readAllBytes().length > 0);
         assertEquals(101, attend.getLongValue("user_id"));
         assertEquals("Head office", attend.getString("company_name"));
         assertEquals("Weekly meeting", attend.getString("remarks"));
@@ -119,6 +157,7 @@ public class LocationTest {
         shadowOf(list).receiveResult(create.getIntent(), Activity.RESULT_OK, null);
         await(() -> screen(list).contains("备注: Weekly meeting"));
         assertTrue(screen(list), screen(list).contains("考勤地址"));
+        assertTrue("the row shows it has a photo", list.findViewById(R.id.attend_camara_image).isShown());
 
         row(AppStart.find(list.getWindow().getDecorView(), RecyclerView.class), "Weekly meeting").performClick();
         AttendDetailActivity detail = (AttendDetailActivity) next(list);
