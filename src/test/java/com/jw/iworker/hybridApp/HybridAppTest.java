@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.jw.iworker.AppStart;
+import com.jw.iworker.R;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
 
@@ -81,5 +82,19 @@ public class HybridAppTest {
         Files.write(index.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
         AppStart.application(home, "巡检").finish();
         assertEquals("kept", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aNewerVersionOnTheStandInReplacesTheUnpackedOne() throws Exception {
+        HomePageActivity home = AppStart.home("13800000001");
+        AppStart.application(home, "巡检").finish();
+        com.alibaba.fastjson.JSONObject app = server.records.get("applications").stream().filter(a -> "5".equals(a.getString("id"))).findFirst().get();
+        app.put("app_version", "1.1");
+        app.getJSONObject("pages").put("index.html", "<h1>巡检 1.1</h1>");
+        // back to the applications tab from another, which reloads the applications
+        AppStart.tap(home, R.id.my_self_tv);
+        AppStart.application(home, "巡检").finish();
+        File index = new File(HybridAppConstants.INTERNAL_STORAGE_WEB_PATH + "5/index.html");
+        assertEquals("<h1>巡检 1.1</h1>", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
     }
 }
