@@ -1,13 +1,17 @@
 package com.jw.iworker.hybridApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
+import com.jw.iworker.cordova.plugins.barcodeScanner.BarcodeScannerActivity;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
 
@@ -70,6 +74,20 @@ public class HybridAppTest {
         PluginResult token = call(cordova, "AuthorizationManager", "getToken");
         assertEquals(PluginResult.Status.OK.ordinal(), token.getStatus());
         assertTrue(server.knows(new JSONObject(token.getMessage()).getString("access_token")));
+        // the barcode plugin opens the app's scan screen and hands the page what it read
+        PluginResult[] scanned = {null};
+        cordova.getPluginManager().getPlugin("BarcodeScanner").execute("scan", "[]", new CallbackContext("2", cordova) {
+            @Override
+            public void sendPluginResult(PluginResult result) {
+                scanned[0] = result;
+            }
+        });
+        Intent scan = shadowOf(h5).getNextStartedActivity();
+        assertEquals(BarcodeScannerActivity.class.getName(), h5.getPackageManager().resolveActivity(scan, 0).activityInfo.name);
+        shadowOf(h5).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "SN-2041").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        JSONObject read = new JSONObject(scanned[0].getMessage());
+        assertEquals("SN-2041", read.getString("text"));
+        assertFalse(read.getBoolean("cancelled"));
         call(cordova, "PagePlugin", "finish");
         assertTrue(h5.isFinishing());
     }
