@@ -64,9 +64,9 @@ final class TaskFlowPaths {
         server.on("REQUEST_FINISH_INVOKE", (s, p) -> {
             JSONObject f = flow(server, s, p, "if_can_finish");
             boolean photo = current(f).getIntValue("require_photo") == 1;
-            boolean input = inputs(f).size() > 0;
-            return new JSONObject().fluentPut("state", input || photo ? 1 : 2).fluentPut("need_photo", photo)
-                    .fluentPut("need_attach", current(f).getIntValue("require_attach") == 1).fluentPut("need_next_node_assigner", false);
+            boolean input = inputs(f).size() > 0, attach = current(f).getIntValue("require_attach") == 1, next = next(f) != null;
+            return new JSONObject().fluentPut("state", input || photo || attach || next ? 1 : 2).fluentPut("need_photo", photo)
+                    .fluentPut("need_attach", attach).fluentPut("need_next_node_assigner", next);
         });
         server.on("REQUEST_SEND_FINISH", (s, p) -> act(server, s, p, "if_can_finish", f -> finish(f, s)));
         server.on("REQUEST_EDIT_FINISH_FIELD", (s, p) -> act(server, s, p, "if_can_finish", f -> {
@@ -76,16 +76,25 @@ final class TaskFlowPaths {
                     throw new AppServer.Failure(AppServer.BAD_REQUEST, field.getString("name") + "为必录项");
                 }
             }
-            if (current(f).getIntValue("require_photo") == 1 && f.getJSONArray("pictures").isEmpty()) {
+            Map<Boolean, List<String>> parts = parts(server, p).stream().collect(Collectors.partitioningBy(k -> k.startsWith("photo") || k.startsWith("image")));
+            if (current(f).getIntValue("require_photo") == 1 && f.getJSONArray("pictures").isEmpty() && parts.get(true).isEmpty()) {
                 throw new AppServer.Failure(AppServer.BAD_REQUEST, "该节点需要拍照");
             }
+            if (current(f).getIntValue("require_attach") == 1 && f.getJSONArray("files").isEmpty() && parts.get(false).isEmpty()) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "该节点需要上传附件");
+            }
+            JSONObject next = next(f);
+            if (next != null) {
+                if (AppServer.number(p, "is_claim") != 1 && AppServer.ids(p.get("assign_users_user")).isEmpty()) {
+                    throw new AppServer.Failure(AppServer.BAD_REQUEST, "请指定下一节点执行人");
+                }
+                setNodes(server, f, new JSONArray().fluentAdd(new JSONObject().fluentPut("level", next.getIntValue("level"))
+                        .fluentPut("is_claim", Math.max(0, AppServer.number(p, "is_claim"))).fluentPut("assign_users_user", p.get("assign_users_user"))).toJSONString());
+            }
+            keep(server, s, f, p, false);
             finish(f, s);
         }));
-        server.on("TASK_FLOW_TASK_PHOTO", (s, p) -> act(server, s, p, "if_can_take_photo", f -> {
-            String url = server.url() + "files/taskflow-" + server.ids.incrementAndGet() + ".png";
-            f.getJSONArray("pictures").add(new JSONObject().fluentPut("thumbnail_pic", url).fluentPut("bmiddle_pic", url)
-                    .fluentPut("original_pic", url).fluentPut("filename", "photo.png").fluentPut("user_id", s.user.getLongValue("id")));
-        }));
+        server.on("TASK_FLOW_TASK_PHOTO", (s, p) -> act(server, s, p, "if_can_take_photo", f -> keep(server, s, f, p, true)));
         server.on("TRANSFER_TASK_FLOW", (s, p) -> act(server, s, p, "if_can_transfer", f -> {
             List<Long> to = AppServer.ids(p.get("transfer_user"));
             to.remove(s.user.getLong("id"));
@@ -190,7 +199,9 @@ final class TaskFlowPaths {
         if (first.getIntValue("is_need_claim") == 0 && first.getJSONArray("assigns").isEmpty()) {
             throw new AppServer.Failure(AppServer.BAD_REQUEST, first.getString("state_description") + "未选择执行人");
         }
-        f.put("text", fields.isEmpty() ? template.getString("name") : fields.getJSONObject(0).getString("value"));
+        // the flow reads as its first text field, or as its template when it has none
+        f.put("text", fields.stream().map(x -> (JSONObject) x).filter(x -> List.of(1, 2).contains(x.getIntValue("type")))
+                .map(x -> x.getString("value")).findFirst().orElse(template.getString("name")));
         moveTo(f, 1);
         server.kind("statuses").add(f);
         refresh(server, f);
@@ -248,6 +259,36 @@ final class TaskFlowPaths {
         }
     }
 
+    /**
+     * Keeps the file parts of an upload (served under files/) on the flow: pictures (parts named
+     * photo... or image..., or every part when all are photos) and other files.
+     */
+    private static void keep(AppServer server, AppServer.Session s, JSONObject f, Map<String, String> p, boolean photos) {
+        for (String key : parts(server, p)) {
+            String url = p.get(key), path = java.net.URLDecoder.decode(url.substring(server.url().length()), java.nio.charset.StandardCharsets.UTF_8);
+            JSONObject kept = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("filename", path.substring(path.lastIndexOf('/') + 1))
+                    .fluentPut("user_id", s.user.getLongValue("id"));
+            if (photos || key.startsWith("photo") || key.startsWith("image")) {
+                f.getJSONArray("pictures").add(kept.fluentPut("thumbnail_pic", url).fluentPut("bmiddle_pic", url).fluentPut("original_pic", url));
+            } else {
+                f.getJSONArray("files").add(kept.fluentPut("file_original", url).fluentPut("filesize", server.files.get(path).length));
+            }
+        }
+    }
+
+    /** The names of an upload's file parts (their values are the URLs the stand-in serves them at). */
+    private static List<String> parts(AppServer server, Map<String, String> p) {
+        return p.keySet().stream().filter(k -> p.get(k).startsWith(server.url() + "files/")).sorted().collect(Collectors.toList());
+    }
+
+    /** The next node when its assignees are chosen by the current node's (assign type 1) and not chosen yet, else null. */
+    static JSONObject next(JSONObject f) {
+        int level = f.getIntValue("current_level");
+        if (level >= f.getJSONArray("nodes").size()) return null;
+        JSONObject next = f.getJSONArray("nodes").getJSONObject(level);
+        return next.getIntValue("assign_type") == 1 && next.getJSONArray("assigns").isEmpty() ? next : null;
+    }
+
     static JSONObject assign(AppServer server, long userId, String status) {
         return new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("user_id", userId)
                 .fluentPut("assign_user", StatusCommonPaths.user(server, userId)).fluentPut("status", status);
@@ -288,6 +329,19 @@ final class TaskFlowPaths {
                 .map(o -> ((JSONObject) o).getLongValue("id")).collect(Collectors.toList())
                 : assigns(node).stream().filter(a -> !"finish".equals(a.getString("status")) && !"reject".equals(a.getString("status")))
                 .map(a -> a.getLongValue("user_id")).collect(Collectors.toList()));
+        // a field of kind 6, 7 or 8 names a project, customer or business: the flow counts on that
+        // record's detail, and the field shows its name
+        for (Object x : f.getJSONArray("fields")) {
+            JSONObject field = (JSONObject) x;
+            String kind = field.getIntValue("type") == 6 ? PPCPaths.PROJECT : field.getIntValue("type") == 7 ? PPCPaths.CUSTOMER
+                    : field.getIntValue("type") == 8 ? PPCPaths.BUSINESS : null;
+            if (kind == null) continue;
+            JSONObject record = AppServer.one(server.find("statuses", r -> kind.equals(r.getString("type")) && r.getString("id").equals(field.getString("value"))));
+            f.put(kind + "_id", record == null ? 0 : record.getLongValue("id"));
+            field.remove(kind);
+            if (record != null) field.put(kind, new JSONObject().fluentPut("id", record.get("id")).fluentPut(kind.equals(PPCPaths.BUSINESS) ? "b_id" : kind + "_id", record.get("id"))
+                    .fluentPut(kind + "_name", record.get(kind + "_name")).fluentPut("can_view", true));
+        }
         List<JSONObject> inputs = inputs(f);
         for (Object x : f.getJSONArray("fields")) ((JSONObject) x).put("input_enable", inputs.contains(x) ? 1 : 0);
         JSONObject can = new JSONObject();

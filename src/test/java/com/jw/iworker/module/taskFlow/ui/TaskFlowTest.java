@@ -4,6 +4,7 @@ import static com.jw.iworker.AppStart.next;
 import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +28,7 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.TopicSummary;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
@@ -286,6 +289,10 @@ public class TaskFlowTest {
         tap(photo, R.id.right_text_tv);
         settle();
         assertEquals(1, flow.getJSONArray("pictures").size());
+        // the stand-in serves the photo it kept
+        try (java.io.InputStream in = new java.net.URL(flow.getJSONArray("pictures").getJSONObject(0).getString("original_pic")).openStream()) {
+            assertTrue(in.readAllBytes().length > 0);
+        }
         back(detail, photo);
         // the detail shows the flow's attachments again, the photo among them
         View attachments = (View) detail.findViewById(R.id.attach_layout).getParent();
@@ -293,12 +300,182 @@ public class TaskFlowTest {
         assertEquals(1, ((TaskFlowDetailsActivity) detail).mMyTaskFlow.getPictures().size());
     }
 
-    /** The first node's assignee accepts it and finishes it with its note. */
-    static void review(Activity detail, String note) {
+    @Test
+    public void theAssigneeChangesHisNodesMultipleChoiceInTheSelectBox() {
+        HomePageActivity home = AppStart.home("13800000001");
+        Activity create = createScreen(pendingList(home));
+        box(create, "Shop A").setChecked(true);
+        fill(create, "Printer paper", 101L, "Zhang San");
+        tap(create, R.id.right_text_tv);
+        settle();
+        JSONObject flow = flows().get(0);
+        assertEquals("Shop A", field(flow, "Quotes").getString("value"));
+        Activity detail = detail(pendingList(home));
+        // the form's row of a choice the node fills opens the select box, the choice made so far checked
+        row(detail, "Quotes").performClick();
+        Activity select = next(detail);
+        assertTrue(box(select, "Shop A").isChecked());
+        box(select, "Shop B").performClick();
+        tap(select, R.id.right_text_tv);
+        settle();
+        back(detail, select);
+        assertEquals("Shop A,Shop B", field(flow, "Quotes").getString("value"));
+        assertTrue(shown(detail), seen(detail, "Shop A,Shop B"));
+    }
+
+    @Test
+    public void theInspectorFinishesWithAFileAndPicksTheNextNodesAssignee() throws Exception {
+        HomePageActivity home = AppStart.home("13800000001");
+        Activity create = createScreen(pendingList(home), "Site visit");
+        assign(create, picked(101L, "Zhang San"));
+        tap(create, R.id.right_text_tv);
+        settle();
+        JSONObject flow = flows().get(0);
+        Activity detail = detail(pendingList(home), "Site visit");
+        Activity finish = finishScreen(detail);
+        tap(finish, R.id.right_text_tv);
+        assertEquals(finish.getString(R.string.is_plz_add_files), ShadowToast.getTextOfLatestToast());
+        // the attachment row's file picker: a document of the phone's storage
+        byte[] pdf = "%PDF-1.4 site report".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "report.pdf").toPath(), pdf);
+        AppStart.find(finish.findViewById(R.id.add_file_layout), com.jw.iworker.widget.ContentRelativeLayout.class).performClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(finish), 1, "选择文件", false);
+        Activity files = next(finish);
+        GroupTest.pick(files, R.id.select_doc_lv, "report.pdf");
+        tap(files, R.id.right_text_tv);
+        back(finish, files);
+        tap(finish, R.id.right_text_tv);
+        assertEquals(finish.getString(R.string.is_plz_add_next_node_assgin), ShadowToast.getTextOfLatestToast());
+        // the next node's row opens the user picker with that node's users
+        view(finish.findViewById(R.id.setting_taskFlow_node_layout), v -> Integer.valueOf(2).equals(v.getTag())).performClick();
+        Activity users = next(finish);
+        GroupTest.pick(users, R.id.recyclerview, "Li Si");
+        tap(users, R.id.right_text_tv);
+        back(finish, users);
+        tap(finish, R.id.right_text_tv);
+        settle();
+        assertEquals(2, flow.getIntValue("current_level"));
+        assertEquals(List.of(102L), flow.getJSONArray("user_ids").toJavaList(Long.class));
+        String url = flow.getJSONArray("files").getJSONObject(0).getString("file_original");
+        // the stand-in serves the file it kept
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertArrayEquals(pdf, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void aFlowLinkedToAProjectACustomerAndABusinessIsListedFromEachOfTheirDetails() throws Exception {
+        // another client of the account made them
+        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]"))).getLongValue("id");
+        long now = System.currentTimeMillis() / 1000;
+        server.send("13800000001", "CREATE_PROJECT", java.util.Map.of("name", "Harbour bridge", "manager", "101", "startdate", String.valueOf(now),
+                "enddate", String.valueOf(now + 86400)));
+        server.send("13800000001", "CREATE_BUSINESS", java.util.Map.of("name", "Roof deal", "customer", String.valueOf(customer), "state", "1", "manager", "101"));
+        HomePageActivity home = AppStart.home("13800000001");
+        Activity create = createScreen(pendingList(home), "Site visit");
+        link(create, "Project", "Harbour bridge");
+        link(create, "Customer", "Lotus");
+        link(create, "Business", "Roof deal");
+        assign(create, picked(101L, "Zhang San"));
+        tap(create, R.id.right_text_tv);
+        settle();
+        assertEquals(customer, flows().get(0).getLongValue("customer_id"));
+        for (String[] app : new String[][]{{"项目", "Harbour bridge"}, {"客户", "Lotus"}, {"商机", "Roof deal"}}) {
+            Activity related = related(home, app[0], app[1]);
+            assertTrue(app[0] + ": " + screen(related), screen(related).contains("Site visit"));
+        }
+    }
+
+    /** On the create screen, the project, customer or business row's list, the record's row in it. */
+    static void link(Activity create, String field, String name) {
+        row(create, field).performClick();
+        Activity lists = next(create);
+        android.support.v7.widget.RecyclerView list = AppStart.find(((android.support.v4.app.FragmentActivity) lists).getSupportFragmentManager()
+                .getFragments().get(0).getView(), android.support.v7.widget.RecyclerView.class);
+        AppStart.await(() -> AppStart.row(list, name) != null);
+        AppStart.row(list, name).performClick();
+        AppStart.await(lists::isFinishing);
+        back(create, lists);
+        assertTrue(shown(create), shown(create).contains(name));
+    }
+
+    /** The applications tab's list of the kind, the record's detail, its task-flow row: the flows linked to it. */
+    static Activity related(HomePageActivity home, String app, String name) {
+        Activity lists = AppStart.application(home, app);
+        android.support.v7.widget.RecyclerView list = AppStart.find(((android.support.v4.app.FragmentActivity) lists).getSupportFragmentManager()
+                .getFragments().get(0).getView(), android.support.v7.widget.RecyclerView.class);
+        AppStart.await(() -> AppStart.row(list, name) != null);
+        AppStart.row(list, name).performClick();
+        Activity detail = next(lists);
+        AppStart.await(() -> view(detail, v -> v instanceof TextView && "工作流".contentEquals(((TextView) v).getText())) != null);
+        row(detail, "工作流").performClick();
+        Activity flows = next(detail);
+        AppStart.await(() -> screen(flows).contains("Site visit"));
+        return flows;
+    }
+
+    static Intent picked(long userId, String name) {
+        HashMap<Integer, LinkedHashMap<Long, String>> picked = new HashMap<>();
+        picked.put(2, new LinkedHashMap<>(java.util.Map.of(userId, name)));
+        return new Intent().putExtra("extra.param.obj.key", picked);
+    }
+
+    @Test
+    public void thePayNodesAssigneeFinishesItWithAPhotoTakenOnTheFinishScreenAndTheFlowEnds() throws Exception {
+        Activity detail = ownFlow(AppStart.home("13800000001"));
+        JSONObject flow = flows().get(0);
+        review(detail, "Cheapest offer");
+        Activity finish = finishScreen(detail);
+        tap(finish, R.id.right_text_tv);
+        assertEquals(finish.getString(R.string.is_plz_add_photo), ShadowToast.getTextOfLatestToast());
+        // the photo row starts the camera (the system's media store names the file it is to write),
+        // which writes the picture where the app asked and answers OK
+        org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
+        AppStart.find(finish.findViewById(R.id.add_take_phone_layout), com.jw.iworker.widget.ContentRelativeLayout.class).performClick();
+        Intent camera = shadowOf(finish).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+                new java.io.File(com.jw.iworker.util.TakePhotoUtil.getPath()));
+        shadowOf(finish).receiveResult(camera, Activity.RESULT_OK, null);
+        tap(finish, R.id.right_text_tv);
+        settle();
+        assertEquals(1, flow.getIntValue("state"));
+        assertEquals(1, flow.getJSONArray("pictures").size());
+        assertEquals(List.of(), flow.getJSONArray("user_ids"));
+    }
+
+    /** The phone's media store, as far as a camera intent needs it: a scanned file's content address. */
+    public static class Media extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The node's assignee accepts it and opens its finish screen. */
+    static Activity finishScreen(Activity detail) {
         action(detail, ActionIds.ACCEPT);
         action(detail, ActionIds.FINISH);
         Activity finish = next(detail);
         settle();
+        return finish;
+    }
+
+    /** The first node's assignee accepts it and finishes it with its note. */
+    static void review(Activity detail, String note) {
+        Activity finish = finishScreen(detail);
         ((EditText) view(finish.findViewById(R.id.setting_taskFlow_model_layout), v -> v instanceof EditText)).setText(note);
         tap(finish, R.id.right_text_tv);
         settle();
@@ -341,9 +518,12 @@ public class TaskFlowTest {
 
     /** Opens the flow's detail from a list. */
     static Activity detail(Activity list) {
-        View text = view(list, v -> v instanceof TextView && ((TextView) v).getText().toString().contains("Printer paper"));
-        while (!text.hasOnClickListeners()) text = (View) text.getParent();
-        text.performClick();
+        return detail(list, "Printer paper");
+    }
+
+    static Activity detail(Activity list, String flow) {
+        AppStart.await(() -> view(list, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(flow)) != null);
+        clickable(view(list, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(flow))).performClick();
         Activity detail = next(list);
         settle();
         return detail;
@@ -403,9 +583,13 @@ public class TaskFlowTest {
 
     /** The list's "new" button, the template picker, then the template. */
     static Activity createScreen(Activity list) {
+        return createScreen(list, "Purchase request");
+    }
+
+    static Activity createScreen(Activity list, String template) {
         tap(list, R.id.right_iv);
         Activity templates = next(list);
-        view(templates, v -> v instanceof TextView && "Purchase request".contentEquals(((TextView) v).getText())).performClick();
+        view(templates, v -> v instanceof TextView && template.contentEquals(((TextView) v).getText())).performClick();
         Activity create = next(templates);
         settle();
         return create;
@@ -413,14 +597,16 @@ public class TaskFlowTest {
 
     /** Types the first field and picks the first node's assignee as the user picker answers. */
     static void fill(Activity create, String item, long userId, String name) {
-        HashMap<Integer, LinkedHashMap<Long, String>> picked = new HashMap<>();
-        picked.put(2, new LinkedHashMap<>(java.util.Map.of(userId, name)));
-        fill(create, item, new Intent().putExtra("extra.param.obj.key", picked));
+        fill(create, item, picked(userId, name));
     }
 
     /** Types the first field and answers the first node's assignee picker with the intent. */
     static void fill(Activity create, String item, Intent answer) {
         ((EditText) view(create, v -> v instanceof EditText)).setText(item);
+        assign(create, answer);
+    }
+
+    static void assign(Activity create, Intent answer) {
         ViewGroup nodes = create.findViewById(R.id.setting_taskFlow_node_layout);
         view(nodes, v -> Integer.valueOf(1).equals(v.getTag())).performClick();
         Intent picker = shadowOf(create).getNextStartedActivity();
@@ -448,6 +634,21 @@ public class TaskFlowTest {
             return false;
         });
         return String.join(" | ", texts);
+    }
+
+    /** The view a user taps to reach what the given one shows: itself or the nearest parent that takes clicks. */
+    static View clickable(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
+    }
+
+    /** A row of the screen whose text reads so. */
+    static View row(Activity activity, String text) {
+        return clickable(view(activity, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())));
+    }
+
+    static CheckBox box(Activity activity, String label) {
+        return (CheckBox) view(activity, v -> v instanceof CheckBox && label.contentEquals(((CheckBox) v).getText()));
     }
 
     static View view(Activity activity, Predicate<View> test) {
