@@ -341,7 +341,8 @@ public class TaskFlowTest {
         java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "report.pdf").toPath(), pdf);
         AppStart.find(finish.findViewById(R.id.add_file_layout), com.jw.iworker.widget.ContentRelativeLayout.class).performClick();
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.onItemSelected(menu, new View(finish), 1, "选择文件", false);
+        int item = menu.getItems().stream().map(String::valueOf).collect(java.util.stream.Collectors.toList()).indexOf("选择文件");
+        menu.onItemSelected(menu, new View(finish), item, "选择文件", false);
         Activity files = next(finish);
         GroupTest.pick(files, R.id.select_doc_lv, "report.pdf");
         tap(files, R.id.right_text_tv);
@@ -410,8 +411,11 @@ public class TaskFlowTest {
         AppStart.await(() -> AppStart.row(list, name) != null);
         AppStart.row(list, name).performClick();
         Activity detail = next(lists);
-        AppStart.await(() -> view(detail, v -> v instanceof TextView && "工作流".contentEquals(((TextView) v).getText())) != null);
-        row(detail, "工作流").performClick();
+        // the detail's row of task flows counts the flow
+        Predicate<View> counted = v -> v instanceof com.jw.iworker.widget.ContentRelativeLayout
+                && "工作流".equals(((com.jw.iworker.widget.ContentRelativeLayout) v).getLeftText()) && "1".equals(((com.jw.iworker.widget.ContentRelativeLayout) v).getText());
+        AppStart.await(() -> view(detail, counted) != null);
+        view(detail, counted).performClick();
         Activity flows = next(detail);
         AppStart.await(() -> screen(flows).contains("Site visit"));
         return flows;
