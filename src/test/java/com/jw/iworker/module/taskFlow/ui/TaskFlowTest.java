@@ -364,6 +364,8 @@ public class TaskFlowTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertArrayEquals(pdf, in.readAllBytes());
         }
+        back(detail, finish);
+        assertTrue(shown(detail), seen(detail, "report.pdf"));
     }
 
     @Test
