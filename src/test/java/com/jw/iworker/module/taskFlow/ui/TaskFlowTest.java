@@ -301,7 +301,7 @@ public class TaskFlowTest {
     }
 
     @Test
-    public void theAssigneeChangesHisNodesMultipleChoiceInTheSelectBox() {
+    public void theAssigneeChangesHisNodesChoicesInTheSelectBox() {
         HomePageActivity home = AppStart.home("13800000001");
         Activity create = createScreen(pendingList(home));
         box(create, "Shop A").setChecked(true);
@@ -321,6 +321,15 @@ public class TaskFlowTest {
         back(detail, select);
         assertEquals("Shop A,Shop B", field(flow, "Quotes").getString("value"));
         assertTrue(shown(detail), seen(detail, "Shop A,Shop B"));
+        // a single choice the node fills: its options as radio buttons
+        row(detail, "Delivery").performClick();
+        select = next(detail);
+        view(select, v -> v instanceof android.widget.RadioButton && "Pickup".contentEquals(((TextView) v).getText())).performClick();
+        tap(select, R.id.right_text_tv);
+        settle();
+        back(detail, select);
+        assertEquals("Pickup", field(flow, "Delivery").getString("value"));
+        assertTrue(shown(detail), seen(detail, "Pickup"));
     }
 
     @Test
