@@ -335,10 +335,7 @@ public class TaskFlowTest {
     @Test
     public void theInspectorFinishesWithAFileAndPicksTheNextNodesAssignee() throws Exception {
         HomePageActivity home = AppStart.home("13800000001");
-        Activity create = createScreen(pendingList(home), "Site visit");
-        assign(create, picked(101L, "Zhang San"));
-        tap(create, R.id.right_text_tv);
-        settle();
+        siteVisit(createScreen(pendingList(home), "Site visit"), 101L, "Zhang San");
         JSONObject flow = flows().get(0);
         Activity detail = detail(pendingList(home), "Site visit");
         Activity finish = finishScreen(detail);
@@ -378,6 +375,35 @@ public class TaskFlowTest {
     }
 
     @Test
+    public void theFirstAssigneeChoosesALaterNodesAssignees() {
+        HomePageActivity home = AppStart.home("13800000001");
+        siteVisit(createScreen(pendingList(home), "Site visit"), 102L, "Li Si");
+        JSONObject flow = flows().get(0);
+        Activity detail = detail(pendingList(signIn(home, "13800000002")), "Site visit");
+        // not the sender: the editor holds the later nodes only, the one whose assignees its predecessor chooses shut
+        action(detail, ActionIds.EDIT);
+        Activity edit = next(detail);
+        settle();
+        ViewGroup nodes = edit.findViewById(R.id.setting_taskFlow_node_layout);
+        assertTrue(!view(nodes, v -> Integer.valueOf(2).equals(v.getTag())).isEnabled() && view(nodes, v -> Integer.valueOf(1).equals(v.getTag())) == null);
+        assertEquals(List.of(101L), assignees(flow, 2));
+        view(nodes, v -> Integer.valueOf(3).equals(v.getTag())).performClick();
+        Activity users = next(edit);
+        GroupTest.pick(users, R.id.recyclerview, "Zhang San");
+        GroupTest.pick(users, R.id.recyclerview, "Wang Wu");
+        tap(users, R.id.right_text_tv);
+        back(edit, users);
+        tap(edit, R.id.right_text_tv);
+        settle();
+        assertEquals(List.of(103L), assignees(flow, 2));
+    }
+
+    static List<Long> assignees(JSONObject flow, int node) {
+        return flow.getJSONArray("nodes").getJSONObject(node).getJSONArray("assigns").stream()
+                .map(a -> ((JSONObject) a).getLongValue("user_id")).collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
     public void aFlowLinkedToAProjectACustomerAndABusinessIsListedFromEachOfTheirDetails() throws Exception {
         // another client of the account made them
         long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
@@ -391,9 +417,7 @@ public class TaskFlowTest {
         link(create, "Project", "Harbour bridge");
         link(create, "Customer", "Lotus");
         link(create, "Business", "Roof deal");
-        assign(create, picked(101L, "Zhang San"));
-        tap(create, R.id.right_text_tv);
-        settle();
+        siteVisit(create, 101L, "Zhang San");
         assertEquals(customer, flows().get(0).getLongValue("customer_id"));
         for (String[] app : new String[][]{{"项目", "Harbour bridge"}, {"客户", "Lotus"}, {"商机", "Roof deal"}}) {
             Activity related = related(home, app[0], app[1]);
@@ -430,6 +454,14 @@ public class TaskFlowTest {
         Activity flows = next(detail);
         AppStart.await(() -> screen(flows).contains("Site visit"));
         return flows;
+    }
+
+    /** Sends the site visit of the create screen, its inspection the given user's, its sign-off Zhang San's. */
+    static void siteVisit(Activity create, long inspector, String name) {
+        assign(create, picked(inspector, name));
+        assign(create, 3, picked(101L, "Zhang San"));
+        tap(create, R.id.right_text_tv);
+        settle();
     }
 
     static Intent picked(long userId, String name) {
@@ -622,8 +654,12 @@ public class TaskFlowTest {
     }
 
     static void assign(Activity create, Intent answer) {
+        assign(create, 1, answer);
+    }
+
+    static void assign(Activity create, int level, Intent answer) {
         ViewGroup nodes = create.findViewById(R.id.setting_taskFlow_node_layout);
-        view(nodes, v -> Integer.valueOf(1).equals(v.getTag())).performClick();
+        view(nodes, v -> Integer.valueOf(level).equals(v.getTag())).performClick();
         Intent picker = shadowOf(create).getNextStartedActivity();
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
