@@ -1,6 +1,7 @@
 // The approval paths (module flow): the flow configuration (leave, afr, feeapply chains), the leave,
-// the expense, the fee application and the custom flow from its template (create, edit), the approval
-// lists and the approver's agree, send back and transfer.
+// the expense, the fee application (an expense made from it links the two), the return money, the
+// custom flow from its template (create, edit), the approval lists and the approver's agree, send back
+// and transfer.
 // A flow is a status record (kind "statuses", type "flow") with its apptype, its audit chain
 // ("audit_entrys", each with level, user and state), "current_level", "state" (1 when passed; 0 at
 // level 0 when sent back) and "auditor_ids" (also "user_ids", whom an urge goes to), who may act on it now.
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -21,6 +23,8 @@ final class FlowPaths {
     static final int EXPENSE = 3;
     static final int FEE_APPLY = 14;
     static final int CUSTOM = 11;
+    static final int RETURN_MONEY = 12;
+    static final int ANNOUNCEMENT = 6;
 
     private FlowPaths() {
     }
@@ -34,7 +38,7 @@ final class FlowPaths {
         // a custom flow's template (a flow configuration of type "workflow" with its fields), a flow sent from it (apptype 11) and edited
         server.on("REQUEST_CUSTOM_FLOW_MODEL", (s, p) -> {
             JSONObject template = template(server, s, AppServer.number(p, "template_id"));
-            return new JSONObject(template).fluentPut("level", chain(server, template).size()).fluentPut("entrys", chain(server, template));
+            return new JSONObject(new LinkedHashMap<>(template)).fluentPut("level", chain(server, template).size()).fluentPut("entrys", chain(server, template));
         });
         server.on("CREATE_NEW_CUSTOME_FLOW_URL", (s, p) -> {
             JSONObject template = template(server, s, AppServer.number(p, "flow_id"));
@@ -48,6 +52,11 @@ final class FlowPaths {
         server.on("EDI_EXPENSE_URL", (s, p) -> expense(server, s, p, own(server, s, p)));
         server.on("SEND_EXPENSEAPPLY_URL", (s, p) -> expense(server, s, p, create(server, s, FEE_APPLY, "feeapply")));
         server.on("EDI_EXPENSEAPPLY_URL", (s, p) -> expense(server, s, p, own(server, s, p)));
+        // a return (apptype 12) with the one approver picked (of the base configuration's back_section), passed at once without one;
+        // it keeps back_amount (yuan) and back_date (seconds), which ReturnMoneyPaths adds up once passed
+        server.on("CREATE_RETURN_MONEY", (s, p) -> returnMoney(server, s, p, create(server, s, RETURN_MONEY, new JSONObject()
+                .fluentPut("wf_name", "回款").fluentPut("entrys", new JSONArray()))));
+        server.on("UPDATE_RETURN_MONEY", (s, p) -> returnMoney(server, s, p, own(server, s, p)));
         server.on("REQUEST_HOME_FLOW_LIST", (s, p) -> page(server, s, p, f -> involves(f, s.user)));
         server.on("REQUEST_UN_FINISH_FLOW_LIST", (s, p) -> new JSONObject().fluentPut("create_data", page(server, s, p, f -> acts(f, s.user))));
         // the application's pages: 2 waiting for me, 1 sent by me, 0 all I am part of
@@ -101,6 +110,15 @@ final class FlowPaths {
 
     static JSONObject create(AppServer server, AppServer.Session s, int apptype, JSONObject config) {
         long id = server.ids.incrementAndGet();
+        return new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", apptype)
+                .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
+                .fluentPut("wf_name", config.get("wf_name")).fluentPut("source", "Android").fluentPut("created_at", AppServer.now())
+                .fluentPut("praised_by", new JSONArray()).fluentPut("audit_entrys", entrys(server, id, config))
+                .fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray());
+    }
+
+    /** A flow's audit entries from a configuration's chain (levels with their user_ids). */
+    private static JSONArray entrys(AppServer server, long id, JSONObject config) {
         JSONArray entrys = new JSONArray();
         for (Object o : config.getJSONArray("entrys")) {
             JSONObject level = (JSONObject) o;
@@ -109,11 +127,37 @@ final class FlowPaths {
                         .fluentPut("audit_type", level.get("audit_type")).fluentPut("state", 0).fluentPut("user_id", user).fluentPut("user", user(server, user)));
             }
         }
-        return new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", apptype)
-                .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
-                .fluentPut("wf_name", config.get("wf_name")).fluentPut("source", "Android").fluentPut("created_at", AppServer.now())
-                .fluentPut("praised_by", new JSONArray()).fluentPut("audit_entrys", entrys)
-                .fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray());
+        return entrys;
+    }
+
+    /** A return's amount, date, note, customer and project (ids, 0 for none) and approver (auditor_id, none when not sent). */
+    private static Object returnMoney(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
+        String amount = p.getOrDefault("back_amount", "");
+        if (!amount.matches("\\d+(\\.\\d+)?") || Double.parseDouble(amount) <= 0) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入回款金额");
+        }
+        JSONArray auditor = new JSONArray();
+        flow.remove("audit_user");
+        if (p.containsKey("auditor_id")) {
+            long id = AppServer.number(p, "auditor_id");
+            JSONObject user = server.view(AppServer.one(server.inCompany("users", s).stream().filter(u -> u.getLongValue("id") == id)
+                    .collect(Collectors.toList()), "请选择审核人"));
+            flow.put("audit_user", user);
+            auditor.add(new JSONObject().fluentPut("level", 1).fluentPut("audit_type", 1).fluentPut("user_ids", List.of(user.get("id"))));
+        }
+        for (String link : new String[]{"customer", "project"}) {
+            long id = AppServer.number(p, link);
+            flow.remove(link);
+            if (id > 0) {
+                JSONObject record = AppServer.one(server.inCompany("statuses", s).stream().filter(r -> link.equals(r.getString("type")) && r.getLongValue("id") == id)
+                        .collect(Collectors.toList()), "no such " + link);
+                flow.put(link, new JSONObject().fluentPut("id", id).fluentPut(link + "_name", record.get(link + "_name")).fluentPut("can_view", true));
+            }
+        }
+        String note = p.getOrDefault("note", "");
+        flow.fluentPut("back_amount", Double.parseDouble(amount)).fluentPut("amount", Double.parseDouble(amount)).fluentPut("back_date", AppServer.number(p, "back_date"))
+                .fluentPut("note", note).fluentPut("text", note).put("audit_entrys", entrys(server, flow.getLongValue("id"), new JSONObject().fluentPut("entrys", auditor)));
+        return save(server, s, flow);
     }
 
     /** Stores a new or edited flow: it (re)starts at its first level. */
@@ -139,10 +183,16 @@ final class FlowPaths {
             boolean acts = auditors.contains(user), mine = user == sender;
             can.put(String.valueOf(user), new JSONObject().fluentPut("if_can_audit", acts).fluentPut("if_can_back", acts)
                     .fluentPut("if_can_transfer", acts).fluentPut("if_can_urge", mine && !auditors.isEmpty())
-                    .fluentPut("if_can_edit", mine && flow.getIntValue("state") == 0).fluentPut("if_can_delete", mine));
+                    .fluentPut("if_can_edit", mine && flow.getIntValue("state") == 0).fluentPut("if_can_delete", mine)
+                    .fluentPut("if_can_to_afr", mine && expensable(flow)));
         }
         flow.fluentPut("can", can).put("user_ids", auditors);
         return StatusCommonPaths.view(server, s, flow);
+    }
+
+    /** A passed fee application that no expense is made from yet. */
+    private static boolean expensable(JSONObject flow) {
+        return flow.getIntValue("apptype") == FEE_APPLY && flow.getIntValue("state") == 1 && !flow.getBooleanValue("link_afr");
     }
 
     /** The flow named by post_id, which the user sent. */
@@ -194,7 +244,7 @@ final class FlowPaths {
         JSONArray values = JSON.parseArray(p.getOrDefault("field_values", "[]"));
         JSONArray fields = new JSONArray();
         for (Object o : flow.getJSONArray("fields")) {
-            JSONObject field = new JSONObject((JSONObject) o);
+            JSONObject field = new JSONObject(new LinkedHashMap<>((JSONObject) o));
             int at = ids.indexOf(field.getLong("id"));
             String value = at < 0 || at >= values.size() ? "" : values.getString(at);
             if (value.isBlank() && field.getIntValue("is_required") == 1) {
@@ -226,12 +276,25 @@ final class FlowPaths {
         String prefix = flow.getIntValue("apptype") == EXPENSE ? "afr_" : "feeapply_";
         long org = AppServer.number(p, "pay_org");
         JSONObject pay = AppServer.one(server.inCompany("orgs", s).stream().filter(o -> o.getLongValue("id") == org).collect(Collectors.toList()), "no such department");
+        // an expense made from the user's passed fee application (link_feeapply, its id): each names the other
+        JSONObject apply = null;
+        if (AppServer.number(p, "link_feeapply") > 0) {
+            apply = own(server, s, Map.of("post_id", p.get("link_feeapply")));
+            if (!expensable(apply) || flow.getIntValue("apptype") != EXPENSE) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "该费用申请不能再报销");
+            }
+        }
         String entry = p.getOrDefault("entry", "");
         flow.fluentPut("text", p.get("status")).fluentPut(prefix + "amount", amount)
                 .fluentPut(prefix + "fee_type", JSON.toJSONString(option(server, "afr", p.get("feetype"))))
                 .fluentPut("pay_org", new JSONObject().fluentPut("id", org).fluentPut("name", pay.get("name"))).fluentPut("feeapply_dept", pay.get("name"))
                 .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
                 .fluentPut("entry", entry.isBlank() ? new JSONArray() : JSON.parseArray(entry));
+        if (apply != null) {
+            flow.fluentPut("link_feeapply", true).put("link_feeapply_postid", apply.get("id"));
+            apply.fluentPut("link_afr", true).fluentPut("link_afr_postid", flow.get("id")).put("lastreply", System.currentTimeMillis() / 1000.0);
+            flags(server, s, apply);
+        }
         return save(server, s, flow);
     }
 
@@ -279,8 +342,9 @@ final class FlowPaths {
         return flow.getJSONArray("auditor_ids").contains(user.getLong("id"));
     }
 
+    /** Whether a flow concerns the user: sent by or to them; an announcement (apptype 6, which no job of the app sends) concerns all of the company. */
     static boolean involves(JSONObject flow, JSONObject user) {
-        return flow.getLongValue("user_id") == user.getLongValue("id") || flow.getJSONArray("audit_entrys").stream()
+        return flow.getIntValue("apptype") == ANNOUNCEMENT || flow.getLongValue("user_id") == user.getLongValue("id") || flow.getJSONArray("audit_entrys").stream()
                 .anyMatch(e -> ((JSONObject) e).getLongValue("user_id") == user.getLongValue("id"));
     }
 
