@@ -186,7 +186,7 @@ public class AppServer {
             return view(s.user);
         });
         on("COMPANY_LIST_URL", (s, p) -> find("users", u -> u.getString("account").equals(s.user.getString("account")))
-                .stream().map(u -> company(u.getLongValue("company_id"))).collect(Collectors.toList()));
+                .stream().map(u -> company(u.getLongValue("company_id"))).filter(java.util.Objects::nonNull).collect(Collectors.toList()));
         on("REQUEST_HOME_MESSAGE", (s, p) -> {
             JSONObject others = new JSONObject();
             for (JSONObject u : find("users", u -> u.getString("account").equals(s.user.getString("account")) && u != s.user)) {

@@ -72,6 +72,30 @@ final class MePaths {
             }
             return new JSONObject().fluentPut("invited", users.size());
         });
+        // a company the user creates, with its root organisation and him as its admin: an account with
+        // no company joins it with the record it has, any other gets a record of its own there
+        server.on("CREATE_COMPANY", (s, p) -> {
+            String name = p.getOrDefault("name", "").trim();
+            if (name.isEmpty()) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入公司名称");
+            }
+            long now = AppServer.now();
+            JSONObject company = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("name", name)
+                    .fluentPut("short_name", name).fluentPut("logo", "").fluentPut("is_creator", true).fluentPut("created_at", now);
+            JSONObject member = s.user.getLongValue("company_id") == 0 ? s.user : new JSONObject().fluentPut("id", server.ids.incrementAndGet())
+                    .fluentPut("account", s.user.get("account")).fluentPut("password", s.user.get("password")).fluentPut("name", s.user.get("name"));
+            JSONObject root = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("parent", 0).fluentPut("order", 1)
+                    .fluentPut("name", name).fluentPut("company_id", company.get("id")).fluentPut("status", 1).fluentPut("manager_id", member.get("id"))
+                    .fluentPut("other_manager_ids", List.of()).fluentPut("updated_at", now);
+            member.fluentPut("company_id", company.get("id")).fluentPut("org_id", root.get("id")).fluentPut("state", 1)
+                    .fluentPut("is_company_admin", true).put("updated_at", now);
+            server.kind("companies").add(company);
+            server.kind("orgs").add(root);
+            if (member != s.user) {
+                server.kind("users").add(member);
+            }
+            return company;
+        });
         server.on("SEND_FEED_BACK", (s, p) -> {
             JSONObject feedback = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("user_id", s.user.getLongValue("id"))
                     .fluentPut("content", p.get("content")).fluentPut("files", p.getOrDefault("files", "")).fluentPut("created_at", AppServer.now());

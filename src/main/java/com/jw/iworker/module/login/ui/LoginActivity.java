@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
@@ -17,6 +18,7 @@ import com.jw.iworker.help.MyTextWatcher;
 import com.jw.iworker.io.NetworkLayerApi;
 import com.jw.iworker.module.BaseActivity;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.homepage.ui.myselfModule.UserCenterActivity;
 import com.jw.iworker.module.more.ui.LockScreenEnterActivity;
 import com.jw.iworker.module.more.ui.LockScreenPwdActivity;
 import com.jw.iworker.util.PreferencesUtils;
@@ -134,6 +136,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			NetworkLayerApi.login(this, prepareParams(userAccount, password), new Response.Listener() {
 				@Override
 				public void onResponse(Object o) {
+					// A user with no company goes to the personal centre, which creates or picks
+					// one and then goes on as below.
+					if (((JSONObject) o).getJSONObject("company") == null) {
+						startActivity(new Intent(LoginActivity.this, UserCenterActivity.class));
+						finish();
+						return;
+					}
 					// The ShengHua build always sets up the lock screen password first, whether or
 					// not this is a first launch.
 					if (PermissionConfig.isShengHuaPrivate()){
