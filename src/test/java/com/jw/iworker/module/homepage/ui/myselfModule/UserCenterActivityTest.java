@@ -90,6 +90,7 @@ public class UserCenterActivityTest {
     public void aNameOfSpacesIsRefusedAndTheUserStaysToQuit() {
         Activity center = userCenter();
         createCompany(center, "  ");
+        assertFalse("the dialog took the name and sent it", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(2, server.records.get("companies").size());
         assertFalse(center.isFinishing());
         tap(center, R.id.right_text_tv);
