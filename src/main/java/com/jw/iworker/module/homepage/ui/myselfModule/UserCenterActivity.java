@@ -159,9 +159,9 @@ public class UserCenterActivity extends BaseActivity{
                 swipeRefreshLayout.setRefreshing(false);
                 if (response != null) {
                     myCompanies = new ArrayList<>();
-                    // An empty array (a user with no company) shows only the create row, and
-                    // leaves the adapter showing its previous rows when creating is not allowed.
-                    if (response.size() != 0 || PreferencesUtils.getCanCreateCompany()) {
+                    // An empty array resets myCompanies to an empty list but leaves the adapter
+                    // showing its previous rows.
+                    if (response.size() != 0) {
                         for (int i = 0; i < response.size(); i++) {
                             MyCompany myCompany = CompanyHelper.companyWithDictionary(response.getJSONObject(i));
                             myCompanies.add(myCompany);

@@ -41,8 +41,9 @@ public class UserCenterActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppStart.start();
-        // an account that belongs to no company
+        // an account whose login record has no company (it still belongs to the second one)
         server.records.get("users").add(JSON.parseObject("{\"id\":301,\"account\":\"13800000009\",\"password\":\"123456\",\"name\":\"Zhao Liu\",\"state\":1}"));
+        server.records.get("users").add(JSON.parseObject("{\"id\":302,\"account\":\"13800000009\",\"password\":\"123456\",\"name\":\"Zhao Liu\",\"state\":1,\"company_id\":2}"));
     }
 
     @After
@@ -69,7 +70,7 @@ public class UserCenterActivityTest {
     @Test
     public void theCreateRowCreatesACompanyAndTheHomePageOpensForIt() {
         Activity center = userCenter();
-        assertTrue(screen(center), screen(center).contains("个人中心 | 退出 | 创建公司"));
+        assertTrue(screen(center), screen(center).contains("个人中心 | 退出 | Second Works Ltd. | 创建公司"));
         createCompany(center, "New Works");
         Activity lock = next(center);
         AppStart.pattern(lock, AppStart.PATTERN);
