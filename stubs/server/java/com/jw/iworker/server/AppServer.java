@@ -377,10 +377,7 @@ public class AppServer {
         if (p.containsKey("lat")) {
             message.fluentPut("lat", Double.parseDouble(p.get("lat"))).fluentPut("lng", Double.parseDouble(p.get("lng"))).fluentPut("address", p.get("address"));
         }
-        if (p.containsKey("sound_length")) {
-            message.put("sound", Map.of("id", message.getLongValue("id"), "sound_len", number(p, "sound_length"), "file_type", "amr",
-                    "sound_url", url() + FILES + message.getLongValue("id") + ".amr"));
-        }
+        ChatPaths.attach(this, message, p);
         kind("chat_messages").add(message);
         for (Object id : group.getJSONArray("user_ids")) {
             JSONObject member = one(find("users", u -> u.getLongValue("id") == ((Number) id).longValue()));

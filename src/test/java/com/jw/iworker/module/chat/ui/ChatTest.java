@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -30,7 +34,9 @@ import com.daimajia.swipe.SwipeLayout;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.db.model.New.MyMessage;
 import com.jw.iworker.module.globeNetwork.SocketService;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
 import com.jw.iworker.server.AppServer;
 
@@ -43,7 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -136,6 +145,50 @@ public class ChatTest {
         await(settings::isFinishing);
         assertEquals(List.of(102L, 103L), group.getJSONArray("user_ids").toJavaList(Long.class));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void conversationSendsAnEmojiAndAPhotoFromTheCamera() throws Exception {
+        Activity chat = conversation("13800000001", "Li Si,Zhang San");
+        tap(chat, R.id.btn_to_face);
+        GridView faces = AppStart.find(chat.findViewById(R.id.add_tool), GridView.class);
+        String face = (String) faces.getItemAtPosition(0);
+        faces.performItemClick(null, 0, 0);
+        tap(chat, R.id.btnSend);
+        await(() -> message(face) != null);
+        assertEquals(101, message(face).getLongValue("user_id"));
+
+        tool(chat, "拍照");
+        Intent camera = shadowOf(chat).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(((ChatDetailsActivity) chat).takePhotoLastPath)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+        await(() -> message("[图片]") != null);
+        String url = message("[图片]").getJSONArray("pictures").getJSONObject(0).getString("original_pic");
+        assertTrue("the photo is served back", new URL(url).openStream().readAllBytes().length > 0);
+        await(() -> url.equals(pictureShown(chat)));
+        assertEquals(url, pictureShown(chat));
+    }
+
+    /** Opens the conversation's tools (the plus button) and picks the one named; the phone has its SD card in. */
+    private static void tool(Activity chat, String title) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PhoneMedia.install();
+        tap(chat, R.id.btn_to_image);
+        GridView tools = chat.findViewById(R.id.chat_more_tool_gridview);
+        for (int i = 0; i < tools.getCount(); i++) {
+            if (title.equals(((Map<?, ?>) tools.getItemAtPosition(i)).get("title"))) {
+                tools.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** The picture URL of the conversation's last message, as its list holds it. */
+    private static String pictureShown(Activity chat) {
+        ListView list = chat.findViewById(R.id.recyclerview);
+        MyMessage last = (MyMessage) list.getAdapter().getItem(list.getAdapter().getCount() - 1);
+        return last.getPictures() == null || last.getPictures().isEmpty() ? null : last.getPictures().get(0).getOriginal_pic();
     }
 
     private static void rename(Activity settings, String name) {
