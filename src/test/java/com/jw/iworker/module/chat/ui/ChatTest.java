@@ -15,6 +15,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -30,6 +33,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.daimajia.swipe.SwipeLayout;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
@@ -50,11 +54,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /** A tall screen, so that a conversation's rows all show. */
@@ -171,6 +180,49 @@ public class ChatTest {
         assertEquals(url, pictureShown(chat));
     }
 
+    @Test
+    public void conversationSendsAVoiceClipAndALocationPickedOnTheMap() throws Exception {
+        Activity chat = conversation("13800000001", "Li Si,Zhang San");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        tap(chat, R.id.btn_to_voice);
+        View speak = chat.findViewById(R.id.btnSendVoice);
+        speak.performLongClick();
+        java.lang.reflect.Field clip = ChatDetailsActivity.class.getDeclaredField("voiceFile");
+        clip.setAccessible(true);
+        Files.write(new File((String) clip.get(chat)).toPath(), "#!AMR\n voice".getBytes()); // what the microphone records
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        long spoken = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > spoken);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        await(() -> sent("sound") != null);
+        JSONObject sound = sent("sound").getJSONObject("sound");
+        assertTrue(sound.toJSONString(), sound.getIntValue("sound_len") >= 1);
+        assertEquals("#!AMR\n voice", new String(new URL(sound.getString("sound_url")).openStream().readAllBytes()));
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.909);
+        here.setLongitude(116.4605);
+        shadowOf(chat.getSystemService(LocationManager.class)).simulateLocation(here);
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName("SOHO Tower");
+        place.setAddressLine(0, "Chaoyang, Beijing SOHO Tower");
+        place.setLatitude(39.909);
+        place.setLongitude(116.4605);
+        shadowOf(RegeocodeAddress.geocoder(chat)).setFromLocation(List.of(place));
+        tool(chat, "位置");
+        Activity map = next(chat);
+        settle();
+        tap(map, R.id.right_text_tv);
+        await(map::isFinishing);
+        shadowOf(chat).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        await(() -> sent("lat") != null);
+        JSONObject sent = sent("lat");
+        assertEquals(39.909, sent.getDoubleValue("lat"), 1e-3);
+        assertTrue(sent.toJSONString(), sent.getString("address").contains("SOHO Tower"));
+        assertEquals("the map's picture goes with it", 1, sent.getJSONArray("pictures").size());
+    }
+
     /** Opens the conversation's tools (the plus button) and picks the one named; the phone has its SD card in. */
     private static void tool(Activity chat, String title) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -268,6 +320,11 @@ public class ChatTest {
 
     private JSONObject group(String linkId) {
         return server.records.get("chat_groups").stream().filter(g -> g.getString("link_id").equals(linkId)).findFirst().get();
+    }
+
+    /** The message sent with the field (sound, lat), or null. */
+    private JSONObject sent(String field) {
+        return server.records.get("chat_messages").stream().filter(m -> m.containsKey(field)).findFirst().orElse(null);
     }
 
     private JSONObject message(String text) {
