@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
@@ -65,6 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /** A tall screen, so that a conversation's rows all show. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,6 +223,53 @@ public class ChatTest {
         assertEquals(39.909, sent.getDoubleValue("lat"), 1e-3);
         assertTrue(sent.toJSONString(), sent.getString("address").contains("SOHO Tower"));
         assertEquals("the map's picture goes with it", 1, sent.getJSONArray("pictures").size());
+    }
+
+    @Test
+    public void conversationLoadsEarlierMessagesCopiesOneAndDeletesTheUsersOwn() throws Exception {
+        JSONObject group = (JSONObject) server.send("13800000002", "CREATE_NEW_CHAT_MESSAGE", Map.of("user_ids", "101,103"));
+        for (int i = 1; i <= 11; i++) {
+            server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", group.getString("link_id"), "status", "Note " + (100 + i), "type", "0"));
+        }
+        Activity chat = conversation("13800000001", "Li Si,Zhang San,Wang Wu");
+        ListView list = chat.findViewById(R.id.recyclerview);
+        await(() -> texts(list).contains("Note 111"));
+        assertEquals("ten messages at first", "Note 102", texts(list).get(0));
+        ((ChatDetailsActivity) chat).onRefresh();
+        await(() -> texts(list).contains("Note 101"));
+        assertEquals(List.of("Note 101", "Note 102"), texts(list).subList(0, 2));
+
+        action(list, "Note 105", "拷贝");
+        ClipboardManager clipboard = chat.getSystemService(ClipboardManager.class);
+        assertEquals("Note 105", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.txtMessage)).setText("Sent by mistake");
+        tap(chat, R.id.btnSend);
+        await(() -> message("Sent by mistake") != null);
+        settle();
+        action(list, "Sent by mistake", "删除");
+        await(() -> message("Sent by mistake") == null);
+        settle();
+        assertFalse(texts(list).toString(), texts(list).contains("Sent by mistake"));
+    }
+
+    /** The texts of the messages the conversation's list holds, oldest first. */
+    private static List<String> texts(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((MyMessage) list.getAdapter().getItem(i)).getText());
+        }
+        return texts;
+    }
+
+    /** Long-presses the conversation's message with the text and picks the action from its menu. */
+    private static void action(ListView list, String text, String name) {
+        int i = texts(list).indexOf(text);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        int which = menu.getItems().stream().map(CharSequence::toString).collect(Collectors.toList()).indexOf(name);
+        menu.onItemSelected(menu, new View(list.getContext()), which, name, false);
+        settle();
     }
 
     /** Opens the conversation's tools (the plus button) and picks the one named; the phone has its SD card in. */
