@@ -56,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -260,6 +261,33 @@ public class ChatTest {
             texts.add(((MyMessage) list.getAdapter().getItem(i)).getText());
         }
         return texts;
+    }
+
+    @Test
+    public void aMessageGoesByTextToTheMembersPickedWithAMobile() {
+        server.records.get("users").stream().filter(u -> u.getLongValue("id") == 102).findFirst().get().put("work_mobile", "13900000002");
+        Activity chat = conversation("13800000001", "Li Si,Zhang San");
+        ListView messages = chat.findViewById(R.id.recyclerview);
+        await(() -> texts(messages).contains("Welcome aboard"));
+        action(messages, "Welcome aboard", "发短信");
+        Activity sms = next(chat);
+        ListView people = sms.findViewById(R.id.act_send_sms_lv);
+        await(() -> AppStart.row(people, "Wang Wu") != null);
+        pick(people, "Wang Wu");
+        tap(sms, R.id.right_text_tv);
+        assertEquals("Wang Wu has no mobile", "请选择短信接收人", ShadowToast.getTextOfLatestToast());
+        pick(people, "Li Si");
+        tap(sms, R.id.right_text_tv);
+        Intent text = shadowOf(sms).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, text.getAction());
+        assertEquals("smsto:13900000002", text.getData().toString());
+        assertEquals("Welcome aboard", text.getStringExtra("sms_body"));
+    }
+
+    private static void pick(ListView list, String text) {
+        View row = AppStart.row(list, text);
+        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** Long-presses the conversation's message with the text and picks the action from its menu. */
