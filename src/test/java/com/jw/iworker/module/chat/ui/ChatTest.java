@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Location;
@@ -42,6 +43,7 @@ import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.MyMessage;
 import com.jw.iworker.module.globeNetwork.SocketService;
 import com.jw.iworker.module.groupModule.ui.PhoneMedia;
+import com.jw.iworker.module.publicModule.ui.SHChatMessageActivity;
 import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
 import com.jw.iworker.server.AppServer;
 
@@ -290,6 +292,22 @@ public class ChatTest {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    @Test
+    public void aSharedTextIsSentIntoTheChatPicked() {
+        home("13800000001");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Read this article");
+        List<ResolveInfo> targets = IworkerApplication.getContext().getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(SHChatMessageActivity.class.getName(), targets.get(0).activityInfo.name);
+        Activity picker = Robolectric.buildActivity(SHChatMessageActivity.class, share).setup().get();
+        await(() -> screen(picker).contains("Li Si,Zhang San"));
+        Activity chat = open(picker, "Li Si,Zhang San");
+        assertEquals("Read this article", ((EditText) chat.findViewById(R.id.txtMessage)).getText().toString());
+        tap(chat, R.id.btnSend);
+        await(() -> message("Read this article") != null);
+        assertEquals("90001", message("Read this article").getString("link_id"));
+        assertTrue(picker.isFinishing());
+    }
+
     /** Long-presses the conversation's message with the text and picks the action from its menu. */
     private static void action(ListView list, String text, String name) {
         int i = texts(list).indexOf(text);
@@ -351,7 +369,11 @@ public class ChatTest {
 
     /** Opens a chat of the list by tapping its row. */
     private Activity conversation(String account, String title) {
-        Activity list = chats(account);
+        return open(chats(account), title);
+    }
+
+    /** Taps the chat's row of a chat list and opens the conversation it starts. */
+    private Activity open(Activity list, String title) {
         View row = row(list, title);
         RecyclerView recycler = (RecyclerView) row.getParent();
         long now = SystemClock.uptimeMillis();
