@@ -3,6 +3,8 @@
 // group settings. A chat group record holds link_id, company_id, user_ids (members), title,
 // is_multi_prv, create_user_id, date (of its last change), muted (members who turned push off)
 // and hidden (user id -> time the user removed it from the list; a later message shows it again).
+// It also puts a message's uploaded picture, voice clip or file on it (attach) and keeps the
+// conference calls of a chat (talks).
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,6 +21,7 @@ final class ChatPaths {
     }
 
     static void register(AppServer server) {
+        talks(server);
         server.on("SEND_AUDIO_URL", server::sendChat);
         server.on("SEND_LOCATION_URL", server::sendChat);
         server.on("REQUEST_CHAT_GROUP_LIST", (s, p) -> {
@@ -104,6 +107,75 @@ final class ChatPaths {
             group.getJSONArray("user_ids").removeIf(id -> ((Number) id).longValue() == s.user.getLongValue("id"));
             return changed(server, group, s.user);
         });
+    }
+
+    /**
+     * Conference calls ("multi_talks": session_id, company_id, link_id, user_id of the host, talk_state
+     * 2 running or 0 ended, members with user_id, phone and call_state: 1 dialling, 3 ended). No phone
+     * network is here, so a member dialled stays dialling until removed or the call stops.
+     */
+    private static void talks(AppServer server) {
+        server.on("CHECK_CAN_TALK", (s, p) -> new JSONObject().fluentPut("can_talk", true));
+        server.on("NEW_MULT_TALK", (s, p) -> {
+            List<Long> ids = AppServer.ids(p.get("user_ids"));
+            String[] phones = p.getOrDefault("phones", "").replaceAll("[\\[\\]\" ]", "").split(",", -1);
+            if (ids.size() < 3 || ids.size() > 10 || phones.length != ids.size()) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "多人会议人数为3到10人");
+            }
+            JSONObject talk = new JSONObject().fluentPut("session_id", String.valueOf(server.ids.incrementAndGet()))
+                    .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("link_id", p.get("link_id"))
+                    .fluentPut("user_id", s.user.getLongValue("id")).fluentPut("talk_state", 2).fluentPut("members", new JSONArray());
+            for (int i = 0; i < ids.size(); i++) {
+                dial(server, s, talk, ids.get(i), phones[i]);
+            }
+            server.kind("multi_talks").add(talk);
+            return talk.getString("session_id");
+        });
+        server.on("SYNC_MULTI_TALK_STATE", (s, p) -> {
+            JSONObject talk = talk(server, s, p, false);
+            return new JSONObject().fluentPut("talk_state", talk.getIntValue("talk_state")).fluentPut("data", talk.getJSONArray("members"));
+        });
+        server.on("APPEND_USER_TO_MULTI_TALK", (s, p) -> dial(server, s, talk(server, s, p, true), AppServer.number(p, "user_id"), p.get("phones")));
+        server.on("RECALL_MULTI_TALK", (s, p) -> call(talk(server, s, p, true), p, 3, 1));
+        server.on("REMOVE_USER_FROM_MULIT_TALK", (s, p) -> call(talk(server, s, p, true), p, 1, 3));
+        server.on("STOP_MULIT_TALK", (s, p) -> {
+            JSONObject talk = talk(server, s, p, true);
+            talk.getJSONArray("members").forEach(m -> ((JSONObject) m).put("call_state", 3));
+            return talk.fluentPut("talk_state", 0);
+        });
+    }
+
+    /** The user's call named by session_id; running, when it is to be changed. */
+    private static JSONObject talk(AppServer server, AppServer.Session s, Map<String, String> p, boolean running) throws AppServer.Failure {
+        JSONObject talk = AppServer.one(server.find("multi_talks", t -> t.getString("session_id").equals(p.get("session_id"))
+                && t.getJSONArray("members").stream().anyMatch(m -> ((JSONObject) m).getLongValue("user_id") == s.user.getLongValue("id"))), "no such call");
+        if (running && talk.getIntValue("talk_state") == 0) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "会议已结束");
+        }
+        return talk;
+    }
+
+    /** Dials a member of the company (or one of its outside contacts) into the call at the phone given. */
+    private static JSONObject dial(AppServer server, AppServer.Session s, JSONObject talk, long id, String phone) throws AppServer.Failure {
+        boolean known = server.inCompany("users", s).stream().anyMatch(u -> u.getLongValue("id") == id)
+                || server.inCompany("outside_users", s).stream().anyMatch(u -> u.getLongValue("id") == id);
+        if (!known || (id != s.user.getLongValue("id") && !String.valueOf(phone).matches("1\\d{10}"))) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入正确的电话号码");
+        }
+        talk.getJSONArray("members").removeIf(m -> ((JSONObject) m).getLongValue("user_id") == id);
+        JSONObject member = new JSONObject().fluentPut("user_id", id).fluentPut("phone", phone).fluentPut("call_state", 1);
+        talk.getJSONArray("members").add(member);
+        return member;
+    }
+
+    /** Moves the member named by user_id from one call state to another. */
+    private static JSONObject call(JSONObject talk, Map<String, String> p, int from, int to) throws AppServer.Failure {
+        JSONObject member = (JSONObject) talk.getJSONArray("members").stream().filter(m -> ((JSONObject) m).getLongValue("user_id") == AppServer.number(p, "user_id")
+                && ((JSONObject) m).getIntValue("call_state") == from).findFirst().orElse(null);
+        if (member == null) {
+            throw new AppServer.Failure(AppServer.BAD_REQUEST, "该成员不在此状态");
+        }
+        return member.fluentPut("call_state", to);
     }
 
     /**

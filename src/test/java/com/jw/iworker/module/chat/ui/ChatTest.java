@@ -308,6 +308,61 @@ public class ChatTest {
         assertTrue(picker.isFinishing());
     }
 
+    @Test
+    public void aConferenceCallOfTheGroupStartsRemovesRecallsAddsAndStops() {
+        Activity chat = newChat("13800000001", 102L, 103L);
+        tool(chat, "电话会议");
+        Activity call = next(chat);
+        RecyclerView people = call.findViewById(R.id.recyclerview);
+        await(() -> AppStart.row(people, "Wang Wu") != null);
+        tap(call, R.id.start_mult_call);
+        assertEquals("no one else has a phone yet", "多人会议人数最少为3人", ShadowToast.getTextOfLatestToast());
+        dialIn(people, "Li Si", "13900000002");
+        dialIn(people, "Wang Wu", "13900000003");
+        tap(call, R.id.start_mult_call);
+        await(() -> server.records.containsKey("multi_talks"));
+        JSONObject talk = server.records.get("multi_talks").get(0);
+        assertEquals(chat.getIntent().getStringExtra("link_id"), talk.getString("link_id"));
+        assertEquals(List.of(101L, 102L, 103L), talk.getJSONArray("members").stream().map(m -> ((JSONObject) m).getLong("user_id")).collect(Collectors.toList()));
+        await(() -> screen(call).contains("通话中..."));
+        assertTrue(screen(call), screen(call).contains("停止会议"));
+
+        AppStart.row(people, "Wang Wu").findViewById(R.id.action_btn).performClick();
+        await(() -> callState(talk, 103) == 3);
+        await(() -> screen(call).contains("通话结束"));
+        assertTrue(screen(call), screen(call).contains("通话结束"));
+        AppStart.row(people, "Wang Wu").findViewById(R.id.action_btn).performClick();
+        await(() -> callState(talk, 103) == 1);
+        assertEquals(1, callState(talk, 103));
+
+        tap(call, R.id.right_iv);
+        Intent picker = shadowOf(call).getNextStartedActivity();
+        shadowOf(call).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.user.name.key", "Zhao Liu")
+                .putExtra("extra.param.user.id.key", "901").putExtra("extra.param.id.key", "13900000009"));
+        await(() -> callState(talk, 901) == 1);
+        assertEquals(4, talk.getJSONArray("members").size());
+
+        tap(call, R.id.start_mult_call);
+        await(call::isFinishing);
+        assertEquals(0, talk.getIntValue("talk_state"));
+    }
+
+    /** Gives the person of the call list a phone number and picks them. */
+    private static void dialIn(RecyclerView people, String name, String phone) {
+        AppStart.row(people, name).findViewById(R.id.action_btn).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(phone);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        settle();
+        AppStart.row(people, name).findViewById(R.id.select_iamge).performClick();
+        settle();
+    }
+
+    private static int callState(JSONObject talk, long user) {
+        return talk.getJSONArray("members").stream().map(m -> (JSONObject) m).filter(m -> m.getLongValue("user_id") == user)
+                .mapToInt(m -> m.getIntValue("call_state")).findFirst().orElse(-1);
+    }
+
     /** Long-presses the conversation's message with the text and picks the action from its menu. */
     private static void action(ListView list, String text, String name) {
         int i = texts(list).indexOf(text);
