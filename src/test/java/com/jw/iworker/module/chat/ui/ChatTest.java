@@ -197,12 +197,10 @@ public class ChatTest {
         clip.setAccessible(true);
         Files.write(new File((String) clip.get(chat)).toPath(), "#!AMR\n voice".getBytes()); // what the microphone records
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        long spoken = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > spoken);
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         await(() -> sent("sound") != null);
         JSONObject sound = sent("sound").getJSONObject("sound");
-        assertTrue(sound.toJSONString(), sound.getIntValue("sound_len") >= 1);
+        assertEquals(3, sound.getIntValue("sound_len"));
         assertEquals("#!AMR\n voice", new String(new URL(sound.getString("sound_url")).openStream().readAllBytes()));
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -233,6 +231,7 @@ public class ChatTest {
         JSONObject group = (JSONObject) server.send("13800000002", "CREATE_NEW_CHAT_MESSAGE", Map.of("user_ids", "101,103"));
         for (int i = 1; i <= 11; i++) {
             server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", group.getString("link_id"), "status", "Note " + (100 + i), "type", "0"));
+            message("Note " + (100 + i)).put("created_at", 1765800000 + i * 60); // a minute apart
         }
         Activity chat = conversation("13800000001", "Li Si,Zhang San,Wang Wu");
         ListView list = chat.findViewById(R.id.recyclerview);
