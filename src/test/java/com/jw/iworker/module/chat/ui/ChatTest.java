@@ -193,12 +193,16 @@ public class ChatTest {
         tap(chat, R.id.btn_to_voice);
         View speak = chat.findViewById(R.id.btnSendVoice);
         speak.performLongClick();
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("录音时间太短了!", ShadowToast.getTextOfLatestToast());
+        speak.performLongClick();
         java.lang.reflect.Field clip = ChatDetailsActivity.class.getDeclaredField("voiceFile");
         clip.setAccessible(true);
         Files.write(new File((String) clip.get(chat)).toPath(), "#!AMR\n voice".getBytes()); // what the microphone records
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         await(() -> sent("sound") != null);
+        assertEquals("only the clip held long enough is sent", 1, server.records.get("chat_messages").stream().filter(m -> m.containsKey("sound")).count());
         JSONObject sound = sent("sound").getJSONObject("sound");
         assertEquals(3, sound.getIntValue("sound_len"));
         assertEquals("#!AMR\n voice", new String(new URL(sound.getString("sound_url")).openStream().readAllBytes()));
