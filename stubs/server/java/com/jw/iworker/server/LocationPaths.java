@@ -25,28 +25,7 @@ final class LocationPaths {
                     .fluentPut("company", near(server.inCompany("attend_addresses", s), lat, lng, distance))
                     .fluentPut("customer", near(server.inCompany("customers", s), lat, lng, distance));
         });
-        server.on("REQUEST_LOACTION", (s, p) -> {
-            JSONObject attend = new JSONObject().fluentPut("id", server.ids.incrementAndGet())
-                    .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
-                    .fluentPut("lat", point(p, "lat")).fluentPut("lng", point(p, "lng")).fluentPut("address", p.getOrDefault("address", ""))
-                    .fluentPut("date", AppServer.now());
-            if (p.containsKey("remarks")) attend.put("remarks", p.get("remarks"));
-            // the photo taken on the form, kept by the upload (the check-in models read one picture)
-            p.values().stream().filter(v -> v.startsWith(server.url() + "files/")).findFirst().ifPresent(url -> attend.put("picture",
-                    new JSONObject().fluentPut("thumbnail_pic", url).fluentPut("bmiddle_pic", url).fluentPut("original_pic", url)));
-            if (p.containsKey("task_post_id")) attend.put("task_post_id", AppServer.number(p, "task_post_id"));
-            if (p.containsKey("address_id")) {
-                attend.put("company_name", AppServer.one(server.inCompany("attend_addresses", s).stream()
-                        .filter(a -> a.getLongValue("id") == AppServer.number(p, "address_id")).collect(Collectors.toList()), "no such attendance address").getString("name"));
-                attend.put("address_id", AppServer.number(p, "address_id"));
-            }
-            if (p.containsKey("customer_id")) {
-                attend.put("customer", AppServer.one(server.inCompany("customers", s).stream()
-                        .filter(c -> c.getLongValue("id") == AppServer.number(p, "customer_id")).collect(Collectors.toList()), "no such customer"));
-            }
-            server.kind("attends").add(attend);
-            return view(server, attend);
-        });
+        server.on("REQUEST_LOACTION", (s, p) -> view(server, checkIn(server, s, p, "")));
         server.on("REQUEST_LOCATION_LIST", (s, p) -> {
             List<Long> users = AppServer.ids(p.get("user_ids"));
             long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
@@ -55,6 +34,34 @@ final class LocationPaths {
                     .sorted(Comparator.comparingLong((JSONObject a) -> a.getLongValue("date")).thenComparingLong(a -> a.getLongValue("id")).reversed())
                     .limit(Math.max(1, AppServer.number(p, "count"))).map(a -> view(server, a)).collect(Collectors.toList()));
         });
+    }
+
+    /**
+     * Keeps a check-in from the request's point, address, attendance address or customer (their
+     * names with the prefix: "" for a check-in of its own, "attend_" for a task flow's), remarks
+     * and photo.
+     */
+    static JSONObject checkIn(AppServer server, AppServer.Session s, Map<String, String> p, String prefix) throws AppServer.Failure {
+        JSONObject attend = new JSONObject().fluentPut("id", server.ids.incrementAndGet())
+                .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
+                .fluentPut("lat", point(p, prefix + "lat")).fluentPut("lng", point(p, prefix + "lng")).fluentPut("address", p.getOrDefault(prefix + "address", ""))
+                .fluentPut("date", AppServer.now());
+        if (p.containsKey("remarks")) attend.put("remarks", p.get("remarks"));
+        // the photo taken on the form, kept by the upload (the check-in models read one picture)
+        p.values().stream().filter(v -> v.startsWith(server.url() + "files/")).findFirst().ifPresent(url -> attend.put("picture",
+                new JSONObject().fluentPut("thumbnail_pic", url).fluentPut("bmiddle_pic", url).fluentPut("original_pic", url)));
+        if (p.containsKey("task_post_id")) attend.put("task_post_id", AppServer.number(p, "task_post_id"));
+        if (p.containsKey(prefix + "address_id")) {
+            attend.put("company_name", AppServer.one(server.inCompany("attend_addresses", s).stream()
+                    .filter(a -> a.getLongValue("id") == AppServer.number(p, prefix + "address_id")).collect(Collectors.toList()), "no such attendance address").getString("name"));
+            attend.put("address_id", AppServer.number(p, prefix + "address_id"));
+        }
+        if (p.containsKey(prefix + "customer_id")) {
+            attend.put("customer", AppServer.one(server.inCompany("customers", s).stream()
+                    .filter(c -> c.getLongValue("id") == AppServer.number(p, prefix + "customer_id")).collect(Collectors.toList()), "no such customer"));
+        }
+        server.kind("attends").add(attend);
+        return attend;
     }
 
     /** A coordinate of the request; a check-in or a look-up needs both. */
@@ -80,7 +87,7 @@ final class LocationPaths {
     }
 
     /** A check-in as the app reads it: its user. */
-    private static JSONObject view(AppServer server, JSONObject attend) {
+    static JSONObject view(AppServer server, JSONObject attend) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(attend));
         return view.fluentPut("user", server.view(AppServer.one(server.find("users", u -> u.getLongValue("id") == attend.getLongValue("user_id")))));
     }

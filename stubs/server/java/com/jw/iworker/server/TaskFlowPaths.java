@@ -65,8 +65,9 @@ final class TaskFlowPaths {
             JSONObject f = flow(server, s, p, "if_can_finish");
             boolean photo = current(f).getIntValue("require_photo") == 1;
             boolean input = inputs(f).size() > 0, attach = current(f).getIntValue("require_attach") == 1, next = next(f) != null;
-            return new JSONObject().fluentPut("state", input || photo || attach || next ? 1 : 2).fluentPut("need_photo", photo)
-                    .fluentPut("need_attach", attach).fluentPut("need_next_node_assigner", next);
+            boolean attend = current(f).getIntValue("require_attend") == 1;
+            return new JSONObject().fluentPut("state", input || photo || attach || attend || next ? 1 : 2).fluentPut("need_photo", photo)
+                    .fluentPut("need_attach", attach).fluentPut("need_attend", attend).fluentPut("need_next_node_assigner", next);
         });
         server.on("REQUEST_SEND_FINISH", (s, p) -> act(server, s, p, "if_can_finish", f -> finish(f, s)));
         server.on("REQUEST_EDIT_FINISH_FIELD", (s, p) -> act(server, s, p, "if_can_finish", f -> {
@@ -83,6 +84,9 @@ final class TaskFlowPaths {
             if (current(f).getIntValue("require_attach") == 1 && f.getJSONArray("files").isEmpty() && parts.get(false).isEmpty()) {
                 throw new AppServer.Failure(AppServer.BAD_REQUEST, "该节点需要上传附件");
             }
+            if (current(f).getIntValue("require_attend") == 1 && !p.containsKey("attend_lat")) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "该节点需要签到");
+            }
             JSONObject next = next(f);
             if (next != null) {
                 if (AppServer.number(p, "is_claim") != 1 && AppServer.ids(p.get("assign_users_user")).isEmpty()) {
@@ -91,10 +95,12 @@ final class TaskFlowPaths {
                 setNodes(server, f, new JSONArray().fluentAdd(new JSONObject().fluentPut("level", next.getIntValue("level"))
                         .fluentPut("is_claim", Math.max(0, AppServer.number(p, "is_claim"))).fluentPut("assign_users_user", p.get("assign_users_user"))).toJSONString());
             }
+            if (p.containsKey("attend_lat")) attend(server, s, f, p);
             keep(server, s, f, p, false);
             finish(f, s);
         }));
         server.on("TASK_FLOW_TASK_PHOTO", (s, p) -> act(server, s, p, "if_can_take_photo", f -> keep(server, s, f, p, true)));
+        server.on("TASK_FLOW_ATTEND", (s, p) -> act(server, s, p, "if_can_take_attend", f -> attend(server, s, f, p)));
         server.on("TRANSFER_TASK_FLOW", (s, p) -> act(server, s, p, "if_can_transfer", f -> {
             List<Long> to = AppServer.ids(p.get("transfer_user"));
             to.remove(s.user.getLong("id"));
@@ -259,6 +265,14 @@ final class TaskFlowPaths {
         }
     }
 
+    /** The assignee's check-in at the current node (its photo the upload's "attend_attach…" file), kept as the flow's attend_record. */
+    private static void attend(AppServer server, AppServer.Session s, JSONObject f, Map<String, String> p) throws AppServer.Failure {
+        Map<String, String> point = new java.util.HashMap<>(p);
+        point.values().removeIf(v -> v.startsWith(server.url() + "files/") && !v.contains("/attend_attach"));
+        JSONObject attend = LocationPaths.checkIn(server, s, point, "attend_").fluentPut("task_post_id", f.getLongValue("id"));
+        f.put("attend_record", LocationPaths.view(server, attend));
+    }
+
     /**
      * Keeps the file parts of an upload (served under files/) on the flow: pictures (parts named
      * photo... or image..., or every part when all are photos) and other files.
@@ -355,6 +369,7 @@ final class TaskFlowPaths {
                     .fluentPut("if_can_accept", act && "remain".equals(status)).fluentPut("if_can_reject", act && "remain".equals(status))
                     .fluentPut("if_can_finish", act && "accept".equals(status))
                     .fluentPut("if_can_take_photo", act && "accept".equals(status) && node.getIntValue("require_photo") == 1)
+                    .fluentPut("if_can_take_attend", act && "accept".equals(status) && node.getIntValue("require_attend") == 1)
                     .fluentPut("if_can_claim", act && node.getIntValue("is_need_claim") == 1 && assigns(node).isEmpty()
                             && node.getJSONArray("optional_assign_users").stream().anyMatch(o -> ((JSONObject) o).getLongValue("id") == u))
                     .fluentPut("if_can_transfer", act && ("remain".equals(status) || "accept".equals(status)))

@@ -78,7 +78,8 @@ public class LocationTest {
     }
 
     /** The device is at the point; Android's Geocoder names it and the places near it. */
-    void at(double lat, double lng, String... places) {
+    public static void at(double lat, double lng, String... places) {
+        Context app = IworkerApplication.getContext();
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(lat);
         here.setLongitude(lng);

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,6 +31,7 @@ import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.groupModule.ui.GroupTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.location.ui.LocationTest;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.PreferencesUtils;
@@ -492,6 +494,50 @@ public class TaskFlowTest {
         assertEquals(1, flow.getIntValue("state"));
         assertEquals(1, flow.getJSONArray("pictures").size());
         assertEquals(List.of(), flow.getJSONArray("user_ids"));
+    }
+
+    @Test
+    public void theAssigneeChecksInOnSiteToFinishHisNode() {
+        LocationTest.at(39.9090, 116.4605, "Jianguo Road 89");
+        HomePageActivity home = AppStart.home("13800000001");
+        Activity create = createScreen(pendingList(home), "Field check");
+        fill(create, "Warehouse 3", 101L, "Zhang San");
+        tap(create, R.id.right_text_tv);
+        settle();
+        JSONObject flow = flows().get(0);
+        Activity detail = detail(pendingList(home), "Warehouse 3");
+        action(detail, ActionIds.ACCEPT);
+        // a check-in of its own from the detail
+        action(detail, ActionIds.DETAIL_ATTEND);
+        checkIn(next(detail), "Jianguo Road 89");
+        AppStart.await(() -> flow.containsKey("attend_record"));
+        assertEquals(flow.getLongValue("id"), server.records.get("attends").get(0).getLongValue("task_post_id"));
+        // the finish asks for one again
+        action(detail, ActionIds.FINISH);
+        Activity finish = next(detail);
+        settle();
+        tap(finish, R.id.right_text_tv);
+        assertEquals(finish.getString(R.string.is_plz_attend), ShadowToast.getTextOfLatestToast());
+        finish.findViewById(R.id.add_attend_layout).performClick();
+        Activity map = next(finish);
+        checkIn(map, "Head office");
+        back(finish, map);
+        tap(finish, R.id.right_text_tv);
+        settle();
+        assertEquals(List.of(), flow.getJSONArray("user_ids"));
+        JSONObject attend = server.records.get("attends").get(1);
+        assertEquals("Head office", attend.getString("company_name"));
+        assertEquals(attend.getLongValue("id"), flow.getJSONObject("attend_record").getLongValue("id"));
+    }
+
+    /** Picks the place on the check-in screen and sends it. */
+    static void checkIn(Activity map, String place) {
+        settle();
+        RecyclerView places = map.findViewById(R.id.recyclerview);
+        AppStart.await(() -> AppStart.row(places, place) != null);
+        AppStart.row(places, place).performClick();
+        tap(map, R.id.right_text_tv);
+        settle();
     }
 
     /** The phone's media store, as far as a camera intent needs it: a scanned file's content address. */
