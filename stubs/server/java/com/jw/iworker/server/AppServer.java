@@ -186,7 +186,7 @@ public class AppServer {
             return view(s.user);
         });
         on("COMPANY_LIST_URL", (s, p) -> find("users", u -> u.getString("account").equals(s.user.getString("account")))
-                .stream().map(u -> company(u.getLongValue("company_id"))).collect(Collectors.toList()));
+                .stream().map(u -> company(u.getLongValue("company_id"))).filter(java.util.Objects::nonNull).collect(Collectors.toList()));
         on("REQUEST_HOME_MESSAGE", (s, p) -> {
             JSONObject others = new JSONObject();
             for (JSONObject u : find("users", u -> u.getString("account").equals(s.user.getString("account")) && u != s.user)) {
@@ -377,10 +377,7 @@ public class AppServer {
         if (p.containsKey("lat")) {
             message.fluentPut("lat", Double.parseDouble(p.get("lat"))).fluentPut("lng", Double.parseDouble(p.get("lng"))).fluentPut("address", p.get("address"));
         }
-        if (p.containsKey("sound_length")) {
-            message.put("sound", Map.of("id", message.getLongValue("id"), "sound_len", number(p, "sound_length"), "file_type", "amr",
-                    "sound_url", url() + FILES + message.getLongValue("id") + ".amr"));
-        }
+        ChatPaths.attach(this, message, p);
         kind("chat_messages").add(message);
         for (Object id : group.getJSONArray("user_ids")) {
             JSONObject member = one(find("users", u -> u.getLongValue("id") == ((Number) id).longValue()));
