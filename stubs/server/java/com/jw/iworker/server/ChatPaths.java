@@ -179,31 +179,19 @@ final class ChatPaths {
     }
 
     /**
-     * Puts a message's uploaded parts on it: the voice clip ("media") as its sound, pictures ("image",
-     * "photoN") as its pictures, any other file as its files, each at the URL where the stand-in keeps it.
+     * Puts a message's uploaded parts on it as a status keeps them (StatusCommonPaths.attach), its
+     * voice clip as the message's sound.
      */
     static void attach(AppServer server, JSONObject message, Map<String, String> p) throws AppServer.Failure {
-        String prefix = server.url() + "files/";
-        JSONArray pictures = new JSONArray(), files = new JSONArray();
-        for (String name : new java.util.TreeSet<>(p.keySet())) {
-            String url = p.get(name);
-            if (!url.startsWith(prefix)) continue;
-            String path = java.net.URLDecoder.decode(url.substring(server.url().length()), java.nio.charset.StandardCharsets.UTF_8);
-            if (name.equals("media")) {
-                message.put("sound", new JSONObject().fluentPut("id", message.getLongValue("id")).fluentPut("sound_len", AppServer.number(p, "sound_length"))
-                        .fluentPut("file_type", path.substring(path.lastIndexOf('.') + 1)).fluentPut("sound_url", url));
-            } else if (name.equals("image") || name.startsWith("photo")) {
-                pictures.add(new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("thumbnail_pic", url)
-                        .fluentPut("bmiddle_pic", url).fluentPut("original_pic", url));
-            } else {
-                files.add(new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("filename", path.substring(path.lastIndexOf('/') + 1))
-                        .fluentPut("filesize", String.valueOf(server.files.get(path).length)).fluentPut("file_original", url));
-            }
+        StatusCommonPaths.attach(server, message, p);
+        JSONObject clip = (JSONObject) message.remove("media");
+        if (clip != null) {
+            String url = clip.getString("sound_url");
+            message.put("sound", clip.fluentPut("id", message.getLongValue("id")).fluentPut("file_type", url.substring(url.lastIndexOf('.') + 1)));
         }
         if (p.containsKey("sound_length") && !message.containsKey("sound")) {
             throw new AppServer.Failure(AppServer.BAD_REQUEST, "语音上传失败");
         }
-        message.fluentPut("pictures", pictures).fluentPut("files", files);
     }
 
     /** A chat as one member sees it: its members, creator, last message and whether push is off for that member. */
