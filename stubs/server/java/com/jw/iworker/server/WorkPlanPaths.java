@@ -1,13 +1,16 @@
 // The work plan paths of the app-server stand-in: daily logs, weekly and monthly plans (plan_type 1,
 // 2, 3) kept as statuses of type "workplan": the sender (user_id), the receiver who scores it
-// (to_userid), the copied users, the text, the period in seconds, lastreply, the score (point and
-// its words, "content", empty until scored), and "can", what each of them may do with it (the
+// (to_userid), the copied users, the pictures and files attached, the text (or, where the base configuration's workplan_setting asks
+// for templates, the answers to its questions), the period in seconds, lastreply, the score (point and
+// its words, "content", empty until scored), the project, customer and business it names (of those
+// PPCPaths keeps that the sender sees), and "can", what each of them may do with it (the
 // sender edits and deletes it, the receiver scores it once).
 // The calendar (module mySchedule) shows a user's tasks, plans and leaves (flows of apptype 7) by
-// the days from their start_date to their end_date: a count of each per day of the month's grid,
-// and a day's items.
+// the days from their start_date to their end_date, and their check-ins by the day of their date: a
+// count of each per day of the month's grid, and a day's items.
 package com.jw.iworker.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,7 +52,7 @@ final class WorkPlanPaths {
             return StatusCommonPaths.view(server, s, plan);
         });
         registerCalendar(server);
-        server.on("REQUEST_WORK_PLAN_TIME_LINE", (s, p) -> page(server, s, p, plan -> true));
+        server.on("REQUEST_WORK_PLAN_TIME_LINE", (s, p) -> page(server, s, p, plan -> plan.getJSONObject("can").containsKey(s.user.getString("id"))));
         server.on("REQUEST_APPLICATION_WORK_PLAN_LIST", (s, p) -> {
             List<Long> users = AppServer.ids(p.get("user_ids"));
             long type = AppServer.number(p, "plan_type");
@@ -61,13 +64,13 @@ final class WorkPlanPaths {
         server.on("REQUEST_CALENDAR", (s, p) -> {
             LocalDate from = day(AppServer.number(p, "start_date")), to = day(AppServer.number(p, "end_date"));
             if (!from.isBefore(to)) throw new AppServer.Failure(AppServer.BAD_REQUEST, "日期不对");
-            List<JSONObject> items = schedule(server, s, p);
+            List<JSONObject> items = schedule(server, s, p), attends = attends(server, s, p);
             JSONArray days = new JSONArray();
             for (LocalDate d = from; d.isBefore(to); d = d.plusDays(1)) {
                 LocalDate day = d;
                 List<JSONObject> on = items.stream().filter(r -> covers(r, day)).collect(Collectors.toList());
                 List<JSONObject> tasks = on.stream().filter(r -> r.getIntValue("apptype") == 2).collect(Collectors.toList());
-                JSONObject index = new JSONObject().fluentPut("task", tasks.size()).fluentPut("attend", 0)
+                JSONObject index = new JSONObject().fluentPut("task", tasks.size()).fluentPut("attend", attends.stream().filter(a -> day(a.getLongValue("date")).equals(day)).count())
                         .fluentPut("leave", on.stream().filter(r -> r.getIntValue("apptype") == 7).count())
                         .fluentPut("all_task_state", tasks.stream().allMatch(t -> t.getIntValue("state") != 0) ? 1
                                 : tasks.stream().anyMatch(t -> t.getIntValue("state") == 0 && t.getLongValue("end_date") < AppServer.now()) ? 2 : 0);
@@ -82,7 +85,9 @@ final class WorkPlanPaths {
         });
         server.on("REQUEST_CALENDAR_LIST", (s, p) -> {
             LocalDate day = day(AppServer.number(p, "date"));
-            return new JSONObject().fluentPut("attend_data", List.of()).fluentPut("data", schedule(server, s, p).stream()
+            List<JSONObject> items = schedule(server, s, p);
+            return new JSONObject().fluentPut("attend_data", attends(server, s, p).stream().filter(a -> day(a.getLongValue("date")).equals(day))
+                    .sorted(Comparator.comparingLong(a -> a.getLongValue("date"))).collect(Collectors.toList())).fluentPut("data", items.stream()
                     .filter(r -> covers(r, day)).map(r -> StatusCommonPaths.view(server, s, r)).collect(Collectors.toList()));
         });
     }
@@ -106,6 +111,11 @@ final class WorkPlanPaths {
                 .sorted(Comparator.comparingLong(r -> r.getLongValue("start_date"))).collect(Collectors.toList());
     }
 
+    /** The check-ins (LocationPaths' "attends") of the user asked. */
+    private static List<JSONObject> attends(AppServer server, AppServer.Session s, Map<String, String> p) {
+        return server.inCompany("attends", s).stream().filter(a -> a.getLongValue("user_id") == AppServer.number(p, "user_id")).collect(Collectors.toList());
+    }
+
     /** The plan's fields from the create or edit form. */
     private static JSONObject fill(AppServer server, AppServer.Session s, JSONObject plan, Map<String, String> p) throws AppServer.Failure {
         boolean template = AppServer.number(p, "is_template") == 1;
@@ -114,13 +124,19 @@ final class WorkPlanPaths {
         JSONObject to = AppServer.one(server.find("users", u -> u.getLongValue("id") == AppServer.number(p, "to_userid")
                 && u.getLongValue("company_id") == s.user.getLongValue("company_id")), "请选择接收人");
         List<Long> copies = AppServer.ids(p.get("cc_userids"));
-        plan.fluentPut("is_template", template ? 1 : 0).fluentPut(template ? "questions" : "text", text)
+        plan.fluentPut("is_template", template ? 1 : 0).fluentPut("text", text)
                 .fluentPut("plan_type", (int) AppServer.number(p, "plantype")).fluentPut("start_date", AppServer.number(p, "startdate"))
                 .fluentPut("end_date", AppServer.number(p, "enddate")).fluentPut("lastreply", AppServer.now())
                 .fluentPut("evaluate_user", server.view(to)).fluentPut("copy_user_count", copies.size())
                 .fluentPut("user_ids", new JSONArray(new ArrayList<>(List.of(s.user.getLongValue("id"), to.getLongValue("id")))))
                 .fluentPut("copy_to_users", copies.stream().map(id -> new JSONObject().fluentPut("user", StatusCommonPaths.user(server, id)))
                         .collect(Collectors.toList()));
+        attach(server, plan, p);
+        if (template) answer(server, plan, text);
+        else plan.remove("questions");
+        for (String[] link : LINKS) {
+            plan.put(link[0], p.containsKey(link[0] + "_id") ? link(server, s, AppServer.number(p, link[0] + "_id"), link) : null);
+        }
         JSONObject can = new JSONObject();
         copies.forEach(id -> can.put(String.valueOf(id), flags(false, false)));
         can.put(to.getString("id"), flags(false, true));
@@ -128,16 +144,78 @@ final class WorkPlanPaths {
         return plan.fluentPut("can", can);
     }
 
+    /**
+     * A template plan's answers ([{id, answer}]) under the questions of its type's template in the
+     * base configuration (id, name, state 1 when required, grade); its text "question:answer" a line each.
+     */
+    private static void answer(AppServer server, JSONObject plan, String answers) throws AppServer.Failure {
+        JSONObject templates = ((JSONObject) server.baseConfig.get("workplan_setting")).getJSONObject("templates");
+        JSONArray asked = templates == null ? null : templates.getJSONArray(new String[]{"plan_day", "plan_week", "plan_month"}[Math.max(0, plan.getIntValue("plan_type") - 1) % 3]);
+        Map<Long, String> given = new java.util.HashMap<>();
+        JSON.parseArray(answers).toJavaList(JSONObject.class).forEach(a -> given.put(a.getLong("id"), a.getString("answer")));
+        JSONArray questions = new JSONArray();
+        for (JSONObject q : asked == null ? List.<JSONObject>of() : asked.toJavaList(JSONObject.class)) {
+            String a = given.getOrDefault(q.getLong("id"), "");
+            if (q.getIntValue("state") == 1 && (a == null || a.isBlank())) throw new AppServer.Failure(AppServer.BAD_REQUEST, "请填写" + q.getString("name"));
+            questions.add(new JSONObject().fluentPut("id", q.get("id")).fluentPut("question", q.get("name")).fluentPut("state", q.getIntValue("state"))
+                    .fluentPut("grade", q.getIntValue("grade")).fluentPut("answer", a == null ? "" : a));
+        }
+        if (questions.isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入内容");
+        plan.fluentPut("questions", questions).put("text", questions.stream().map(q -> ((JSONObject) q).getString("question") + ":"
+                + ((JSONObject) q).getString("answer")).collect(Collectors.joining("\n")));
+    }
+
+    /**
+     * The plan's attachments: on an edit those of its own that attach_ids keeps, then the file parts
+     * sent (a part named photo... a picture, any other a file), each served back under files/.
+     */
+    private static void attach(AppServer server, JSONObject plan, Map<String, String> p) {
+        List<Long> kept = AppServer.ids(p.get("attach_ids"));
+        JSONArray pictures = new JSONArray(), files = new JSONArray();
+        for (String kind : List.of("pictures", "files")) {
+            for (JSONObject old : plan.getJSONArray(kind) != null ? plan.getJSONArray(kind).toJavaList(JSONObject.class) : List.<JSONObject>of()) {
+                if (kept.contains(old.getLongValue("id"))) (kind.equals("files") ? files : pictures).add(old);
+            }
+        }
+        String prefix = server.url() + "files/";
+        p.entrySet().stream().filter(e -> e.getValue().startsWith(prefix)).sorted(Map.Entry.comparingByKey()).forEach(e -> {
+            String path = java.net.URLDecoder.decode(e.getValue().substring(server.url().length()), java.nio.charset.StandardCharsets.UTF_8);
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            JSONObject item = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("filename", name);
+            if (e.getKey().startsWith("photo")) {
+                pictures.add(item.fluentPut("thumbnail_pic", e.getValue()).fluentPut("bmiddle_pic", e.getValue()).fluentPut("original_pic", e.getValue()));
+            } else {
+                files.add(item.fluentPut("file_original", e.getValue()).fluentPut("filesize", server.files.get(path).length));
+            }
+        });
+        plan.fluentPut("pictures", pictures.isEmpty() ? null : pictures).put("files", files.isEmpty() ? null : files);
+    }
+
+    /** The plan's links: the kind, the name's field and the refusal when the user sees no such record. */
+    private static final String[][] LINKS = {{PPCPaths.PROJECT, "project_name", "没有此项目"}, {PPCPaths.CUSTOMER, "customer_name", "没有此客户"},
+            {PPCPaths.BUSINESS, "business_name", "没有此商机"}};
+
+    /** A project, customer or business the user sees, as the plan names it. */
+    private static JSONObject link(AppServer server, AppServer.Session s, long id, String[] link) throws AppServer.Failure {
+        JSONObject record = AppServer.one(server.inCompany("statuses", s).stream().filter(r -> link[0].equals(r.getString("type")) && r.getLongValue("id") == id
+                && r.getJSONArray("user_ids").contains(s.user.getLongValue("id"))).collect(Collectors.toList()), link[2]);
+        return new JSONObject().fluentPut("id", id).fluentPut(link[1], record.get(link[1])).fluentPut("name", record.get(link[1]))
+                .fluentPut("apptype", record.get("apptype")).fluentPut("can_view", true);
+    }
+
     private static JSONObject flags(boolean sender, boolean evaluates) {
         return new JSONObject().fluentPut("if_can_edit", sender).fluentPut("if_can_delete", sender)
                 .fluentPut("if_can_evaluate", evaluates).fluentPut("if_can_view_eval_content", true);
     }
 
-    /** The plans the user sent, receives or is copied on that pass the test, newest reply first, a page of "count" after since_time or before max_time. */
+    /**
+     * The company's plans that pass the test (the timeline: those the user sent, receives or is
+     * copied on; the application's list: those of the users it asks for, whom the app's permissions
+     * let the user pick), newest reply first, a page of "count" after since_time or before max_time.
+     */
     private static List<JSONObject> page(AppServer server, AppServer.Session s, Map<String, String> p, Predicate<JSONObject> test) {
-        String me = s.user.getString("id");
         long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
-        return server.inCompany("statuses", s).stream().filter(r -> "workplan".equals(r.getString("type")) && r.getJSONObject("can").containsKey(me))
+        return server.inCompany("statuses", s).stream().filter(r -> "workplan".equals(r.getString("type")))
                 .filter(test).filter(r -> r.getLongValue("lastreply") > since && (max == 0 || r.getLongValue("lastreply") < max))
                 .sorted(Comparator.comparingLong((JSONObject r) -> r.getLongValue("lastreply")).reversed())
                 .limit(Math.max(1, AppServer.number(p, "count"))).map(r -> StatusCommonPaths.view(server, s, r)).collect(Collectors.toList());

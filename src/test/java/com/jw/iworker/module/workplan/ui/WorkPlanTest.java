@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -31,9 +32,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
+import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.homepage.ui.myselfModule.LoginOutHelper;
+import com.jw.iworker.module.location.ui.AttendDetailActivity;
+import com.jw.iworker.module.ppc.ui.MyPPCActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.module.task.ui.TaskDetailActivity;
 import com.jw.iworker.server.AppServer;
@@ -48,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,8 +61,11 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 /** Work plans from the applications tab's work-plan application. */
@@ -368,5 +376,123 @@ public class WorkPlanTest {
         WorkCircleTest.tapText(day, "Order paper");
         Intent opened = shadowOf(day).getNextStartedActivity();
         assertEquals(List.of(TaskDetailActivity.class.getName(), 7001L), List.of(opened.getComponent().getClassName(), opened.getLongExtra("id", 0)));
+    }
+
+    /** Taps the create screen's relation row, picks the named row of the first list MyPPCActivity shows; back on the create screen. */
+    private static void pick(Activity create, String row, String name) {
+        relation(create, row).performClick();
+        MyPPCActivity lists = (MyPPCActivity) next(create);
+        settle();
+        RecyclerView list = AppStart.find(lists.getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+        await(() -> row(list, name) != null);
+        row(list, name).performClick();
+        back(create, lists);
+    }
+
+    /** The create screen's relation row of this name. */
+    private static ContentRelativeLayout relation(Activity create, String row) {
+        ViewGroup rows = create.findViewById(R.id.relation_content_ll);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((ContentRelativeLayout) rows.getChildAt(i)).getLeftText().contains(row)) return (ContentRelativeLayout) rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + row);
+    }
+
+    @Test
+    public void aPlanNamesAProjectWithItsCustomerAndABusinessAndTheDetailShowsThem() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        String customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", Map.of("customer_name", "Maple", "manager", "101",
+                "assign_users", "[102]"))).getString("id");
+        server.send("13800000001", "CREATE_PROJECT", Map.of("name", "Harbour bridge", "manager", "101", "assign_users", "[102]",
+                "customer", customer, "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)));
+        server.send("13800000001", "CREATE_BUSINESS", Map.of("name", "Dock deal", "manager", "101", "assign_users", "[102]",
+                "customer", customer, "state", "1", "source", "1", "phase", "1"));
+        WorkPlanListActivity plans = workPlans(AppStart.home("13800000002"));
+        tap(plans, R.id.right_iv);
+        Activity create = next(plans);
+        pick(create, "关联项目", "Harbour bridge");
+        pick(create, "关联商机", "Dock deal");
+        assertEquals(List.of("Harbour bridge", "Maple", "Dock deal"), List.of(relation(create, "关联项目").getText(),
+                relation(create, "关联客户").getText(), relation(create, "关联商机").getText()));
+        write(create, "Surveyed the bridge");
+        tap(create, R.id.right_text_tv);
+        back(plans, create);
+        JSONObject plan = plans().get(0);
+        assertEquals(List.of("Harbour bridge", "Maple", "Dock deal"), List.of(plan.getJSONObject("project").getString("project_name"),
+                plan.getJSONObject("customer").getString("customer_name"), plan.getJSONObject("business").getString("business_name")));
+        Activity detail = open(plans, "Surveyed the bridge");
+        String seen = screen(detail);
+        assertTrue(seen, seen.contains("Harbour bridge") && seen.contains("Maple") && seen.contains("Dock deal"));
+    }
+
+    @Test
+    public void aCheckInMarksItsDayAndListsUnderItsAddressAndOpens() throws Exception {
+        server.send("13800000002", "REQUEST_LOACTION", Map.of("lat", "39.91", "lng", "116.46", "address", "Client site,Chaoyang"));
+        Activity calendar = calendar(AppStart.home("13800000002"));
+        await(() -> !marked(calendar, "attend_small").isEmpty());
+        assertEquals(List.of(LocalDate.now()), marked(calendar, "attend_small"));
+        Activity day = today(calendar);
+        await(() -> screen(day).contains("Client site,Chaoyang"));
+        WorkCircleTest.tapText(day, "Client site,Chaoyang");
+        Intent opened = shadowOf(day).getNextStartedActivity();
+        assertEquals(AttendDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void withTemplatesALogAnswersTheirQuestionsTheRequiredOneFirst() throws Exception {
+        server.stop();
+        Path data = Files.createTempFile("app-server", ".json");
+        Files.writeString(data, Files.readString(Path.of(AppStart.DATA)).replace("{\"is_template\": false", "{\"is_template\": true"));
+        server = AppStart.server(data.toString());
+        PreferencesUtils.setKeyUrlBaseValue(RuntimeEnvironment.getApplication(), server.url());
+        WorkPlanListActivity plans = workPlans(AppStart.home("13800000002"));
+        tap(plans, R.id.right_iv);
+        Activity create = next(plans);
+        ViewGroup questions = create.findViewById(R.id.content_ll);
+        assertTrue(screen(create), screen(create).contains("*Done today") && screen(create).contains("Next"));
+        ((AtEditText) questions.getChildAt(3)).setEditText("Plan the release");
+        tap(create, R.id.right_text_tv);
+        assertEquals("the required question is answered first", create.getString(R.string.is_plz_input_needed_field), ShadowToast.getTextOfLatestToast());
+        ((AtEditText) questions.getChildAt(1)).setEditText("Fixed the login page");
+        tap(create, R.id.right_text_tv);
+        back(plans, create);
+        JSONObject plan = plans().get(0);
+        assertEquals(List.of("Done today", "Fixed the login page"), List.of(plan.getJSONArray("questions").getJSONObject(0).getString("question"),
+                plan.getJSONArray("questions").getJSONObject(0).getString("answer")));
+        Activity detail = open(plans, "Done today:Fixed the login page");
+        String seen = screen(detail);
+        assertTrue(seen, seen.contains("Done today | Fixed the login page | Next | Plan the release"));
+    }
+
+    /** Taps the screen's title and picks the user in SelectAtPeopleActivity; back on the screen. */
+    private static void pickUser(Activity screen, String name) {
+        tap(screen, R.id.title_tv);
+        Activity people = next(screen);
+        settle();
+        ListView users = people.findViewById(R.id.select_user_gridview);
+        for (int i = 0; i < users.getCount(); i++) {
+            if (name.equals(((MyUser) users.getItemAtPosition(i)).getName())) users.performItemClick(null, i, i);
+        }
+        back(screen, people);
+    }
+
+    @Test
+    public void aManagerPicksAnotherUsersLogsAndCalendarFromTheTitle() throws Exception {
+        long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        server.send("13800000003", "CREATE_WORK_PLAN", Map.of("status", "Wired the lab", "to_userid", "103", "plantype", "1",
+                "startdate", String.valueOf(today), "enddate", String.valueOf(today)));
+        HomePageActivity home = AppStart.home("13800000001");
+        WorkPlanListActivity plans = workPlans(home);
+        assertFalse(screen(plans), screen(plans).contains("Wired the lab"));
+        pickUser(plans, "Wang Wu");
+        await(() -> screen(plans).contains("Wired the lab"));
+        assertTrue(screen(plans), screen(plans).contains("Wang Wu的日志"));
+        Activity calendar = calendar(home);
+        assertTrue(marked(calendar, "day_workplan").isEmpty());
+        pickUser(calendar, "Wang Wu");
+        await(() -> !marked(calendar, "day_workplan").isEmpty());
+        assertEquals(List.of(LocalDate.now()), marked(calendar, "day_workplan"));
+        Activity day = today(calendar);
+        await(() -> screen(day).contains("Wired the lab"));
     }
 }
