@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.os.SystemClock;
@@ -34,6 +35,7 @@ import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.homepage.ui.myselfModule.LoginOutHelper;
 import com.jw.iworker.module.location.ui.AttendDetailActivity;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
@@ -494,5 +497,30 @@ public class WorkPlanTest {
         assertEquals(List.of(LocalDate.now()), marked(calendar, "day_workplan"));
         Activity day = today(calendar);
         await(() -> screen(day).contains("Wired the lab"));
+    }
+
+    @Test
+    public void aFileAttachedToALogIsKeptAndListedInItsDetail() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        java.nio.file.Files.write(new java.io.File(Environment.getExternalStorageDirectory(), "minutes.txt").toPath(), "Met the team".getBytes("UTF-8"));
+        WorkPlanListActivity plans = workPlans(AppStart.home("13800000002"));
+        tap(plans, R.id.right_iv);
+        Activity create = next(plans);
+        AppStart.find(create.findViewById(R.id.loadfile), ContentRelativeLayout.class).performClick();
+        settle();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(create), 2, "", false);
+        Activity files = next(create);
+        GroupTest.pick(files, R.id.select_doc_lv, "minutes.txt");
+        tap(files, R.id.right_text_tv);
+        back(create, files);
+        write(create, "Notes attached");
+        tap(create, R.id.right_text_tv);
+        back(plans, create);
+        JSONObject file = plans().get(0).getJSONArray("files").getJSONObject(0);
+        assertEquals("minutes.txt", file.getString("filename"));
+        assertEquals("served back", "Met the team", new String(new java.net.URL(file.getString("file_original")).openStream().readAllBytes(), "UTF-8"));
+        Activity detail = open(plans, "Notes attached");
+        assertTrue(end(detail), end(detail).contains("minutes.txt"));
     }
 }
