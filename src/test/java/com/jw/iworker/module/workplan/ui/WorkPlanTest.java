@@ -426,6 +426,12 @@ public class WorkPlanTest {
         Activity detail = open(plans, "Surveyed the bridge");
         String seen = screen(detail);
         assertTrue(seen, seen.contains("Harbour bridge") && seen.contains("Maple") && seen.contains("Dock deal"));
+        Activity edit = action(detail, ActionIds.EDIT);
+        assertEquals("Harbour bridge", relation(edit, "关联项目").getText());
+        tap(edit, R.id.right_text_tv);
+        back(detail, edit);
+        assertEquals("an edit keeps the links", List.of("Harbour bridge", "Dock deal"), List.of(plan.getJSONObject("project").getString("project_name"),
+                plan.getJSONObject("business").getString("business_name")));
     }
 
     @Test
@@ -522,5 +528,10 @@ public class WorkPlanTest {
         assertEquals("served back", "Met the team", new String(new java.net.URL(file.getString("file_original")).openStream().readAllBytes(), "UTF-8"));
         Activity detail = open(plans, "Notes attached");
         assertTrue(end(detail), end(detail).contains("minutes.txt"));
+        Activity edit = action(detail, ActionIds.EDIT);
+        write(edit, "Notes kept");
+        tap(edit, R.id.right_text_tv);
+        back(detail, edit);
+        assertEquals("an edit keeps the file", List.of("Notes kept", file), List.of(plans().get(0).getString("text"), plans().get(0).getJSONArray("files").getJSONObject(0)));
     }
 }
