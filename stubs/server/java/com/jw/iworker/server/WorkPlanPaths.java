@@ -167,7 +167,7 @@ final class WorkPlanPaths {
 
     /**
      * The plan's attachments: on an edit those of its own that attach_ids keeps, then the file parts
-     * sent (a part named photo... a picture, any other a file), each served back under files/.
+     * sent (a part named photo... or image... a picture, any other a file), each served back under files/.
      */
     private static void attach(AppServer server, JSONObject plan, Map<String, String> p) {
         List<Long> kept = AppServer.ids(p.get("attach_ids"));
@@ -182,7 +182,7 @@ final class WorkPlanPaths {
             String path = java.net.URLDecoder.decode(e.getValue().substring(server.url().length()), java.nio.charset.StandardCharsets.UTF_8);
             String name = path.substring(path.lastIndexOf('/') + 1);
             JSONObject item = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("filename", name);
-            if (e.getKey().startsWith("photo")) {
+            if (e.getKey().startsWith("photo") || e.getKey().startsWith("image")) {
                 pictures.add(item.fluentPut("thumbnail_pic", e.getValue()).fluentPut("bmiddle_pic", e.getValue()).fluentPut("original_pic", e.getValue()));
             } else {
                 files.add(item.fluentPut("file_original", e.getValue()).fluentPut("filesize", server.files.get(path).length));

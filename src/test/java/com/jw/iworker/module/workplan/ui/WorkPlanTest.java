@@ -36,6 +36,7 @@ import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
 import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.homepage.ui.myselfModule.LoginOutHelper;
 import com.jw.iworker.module.location.ui.AttendDetailActivity;
@@ -45,6 +46,7 @@ import com.jw.iworker.module.task.ui.TaskDetailActivity;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.FileUtils;
 import com.jw.iworker.util.PreferencesUtils;
+import com.jw.iworker.util.TakePhotoUtil;
 import com.jw.iworker.widget.AtEditText;
 import com.jw.iworker.widget.DateWidgetDayCell;
 import com.jw.iworker.widget.ContentRelativeLayout;
@@ -505,17 +507,29 @@ public class WorkPlanTest {
         await(() -> screen(day).contains("Wired the lab"));
     }
 
+    /** Taps the create screen's add-attachment row and picks the way: 0 camera, 1 gallery, 2 a file. */
+    private static void attach(Activity create, int which) {
+        AppStart.find(create.findViewById(R.id.loadfile), ContentRelativeLayout.class).performClick();
+        settle();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(create), which, "", false);
+    }
+
     @Test
-    public void aFileAttachedToALogIsKeptAndListedInItsDetail() throws Exception {
+    public void aShotAndAFileAttachedToALogAreKeptAndListedInItsDetail() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         java.nio.file.Files.write(new java.io.File(Environment.getExternalStorageDirectory(), "minutes.txt").toPath(), "Met the team".getBytes("UTF-8"));
         WorkPlanListActivity plans = workPlans(AppStart.home("13800000002"));
         tap(plans, R.id.right_iv);
         Activity create = next(plans);
-        AppStart.find(create.findViewById(R.id.loadfile), ContentRelativeLayout.class).performClick();
-        settle();
-        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.onItemSelected(menu, new View(create), 2, "", false);
+        PhoneMedia.install();
+        attach(create, 0);
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        try (java.io.OutputStream shot = new java.io.FileOutputStream(TakePhotoUtil.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
+        }
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        attach(create, 2);
         Activity files = next(create);
         GroupTest.pick(files, R.id.select_doc_lv, "minutes.txt");
         tap(files, R.id.right_text_tv);
@@ -525,6 +539,7 @@ public class WorkPlanTest {
         back(plans, create);
         JSONObject file = plans().get(0).getJSONArray("files").getJSONObject(0);
         assertEquals("minutes.txt", file.getString("filename"));
+        assertEquals("the shot is a picture", 1, plans().get(0).getJSONArray("pictures").size());
         assertEquals("served back", "Met the team", new String(new java.net.URL(file.getString("file_original")).openStream().readAllBytes(), "UTF-8"));
         Activity detail = open(plans, "Notes attached");
         assertTrue(end(detail), end(detail).contains("minutes.txt"));
