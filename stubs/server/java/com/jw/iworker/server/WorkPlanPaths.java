@@ -1,10 +1,10 @@
 // The work plan paths of the app-server stand-in: daily logs, weekly and monthly plans (plan_type 1,
 // 2, 3) kept as statuses of type "workplan": the sender (user_id), the receiver who scores it
-// (to_userid), the copied users, the pictures and files attached, the text (or, where the base configuration's workplan_setting asks
-// for templates, the answers to its questions), the period in seconds, lastreply, the score (point and
-// its words, "content", empty until scored), the project, customer and business it names (of those
-// PPCPaths keeps that the sender sees), and "can", what each of them may do with it (the
-// sender edits and deletes it, the receiver scores it once).
+// (to_userid), the copied users, the pictures and files attached, the text (or, where the base
+// configuration's workplan_setting asks for templates, the answers to its questions), the period in
+// seconds, lastreply, the score (point and its words, "content", empty until scored), the project,
+// customer and business it names (of those PPCPaths keeps that the sender sees), and "can", what
+// each of them may do with it (the sender edits and deletes it, the receiver scores it once).
 // The calendar (module mySchedule) shows a user's tasks, plans and leaves (flows of apptype 7) by
 // the days from their start_date to their end_date, and their check-ins by the day of their date: a
 // count of each per day of the month's grid, and a day's items.
@@ -124,6 +124,11 @@ final class WorkPlanPaths {
         JSONObject to = AppServer.one(server.find("users", u -> u.getLongValue("id") == AppServer.number(p, "to_userid")
                 && u.getLongValue("company_id") == s.user.getLongValue("company_id")), "请选择接收人");
         List<Long> copies = AppServer.ids(p.get("cc_userids"));
+        JSONArray questions = template ? questions(server, (int) AppServer.number(p, "plantype"), text) : null;
+        JSONObject links = new JSONObject();
+        for (String[] link : LINKS) {
+            links.put(link[0], p.containsKey(link[0] + "_id") ? link(server, s, AppServer.number(p, link[0] + "_id"), link) : null);
+        }
         plan.fluentPut("is_template", template ? 1 : 0).fluentPut("text", text)
                 .fluentPut("plan_type", (int) AppServer.number(p, "plantype")).fluentPut("start_date", AppServer.number(p, "startdate"))
                 .fluentPut("end_date", AppServer.number(p, "enddate")).fluentPut("lastreply", AppServer.now())
@@ -131,12 +136,12 @@ final class WorkPlanPaths {
                 .fluentPut("user_ids", new JSONArray(new ArrayList<>(List.of(s.user.getLongValue("id"), to.getLongValue("id")))))
                 .fluentPut("copy_to_users", copies.stream().map(id -> new JSONObject().fluentPut("user", StatusCommonPaths.user(server, id)))
                         .collect(Collectors.toList()));
-        attach(server, plan, p);
-        if (template) answer(server, plan, text);
-        else plan.remove("questions");
-        for (String[] link : LINKS) {
-            plan.put(link[0], p.containsKey(link[0] + "_id") ? link(server, s, AppServer.number(p, link[0] + "_id"), link) : null);
+        plan.fluentPut("questions", questions).putAll(links);
+        if (template) {
+            plan.put("text", questions.stream().map(q -> ((JSONObject) q).getString("question") + ":" + ((JSONObject) q).getString("answer"))
+                    .collect(Collectors.joining("\n")));
         }
+        attach(server, plan, p);
         JSONObject can = new JSONObject();
         copies.forEach(id -> can.put(String.valueOf(id), flags(false, false)));
         can.put(to.getString("id"), flags(false, true));
@@ -146,11 +151,11 @@ final class WorkPlanPaths {
 
     /**
      * A template plan's answers ([{id, answer}]) under the questions of its type's template in the
-     * base configuration (id, name, state 1 when required, grade); its text "question:answer" a line each.
+     * base configuration (id, name, state 1 when required, grade); the text is "question:answer" a line each.
      */
-    private static void answer(AppServer server, JSONObject plan, String answers) throws AppServer.Failure {
+    private static JSONArray questions(AppServer server, int type, String answers) throws AppServer.Failure {
         JSONObject templates = ((JSONObject) server.baseConfig.get("workplan_setting")).getJSONObject("templates");
-        JSONArray asked = templates == null ? null : templates.getJSONArray(new String[]{"plan_day", "plan_week", "plan_month"}[Math.max(0, plan.getIntValue("plan_type") - 1) % 3]);
+        JSONArray asked = templates == null ? null : templates.getJSONArray(new String[]{"plan_day", "plan_week", "plan_month"}[Math.min(Math.max(type, 1), 3) - 1]);
         Map<Long, String> given = new java.util.HashMap<>();
         JSON.parseArray(answers).toJavaList(JSONObject.class).forEach(a -> given.put(a.getLong("id"), a.getString("answer")));
         JSONArray questions = new JSONArray();
@@ -161,8 +166,7 @@ final class WorkPlanPaths {
                     .fluentPut("grade", q.getIntValue("grade")).fluentPut("answer", a == null ? "" : a));
         }
         if (questions.isEmpty()) throw new AppServer.Failure(AppServer.BAD_REQUEST, "请输入内容");
-        plan.fluentPut("questions", questions).put("text", questions.stream().map(q -> ((JSONObject) q).getString("question") + ":"
-                + ((JSONObject) q).getString("answer")).collect(Collectors.joining("\n")));
+        return questions;
     }
 
     /**
