@@ -171,28 +171,19 @@ final class WorkPlanPaths {
 
     /**
      * The plan's attachments: on an edit those of its own that attach_ids keeps, then the file parts
-     * sent (a part named photo... or image... a picture, any other a file), each served back under files/.
+     * sent, kept as StatusCommonPaths.attach keeps them; none of a kind is null.
      */
     private static void attach(AppServer server, JSONObject plan, Map<String, String> p) {
         List<Long> kept = AppServer.ids(p.get("attach_ids"));
-        JSONArray pictures = new JSONArray(), files = new JSONArray();
         for (String kind : List.of("pictures", "files")) {
-            for (JSONObject old : plan.getJSONArray(kind) != null ? plan.getJSONArray(kind).toJavaList(JSONObject.class) : List.<JSONObject>of()) {
-                if (kept.contains(old.getLongValue("id"))) (kind.equals("files") ? files : pictures).add(old);
-            }
+            JSONArray own = plan.getJSONArray(kind);
+            plan.put(kind, own == null ? new JSONArray() : own.stream().filter(o -> kept.contains(((JSONObject) o).getLongValue("id")))
+                    .collect(Collectors.toCollection(JSONArray::new)));
         }
-        String prefix = server.url() + "files/";
-        p.entrySet().stream().filter(e -> e.getValue().startsWith(prefix)).sorted(Map.Entry.comparingByKey()).forEach(e -> {
-            String path = java.net.URLDecoder.decode(e.getValue().substring(server.url().length()), java.nio.charset.StandardCharsets.UTF_8);
-            String name = path.substring(path.lastIndexOf('/') + 1);
-            JSONObject item = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("filename", name);
-            if (e.getKey().startsWith("photo") || e.getKey().startsWith("image")) {
-                pictures.add(item.fluentPut("thumbnail_pic", e.getValue()).fluentPut("bmiddle_pic", e.getValue()).fluentPut("original_pic", e.getValue()));
-            } else {
-                files.add(item.fluentPut("file_original", e.getValue()).fluentPut("filesize", server.files.get(path).length));
-            }
-        });
-        plan.fluentPut("pictures", pictures.isEmpty() ? null : pictures).put("files", files.isEmpty() ? null : files);
+        StatusCommonPaths.attach(server, plan, p);
+        for (String kind : List.of("pictures", "files")) {
+            if (plan.getJSONArray(kind).isEmpty()) plan.put(kind, null);
+        }
     }
 
     /** The plan's links: the kind, the name's field and the refusal when the user sees no such record. */
