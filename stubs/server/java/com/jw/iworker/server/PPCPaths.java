@@ -51,13 +51,13 @@ final class PPCPaths {
         server.on("REQUEST_BUSINESS_STATUS_COUNT", (s, p) -> counts(server, s, p));
         for (String type : List.of(PROJECT, CUSTOMER, BUSINESS)) {
             String upper = type.toUpperCase();
-            server.on("LOAD_" + upper + "_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", type, STATUSES));
-            server.on("LOAD_" + upper + "_FEE_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", type, List.of("flow")));
+            server.on("LOAD_" + upper + "_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", type, r -> STATUSES.contains(r.getString("type"))));
+            server.on("LOAD_" + upper + "_FEE_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", type, FEES));
         }
-        server.on("LOAD_PROJECT_BACK_TIME_LINE", (s, p) -> timeline(server, s, p, PROJECT, PROJECT, List.of("flow")));
-        server.on("LOAD_CUSTOMER_BACK_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, CUSTOMER, List.of("flow")));
-        server.on("LOAD_CUSTOMER_RELATED_PROJECT_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", CUSTOMER, List.of(PROJECT)));
-        server.on("LOAD_CUSTOMER_RELATED_BUSINESS_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, CUSTOMER, List.of(BUSINESS)));
+        server.on("LOAD_PROJECT_BACK_TIME_LINE", (s, p) -> timeline(server, s, p, PROJECT, PROJECT, RETURNS));
+        server.on("LOAD_CUSTOMER_BACK_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, CUSTOMER, RETURNS));
+        server.on("LOAD_CUSTOMER_RELATED_PROJECT_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", CUSTOMER, r -> PROJECT.equals(r.getString("type"))));
+        server.on("LOAD_CUSTOMER_RELATED_BUSINESS_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, CUSTOMER, r -> BUSINESS.equals(r.getString("type"))));
         server.on("SEARCH_PROJECT", (s, p) -> page(server, s, p, PROJECT, r -> named(r, "project_name", p)));
         server.on("SEARCH_CUSTOMER", (s, p) -> page(server, s, p, CUSTOMER, r -> named(r, "customer_name", p)));
         server.on("SEARCH_BUSINESS", (s, p) -> page(server, s, p, BUSINESS, r -> named(r, "business_name", p)));
@@ -244,6 +244,9 @@ final class PPCPaths {
 
     /** The kinds of status a project, customer or business's own timeline shows. */
     private static final List<String> STATUSES = List.of("task", "taskflow", "post", "workplan");
+    /** The approvals of money: expenses and fee applications (apptype 3, 14), returns (12). */
+    private static final Predicate<JSONObject> FEES = r -> "flow".equals(r.getString("type")) && List.of(3, 14).contains(r.getIntValue("apptype")),
+            RETURNS = r -> "flow".equals(r.getString("type")) && r.getIntValue("apptype") == 12;
 
     /** Whether a status names this project, customer or business (by its type's _id field, or a customer link). */
     private static boolean names(JSONObject status, String type, long id) {
@@ -252,16 +255,16 @@ final class PPCPaths {
     }
 
     /**
-     * The statuses of the given kinds that name the record the parameter holds (which the user
+     * The statuses of the given kind that name the record the parameter holds (which the user
      * sees), newest first, after since_time or before max_time, count of them.
      */
-    private static List<JSONObject> timeline(AppServer server, AppServer.Session s, Map<String, String> p, String param, String type, List<String> kinds) throws AppServer.Failure {
+    private static List<JSONObject> timeline(AppServer server, AppServer.Session s, Map<String, String> p, String param, String type, Predicate<JSONObject> kind) throws AppServer.Failure {
         Map<String, String> asked = new java.util.HashMap<>(p);
         asked.put("post_id", p.get(param));
         long id = mine(server, s, asked, type).getLongValue("id");
         long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
         long count = AppServer.number(p, "count") > 0 ? AppServer.number(p, "count") : 10;
-        return server.inCompany("statuses", s).stream().filter(r -> kinds.contains(r.getString("type")) && names(r, type, id)
+        return server.inCompany("statuses", s).stream().filter(r -> kind.test(r) && names(r, type, id)
                         && (p.containsKey("max_time") ? r.getLongValue("lastreply") < max : r.getLongValue("lastreply") >= since))
                 .sorted(Comparator.comparingLong((JSONObject r) -> r.getLongValue("lastreply")).reversed())
                 .limit(count).map(r -> StatusCommonPaths.view(server, s, r)).collect(Collectors.toList());
@@ -272,10 +275,12 @@ final class PPCPaths {
         JSONObject record = mine(server, s, p, null);
         JSONArray counts = new JSONArray();
         Map<String, String> kinds = Map.of("task", "TASK", "taskflow", "TASKFLOW", PROJECT, "PROJECT", BUSINESS, "BUSINESS", "post", "POST");
-        for (Map.Entry<String, String> kind : kinds.entrySet()) {
-            long n = server.inCompany("statuses", s).stream().filter(r -> kind.getKey().equals(r.getString("type"))
+        Map<String, Predicate<JSONObject>> counted = new java.util.LinkedHashMap<>(Map.of("AFR", FEES, "BACKSECTION", RETURNS));
+        kinds.forEach((type, appType) -> counted.put(appType, r -> type.equals(r.getString("type"))));
+        for (Map.Entry<String, Predicate<JSONObject>> kind : counted.entrySet()) {
+            long n = server.inCompany("statuses", s).stream().filter(r -> kind.getValue().test(r)
                     && names(r, record.getString("type"), record.getLongValue("id"))).count();
-            counts.add(new JSONObject().fluentPut("app_type", kind.getValue()).fluentPut("row_nums", String.valueOf(n)));
+            counts.add(new JSONObject().fluentPut("app_type", kind.getKey()).fluentPut("row_nums", String.valueOf(n)));
         }
         return counts;
     }

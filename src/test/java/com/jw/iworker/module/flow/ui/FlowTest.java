@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.GridViewAdapter;
 import com.jw.iworker.commons.MyViewPagerGridViewAdapter;
+import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
@@ -349,7 +351,9 @@ public class FlowTest {
     }
 
     @Test
-    public void aReturnIsSentToTheApproverPickedOpenedWithItsAmountAndEdited() {
+    public void aReturnIsSentToTheApproverPickedOpenedWithItsAmountAndEdited() throws Exception {
+        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]"))).getLongValue("id");
         HomePageActivity home = home("13800000001");
         NewReturnMoneyActivity form = (NewReturnMoneyActivity) newFlow(approvals(home), "回款");
         keypad(form, R.id.retrun_money_count, R.id.five_btn, R.id.zero_btn, R.id.zero_btn);
@@ -358,9 +362,15 @@ public class FlowTest {
         tap(form, R.id.retrun_money_people);
         pickUser(form, "Li Si");
         edit(form, form.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoice 17 paid");
+        tap(form, R.id.expense_customer);
+        Activity customers = next(form);
+        AppStart.row(list(customers), "Lotus").performClick();
+        await(customers::isFinishing);
+        shadowOf(form).receiveResult(customers.getIntent(), shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
         tap(form, R.id.right_text_tv);
         await(form::isFinishing);
         JSONObject sent = flows().get(0);
+        assertEquals(customer, sent.getJSONObject("customer").getLongValue("id"));
         assertEquals(12, sent.getIntValue("apptype"));
         assertEquals(500.0, sent.getDoubleValue("back_amount"), 0);
         assertEquals(List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
@@ -389,6 +399,22 @@ public class FlowTest {
         workbench.performItemClick(month, workbench.indexOfChild(month) + workbench.getFirstVisiblePosition(), 0);
         Activity figures = next(home);
         await(() -> screen(figures).contains("回款0.08万"));
+        // the customer's detail counts the return and lists it
+        Activity lotus = AppStart.application(home, "客户");
+        AppStart.row(list(lotus), "Lotus").performClick();
+        Activity detail = next(lotus);
+        await(() -> screen(detail).contains("回款"));
+        WorkCircleTest.tapText(detail, "回款");
+        Activity returns = next(detail);
+        await(() -> screen(returns).contains("Invoices 17 and 18 paid"));
+        assertTrue(screen(returns), screen(returns).contains("Invoices 17 and 18 paid"));
+    }
+
+    /** The list of a projects, customers or business screen, once its rows showed. */
+    static RecyclerView list(Activity screen) {
+        RecyclerView list = find(((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
     }
 
     /** Taps a part of a form that shows the number keypad, then the keys given and its complete key. */
