@@ -145,6 +145,15 @@ final class FlowPaths {
             flow.put("audit_user", user);
             auditor.add(new JSONObject().fluentPut("level", 1).fluentPut("audit_type", 1).fluentPut("user_ids", List.of(user.get("id"))));
         }
+        links(server, s, p, flow);
+        String note = p.getOrDefault("note", "");
+        flow.fluentPut("back_amount", Double.parseDouble(amount)).fluentPut("amount", Double.parseDouble(amount)).fluentPut("back_date", AppServer.number(p, "back_date"))
+                .fluentPut("note", note).fluentPut("text", note).put("audit_entrys", entrys(server, flow.getLongValue("id"), new JSONObject().fluentPut("entrys", auditor)));
+        return save(server, s, flow);
+    }
+
+    /** The customer and project a return or an expense names (ids, 0 for none), kept as links their details count. */
+    private static void links(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
         for (String link : new String[]{"customer", "project"}) {
             long id = AppServer.number(p, link);
             flow.remove(link);
@@ -154,10 +163,6 @@ final class FlowPaths {
                 flow.put(link, new JSONObject().fluentPut("id", id).fluentPut(link + "_name", record.get(link + "_name")).fluentPut("can_view", true));
             }
         }
-        String note = p.getOrDefault("note", "");
-        flow.fluentPut("back_amount", Double.parseDouble(amount)).fluentPut("amount", Double.parseDouble(amount)).fluentPut("back_date", AppServer.number(p, "back_date"))
-                .fluentPut("note", note).fluentPut("text", note).put("audit_entrys", entrys(server, flow.getLongValue("id"), new JSONObject().fluentPut("entrys", auditor)));
-        return save(server, s, flow);
     }
 
     /** Stores a new or edited flow: it (re)starts at its first level. */
@@ -267,7 +272,7 @@ final class FlowPaths {
         throw new AppServer.Failure(AppServer.BAD_REQUEST, "no " + type + " types");
     }
 
-    /** An expense or fee application: its text, amount, fee type (of the "afr" options), paying department, dates and detail lines. */
+    /** An expense or fee application: its text, amount, fee type (of the "afr" options), paying department, dates, detail lines, customer and project. */
     private static Object expense(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
         double amount = Double.parseDouble(p.getOrDefault("amount", "0").isBlank() ? "0" : p.get("amount"));
         if (p.getOrDefault("status", "").isBlank() || amount <= 0) {
@@ -290,6 +295,7 @@ final class FlowPaths {
                 .fluentPut("pay_org", new JSONObject().fluentPut("id", org).fluentPut("name", pay.get("name"))).fluentPut("feeapply_dept", pay.get("name"))
                 .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
                 .fluentPut("entry", entry.isBlank() ? new JSONArray() : JSON.parseArray(entry));
+        links(server, s, p, flow);
         if (apply != null) {
             flow.fluentPut("link_feeapply", true).put("link_feeapply_postid", apply.get("id"));
             apply.fluentPut("link_afr", true).fluentPut("link_afr_postid", flow.get("id")).put("lastreply", System.currentTimeMillis() / 1000.0);

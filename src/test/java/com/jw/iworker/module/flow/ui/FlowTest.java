@@ -267,11 +267,13 @@ public class FlowTest {
     }
 
     @Test
-    public void aFeeApplicationTypedOnTheKeypadIsSentAndOncePassedAnExpenseMadeFromItIsLinkedToIt() {
+    public void aFeeApplicationTypedOnTheKeypadIsSentAndOncePassedAnExpenseMadeFromItIsLinkedToIt() throws Exception {
+        server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101", "assign_users", "[101]"));
         HomePageActivity home = home("13800000001");
         NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
         find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
         keypad(fee, R.id.expense_money, R.id.three_btn);
+        customer(fee, "Lotus");
         JSONObject apply = send(fee, "新建费用申请成功");
         assertEquals(14, apply.getIntValue("apptype"));
         assertEquals(3.0, apply.getDoubleValue("feeapply_amount"), 0);
@@ -280,7 +282,8 @@ public class FlowTest {
         action(open(approvals(home), 2, "Trade fair stand"), ActionIds.AGREE);
         await(() -> apply.getIntValue("state") == 1);
 
-        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000001")), 1, "Trade fair stand");
+        home = signInAgain(home, "13800000001");
+        FlowDetailsActivity details = open(approvals(home), 1, "Trade fair stand");
         assertTrue(screen(details), screen(details).contains("3.0"));
         action(details, ActionIds.TO_AFR);
         Intent making = shadowOf(details).peekNextStartedActivity();
@@ -295,6 +298,8 @@ public class FlowTest {
         settle();
         String shown = texts(details.getWindow().getDecorView());
         assertTrue("its link row, below the visible part: " + shown, shown.contains("关联报销"));
+        // the customer's fees list both
+        listedUnder(home, "费用", "Trade fair stand");
     }
 
     @Test
@@ -362,11 +367,7 @@ public class FlowTest {
         tap(form, R.id.retrun_money_people);
         pickUser(form, "Li Si");
         edit(form, form.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoice 17 paid");
-        tap(form, R.id.expense_customer);
-        Activity customers = next(form);
-        AppStart.row(list(customers), "Lotus").performClick();
-        await(customers::isFinishing);
-        shadowOf(form).receiveResult(customers.getIntent(), shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+        customer(form, "Lotus");
         tap(form, R.id.right_text_tv);
         await(form::isFinishing);
         JSONObject sent = flows().get(0);
@@ -399,15 +400,28 @@ public class FlowTest {
         workbench.performItemClick(month, workbench.indexOfChild(month) + workbench.getFirstVisiblePosition(), 0);
         Activity figures = next(home);
         await(() -> screen(figures).contains("回款0.08万"));
-        // the customer's detail counts the return and lists it
+        listedUnder(home, "回款", "Invoices 17 and 18 paid");
+    }
+
+    /** Picks the customer on the form's customer row. */
+    static void customer(Activity form, String name) {
+        tap(form, R.id.expense_customer);
+        Activity customers = next(form);
+        AppStart.row(list(customers), name).performClick();
+        await(customers::isFinishing);
+        shadowOf(form).receiveResult(customers.getIntent(), shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+    }
+
+    /** The customer Lotus's detail counts the row (回款, 费用) and lists the text under it. */
+    static void listedUnder(HomePageActivity home, String row, String text) {
         Activity lotus = AppStart.application(home, "客户");
         AppStart.row(list(lotus), "Lotus").performClick();
         Activity detail = next(lotus);
-        await(() -> screen(detail).contains("回款"));
-        WorkCircleTest.tapText(detail, "回款");
-        Activity returns = next(detail);
-        await(() -> screen(returns).contains("Invoices 17 and 18 paid"));
-        assertTrue(screen(returns), screen(returns).contains("Invoices 17 and 18 paid"));
+        await(() -> screen(detail).contains(row));
+        WorkCircleTest.tapText(detail, row);
+        Activity listed = next(detail);
+        await(() -> screen(listed).contains(text));
+        assertTrue(screen(listed), screen(listed).contains(text));
     }
 
     /** The list of a projects, customers or business screen, once its rows showed. */
