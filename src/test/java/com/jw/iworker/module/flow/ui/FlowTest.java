@@ -143,7 +143,7 @@ public class FlowTest {
     }
 
     @Test
-    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReason() {
+    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReasonAndTheSenderDeletesIt() {
         HomePageActivity home = home("13800000001");
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Moving house", R.id.three_btn);
         FlowDetailsActivity mine = open(approvals(home), 1, "Moving house");
@@ -154,7 +154,8 @@ public class FlowTest {
         assertEquals("Before Friday, please", urge.getString("reason"));
         assertEquals(List.of(102L), urge.getJSONArray("to_user_ids").toJavaList(Long.class));
 
-        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Moving house");
+        home = signInAgain(home, "13800000002");
+        FlowDetailsActivity details = open(approvals(home), 2, "Moving house");
         action(details, ActionIds.BACK);
         answer("Dates clash");
         JSONObject flow = flows().get(0);
@@ -162,6 +163,12 @@ public class FlowTest {
         assertEquals("sent back", 0, flow.getIntValue("current_level"));
         settle();
         assertTrue(screen(details), screen(details).contains("已打回"));
+
+        // the sender deletes the leave sent back to him
+        FlowDetailsActivity again = open(approvals(signInAgain(home, "13800000001")), 1, "Moving house");
+        action(again, ActionIds.DELETE);
+        await(again::isFinishing);
+        assertTrue(flows().isEmpty());
     }
 
     @Test
