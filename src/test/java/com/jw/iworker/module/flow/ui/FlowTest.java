@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -34,6 +35,7 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.GridViewAdapter;
 import com.jw.iworker.commons.MyViewPagerGridViewAdapter;
+import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
@@ -141,7 +143,7 @@ public class FlowTest {
     }
 
     @Test
-    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReason() {
+    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReasonAndTheSenderDeletesIt() {
         HomePageActivity home = home("13800000001");
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Moving house", R.id.three_btn);
         FlowDetailsActivity mine = open(approvals(home), 1, "Moving house");
@@ -152,7 +154,8 @@ public class FlowTest {
         assertEquals("Before Friday, please", urge.getString("reason"));
         assertEquals(List.of(102L), urge.getJSONArray("to_user_ids").toJavaList(Long.class));
 
-        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Moving house");
+        home = signInAgain(home, "13800000002");
+        FlowDetailsActivity details = open(approvals(home), 2, "Moving house");
         action(details, ActionIds.BACK);
         answer("Dates clash");
         JSONObject flow = flows().get(0);
@@ -160,6 +163,12 @@ public class FlowTest {
         assertEquals("sent back", 0, flow.getIntValue("current_level"));
         settle();
         assertTrue(screen(details), screen(details).contains("已打回"));
+
+        // the sender deletes the leave sent back to him
+        FlowDetailsActivity again = open(approvals(signInAgain(home, "13800000001")), 1, "Moving house");
+        action(again, ActionIds.DELETE);
+        await(again::isFinishing);
+        assertTrue(flows().isEmpty());
     }
 
     @Test
@@ -265,11 +274,13 @@ public class FlowTest {
     }
 
     @Test
-    public void aFeeApplicationTypedOnTheKeypadIsSentAndOncePassedAnExpenseMadeFromItIsLinkedToIt() {
+    public void aFeeApplicationTypedOnTheKeypadIsSentAndOncePassedAnExpenseMadeFromItIsLinkedToIt() throws Exception {
+        server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101", "assign_users", "[101]"));
         HomePageActivity home = home("13800000001");
         NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
         find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
         keypad(fee, R.id.expense_money, R.id.three_btn);
+        customer(fee, "Lotus");
         JSONObject apply = send(fee, "新建费用申请成功");
         assertEquals(14, apply.getIntValue("apptype"));
         assertEquals(3.0, apply.getDoubleValue("feeapply_amount"), 0);
@@ -278,7 +289,8 @@ public class FlowTest {
         action(open(approvals(home), 2, "Trade fair stand"), ActionIds.AGREE);
         await(() -> apply.getIntValue("state") == 1);
 
-        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000001")), 1, "Trade fair stand");
+        home = signInAgain(home, "13800000001");
+        FlowDetailsActivity details = open(approvals(home), 1, "Trade fair stand");
         assertTrue(screen(details), screen(details).contains("3.0"));
         action(details, ActionIds.TO_AFR);
         Intent making = shadowOf(details).peekNextStartedActivity();
@@ -293,6 +305,8 @@ public class FlowTest {
         settle();
         String shown = texts(details.getWindow().getDecorView());
         assertTrue("its link row, below the visible part: " + shown, shown.contains("关联报销"));
+        // the customer's fees list both
+        listedUnder(home, "费用", "Trade fair stand");
     }
 
     @Test
@@ -349,7 +363,9 @@ public class FlowTest {
     }
 
     @Test
-    public void aReturnIsSentToTheApproverPickedOpenedWithItsAmountAndEdited() {
+    public void aReturnIsSentToTheApproverPickedOpenedWithItsAmountAndEdited() throws Exception {
+        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]"))).getLongValue("id");
         HomePageActivity home = home("13800000001");
         NewReturnMoneyActivity form = (NewReturnMoneyActivity) newFlow(approvals(home), "回款");
         keypad(form, R.id.retrun_money_count, R.id.five_btn, R.id.zero_btn, R.id.zero_btn);
@@ -358,9 +374,11 @@ public class FlowTest {
         tap(form, R.id.retrun_money_people);
         pickUser(form, "Li Si");
         edit(form, form.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoice 17 paid");
+        customer(form, "Lotus");
         tap(form, R.id.right_text_tv);
         await(form::isFinishing);
         JSONObject sent = flows().get(0);
+        assertEquals(customer, sent.getJSONObject("customer").getLongValue("id"));
         assertEquals(12, sent.getIntValue("apptype"));
         assertEquals(500.0, sent.getDoubleValue("back_amount"), 0);
         assertEquals(List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
@@ -389,6 +407,35 @@ public class FlowTest {
         workbench.performItemClick(month, workbench.indexOfChild(month) + workbench.getFirstVisiblePosition(), 0);
         Activity figures = next(home);
         await(() -> screen(figures).contains("回款0.08万"));
+        listedUnder(home, "回款", "Invoices 17 and 18 paid");
+    }
+
+    /** Picks the customer on the form's customer row. */
+    static void customer(Activity form, String name) {
+        tap(form, R.id.expense_customer);
+        Activity customers = next(form);
+        AppStart.row(list(customers), name).performClick();
+        await(customers::isFinishing);
+        shadowOf(form).receiveResult(customers.getIntent(), shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+    }
+
+    /** The customer Lotus's detail counts the row (回款, 费用) and lists the text under it. */
+    static void listedUnder(HomePageActivity home, String row, String text) {
+        Activity lotus = AppStart.application(home, "客户");
+        AppStart.row(list(lotus), "Lotus").performClick();
+        Activity detail = next(lotus);
+        await(() -> screen(detail).contains(row));
+        WorkCircleTest.tapText(detail, row);
+        Activity listed = next(detail);
+        await(() -> screen(listed).contains(text));
+        assertTrue(screen(listed), screen(listed).contains(text));
+    }
+
+    /** The list of a projects, customers or business screen, once its rows showed. */
+    static RecyclerView list(Activity screen) {
+        RecyclerView list = find(((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
     }
 
     /** Taps a part of a form that shows the number keypad, then the keys given and its complete key. */
