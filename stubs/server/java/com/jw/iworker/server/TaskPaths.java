@@ -1,7 +1,10 @@
 // The app-server stand-in's task paths: a task is a status (kind "statuses", type "task", apptype 2)
 // with its sender (user_id), executors (assigns: [{user_id, user, state}], state 1 once that
 // executor finished), user_ids (sender and executors, whose lists and me-tab counters hold it),
-// dates in seconds, state (0 running, 1 finished) and "can", what each of them may do with it.
+// dates in seconds, state (0 running, 1 finished) and "can", what each of them may do with it;
+// with its type, reminders (of the base configuration's task_remind_option(_whole) options),
+// address, linked project, customer and business, pictures and files (the upload's file parts) and,
+// for a voice task, its sound, served as files/voice-<id>.amr.
 // Details, replies, urge and delete are StatusCommonPaths'.
 package com.jw.iworker.server;
 
@@ -9,6 +12,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZoneId;
@@ -146,14 +151,78 @@ final class TaskPaths {
                 .fluentPut("task_type", p.getOrDefault("task_type", "")).fluentPut("address", p.getOrDefault("address", ""))
                 .fluentPut("lat", p.getOrDefault("lat", "0")).fluentPut("lng", p.getOrDefault("lng", "0"))
                 .fluentPut("at_user_ids", AppServer.ids(p.get("at_user_ids"))).fluentPut("lastreply", now)
-                .fluentPut("project_id", AppServer.number(p, "project")).fluentPut("customer_id", AppServer.number(p, "customer"))
-                .fluentPut("business_id", AppServer.number(p, "link_data"));
+                .fluentPut("project", linked(server, s, PPCPaths.PROJECT, AppServer.number(p, "project"), "project_name"))
+                .fluentPut("customer", linked(server, s, PPCPaths.CUSTOMER, AppServer.number(p, "customer"), "customer_name"))
+                .fluentPut("business", linked(server, s, PPCPaths.BUSINESS, AppServer.number(p, "link_data"), "business_name"))
+                .fluentPut("send_sms", Boolean.parseBoolean(p.get("send_sms"))).fluentPut("is_sms_remind", Boolean.parseBoolean(p.get("is_sms_remind")));
+        for (String remind : List.of("remind1", "remind2")) {
+            JSONObject option = remind(server, whole, p.get(remind));
+            task.fluentPut(remind, option).fluentPut(remind + "_time", option == null ? null : String.valueOf(start));
+        }
+        attach(server, p, task);
         if (voice) {
+            // the recorder's file is kept under the task's own name, so a phone's cache of it is the task's
+            String sound = p.get("media"), path = "files/voice-" + task.getLongValue("id") + ".amr";
+            if (sound == null && !server.files.containsKey(path)) {
+                throw new AppServer.Failure(AppServer.BAD_REQUEST, "请录音");
+            }
+            if (sound != null) {
+                server.files.put(path, server.files.get(URLDecoder.decode(sound.substring(server.url().length()), StandardCharsets.UTF_8)));
+            }
             task.fluentPut("is_media", 1).fluentPut("media", new JSONObject().fluentPut("id", task.getLongValue("id")).fluentPut("file_type", "amr")
-                    .fluentPut("sound_len", (int) AppServer.number(p, "sound_length"))
-                    .fluentPut("sound_url", server.url() + "files/voice-" + task.getLongValue("id") + ".amr"));
+                    .fluentPut("sound_len", (int) AppServer.number(p, "sound_length")).fluentPut("sound_url", server.url() + path));
         }
         return saved(server, s, task);
+    }
+
+    /** A project, customer or business of the company the task links to (none for id 0), as the task names it. */
+    private static JSONObject linked(AppServer server, AppServer.Session s, String type, long id, String name) throws AppServer.Failure {
+        if (id == 0) return null;
+        JSONObject record = AppServer.one(server.inCompany("statuses", s).stream().filter(r -> type.equals(r.getString("type"))
+                && r.getLongValue("id") == id).collect(Collectors.toList()), "关联的记录不存在");
+        return new JSONObject().fluentPut("id", id).fluentPut(name, record.getString(name)).fluentPut("can_view", true);
+    }
+
+    /** The reminder option the id names among the base configuration's task reminders (all-day or timed ones); none for 0. */
+    private static JSONObject remind(AppServer server, boolean whole, String id) throws AppServer.Failure {
+        if (id == null || Double.parseDouble(id) == 0) return null;
+        String type = whole ? "task_remind_option_whole" : "task_remind_option";
+        for (Object option : (JSONArray) server.baseConfig.getOrDefault("base_options", new JSONArray())) {
+            if (type.equals(((JSONObject) option).getString("type"))) {
+                return AppServer.one(((JSONObject) option).getJSONArray("elements").toJavaList(JSONObject.class).stream()
+                        .filter(e -> e.getString("id").equals(id)).collect(Collectors.toList()), "提醒时间有误");
+            }
+        }
+        throw new AppServer.Failure(AppServer.BAD_REQUEST, "提醒时间有误");
+    }
+
+    /**
+     * The attachments: those of an edited task that attach_ids still names, then the uploaded file
+     * parts (other than the voice, "media"): pictures (parts named photo... or image...) and files.
+     */
+    private static void attach(AppServer server, Map<String, String> p, JSONObject task) {
+        List<Long> kept = AppServer.ids(p.get("attach_ids"));
+        JSONArray pictures = new JSONArray(), files = new JSONArray();
+        for (String kind : List.of("pictures", "files")) {
+            for (Object o : task.getJSONArray(kind) == null ? new JSONArray() : task.getJSONArray(kind)) {
+                if (kept.contains(((JSONObject) o).getLongValue("id"))) (kind.equals("pictures") ? pictures : files).add(o);
+            }
+        }
+        String prefix = server.url() + "files/";
+        p.forEach((part, url) -> {
+            if (part.equals("media") || !url.startsWith(prefix)) return;
+            String path = URLDecoder.decode(url.substring(server.url().length()), StandardCharsets.UTF_8);
+            String name = path.substring(path.lastIndexOf('/') + 1);
+            long id = server.ids.incrementAndGet();
+            if (part.startsWith("photo") || part.startsWith("image")) {
+                pictures.add(new JSONObject().fluentPut("id", id).fluentPut("thumbnail_pic", url).fluentPut("bmiddle_pic", url)
+                        .fluentPut("original_pic", url).fluentPut("filename", name));
+            } else {
+                files.add(new JSONObject().fluentPut("id", id).fluentPut("filename", name).fluentPut("file_original", url)
+                        .fluentPut("filesize", server.files.get(path).length));
+            }
+        });
+        task.fluentPut("pictures", pictures).fluentPut("files", files);
     }
 
     /**

@@ -116,7 +116,7 @@ public class PPCTest {
     }
 
     /** Taps a row that opens a wheel, turns the wheel to the given place and lets go. */
-    static void wheel(View row, int index) {
+    public static void wheel(View row, int index) {
         row.performClick();
         settle();
         JW_WheelView wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first_wheelview);

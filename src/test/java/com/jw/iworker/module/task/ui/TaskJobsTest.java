@@ -4,6 +4,7 @@ import static com.jw.iworker.AppStart.next;
 import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -29,15 +34,23 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.MyComment;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.TopicSummary;
+import com.jw.iworker.help.AudioRecordHelper;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.ppc.ui.PPCTest;
 import com.jw.iworker.server.AppServer;
+import com.jw.iworker.util.FileUtils;
 import com.jw.iworker.util.PopupWindowUtils;
+import com.jw.iworker.util.PreferencesUtils;
+import com.jw.iworker.util.TakePhotoUtil;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.widget.ActionLayout;
 import com.jw.iworker.widget.AtEditText;
@@ -48,10 +61,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 /** Tasks as Zhang San (101) sends them to himself and Li Si (102): create, list, detail and the detail's actions. */
@@ -192,7 +213,157 @@ public class TaskJobsTest {
         assertEquals(List.of(101L, 102L, 103L), task.getJSONArray("user_ids").toJavaList(Long.class));
     }
 
+    @Test
+    public void aVoiceTaskIsRecordedSentAndPlayedBackFromTheDetail() throws Exception {
+        sdCard();
+        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
+        tap(list, R.id.right_iv);
+        Activity create = next(list);
+        tap(create, R.id.change_mode_btn);
+        tap(create, R.id.recorder_media_oprator_iv);
+        // the user speaks for a second, which the microphone records into the file the recorder was given
+        byte[] sound = "#!AMR\n one second".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(AudioRecordHelper.STATUS_RECORD_VOICE_FILE_NAME).toPath(), sound);
+        long spoken = System.currentTimeMillis() + 1100;
+        AppStart.await(() -> System.currentTimeMillis() > spoken);
+        tap(create, R.id.recorder_media_oprator_iv);
+        assertEquals("00:00 / 00:01", ((TextView) create.findViewById(R.id.media_recorder_time_tv)).getText().toString());
+        tap(create, R.id.right_text_tv);
+        back(list, create);
+        JSONObject task = tasks().get(0);
+        assertEquals(List.of(1, 1), List.of(task.getIntValue("is_media"), task.getJSONObject("media").getIntValue("sound_len")));
+
+        Activity detail = open(list, 0);
+        TextView time = detail.findViewById(R.id.media_recorder_time_tv);
+        assertEquals("00:00/00:01", time.getText().toString());
+        View play = detail.findViewById(R.id.recorder_media_oprator_iv);
+        play.performClick();
+        // the button comes back once the sound is downloaded
+        AppStart.await(() -> play.getVisibility() == View.VISIBLE);
+        File played = new File(FileUtils.BASE_VOICE_DISK_DIR + "voice-" + task.getLongValue("id") + ".amr");
+        assertArrayEquals("the detail plays the sound the stand-in kept", sound, Files.readAllBytes(played.toPath()));
+    }
+
+    @Test
+    public void aTasksTypeRemindersAddressProjectAndAttachmentsShowInItsDetailAndStayOnEdit() throws Exception {
+        sdCard();
+        long now = System.currentTimeMillis() / 1000;
+        long project = ((JSONObject) server.send("13800000001", "CREATE_PROJECT", Map.of("name", "Harbour bridge", "manager", "101",
+                "assign_users", "[102]", "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)))).getLongValue("id");
+        byte[] pdf = "%PDF-1.4 site plan".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "site.pdf").toPath(), pdf);
+        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
+        Activity create = create(list, "Survey the site", "Li Si");
+        PPCTest.wheel(create.findViewById(R.id.task_type_layout), 1);
+        PPCTest.wheel(create.findViewById(R.id.task_the_remind_layout), 1);
+        PPCTest.wheel(create.findViewById(R.id.task_the_remind2_layout), 2);
+        tap(create, R.id.task_adress_layout);
+        Activity address = next(create);
+        ((EditText) address.findViewById(R.id.formation_content_et)).setText("Pier 4");
+        tap(address, R.id.right_text_tv);
+        back(create, address);
+        // the project's team is Li Si alone: the sender is no longer an executor, as a notice says
+        tap(create, R.id.task_project_layout);
+        Activity projects = next(create);
+        RecyclerView rows = AppStart.find(((FragmentActivity) projects).getSupportFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+        AppStart.await(() -> AppStart.row(rows, "Harbour bridge") != null);
+        AppStart.row(rows, "Harbour bridge").performClick();
+        back(create, projects);
+        assertTrue(screen(create), screen(create).contains(create.getString(R.string.is_task_just_can_be_project_person)));
+        ShadowDialog.getLatestDialog().dismiss();
+        attach(create, 2);
+        Activity docs = next(create);
+        GroupTest.pick(docs, R.id.select_doc_lv, "site.pdf");
+        tap(docs, R.id.right_text_tv);
+        back(create, docs);
+        PhoneMedia.install();
+        attach(create, 0);
+        Intent camera = shadowOf(create).getNextStartedActivity();
+        try (FileOutputStream out = new FileOutputStream(TakePhotoUtil.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        tap(create, R.id.right_text_tv);
+        back(list, create);
+
+        JSONObject task = tasks().get(0);
+        assertEquals(List.of(102L), task.getJSONArray("assigns").stream().map(a -> ((JSONObject) a).getLong("user_id")).collect(Collectors.toList()));
+        assertEquals(List.of(41L, 42L, project), List.of(task.getJSONObject("remind1").getLong("id"), task.getJSONObject("remind2").getLong("id"),
+                task.getJSONObject("project").getLong("id")));
+        Activity detail = open(list, 0);
+        String shown = scrolled(detail.findViewById(R.id.task_replaly_lv));
+        for (String text : List.of("拜访", "当天9点", "提前1天", "Pier 4", "Harbour bridge", "site.pdf")) {
+            assertTrue(text + " not in " + shown, shown.contains(text));
+        }
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.gridView)).getChildCount());
+        // the first file opened shows the viewer's one-time notice; the second asks to download it
+        View file = ((ViewGroup) detail.findViewById(R.id.fileView)).getChildAt(0);
+        file.performClick();
+        next(detail);
+        confirm();
+        file.performClick();
+        Activity viewer = next(detail);
+        confirm();
+        AppStart.await(viewer::isFinishing);
+        Intent view = shadowOf(viewer).getNextStartedActivity();
+        assertArrayEquals("the detail's file is the one attached", pdf, Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+
+        Activity edit = action(detail, ActionIds.EDIT);
+        String form = scrolled(edit.getWindow().getDecorView());
+        assertTrue(form, form.contains("当天9点") && form.contains("Harbour bridge") && form.contains("Pier 4"));
+        tap(edit, R.id.right_text_tv);
+        back(detail, edit);
+        assertEquals("the edit keeps the attachments", List.of(1, 1), List.of(task.getJSONArray("pictures").size(), task.getJSONArray("files").size()));
+        assertEquals("拜访", task.getString("task_type"));
+    }
+
+    @Test
+    public void aTypeTheCompanyRequiresIsAskedForAndATimedTaskTakesTheTimedReminders() throws Exception {
+        // the company's task settings make the type a must
+        AppStart.stop(server);
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(AppStart.DATA)), StandardCharsets.UTF_8));
+        data.getJSONObject("base_config").getJSONObject("task_setting").getJSONArray("task_config").getJSONObject(2).put("must_input", true);
+        server = new AppServer(data, 0, 0);
+        PreferencesUtils.setKeyUrlBaseValue(RuntimeEnvironment.getApplication(), server.url());
+        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
+        Activity create = create(list, "Call the supplier", "Li Si");
+        tap(create, R.id.task_select_all_day_iv);
+        PPCTest.wheel(create.findViewById(R.id.task_the_remind_layout), 1);
+        tap(create, R.id.right_text_tv);
+        assertEquals(create.getString(R.string.is_select_task_type), ShadowToast.getTextOfLatestToast());
+        assertTrue(tasks().isEmpty());
+        PPCTest.wheel(create.findViewById(R.id.task_type_layout), 2);
+        tap(create, R.id.right_text_tv);
+        back(list, create);
+        JSONObject task = tasks().get(0);
+        assertEquals(List.of("会议", false, "提前15分钟"), List.of(task.getString("task_type"), task.getBooleanValue("is_whole"),
+                task.getJSONObject("remind1").getString("name")));
+    }
+
     // ---- helpers: the screens as the user goes through them
+    /** The phone has its SD card in, as it had when the app started (FileUtils notes it once). */
+    private static void sdCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FileUtils.isExistSDCard = true;
+    }
+
+    /** The texts a view shows, those the user scrolls to included. */
+    private static String scrolled(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + " | " : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(scrolled(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** Taps the create screen's "添加附件" row and picks the menu's entry (0 camera, 1 gallery, 2 file). */
+    private static void attach(Activity create, int which) {
+        ((ViewGroup) create.findViewById(R.id.loadfile)).getChildAt(0).performClick();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(create), which, "", false);
+    }
+
 
     /** Zhang San sends a task to himself and Li Si from the running list and opens it there. */
     private static Activity newTask(String text) {
