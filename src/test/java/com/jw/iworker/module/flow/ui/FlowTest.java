@@ -167,13 +167,7 @@ public class FlowTest {
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Conference", R.id.one_btn);
         FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000002")), 2, "Conference");
         action(details, ActionIds.TRANSFER);
-        Intent picking = shadowOf(details).peekNextStartedActivity();
-        Activity picker = next(details);
-        android.widget.ListView users = picker.findViewById(R.id.select_user_gridview);
-        await(() -> row(users, "Wang Wu") != null);
-        View wang = row(users, "Wang Wu");
-        users.performItemClick(wang, users.getPositionForView(wang), 0);
-        shadowOf(details).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickUser(details, "Wang Wu");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         JSONObject flow = flows().get(0);
         await(() -> flow.getJSONArray("auditor_ids").contains(103L));
@@ -270,20 +264,34 @@ public class FlowTest {
     }
 
     @Test
-    public void aFeeApplicationTypedOnTheKeypadIsSentWithItsType() {
+    public void aFeeApplicationTypedOnTheKeypadIsSentAndOncePassedAnExpenseMadeFromItIsLinkedToIt() {
         HomePageActivity home = home("13800000001");
         NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
         find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
-        tap(fee, R.id.expense_money);
-        View keypad = latestPopup().getContentView();
-        keypad.findViewById(R.id.three_btn).performClick();
-        keypad.findViewById(R.id.complete_btn).performClick();
-        JSONObject sent = send(fee, "新建费用申请成功");
-        assertEquals(14, sent.getIntValue("apptype"));
-        assertEquals(3.0, sent.getDoubleValue("feeapply_amount"), 0);
-        assertTrue(sent.getString("feeapply_fee_type").contains("差旅费"));
-        FlowDetailsActivity opened = open(approvals(home), 1, "Trade fair stand");
-        assertTrue(screen(opened), screen(opened).contains("3.0"));
+        keypad(fee, R.id.expense_money, R.id.three_btn);
+        JSONObject apply = send(fee, "新建费用申请成功");
+        assertEquals(14, apply.getIntValue("apptype"));
+        assertEquals(3.0, apply.getDoubleValue("feeapply_amount"), 0);
+        assertTrue(apply.getString("feeapply_fee_type").contains("差旅费"));
+        home = signInAgain(home, "13800000002");
+        action(open(approvals(home), 2, "Trade fair stand"), ActionIds.AGREE);
+        await(() -> apply.getIntValue("state") == 1);
+
+        FlowDetailsActivity details = open(approvals(signInAgain(home, "13800000001")), 1, "Trade fair stand");
+        assertTrue(screen(details), screen(details).contains("3.0"));
+        action(details, ActionIds.TO_AFR);
+        Intent making = shadowOf(details).peekNextStartedActivity();
+        NewExpenseActivity expense = (NewExpenseActivity) next(details);
+        settle();
+        tap(expense, R.id.right_text_tv);
+        await(expense::isFinishing);
+        JSONObject made = flows().stream().filter(f -> f.getIntValue("apptype") == 3).findFirst().get();
+        assertEquals("a new expense, the fee application's amount", 3.0, made.getDoubleValue("afr_amount"), 0);
+        assertEquals(apply.getLongValue("id"), made.getLongValue("link_feeapply_postid"));
+        shadowOf(details).receiveResult(making, Activity.RESULT_OK, null);
+        settle();
+        String shown = texts(details.getWindow().getDecorView());
+        assertTrue("its link row, below the visible part: " + shown, shown.contains("关联报销"));
     }
 
     @Test
@@ -299,8 +307,104 @@ public class FlowTest {
         JSONObject sent = send(custom, "发送成功");
         assertEquals(11, sent.getIntValue("apptype"));
         assertEquals("Printer paper", sent.getJSONArray("fields").getJSONObject(0).getString("field_value"));
+        assertEquals("the template's approver", List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
         FlowDetailsActivity opened = open(approvals(home), 1, "Office supplies");
         assertTrue(screen(opened), screen(opened).contains("Printer paper"));
+
+        action(opened, ActionIds.EDIT);
+        Intent editing = shadowOf(opened).peekNextStartedActivity();
+        CreateCustomFlowActivity edited = (CreateCustomFlowActivity) next(opened);
+        settle();
+        field = edited.getWindow().getDecorView().findViewWithTag(601L);
+        assertTrue("the field as sent", texts(field).contains("Printer paper"));
+        edit(edited, field, R.id.formation_content_et, "Toner");
+        send(edited, "编辑成功");
+        assertEquals("the same flow", 1, flows().size());
+        assertEquals("Toner", flows().get(0).getJSONArray("fields").getJSONObject(0).getString("field_value"));
+        shadowOf(opened).receiveResult(editing, Activity.RESULT_OK, null);
+        settle();
+        assertTrue(screen(opened), screen(opened).contains("Toner"));
+    }
+
+    @Test
+    public void aColleaguePraisesTheCompanysAnnouncementAndTakesThePraiseBack() {
+        // an announcement (apptype 6) of Li Si's, which no screen of the app sends
+        JSONObject announcement = new JSONObject().fluentPut("id", 9600).fluentPut("type", "flow").fluentPut("apptype", 6).fluentPut("company_id", 1)
+                .fluentPut("user_id", 102).fluentPut("text", "The office moves on Monday").fluentPut("content", "From 9 am").fluentPut("state", 1).fluentPut("lastreply", 1765700000)
+                .fluentPut("audit_entrys", new com.alibaba.fastjson.JSONArray()).fluentPut("auditor_ids", new com.alibaba.fastjson.JSONArray());
+        server.records.get("statuses").add(announcement);
+        FlowDetailsActivity details = open(approvals(home("13800000001")), 0, "The office moves on Monday");
+        action(details, ActionIds.PRAISE);
+        await(() -> announcement.getJSONArray("praised_by") != null && announcement.getJSONArray("praised_by").contains(101L));
+        settle();
+        assertTrue(screen(details), screen(details).contains("Zhang San已赞"));
+        action(details, ActionIds.CANCEL_PRAISE);
+        await(() -> announcement.getJSONArray("praised_by").isEmpty());
+    }
+
+    @Test
+    public void aReturnIsSentToTheApproverPickedOpenedWithItsAmountAndEdited() {
+        HomePageActivity home = home("13800000001");
+        NewReturnMoneyActivity form = (NewReturnMoneyActivity) newFlow(approvals(home), "回款");
+        keypad(form, R.id.retrun_money_count, R.id.five_btn, R.id.zero_btn, R.id.zero_btn);
+        tap(form, R.id.right_text_tv);
+        assertEquals("the back_section's approver must be picked", "请选择审核人", ShadowToast.getTextOfLatestToast());
+        tap(form, R.id.retrun_money_people);
+        pickUser(form, "Li Si");
+        edit(form, form.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoice 17 paid");
+        tap(form, R.id.right_text_tv);
+        await(form::isFinishing);
+        JSONObject sent = flows().get(0);
+        assertEquals(12, sent.getIntValue("apptype"));
+        assertEquals(500.0, sent.getDoubleValue("back_amount"), 0);
+        assertEquals(List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
+
+        FlowDetailsActivity details = open(approvals(home), 1, "Invoice 17 paid");
+        assertTrue(screen(details), screen(details).contains("500.0") && screen(details).contains("Invoice 17 paid"));
+        action(details, ActionIds.EDIT);
+        NewReturnMoneyActivity edited = (NewReturnMoneyActivity) next(details);
+        settle();
+        keypad(edited, R.id.retrun_money_count, R.id.eight_btn, R.id.zero_btn, R.id.zero_btn);
+        edit(edited, edited.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoices 17 and 18 paid");
+        tap(edited, R.id.right_text_tv);
+        await(edited::isFinishing);
+        assertEquals("the same return", 1, flows().size());
+        assertEquals(800.0, flows().get(0).getDoubleValue("back_amount"), 0);
+        assertEquals("Invoices 17 and 18 paid", flows().get(0).getString("note"));
+
+        home = signInAgain(home, "13800000002");
+        action(open(approvals(home), 2, "Invoices 17 and 18 paid"), ActionIds.AUDIT);
+        await(() -> flows().get(0).getIntValue("state") == 1);
+        tap(home = signInAgain(home, "13800000001"), R.id.my_self_tv);
+        settle();
+        GridView workbench = home.findViewById(R.id.workbench_item_gv);
+        await(() -> row(workbench, "本月回款") != null);
+        View month = row(workbench, "本月回款");
+        workbench.performItemClick(month, workbench.indexOfChild(month) + workbench.getFirstVisiblePosition(), 0);
+        Activity figures = next(home);
+        await(() -> screen(figures).contains("回款0.08万"));
+    }
+
+    /** Taps a part of a form that shows the number keypad, then the keys given and its complete key. */
+    static void keypad(Activity form, int part, int... keys) {
+        tap(form, part);
+        View keypad = latestPopup().getContentView();
+        for (int key : keys) {
+            keypad.findViewById(key).performClick();
+        }
+        keypad.findViewById(R.id.complete_btn).performClick();
+    }
+
+    /** Picks the user named in the user picker a screen has just started and hands its answer back. */
+    static void pickUser(Activity from, String name) {
+        Intent picking = shadowOf(from).peekNextStartedActivity();
+        Activity picker = next(from);
+        android.widget.ListView users = picker.findViewById(R.id.select_user_gridview);
+        await(() -> row(users, name) != null);
+        View user = row(users, name);
+        users.performItemClick(user, users.getPositionForView(user), 0);
+        shadowOf(from).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
     }
 
     /** Sends a form, which closes with the toast given: the flow the stand-in now holds. */
@@ -326,10 +430,7 @@ public class FlowTest {
     /** Types the reason and the days (one key of the keypad), then sends the leave. */
     static void sendLeave(NewLeaveActivity leave, String reason, int daysKey) {
         typeReason(leave, reason);
-        tap(leave, R.id.leave_days_layout);
-        View keypad = latestPopup().getContentView();
-        keypad.findViewById(daysKey).performClick();
-        keypad.findViewById(R.id.complete_btn).performClick();
+        keypad(leave, R.id.leave_days_layout, daysKey);
         tap(leave, R.id.right_text_tv);
         await(leave::isFinishing);
         assertEquals("新建请假成功", ShadowToast.getTextOfLatestToast());
