@@ -227,15 +227,17 @@ public class TaskJobsTest {
         long spoken = System.currentTimeMillis() + 1100;
         AppStart.await(() -> System.currentTimeMillis() > spoken);
         tap(create, R.id.recorder_media_oprator_iv);
-        assertEquals("00:00 / 00:01", ((TextView) create.findViewById(R.id.media_recorder_time_tv)).getText().toString());
+        // the length the recorder measured (a second or a little more), "00:00 / 00:0n"
+        String length = ((TextView) create.findViewById(R.id.media_recorder_time_tv)).getText().toString();
+        assertTrue(length, length.matches("00:00 / 00:0[1-9]"));
         tap(create, R.id.right_text_tv);
         back(list, create);
         JSONObject task = tasks().get(0);
-        assertEquals(List.of(1, 1), List.of(task.getIntValue("is_media"), task.getJSONObject("media").getIntValue("sound_len")));
+        assertEquals(List.of(1, Integer.parseInt(length.substring(11))), List.of(task.getIntValue("is_media"), task.getJSONObject("media").getIntValue("sound_len")));
 
         Activity detail = open(list, 0);
         TextView time = detail.findViewById(R.id.media_recorder_time_tv);
-        assertEquals("00:00/00:01", time.getText().toString());
+        assertEquals("00:00/" + length.substring(8), time.getText().toString());
         View play = detail.findViewById(R.id.recorder_media_oprator_iv);
         play.performClick();
         // the button comes back once the sound is downloaded
