@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -221,23 +223,20 @@ public class TaskJobsTest {
         Activity create = next(list);
         tap(create, R.id.change_mode_btn);
         tap(create, R.id.recorder_media_oprator_iv);
-        // the user speaks for a second, which the microphone records into the file the recorder was given
-        byte[] sound = "#!AMR\n one second".getBytes(StandardCharsets.UTF_8);
+        // the user speaks for two seconds, which the microphone records into the file the recorder was given
+        byte[] sound = "#!AMR\n two seconds".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(AudioRecordHelper.STATUS_RECORD_VOICE_FILE_NAME).toPath(), sound);
-        long spoken = System.currentTimeMillis() + 1100;
-        AppStart.await(() -> System.currentTimeMillis() > spoken);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(create, R.id.recorder_media_oprator_iv);
-        // the length the recorder measured (a second or a little more), "00:00 / 00:0n"
-        String length = ((TextView) create.findViewById(R.id.media_recorder_time_tv)).getText().toString();
-        assertTrue(length, length.matches("00:00 / 00:0[1-9]"));
+        assertEquals("00:00 / 00:02", ((TextView) create.findViewById(R.id.media_recorder_time_tv)).getText().toString());
         tap(create, R.id.right_text_tv);
         back(list, create);
         JSONObject task = tasks().get(0);
-        assertEquals(List.of(1, Integer.parseInt(length.substring(11))), List.of(task.getIntValue("is_media"), task.getJSONObject("media").getIntValue("sound_len")));
+        assertEquals(List.of(1, 2), List.of(task.getIntValue("is_media"), task.getJSONObject("media").getIntValue("sound_len")));
 
         Activity detail = open(list, 0);
         TextView time = detail.findViewById(R.id.media_recorder_time_tv);
-        assertEquals("00:00/" + length.substring(8), time.getText().toString());
+        assertEquals("00:00/00:02", time.getText().toString());
         View play = detail.findViewById(R.id.recorder_media_oprator_iv);
         play.performClick();
         // the button comes back once the sound is downloaded
