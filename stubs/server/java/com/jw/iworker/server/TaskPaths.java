@@ -196,33 +196,17 @@ final class TaskPaths {
         throw new AppServer.Failure(AppServer.BAD_REQUEST, "提醒时间有误");
     }
 
-    /**
-     * The attachments: those of an edited task that attach_ids still names, then the uploaded file
-     * parts (other than the voice, "media"): pictures (parts named photo... or image...) and files.
-     */
+    /** The attachments: those of an edited task that attach_ids still names, then the upload's file parts. */
     private static void attach(AppServer server, Map<String, String> p, JSONObject task) {
         List<Long> kept = AppServer.ids(p.get("attach_ids"));
-        JSONArray pictures = new JSONArray(), files = new JSONArray();
         for (String kind : List.of("pictures", "files")) {
+            JSONArray still = new JSONArray();
             for (Object o : task.getJSONArray(kind) == null ? new JSONArray() : task.getJSONArray(kind)) {
-                if (kept.contains(((JSONObject) o).getLongValue("id"))) (kind.equals("pictures") ? pictures : files).add(o);
+                if (kept.contains(((JSONObject) o).getLongValue("id"))) still.add(o);
             }
+            task.put(kind, still);
         }
-        String prefix = server.url() + "files/";
-        p.forEach((part, url) -> {
-            if (part.equals("media") || !url.startsWith(prefix)) return;
-            String path = URLDecoder.decode(url.substring(server.url().length()), StandardCharsets.UTF_8);
-            String name = path.substring(path.lastIndexOf('/') + 1);
-            long id = server.ids.incrementAndGet();
-            if (part.startsWith("photo") || part.startsWith("image")) {
-                pictures.add(new JSONObject().fluentPut("id", id).fluentPut("thumbnail_pic", url).fluentPut("bmiddle_pic", url)
-                        .fluentPut("original_pic", url).fluentPut("filename", name));
-            } else {
-                files.add(new JSONObject().fluentPut("id", id).fluentPut("filename", name).fluentPut("file_original", url)
-                        .fluentPut("filesize", server.files.get(path).length));
-            }
-        });
-        task.fluentPut("pictures", pictures).fluentPut("files", files);
+        StatusCommonPaths.attach(server, task, p);
     }
 
     /**
