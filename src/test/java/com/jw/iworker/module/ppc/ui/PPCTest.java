@@ -144,7 +144,7 @@ public class PPCTest {
         tap(projects, R.id.right_iv);
         Activity create = next(projects);
         tap(create, R.id.right_text_tv);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        await(() -> "请输入项目名称".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("a project without a name is refused", "请输入项目名称", ShadowToast.getTextOfLatestToast());
         assertTrue(records("project").isEmpty());
         edit(create, R.id.projectName_crl, "Harbour bridge");
