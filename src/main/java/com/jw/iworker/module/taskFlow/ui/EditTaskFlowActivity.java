@@ -502,7 +502,7 @@ public class EditTaskFlowActivity extends BaseActivity {
         if (mStateClass.getState() == 1) {
             if (mStateClass.isNeed_attach()) {
                 addFileLayout.setVisibility(View.VISIBLE);
-                addFileLayout.setChangeArray(R.array.add_task_phone);
+                addFileLayout.setChangeArray(R.array.add_phone_file);
                 addFileLayout.setFileType(LoadFileAndImageView.FileType.PHOTO_FILE);
                 addFileLayout.setLeftTextViewText("上传附件");
                 addFileLayout.setLeftImageResource(R.mipmap.icon_task_flow_send_file);
@@ -517,7 +517,7 @@ public class EditTaskFlowActivity extends BaseActivity {
                 //拍照
                 addPhotoLayout.setVisibility(View.VISIBLE);
                 addPhotoLayout.setLeftImageResource(R.mipmap.icon_task_flow_atten);
-                addPhotoLayout.setChangeArray(R.array.add_phone_file);
+                addPhotoLayout.setChangeArray(R.array.add_task_phone);
             }
         }
     }
