@@ -41,6 +41,7 @@ import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.util.wheel.JW_WheelView;
+import com.jw.iworker.widget.MySwipeRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -342,12 +343,34 @@ public class FlowTest {
     }
 
     @Test
-    public void aColleaguePraisesTheCompanysAnnouncementAndTakesThePraiseBack() {
-        // an announcement (apptype 6) of Li Si's, which no screen of the app sends
-        JSONObject announcement = new JSONObject().fluentPut("id", 9600).fluentPut("type", "flow").fluentPut("apptype", 6).fluentPut("company_id", 1)
-                .fluentPut("user_id", 102).fluentPut("text", "The office moves on Monday").fluentPut("content", "From 9 am").fluentPut("state", 1).fluentPut("lastreply", 1765700000)
+    public void theApprovalsShowTenThenOlderOnesAtTheEndAndNewerOnesOnAPull() {
+        for (int i = 1; i <= 12; i++) announcement(9000 + i, "Notice " + i);
+        RecyclerView list = page(approvals(home("13800000001")), 0);
+        await(() -> list.getAdapter().getItemCount() == 10);
+        assertEquals("a page of ten", 10, list.getAdapter().getItemCount());
+        list.smoothScrollToPosition(9);
+        await(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(12, list.getAdapter().getItemCount());
+        announcement(9100, "Fresh notice");
+        View pull = list;
+        while (!(pull instanceof MySwipeRefreshLayout)) pull = (View) pull.getParent();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(pull, "refreshData", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        await(() -> list.getAdapter().getItemCount() == 13);
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    /** An announcement of Li Si's (apptype 6), which no screen of the app sends; everyone's approvals list it. */
+    private JSONObject announcement(long id, String text) {
+        JSONObject announcement = new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", 6).fluentPut("company_id", 1)
+                .fluentPut("user_id", 102).fluentPut("text", text).fluentPut("content", "From 9 am").fluentPut("state", 1).fluentPut("lastreply", 1765700000 + id)
                 .fluentPut("audit_entrys", new com.alibaba.fastjson.JSONArray()).fluentPut("auditor_ids", new com.alibaba.fastjson.JSONArray());
         server.records.get("statuses").add(announcement);
+        return announcement;
+    }
+
+    @Test
+    public void aColleaguePraisesTheCompanysAnnouncementAndTakesThePraiseBack() {
+        JSONObject announcement = announcement(9600, "The office moves on Monday");
         FlowDetailsActivity details = open(approvals(home("13800000001")), 0, "The office moves on Monday");
         action(details, ActionIds.PRAISE);
         await(() -> announcement.getJSONArray("praised_by") != null && announcement.getJSONArray("praised_by").contains(101L));
