@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
@@ -39,7 +37,6 @@ import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.module.task.ui.TaskJobsTest;
 import com.jw.iworker.server.AppServer;
-import com.jw.iworker.util.TakePhotoUtil;
 import com.jw.iworker.widget.AtEditText;
 
 import org.junit.After;
@@ -47,12 +44,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -232,13 +227,6 @@ public class WorkCircleTest {
         return create;
     }
 
-    /** The form's "添加附件" row, then an entry of its menu (0 camera, 1 gallery, 2 a file). */
-    private static void attachment(Activity form, int which) {
-        tapText(form, "添加附件");
-        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.onItemSelected(menu, new View(form), which, "", false);
-    }
-
     @Test
     public void aPostCarriesAPhotoAFileAndAnAtMentionToItsDetail() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -250,18 +238,14 @@ public class WorkCircleTest {
         GroupTest.pick(people, R.id.select_user_gridview, "Zhang San");
         tap(people, R.id.right_text_tv);
         TaskJobsTest.back(create, people);
-        attachment(create, 2);
+        GroupTest.attach(create, 2);
         Activity files = next(create);
         GroupTest.pick(files, R.id.select_doc_lv, "plan.pdf");
         tap(files, R.id.right_text_tv);
         TaskJobsTest.back(create, files);
         PhoneMedia.install();
-        attachment(create, 0);
-        Intent camera = shadowOf(create).getNextStartedActivity();
-        try (FileOutputStream out = new FileOutputStream(TakePhotoUtil.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        GroupTest.attach(create, 0);
+        GroupTest.shoot(create);
         tap(create, R.id.right_text_tv);
         await(create::isFinishing);
         JSONObject sent = server.records.get("statuses").stream().filter(p -> p.getString("text").startsWith("Fair photos")).findFirst().get();

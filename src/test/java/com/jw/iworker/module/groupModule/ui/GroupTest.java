@@ -31,6 +31,7 @@ import com.jw.iworker.R;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.TakePhotoUtil;
+import com.jw.iworker.widget.ContentRelativeLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,11 +92,24 @@ public class GroupTest {
         tap(form, rowId);
         MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
         menu.onItemSelected(menu, new View(form), 0, "拍照", false);
+        shoot(form);
+    }
+
+    /** The camera the form has just started writes its picture where the app asked (TakePhotoUtil's path) and answers OK. */
+    public static void shoot(Activity form) throws Exception {
         Intent camera = shadowOf(form).getNextStartedActivity();
         try (FileOutputStream out = new FileOutputStream(TakePhotoUtil.getPath())) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The form's attachment row (R.id.loadfile), then an entry of its menu (0 camera, 1 gallery, 2 a file). */
+    public static void attach(Activity form, int which) {
+        AppStart.find(form.findViewById(R.id.loadfile), ContentRelativeLayout.class).performClick();
+        settle();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(form), which, "", false);
     }
 
     /** A group made by another client of the account, with the members. */

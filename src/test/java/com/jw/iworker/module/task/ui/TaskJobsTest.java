@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Parcel;
@@ -51,7 +50,6 @@ import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.FileUtils;
 import com.jw.iworker.util.PopupWindowUtils;
 import com.jw.iworker.util.PreferencesUtils;
-import com.jw.iworker.util.TakePhotoUtil;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.widget.ActionLayout;
 import com.jw.iworker.widget.AtEditText;
@@ -68,7 +66,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -272,18 +269,14 @@ public class TaskJobsTest {
         back(create, projects);
         assertTrue(screen(create), screen(create).contains(create.getString(R.string.is_task_just_can_be_project_person)));
         ShadowDialog.getLatestDialog().dismiss();
-        attach(create, 2);
+        GroupTest.attach(create, 2);
         Activity docs = next(create);
         GroupTest.pick(docs, R.id.select_doc_lv, "site.pdf");
         tap(docs, R.id.right_text_tv);
         back(create, docs);
         PhoneMedia.install();
-        attach(create, 0);
-        Intent camera = shadowOf(create).getNextStartedActivity();
-        try (FileOutputStream out = new FileOutputStream(TakePhotoUtil.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+        GroupTest.attach(create, 0);
+        GroupTest.shoot(create);
         tap(create, R.id.right_text_tv);
         back(list, create);
 
@@ -359,11 +352,6 @@ public class TaskJobsTest {
     }
 
     /** Taps the create screen's "添加附件" row and picks the menu's entry (0 camera, 1 gallery, 2 file). */
-    private static void attach(Activity create, int which) {
-        ((ViewGroup) create.findViewById(R.id.loadfile)).getChildAt(0).performClick();
-        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.onItemSelected(menu, new View(create), which, "", false);
-    }
 
 
     /** Zhang San sends a task to himself and Li Si from the running list and opens it there. */

@@ -30,6 +30,7 @@ import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.location.ui.LocationTest;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
@@ -482,13 +483,10 @@ public class TaskFlowTest {
         assertEquals(finish.getString(R.string.is_plz_add_photo), ShadowToast.getTextOfLatestToast());
         // the photo row starts the camera (the system's media store names the file it is to write),
         // which writes the picture where the app asked and answers OK
-        org.robolectric.Robolectric.setupContentProvider(Media.class, "media");
+        PhoneMedia.install();
         AppStart.find(finish.findViewById(R.id.add_take_phone_layout), com.jw.iworker.widget.ContentRelativeLayout.class).performClick();
-        Intent camera = shadowOf(finish).getNextStartedActivity();
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
-                new java.io.File(com.jw.iworker.util.TakePhotoUtil.getPath()));
-        shadowOf(finish).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(finish).peekNextStartedActivity().getAction());
+        GroupTest.shoot(finish);
         tap(finish, R.id.right_text_tv);
         settle();
         assertEquals(1, flow.getIntValue("state"));
@@ -538,23 +536,6 @@ public class TaskFlowTest {
         AppStart.row(places, place).performClick();
         tap(map, R.id.right_text_tv);
         settle();
-    }
-
-    /** The phone's media store, as far as a camera intent needs it: a scanned file's content address. */
-    public static class Media extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(android.net.Uri u) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** The node's assignee accepts it and opens its finish screen. */

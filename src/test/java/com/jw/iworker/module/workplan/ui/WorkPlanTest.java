@@ -46,7 +46,6 @@ import com.jw.iworker.module.task.ui.TaskDetailActivity;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.FileUtils;
 import com.jw.iworker.util.PreferencesUtils;
-import com.jw.iworker.util.TakePhotoUtil;
 import com.jw.iworker.widget.AtEditText;
 import com.jw.iworker.widget.DateWidgetDayCell;
 import com.jw.iworker.widget.ContentRelativeLayout;
@@ -507,14 +506,7 @@ public class WorkPlanTest {
         await(() -> screen(day).contains("Wired the lab"));
     }
 
-    /** Taps the create screen's add-attachment row and picks the way: 0 camera, 1 gallery, 2 a file. */
-    private static void attach(Activity create, int which) {
-        AppStart.find(create.findViewById(R.id.loadfile), ContentRelativeLayout.class).performClick();
-        settle();
-        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
-        menu.onItemSelected(menu, new View(create), which, "", false);
-    }
-
+    
     @Test
     public void aShotAndAFileAttachedToALogAreKeptAndListedInItsDetail() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -523,13 +515,9 @@ public class WorkPlanTest {
         tap(plans, R.id.right_iv);
         Activity create = next(plans);
         PhoneMedia.install();
-        attach(create, 0);
-        Intent camera = shadowOf(create).getNextStartedActivity();
-        try (java.io.OutputStream shot = new java.io.FileOutputStream(TakePhotoUtil.getPath())) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, shot);
-        }
-        shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
-        attach(create, 2);
+        GroupTest.attach(create, 0);
+        GroupTest.shoot(create);
+        GroupTest.attach(create, 2);
         Activity files = next(create);
         GroupTest.pick(files, R.id.select_doc_lv, "minutes.txt");
         tap(files, R.id.right_text_tv);
