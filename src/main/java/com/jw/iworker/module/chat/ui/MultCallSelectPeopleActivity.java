@@ -85,6 +85,8 @@ public class MultCallSelectPeopleActivity extends BaseActivity implements OnAddH
                 Intent lIntent = new Intent(MultCallSelectPeopleActivity.this, MultCallActivity.class);
                 // The selection is sent as UserSimpleInfo items under the "home" key.
                 lIntent.putParcelableArrayListExtra("home", makeCallPeople(mUserModels));
+                // The chat picked from the history, whose call it is.
+                lIntent.putExtra("link_id", mLink_id);
                 startActivity(lIntent);
             }
         });

@@ -17,6 +17,7 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.model.New.MyInformation;
+import com.jw.iworker.module.BaseActivity;
 import com.jw.iworker.module.BaseFragment;
 import com.jw.iworker.module.chat.ui.ChatGroupActivity;
 import com.jw.iworker.module.dynamicState.ui.StatusActivity;
@@ -31,6 +32,7 @@ import com.jw.iworker.module.task.ui.TaskListActivity;
 import com.jw.iworker.module.taskFlow.ui.TaskFlowListActivity;
 import com.jw.iworker.module.workplan.ui.WorkPlanListActivity;
 import com.jw.iworker.util.DateUtils;
+import com.jw.iworker.util.PopupWindowUtils;
 
 import io.realm.Realm;
 
@@ -85,7 +87,7 @@ public class HomePageMessageFragment extends BaseFragment implements SwipeRefres
 
     @Override
     protected int getResourceId() {
-        return R.layout.recycleview;
+        return R.layout.home_message_layout;
     }
 
     @Override
@@ -100,6 +102,13 @@ public class HomePageMessageFragment extends BaseFragment implements SwipeRefres
     @Override
     protected void initEvent() {
         mSwipeRefreshLayout.setOnRefreshListener(this);
+        // The "+" offers what the home page writes (a message, a task, a conference call...).
+        setRightImageRes(R.drawable.new_select, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PopupWindowUtils.showHomePageGridView(PopupWindowUtils.WRITE_ALL_TYPE, (BaseActivity) getActivity(), mView);
+            }
+        });
         mAdapter.mOnMessageItemAction = new OnMessageItemAction() {
             @Override
             public void top(MyInformation object) {

@@ -23,6 +23,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.MyMessage;
+import com.jw.iworker.module.flow.ui.FlowTest;
 import com.jw.iworker.module.globeNetwork.SocketService;
 import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.publicModule.ui.SHChatMessageActivity;
@@ -76,6 +78,7 @@ import java.util.stream.Collectors;
 @Config(qualifiers = "h2400dp")
 public class ChatTest {
     private AppServer server;
+    private Activity home;
     private ServiceController<SocketService> socket;
 
     @Before
@@ -350,6 +353,57 @@ public class ChatTest {
         assertEquals(0, talk.getIntValue("talk_state"));
     }
 
+    @Test
+    public void aConferenceCallPickedFromTheHomePagesContactsStarts() {
+        Activity picker = conferencePicker(home("13800000001"));
+        ListView contacts = picker.findViewById(R.id.company_members_lv);
+        await(() -> AppStart.row(contacts, "Wang Wu") != null);
+        pick(contacts, "Li Si");
+        pick(contacts, "Wang Wu");
+        assertEquals("the user and the two picked", 3, ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.horizontalScrollView)).getChildAt(0)).getChildCount());
+        JSONObject talk = call(picker, null);
+        assertEquals(List.of(101L, 102L, 103L), talk.getJSONArray("members").stream().map(m -> ((JSONObject) m).getLong("user_id")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aConferenceCallRecalledFromTheHistoryCallsTheChatsMembers() {
+        String linkId = newChat("13800000001", 102L, 103L).getIntent().getStringExtra("link_id");
+        Activity picker = conferencePicker(home);
+        // the history tab, its page shown at once (the tab's slide moves only as the screen draws)
+        ((ViewPager) picker.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        RecyclerView history = AppStart.find(picker.findViewById(R.id.viewpager), RecyclerView.class);
+        await(() -> AppStart.row(history, "Li Si,Wang Wu") != null && screen(picker).contains("Li Si,Zhang San"));
+        assertTrue(screen(picker), screen(picker).contains("Li Si,Zhang San"));
+        AppStart.row(history, "Li Si,Wang Wu").performClick();
+        settle();
+        assertEquals(linkId, call(picker, linkId).getString("link_id"));
+    }
+
+    /** The home page's "+", its conference call: the picker of the people to call. */
+    private static Activity conferencePicker(Activity home) {
+        tap(home, R.id.right_iv);
+        FlowTest.pick("电话会议");
+        Activity picker = next(home);
+        settle();
+        return picker;
+    }
+
+    /** The picker's OK: the call screen with Li Si and Wang Wu given phones, started; the call the stand-in keeps. */
+    private JSONObject call(Activity picker, String linkId) {
+        tap(picker, R.id.right_text_tv);
+        Activity call = next(picker);
+        assertEquals(linkId, call.getIntent().getStringExtra("link_id"));
+        RecyclerView people = call.findViewById(R.id.recyclerview);
+        await(() -> AppStart.row(people, "Wang Wu") != null);
+        dialIn(people, "Li Si", "13900000002");
+        dialIn(people, "Wang Wu", "13900000003");
+        tap(call, R.id.start_mult_call);
+        await(() -> server.records.containsKey("multi_talks"));
+        await(() -> screen(call).contains("停止会议"));
+        assertTrue(screen(call), screen(call).contains("停止会议"));
+        return server.records.get("multi_talks").get(0);
+    }
+
     /** Gives the person of the call list a phone number and picks them. */
     private static void dialIn(RecyclerView people, String name, String phone) {
         AppStart.row(people, name).findViewById(R.id.action_btn).performClick();
@@ -417,7 +471,7 @@ public class ChatTest {
 
     /** From the home page's messages tab, the chat row opens the chat list. */
     private Activity chats(String account) {
-        Activity home = home(account);
+        home = home(account);
         connectSocket();
         ((SwipeLayout) row(home, "私信")).getSurfaceView().performClick();
         Activity list = next(home);

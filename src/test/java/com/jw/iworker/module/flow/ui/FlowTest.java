@@ -558,7 +558,7 @@ public class FlowTest {
 
     /** Taps the item of the menu that shows (a grid popup) with the given text (its label, which an icon-only menu hides). */
     @SuppressWarnings("unchecked")
-    static void pick(String text) {
+    public static void pick(String text) {
         ViewPager pager = latestPopup().getContentView().findViewById(R.id.pop_viewPager);
         try {
             Field pages = MyViewPagerGridViewAdapter.class.getDeclaredField("view");
