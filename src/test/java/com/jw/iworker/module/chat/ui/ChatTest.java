@@ -379,6 +379,25 @@ public class ChatTest {
         assertEquals(linkId, call(picker, linkId).getString("link_id"));
     }
 
+    @Test
+    public void aConferenceCallOfMoreThanTenPeopleIsNotStarted() {
+        Activity picker = conferencePicker(home("13800000001"));
+        tap(picker, R.id.right_text_tv);
+        Activity call = next(picker);
+        RecyclerView people = call.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 10; i++) {
+            tap(call, R.id.right_iv);
+            shadowOf(call).receiveResult(shadowOf(call).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("extra.param.user.name.key", "Guest " + (char) ('A' + i))
+                    .putExtra("extra.param.user.id.key", String.valueOf(910 + i)).putExtra("extra.param.id.key", "139000000" + (10 + i)));
+            settle();
+            AppStart.row(people, "Guest " + (char) ('A' + i)).findViewById(R.id.select_iamge).performClick();
+        }
+        tap(call, R.id.start_mult_call);
+        assertEquals("the user and ten others", "多人会议人数最多为10人", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertFalse(server.records.containsKey("multi_talks"));
+    }
+
     /** The home page's "+", its conference call: the picker of the people to call. */
     private static Activity conferencePicker(Activity home) {
         tap(home, R.id.right_iv);
