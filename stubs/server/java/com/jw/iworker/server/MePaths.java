@@ -45,6 +45,10 @@ final class MePaths {
             for (String field : new String[]{"name", "description", "gender", "phone", "position", "location"}) {
                 if (p.containsKey(field)) s.user.put(field, p.get(field));
             }
+            // a picture part (the camera's shot or the gallery's pick) is the new profile picture
+            JSONObject upload = new JSONObject();
+            StatusCommonPaths.attach(server, upload, p);
+            upload.getJSONArray("pictures").forEach(picture -> s.user.put("profile_image_url", ((JSONObject) picture).getString("original_pic")));
             s.user.put("updated_at", AppServer.now());
             server.configChanged(s.user.getLongValue("company_id"), "user");
             return server.view(s.user);

@@ -31,6 +31,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.db.DbHandler;
+import com.jw.iworker.db.model.New.MyUser;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.login.ui.LoginActivity;
 import com.jw.iworker.server.AppServer;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -192,10 +196,11 @@ public class MySelfFragmentTest {
     }
 
     @Test
-    public void editedProfileReachesTheServerTheMeTabAndTheContacts() {
+    public void editedProfileReachesTheServerTheMeTabAndTheContacts() throws Exception {
         HomePageActivity home = meTab("13800000001");
         tap(home, R.id.myusername);
         Activity edit = next(home);
+        GroupTest.photo(edit, R.id.change_user_image_btn);
         ((EditText) edit.findViewById(R.id.et_username)).setText("Zhang Sanfeng");
         ((EditText) edit.findViewById(R.id.edit_user_position_edittext)).setText("Director");
         ((EditText) edit.findViewById(R.id.edit_user_phone_edittext)).setText("13800000011");
@@ -205,8 +210,11 @@ public class MySelfFragmentTest {
         JSONObject me = server.records.get("users").get(0);
         assertEquals("Zhang Sanfeng", me.getString("name"));
         assertEquals("13800000011", me.getString("phone"));
+        assertTrue("the shot is served back", new URL(me.getString("profile_image_url")).openStream().readAllBytes().length > 0);
         backTo(home);
         assertTrue(screen(home), screen(home).contains("Zhang Sanfeng"));
+        // the me tab loads its picture from the stored user
+        assertEquals(me.getString("profile_image_url"), DbHandler.findById(MyUser.class, 101L).getProfile_image_url());
         tap(home, R.id.address_list_tv);
         settle();
         ((EditText) home.findViewById(R.id.search_et)).setText("zhang");
