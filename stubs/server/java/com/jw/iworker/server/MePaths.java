@@ -102,7 +102,8 @@ final class MePaths {
         });
         server.on("SEND_FEED_BACK", (s, p) -> {
             JSONObject feedback = new JSONObject().fluentPut("id", server.ids.incrementAndGet()).fluentPut("user_id", s.user.getLongValue("id"))
-                    .fluentPut("content", p.get("content")).fluentPut("files", p.getOrDefault("files", "")).fluentPut("created_at", AppServer.now());
+                    .fluentPut("content", p.get("content")).fluentPut("created_at", AppServer.now());
+            StatusCommonPaths.attach(server, feedback, p);
             server.kind("feedbacks").add(feedback);
             return feedback;
         });

@@ -15,7 +15,10 @@ import android.widget.EditText;
 
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
+import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.R;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragmentTest;
 import com.jw.iworker.module.homepage.ui.myselfModule.SettingActivity;
 import com.jw.iworker.server.AppServer;
@@ -149,15 +152,19 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void feedbackIsSentWithTheAppsDetailsAfterAConfirm() {
+    public void feedbackIsSentWithTheAppsDetailsAndAPhotoAfterAConfirm() throws Exception {
         SettingActivity settings = settings();
         tap(settings, R.id.feedBackLay);
         Activity feedback = next(settings);
         type(feedback, R.id.et_ideaMessage, "The list is slow");
+        PhoneMedia.install();
+        GroupTest.attach(feedback, 0);
+        GroupTest.shoot(feedback);
         tap(feedback, R.id.right_text_tv);
         MySelfFragmentTest.confirm();
-        assertTrue(feedback.isFinishing());
-        String content = server.records.get("feedbacks").get(0).getString("content");
-        assertTrue(content, content.startsWith("#iWorker:1.0##Android:") && content.endsWith("#:The list is slow"));
+        AppStart.await(feedback::isFinishing);
+        JSONObject sent = server.records.get("feedbacks").get(0);
+        assertTrue(sent.getString("content"), sent.getString("content").startsWith("#iWorker:1.0##Android:") && sent.getString("content").endsWith("#:The list is slow"));
+        assertEquals(1, sent.getJSONArray("pictures").size());
     }
 }
