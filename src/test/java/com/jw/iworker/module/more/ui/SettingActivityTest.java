@@ -10,6 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -131,7 +136,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
+    public void aNewerVersionOnTheServerIsOfferedDownloadedAndInstalled() throws Exception {
         server.stop();
         java.io.File data = java.io.File.createTempFile("app-server", ".json");
         data.deleteOnExit();
@@ -149,6 +154,30 @@ public class SettingActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.DownloadManager downloads = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        // the download manager writes the APK where it was asked and reports it complete
+        android.app.DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        java.io.File apk = new java.io.File(shadowOf(request).getDestination().getPath());
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1});
+        shadowOf(request).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        // the package manager reads it as this app, signed as the installed one or by another signer
+        PackageManager packages = app.getPackageManager();
+        PackageInfo installed = packages.getPackageInfo(app.getPackageName(), 0);
+        installed.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(packages).installPackage(installed);
+        for (String signer : new String[]{"0304", "0102"}) {
+            PackageInfo archive = packages.getPackageInfo(app.getPackageName(), 0);
+            archive.signatures = new Signature[]{new Signature(signer)};
+            shadowOf(packages).setPackageArchiveInfo(apk.getPath(), archive);
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent install = shadowOf((android.app.Application) app).getNextStartedActivity();
+            if (signer.equals("0304")) {
+                assertEquals("an APK of another signer is not installed", null, install);
+            } else {
+                assertEquals(Uri.fromFile(apk), install.getData());
+                assertEquals("application/vnd.android.package-archive", install.getType());
+            }
+        }
     }
 
     @Test
