@@ -67,16 +67,22 @@ public class UserCenterActivityTest {
         confirm();
     }
 
-    @Test
-    public void theCreateRowCreatesACompanyAndTheHomePageOpensForIt() {
-        Activity center = userCenter();
-        assertTrue(screen(center), screen(center).contains("个人中心 | 退出 | Second Works Ltd. | 创建公司"));
-        createCompany(center, "New Works");
+    /** From the centre through the forced gesture lock (drawn twice) to the home page. */
+    private static HomePageActivity home(Activity center) {
         Activity lock = next(center);
         AppStart.pattern(lock, AppStart.PATTERN);
         AppStart.pattern(lock, AppStart.PATTERN);
         HomePageActivity home = (HomePageActivity) next(lock);
         settle();
+        return home;
+    }
+
+    @Test
+    public void theCreateRowCreatesACompanyAndTheHomePageOpensForIt() {
+        Activity center = userCenter();
+        assertTrue(screen(center), screen(center).contains("个人中心 | 退出 | Second Works Ltd. | 创建公司"));
+        createCompany(center, "New Works");
+        HomePageActivity home = home(center);
         JSONObject company = server.records.get("companies").get(2);
         assertEquals("New Works", company.getString("name"));
         assertEquals(company.getLongValue("id"), server.records.get("users").get(4).getLongValue("company_id"));
@@ -85,6 +91,25 @@ public class UserCenterActivityTest {
         settle();
         assertTrue(screen(home), screen(home).contains("New Works"));
         assertTrue("the creator manages the company", screen(home).contains("公司管理"));
+    }
+
+    @Test
+    public void aListedCompanyPickedOpensItsHomeWhereMyCompaniesOffersTheCreateRow() {
+        Activity center = userCenter();
+        tapRow(center, "Second Works Ltd.");
+        confirm();
+        HomePageActivity home = home(center);
+        assertEquals(2, PreferencesUtils.getCompanyID(app));
+        tap(home, R.id.my_self_tv);
+        settle();
+        assertTrue(screen(home), screen(home).contains("Second Works Ltd."));
+        // the centre stored its list with the create row, which my companies lists from the store
+        tap(home, R.id.my_company);
+        Activity companies = next(home);
+        settle();
+        createCompany(companies, "New Works");
+        assertEquals("New Works", server.records.get("companies").get(2).getString("name"));
+        assertTrue(screen(companies), screen(companies).contains("New Works"));
     }
 
     @Test
