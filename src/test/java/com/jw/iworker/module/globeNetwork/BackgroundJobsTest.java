@@ -82,6 +82,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void theSocketConnectsAfterLoginAndAnotherUsersMessageReachesTheHomeTab() throws Exception {
+        ShadowBuild.setManufacturer("samsung");
         PushServiceUtil.setIsBindServer(false); // a new process: no binding confirmed yet
         HomePageActivity home = AppStart.home("13800000001");
         socket = started(SocketService.class);
@@ -94,6 +95,8 @@ public class BackgroundJobsTest {
         settle();
         AppStart.tap(home, R.id.home_modle_tv);
         assertTrue(screen(home), screen(home).contains("私信 | 2 | Lunch at noon?"));
+        assertEquals("the socket's red sets the launcher's badge to the unread total", 2, shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())).reduce((a, b) -> b).get().getIntExtra("badge_count", 0));
 
         // a new account joins the company by invitation: its organisation changed, and the app reloads it
         PreferencesUtils.setStateChangeOrg(app, false);

@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.badge.BadgeHelper;
+import com.jw.iworker.db.model.New.MyInformation;
 import com.jw.iworker.help.LoadBaseDataHelpr;
 import com.jw.iworker.io.NetworkLayerApi;
 import com.jw.iworker.module.BaseActivity;
+import com.jw.iworker.module.globeNetwork.SocketBadgeEventListener;
 import com.jw.iworker.module.globeNetwork.SocketConfig;
 import com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragment;
 import com.jw.iworker.receiver.CoreServiceReceiver;
@@ -26,7 +29,7 @@ import com.jw.iworker.util.ToastUtils;
 import com.jw.iworker.util.UserUtils;
 import com.jw.iworker.widget.HomePageTabLayout;
 
-public class HomePageActivity extends BaseActivity {
+public class HomePageActivity extends BaseActivity implements SocketBadgeEventListener {
 
     private int mTabIndex = -1;
     public HomePageTabLayout mHomeModleTv;
@@ -42,6 +45,7 @@ public class HomePageActivity extends BaseActivity {
     private MySelfFragment mMyselfFragment = null;
     private FragmentTransaction transaction;
     private CoreServiceReceiver mCoreServiceReceiver;
+    private int mUnReadCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +55,7 @@ public class HomePageActivity extends BaseActivity {
         }
         mCoreServiceReceiver = new CoreServiceReceiver();//注册广播接收
         registerReceiver(mCoreServiceReceiver, CoreServiceReceiver.getIntentFilter());
+        IworkerApplication.getInstance().mServiceManager.registerBadgeListener(this);
         SocketConfig.putAll(this);
         if (UserUtils.isUserLogin(this)){
             IworkerApplication.getInstance().mServiceManager.startService();
@@ -327,6 +332,7 @@ public class HomePageActivity extends BaseActivity {
     }
 
     public void refreshUnReadMessageFlag(int homeFlags,boolean myCompanyFlags){
+        mUnReadCount = homeFlags;
         if(homeFlags == 0){
             mHomeUnReadMessageView.setVisibility(View.GONE);
         }else {
@@ -339,8 +345,15 @@ public class HomePageActivity extends BaseActivity {
         }
     }
 
+    /** A red from the socket: the launcher's badge shows the home messages' unread total. */
+    @Override
+    public void onBadgeEvent(MyInformation myInformation) {
+        BadgeHelper.applyCount(getApplicationContext(), mUnReadCount);
+    }
+
     @Override
     protected void onDestroy() {
+        IworkerApplication.getInstance().mServiceManager.unRegisterBadgeListener(this);
         if (mCoreServiceReceiver != null){
             unregisterReceiver(mCoreServiceReceiver);
         }
