@@ -246,4 +246,35 @@ public class MySelfFragmentTest {
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000004", server.records.get("invites").get(0).getString("account"));
     }
+
+    /** Picks an item of the share row's list. */
+    private static Intent share(HomePageActivity home, int which) {
+        tap(home, R.id.sharetoparentrl);
+        MaterialDialog list = (MaterialDialog) ShadowDialog.getLatestDialog();
+        list.onItemSelected(list, new View(home), which, "", false);
+        settle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void withTheFlagAt0TheHelpOpensInItsWebViewAndTheShareRowRecommendsByWeChatOrSms() {
+        IworkerApplication.mShenhuaFlag = 0;
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.helperdocumentrl);
+        Activity help = next(home);
+        assertEquals("https://www.app.example/helpmanual/help_catalogue_wap",
+                shadowOf(AppStart.find(help.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl());
+        assertEquals("no WeChat on the phone", null, share(home, 0));
+        assertEquals(app.getString(R.string.is_please_install_wx_app), ShadowToast.getTextOfLatestToast());
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        Intent timeline = share(home, 1);
+        assertEquals("com.tencent.mm", timeline.getPackage());
+        assertEquals(1, timeline.getIntExtra("scene", -1));
+        assertTrue(timeline.getStringExtra(Intent.EXTRA_TEXT).endsWith("www.app.example"));
+        Intent sms = share(home, 2);
+        assertEquals("smsto:", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("www.app.example"));
+    }
 }
