@@ -68,6 +68,17 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aboutShowsThisBuildsVersionAndDialsItsServiceNumberAfterAConfirm() {
+        SettingActivity settings = settings();
+        tap(settings, R.id.aboutLay);
+        Activity about = next(settings);
+        assertTrue(screen(about), screen(about).contains(app.getString(R.string.app_name) + "Android版1.0"));
+        tap(about, R.id.customer_service_telephone_layout);
+        MySelfFragmentTest.confirm();
+        assertEquals("tel:400-000-0003", shadowOf(about).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void changePasswordChecksTheOldOneThenLoginTakesOnlyTheNewOne() {
         Activity change = changePassword("654321", "abcdef1");
         settle();
