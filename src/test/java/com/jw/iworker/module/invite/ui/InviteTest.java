@@ -206,4 +206,26 @@ public class InviteTest {
         }
         throw new AssertionError("no outside tab");
     }
+
+    @Test
+    public void withBothFlagsAt1TheOutsideInviteAsksForAJobNumberAndInvitesAnOutsideMemberByHand() {
+        IworkerApplication.mNewUrlFlag = 1;
+        HomePageActivity home = AppStart.home("13800000001");
+        contacts(home).getView().findViewById(R.id.right_text_tv).performClick();
+        Activity invite = next(home);
+        assertTrue(invite instanceof InviteShenhuaActivity);
+        settle();
+        tap(invite, R.id.the_next_layout);
+        assertEquals("请输入工号", ShadowToast.getTextOfLatestToast());
+        tap(invite, R.id.iworker_invite_from_input_layout);
+        Activity byHand = next(invite);
+        ((EditText) byHand.findViewById(R.id.invite_user_name_et)).setText("Zhao Liu");
+        ((EditText) byHand.findViewById(R.id.invite_user_phone_et)).setText("13900000005");
+        tap(byHand, R.id.sure_invite);
+        await(byHand::isFinishing);
+        List<JSONObject> outsiders = server.records.get("outside_users");
+        JSONObject outside = outsiders.get(outsiders.size() - 1);
+        assertEquals("Zhao Liu", outside.getString("name"));
+        assertEquals("13900000005", outside.getString("phone"));
+    }
 }
