@@ -1,7 +1,8 @@
 // Stand-in for AMap's search SDK (com.amap.api.services.poisearch), which needs AMap's servers.
-// Places come from Android's Geocoder: a keyword is looked up by name inside the search bound's
-// box, a blank keyword lists the addresses near the bound's centre. The page asked for is answered
-// on the main thread after the call returns: code 0, or 27 when the Geocoder fails.
+// Places come from Android's Geocoder: a keyword is looked up by name (waiting up to 10 s for the
+// Geocoder's answer) and only the places inside the search bound's box are kept; a blank keyword
+// lists the addresses near the bound's centre. The page asked for is answered on the main thread
+// after the call returns: code 0, or 27 when the Geocoder fails or gives no answer in time.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -17,6 +18,10 @@ import com.amap.api.services.geocoder.RegeocodeAddress;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 public class PoiSearch {
 
@@ -98,18 +103,34 @@ public class PoiSearch {
 
     private List<Address> find(int max) throws IOException {
         Geocoder geocoder = RegeocodeAddress.geocoder(context);
-        boolean blank = query.keyword == null || query.keyword.trim().isEmpty();
-        if (bound == null) {
-            return blank ? new ArrayList<>() : geocoder.getFromLocationName(query.keyword, max);
+        if (query.keyword == null || query.keyword.trim().isEmpty()) {
+            return bound == null ? new ArrayList<>() : geocoder.getFromLocation(bound.center.getLatitude(), bound.center.getLongitude(), max);
         }
-        double lat = bound.center.getLatitude();
-        double lng = bound.center.getLongitude();
-        if (blank) {
-            return geocoder.getFromLocation(lat, lng, max);
+        CompletableFuture<List<Address>> answer = new CompletableFuture<>();
+        geocoder.getFromLocationName(query.keyword, max, new Geocoder.GeocodeListener() {
+            @Override
+            public void onGeocode(List<Address> found) {
+                answer.complete(new ArrayList<>(found));
+            }
+
+            @Override
+            public void onError(String message) {
+                answer.completeExceptionally(new IOException(message));
+            }
+        });
+        List<Address> found;
+        try {
+            found = answer.get(10, TimeUnit.SECONDS);
+        } catch (ExecutionException | InterruptedException | TimeoutException e) {
+            throw new IOException(e);
         }
-        double dLat = bound.radiusInMeters / 111320.0;
-        double dLng = dLat / Math.max(0.01, Math.cos(Math.toRadians(lat)));
-        return geocoder.getFromLocationName(query.keyword, max, lat - dLat, lng - dLng, lat + dLat, lng + dLng);
+        if (bound != null) {
+            double lat = bound.center.getLatitude(), lng = bound.center.getLongitude();
+            double dLat = bound.radiusInMeters / 111320.0;
+            double dLng = dLat / Math.max(0.01, Math.cos(Math.toRadians(lat)));
+            found.removeIf(a -> Math.abs(a.getLatitude() - lat) > dLat || Math.abs(a.getLongitude() - lng) > dLng);
+        }
+        return found;
     }
 
     private ArrayList<PoiItem> page(List<Address> found) {

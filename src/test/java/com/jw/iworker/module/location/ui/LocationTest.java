@@ -8,6 +8,7 @@ import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 /** Check-ins from the applications tab's check-in application, the position from Android's location manager. */
@@ -85,17 +87,18 @@ public class LocationTest {
         here.setLongitude(lng);
         here.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
-        List<Address> found = new ArrayList<>();
-        for (int i = 0; i < places.length; i++) {
-            Address place = new Address(Locale.CHINA);
-            place.setFeatureName(places[i]);
-            place.setAddressLine(0, "Chaoyang, Beijing " + places[i]);
-            place.setLocality("Beijing");
-            place.setLatitude(lat + i * 0.0003);
-            place.setLongitude(lng);
-            found.add(place);
-        }
-        shadowOf(RegeocodeAddress.geocoder(app)).setFromLocation(found);
+        shadowOf(RegeocodeAddress.geocoder(app)).setFromLocation(IntStream.range(0, places.length)
+                .mapToObj(i -> place(places[i], lat + i * 0.0003, lng)).collect(Collectors.toList()));
+    }
+
+    static Address place(String name, double lat, double lng) {
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName(name);
+        place.setAddressLine(0, "Chaoyang, Beijing " + name);
+        place.setLocality("Beijing");
+        place.setLatitude(lat);
+        place.setLongitude(lng);
+        return place;
     }
 
     /** Takes the form's photo with the phone's own camera app, which writes it where the form asked. */
@@ -194,10 +197,8 @@ public class LocationTest {
         assertTrue(server.records.getOrDefault("attends", List.of()).isEmpty());
     }
 
-    @Test
-    public void aNewTasksAddressIsPickedOnTheMapAndGoesOutWithTheTask() {
-        at(39.9090, 116.4605, "Jianguo Road 89", "SOHO Tower");
-        HomePageActivity home = AppStart.home("13800000001");
+    /** A new task from the workbench's counter of running tasks, the title typed. */
+    static Activity newTask(HomePageActivity home) {
         tap(home, R.id.my_self_tv);
         settle();
         AdapterView<?> counters = home.findViewById(R.id.workbench_item_gv);
@@ -209,10 +210,22 @@ public class LocationTest {
         tap(tasks, R.id.right_iv);
         Activity task = next(tasks);
         ((AtEditText) task.findViewById(R.id.header_content_layout)).setEditText("Visit the tower");
+        return task;
+    }
 
+    /** The new task's address row opens the map. */
+    static CustomerLocationActivity map(Activity task) {
         task.findViewById(R.id.task_atten_layout).performClick();
         CustomerLocationActivity map = (CustomerLocationActivity) next(task);
         settle();
+        return map;
+    }
+
+    @Test
+    public void aNewTasksAddressIsPickedOnTheMapAndGoesOutWithTheTask() {
+        at(39.9090, 116.4605, "Jianguo Road 89", "SOHO Tower");
+        Activity task = newTask(AppStart.home("13800000001"));
+        CustomerLocationActivity map = map(task);
         RecyclerView places = map.findViewById(R.id.recyclerview);
         await(() -> row(places, "SOHO Tower") != null);
         row(places, "SOHO Tower").performClick();
@@ -227,5 +240,27 @@ public class LocationTest {
         JSONObject sent = server.records.get("statuses").stream().filter(r -> "task".equals(r.getString("type"))).findFirst().get();
         assertEquals("Chaoyang, Beijing SOHO Tower", sent.getString("address"));
         assertEquals(39.9093, sent.getDoubleValue("lat"), 1e-9);
+    }
+
+    @Test
+    public void aKeywordSearchListsTheGeocodersPlacesInsideTheBoundAndAPickReturnsOne() {
+        at(39.9090, 116.4605, "SOHO Tower");
+        CustomerLocationActivity map = map(newTask(AppStart.home("13800000001")));
+        RecyclerView places = map.findViewById(R.id.recyclerview);
+        await(() -> row(places, "SOHO Tower") != null);
+        shadowOf(RegeocodeAddress.geocoder(app)).setFromLocation(List.of(place("World Mall", 39.9110, 116.4590), place("Tianjin Mall", 39.1530, 117.1800)));
+        ((EditText) map.findViewById(R.id.search_et)).setText("Mall");
+        tap(map, R.id.search_btn);
+        await(() -> row(places, "World Mall") != null);
+        assertNull("outside the 1000 m bound", row(places, "Tianjin Mall"));
+
+        row(places, "World Mall").performClick();
+        settle();
+        tap(map, R.id.right_text_tv);
+        await(map::isFinishing);
+        Intent picked = shadowOf(map).getResultIntent();
+        assertEquals("Chaoyang, Beijing World Mall", picked.getStringExtra("address"));
+        assertEquals(39.9110, picked.getDoubleExtra("lat", 0), 1e-9);
+        assertEquals(116.4590, picked.getDoubleExtra("lng", 0), 1e-9);
     }
 }
