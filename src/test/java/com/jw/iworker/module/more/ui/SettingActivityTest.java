@@ -10,12 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jw.iworker.AppStart;
 import com.jw.iworker.IworkerApplication;
+import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.R;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.homepage.ui.myselfModule.MySelfFragmentTest;
 import com.jw.iworker.module.homepage.ui.myselfModule.SettingActivity;
 import com.jw.iworker.server.AppServer;
@@ -65,6 +73,17 @@ public class SettingActivityTest {
         type(change, R.id.etVerifyPassword, typed);
         tap(change, R.id.right_text_tv);
         return change;
+    }
+
+    @Test
+    public void aboutShowsThisBuildsVersionAndDialsItsServiceNumberAfterAConfirm() {
+        SettingActivity settings = settings();
+        tap(settings, R.id.aboutLay);
+        Activity about = next(settings);
+        assertTrue(screen(about), screen(about).contains(app.getString(R.string.app_name) + "Android版1.0"));
+        tap(about, R.id.customer_service_telephone_layout);
+        MySelfFragmentTest.confirm();
+        assertEquals("tel:400-000-0003", shadowOf(about).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -128,7 +147,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aNewerVersionOnTheServerIsOfferedAndDownloaded() throws Exception {
+    public void aNewerVersionOnTheServerIsOfferedDownloadedAndInstalled() throws Exception {
         server.stop();
         java.io.File data = java.io.File.createTempFile("app-server", ".json");
         data.deleteOnExit();
@@ -146,18 +165,46 @@ public class SettingActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.DownloadManager downloads = (android.app.DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
+        // the download manager writes the APK where it was asked and reports it complete
+        android.app.DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        java.io.File apk = new java.io.File(shadowOf(request).getDestination().getPath());
+        java.nio.file.Files.write(apk.toPath(), new byte[]{1});
+        shadowOf(request).setStatus(android.app.DownloadManager.STATUS_SUCCESSFUL);
+        // the package manager reads it as this app, signed as the installed one or by another signer
+        PackageManager packages = app.getPackageManager();
+        PackageInfo installed = packages.getPackageInfo(app.getPackageName(), 0);
+        installed.signatures = new Signature[]{new Signature("0102")};
+        shadowOf(packages).installPackage(installed);
+        for (String signer : new String[]{"0304", "0102"}) {
+            PackageInfo archive = packages.getPackageInfo(app.getPackageName(), 0);
+            archive.signatures = new Signature[]{new Signature(signer)};
+            shadowOf(packages).setPackageArchiveInfo(apk.getPath(), archive);
+            app.sendBroadcast(new Intent(android.app.DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(android.app.DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent install = shadowOf((android.app.Application) app).getNextStartedActivity();
+            if (signer.equals("0304")) {
+                assertEquals("an APK of another signer is not installed", null, install);
+            } else {
+                assertEquals(Uri.fromFile(apk), install.getData());
+                assertEquals("application/vnd.android.package-archive", install.getType());
+            }
+        }
     }
 
     @Test
-    public void feedbackIsSentWithTheAppsDetailsAfterAConfirm() {
+    public void feedbackIsSentWithTheAppsDetailsAndAPhotoAfterAConfirm() throws Exception {
         SettingActivity settings = settings();
         tap(settings, R.id.feedBackLay);
         Activity feedback = next(settings);
         type(feedback, R.id.et_ideaMessage, "The list is slow");
+        PhoneMedia.install();
+        GroupTest.attach(feedback, 0);
+        GroupTest.shoot(feedback);
         tap(feedback, R.id.right_text_tv);
         MySelfFragmentTest.confirm();
-        assertTrue(feedback.isFinishing());
-        String content = server.records.get("feedbacks").get(0).getString("content");
-        assertTrue(content, content.startsWith("#iWorker:1.0##Android:") && content.endsWith("#:The list is slow"));
+        AppStart.await(feedback::isFinishing);
+        JSONObject sent = server.records.get("feedbacks").get(0);
+        assertTrue(sent.getString("content"), sent.getString("content").startsWith("#iWorker:1.0##Android:") && sent.getString("content").endsWith("#:The list is slow"));
+        assertEquals(1, sent.getJSONArray("pictures").size());
     }
 }
