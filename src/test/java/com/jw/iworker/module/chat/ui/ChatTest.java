@@ -395,7 +395,7 @@ public class ChatTest {
         tap(call, R.id.start_mult_call);
         assertEquals("the user and ten others", "多人会议人数最多为10人", ShadowToast.getTextOfLatestToast());
         settle();
-        assertFalse(server.records.containsKey("multi_talks"));
+        assertTrue(server.records.getOrDefault("multi_talks", List.of()).isEmpty());
     }
 
     /** The home page's "+", its conference call: the picker of the people to call. */
