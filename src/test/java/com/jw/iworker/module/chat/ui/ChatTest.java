@@ -156,7 +156,8 @@ public class ChatTest {
         assertEquals("Launch team", group.getString("title"));
         assertTrue(screen(chat), screen(chat).startsWith("Launch team"));
         tap(settings, R.id.group_message_not_disturb);
-        await(() -> group.containsKey("muted"));
+        // the stand-in makes the list, then adds the user: wait for both
+        await(() -> group.containsKey("muted") && !group.getJSONArray("muted").isEmpty());
         assertEquals(List.of(101L), group.getJSONArray("muted").toJavaList(Long.class));
         tap(settings, R.id.chatting_mutip_exit_btn);
         await(settings::isFinishing);
