@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 
 import cn.vellador.sdk.CrashInterface;
 import cn.vellador.sdk.db.dao.CrashDao;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
+import java.util.concurrent.CountDownLatch;
 
 /** The crash library as the app runs it: pages and crashes recorded, reports sent on the next start. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,14 +82,19 @@ public class CrashReportTest {
         assertEquals(1, stored.size());
 
         network(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        reports.answers = new CountDownLatch(1);
         start();
+        // two network changes while the first upload waits for its answer
+        AppStart.await(() -> !reports.breakDowns.isEmpty());
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        reports.answers.countDown();
         AppStart.await(() -> CrashDao.getInstance(app).loadAll().isEmpty());
         AppStart.settle();
-        List<Map<String, String>> sent = reports.breakDowns.stream()
-                .filter(report -> String.valueOf(report.get("stackInfo")).contains("crash on a background thread")).collect(Collectors.toList());
+        List<Map<String, String>> sent = reports.breakDowns;
         assertEquals("one crash, posted once", 1, sent.size());
+        assertTrue(sent.get(0).get("stackInfo"), sent.get(0).get("stackInfo").contains("crash on a background thread"));
         assertTrue(sent.get(0).get("userSteps"), sent.get(0).get("userSteps").contains("HomePageActivity onResume()"));
         assertEquals("101", new org.json.JSONObject(sent.get(0).get("content")).getString("userName"));
         assertEquals("the first start-up is reported too", 1, reports.startUps.size());

@@ -37,7 +37,7 @@ public final class TaskQueue extends Thread {
 		Task t;
 		// 判断是否有同样数据的任务在处理
 		if (task == null || task.data == null
-				|| !task.data.equals(currentTask)) {
+				|| !isCurrent(task)) {
 			Object[] currentQueue = this.queue.toArray();
 			synchronized (this) {
 				for (Object obj : currentQueue) {

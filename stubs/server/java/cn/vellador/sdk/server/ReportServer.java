@@ -16,11 +16,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 public class ReportServer {
     /** Each received request's fields and files by name, text decoded as UTF-8. */
     public final List<Map<String, String>> startUps = new CopyOnWriteArrayList<>();
     public final List<Map<String, String>> breakDowns = new CopyOnWriteArrayList<>();
+    /** Until it counts down, a break-down post is kept but not answered, as on a slow network. */
+    public volatile CountDownLatch answers = new CountDownLatch(0);
     private final HttpServer server;
 
     public ReportServer() throws IOException {
@@ -29,8 +32,8 @@ public class ReportServer {
 
     public ReportServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/collapse_logapi/firstStartUp", exchange -> answer(exchange, startUps));
-        server.createContext("/collapse_logapi/breakDown", exchange -> answer(exchange, breakDowns));
+        server.createContext("/collapse_logapi/firstStartUp", exchange -> answer(exchange, startUps, new CountDownLatch(0)));
+        server.createContext("/collapse_logapi/breakDown", exchange -> answer(exchange, breakDowns, answers));
         server.start();
     }
 
@@ -42,7 +45,7 @@ public class ReportServer {
         server.stop(0);
     }
 
-    private static void answer(HttpExchange exchange, List<Map<String, String>> store) throws IOException {
+    private static void answer(HttpExchange exchange, List<Map<String, String>> store, CountDownLatch held) throws IOException {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         Map<String, String> fields = type.startsWith("multipart/form-data")
@@ -54,6 +57,11 @@ public class ReportServer {
             result = 1;
         } catch (Exception e) {
             // no content, or content that isn't JSON: bad parameters
+        }
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         byte[] reply = ("{\"result\":" + result + "}").getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, reply.length);
