@@ -16,6 +16,7 @@ import com.jw.iworker.db.manager.FlowManager;
 import com.jw.iworker.db.model.New.MyComment;
 import com.jw.iworker.db.model.New.MyFlow;
 import com.jw.iworker.module.BaseFragment;
+import com.jw.iworker.module.ppc.ui.MyPPCDetailActivity;
 import com.jw.iworker.module.publicModule.ui.NewCommentActivity;
 import com.jw.iworker.module.workplan.adapter.WorkPlanReplayAdapter;
 import com.jw.iworker.util.CollectionUtils;
@@ -167,6 +168,7 @@ public class ReturnMoneyFragment extends BaseFragment {
                     returnProject.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            getActivity().startActivity(new Intent(getActivity(), MyPPCDetailActivity.class).putExtra("apptype_key", 5).putExtra("id", flow.getProject().getId()));
                         }
                     });
                 }else{
@@ -187,6 +189,7 @@ public class ReturnMoneyFragment extends BaseFragment {
                     returnCustomer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            getActivity().startActivity(new Intent(getActivity(), MyPPCDetailActivity.class).putExtra("apptype_key", 4).putExtra("id", flow.getCustomer().getId()));
                         }
                     });
                     returnCustomer.setText(Html.fromHtml(customerContent));

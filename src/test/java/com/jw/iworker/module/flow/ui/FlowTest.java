@@ -37,6 +37,7 @@ import com.jw.iworker.commons.GridViewAdapter;
 import com.jw.iworker.commons.MyViewPagerGridViewAdapter;
 import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
+import com.jw.iworker.module.ppc.ui.MyPPCDetailActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.util.PreferencesUtils;
@@ -281,7 +282,7 @@ public class FlowTest {
         NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
         find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
         keypad(fee, R.id.expense_money, R.id.three_btn);
-        customer(fee, "Lotus");
+        link(fee, R.id.expense_customer, "Lotus");
         JSONObject apply = send(fee, "新建费用申请成功");
         assertEquals(14, apply.getIntValue("apptype"));
         assertEquals(3.0, apply.getDoubleValue("feeapply_amount"), 0);
@@ -389,6 +390,9 @@ public class FlowTest {
     public void aReturnIsSentToTheApproverPickedOpenedWithItsAmountAndEdited() throws Exception {
         long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
                 "assign_users", "[101]"))).getLongValue("id");
+        long now = System.currentTimeMillis() / 1000;
+        server.send("13800000001", "CREATE_PROJECT", java.util.Map.of("name", "Harbour cranes refit", "manager", "101", "customer", String.valueOf(customer),
+                "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)));
         HomePageActivity home = home("13800000001");
         NewReturnMoneyActivity form = (NewReturnMoneyActivity) newFlow(approvals(home), "回款");
         keypad(form, R.id.retrun_money_count, R.id.five_btn, R.id.zero_btn, R.id.zero_btn);
@@ -397,7 +401,8 @@ public class FlowTest {
         tap(form, R.id.retrun_money_people);
         pickUser(form, "Li Si");
         edit(form, form.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoice 17 paid");
-        customer(form, "Lotus");
+        link(form, R.id.expense_customer, "Lotus");
+        link(form, R.id.expense_project, "Harbour cranes refit");
         tap(form, R.id.right_text_tv);
         await(form::isFinishing);
         JSONObject sent = flows().get(0);
@@ -408,6 +413,14 @@ public class FlowTest {
 
         FlowDetailsActivity details = open(approvals(home), 1, "Invoice 17 paid");
         assertTrue(screen(details), screen(details).contains("500.0") && screen(details).contains("Invoice 17 paid"));
+        // its project and its customer open their details
+        tap(details, R.id.return_project);
+        MyPPCDetailActivity project = (MyPPCDetailActivity) next(details);
+        await(() -> screen(project).contains("Harbour cranes refit"));
+        tap(details, R.id.return_customer);
+        MyPPCDetailActivity lotus = (MyPPCDetailActivity) next(details);
+        await(() -> screen(lotus).contains("Lotus"));
+        assertTrue(screen(project), screen(project).contains("Harbour cranes refit") && screen(lotus).contains("Lotus"));
         action(details, ActionIds.EDIT);
         NewReturnMoneyActivity edited = (NewReturnMoneyActivity) next(details);
         settle();
@@ -433,13 +446,13 @@ public class FlowTest {
         listedUnder(home, "回款", "Invoices 17 and 18 paid");
     }
 
-    /** Picks the customer on the form's customer row. */
-    static void customer(Activity form, String name) {
-        tap(form, R.id.expense_customer);
-        Activity customers = next(form);
-        AppStart.row(list(customers), name).performClick();
-        await(customers::isFinishing);
-        shadowOf(form).receiveResult(customers.getIntent(), shadowOf(customers).getResultCode(), shadowOf(customers).getResultIntent());
+    /** Picks the customer or project of that name on the form's row of that id. */
+    static void link(Activity form, int row, String name) {
+        tap(form, row);
+        Activity picker = next(form);
+        AppStart.row(list(picker), name).performClick();
+        await(picker::isFinishing);
+        shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** The customer Lotus's detail counts the row (回款, 费用) and lists the text under it. */
