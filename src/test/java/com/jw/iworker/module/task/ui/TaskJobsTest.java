@@ -180,7 +180,11 @@ public class TaskJobsTest {
         Activity score = action(detail, ActionIds.EVALUATE);
         assertTrue(screen(score), screen(score).contains("Zhang San"));
         LinearLayout rows = score.findViewById(R.id.content_ll);
-        ((ContentRelativeLayout) rows.getChildAt(1)).setRightTextViewText("9");
+        rows.getChildAt(1).performClick();
+        View keys = shadowOf(score.getApplication()).getLatestPopupWindow().getContentView();
+        keys.findViewById(R.id.nine_btn).performClick();
+        keys.findViewById(R.id.complete_btn).performClick();
+        assertEquals("9", ((ContentRelativeLayout) rows.getChildAt(1)).getText());
         ((EditText) rows.getChildAt(2)).setText("Quick work");
         tap(score, R.id.right_text_tv);
         back(detail, score);

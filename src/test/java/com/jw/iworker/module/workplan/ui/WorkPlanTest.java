@@ -261,7 +261,11 @@ public class WorkPlanTest {
         LinearLayout rows = score.findViewById(R.id.content_ll);
         tap(score, R.id.right_text_tv);
         assertFalse("a plan is not scored 0", score.isFinishing());
-        ((ContentRelativeLayout) rows.getChildAt(1)).setRightTextViewText("8");
+        rows.getChildAt(1).performClick();
+        View keys = shadowOf(score.getApplication()).getLatestPopupWindow().getContentView();
+        keys.findViewById(R.id.eight_btn).performClick();
+        keys.findViewById(R.id.complete_btn).performClick();
+        assertEquals("8", ((ContentRelativeLayout) rows.getChildAt(1)).getText());
         ((EditText) rows.getChildAt(2)).setText("Good work");
         tap(score, R.id.right_text_tv);
         back(detail, score);
