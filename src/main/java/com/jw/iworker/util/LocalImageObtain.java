@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import com.jw.iworker.io.base.FileItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class LocalImageObtain {
                 MediaStore.Images.Media.DATE_MODIFIED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                items.add(new FileItem(cursor.getInt(0), "file://" + cursor.getString(1)));
+                items.add(new FileItem(cursor.getInt(0), "file://" + cursor.getString(1), 0, new File(cursor.getString(1)).getName()));
             }
             cursor.close();
         }

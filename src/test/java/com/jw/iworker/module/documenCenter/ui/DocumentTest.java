@@ -188,5 +188,6 @@ public class DocumentTest {
             await(() -> screen(again).contains(file.getString("title")));
             assertTrue(screen(again), screen(again).contains(file.getString("title")));
         }
+        assertTrue("the gallery's picture keeps its name", screen(again).contains("beach.jpg"));
     }
 }

@@ -15,8 +15,11 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +37,8 @@ import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
+import com.jw.iworker.module.task.ui.TaskJobsTest;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.login.ui.LoginActivity;
 import com.jw.iworker.server.AppServer;
@@ -45,8 +50,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URI;
 import java.net.URL;
 import java.nio.file.Files;
@@ -193,6 +201,33 @@ public class MySelfFragmentTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
         settle();
+    }
+
+    @Test
+    public void aGalleryPictureBecomesTheProfilePicture() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File picture = new File(Environment.getExternalStorageDirectory(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PhoneMedia.install(picture.getPath());
+        HomePageActivity home = meTab("13800000001");
+        tap(home, R.id.myusername);
+        Activity edit = next(home);
+        tap(edit, R.id.change_user_image_btn);
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.onItemSelected(menu, new View(edit), 1, "", false);
+        Activity gallery = next(edit);
+        GridView grid = gallery.findViewById(R.id.gridView);
+        await(() -> grid.getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        tap(gallery, R.id.right_text_tv);
+        TaskJobsTest.back(edit, gallery);
+        tap(edit, R.id.right_text_tv);
+        settle();
+        String url = server.records.get("users").get(0).getString("profile_image_url");
+        assertTrue("the picture is kept: " + url, String.valueOf(url).endsWith("/me.jpg"));
+        assertTrue("the picture is served back", new URL(url).openStream().readAllBytes().length > 0);
     }
 
     @Test
