@@ -5,6 +5,7 @@ import static com.jw.iworker.AppStart.screen;
 import static com.jw.iworker.AppStart.settle;
 import static com.jw.iworker.AppStart.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,5 +74,11 @@ public class WageQueryTest {
         settle();
         String screen = screen(wages);
         assertTrue(screen, screen.contains("工资: | 2026年11月 | 8000 | 基本工资 | 1500 | 绩效 | 奖金: | 2026-11-20"));
+
+        int toasts = ShadowToast.shownToastCount();
+        pick(wages, 2026, 10);
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertFalse("November's items are gone", screen(wages).contains("8000"));
     }
 }
