@@ -110,7 +110,9 @@ public class ChatTest {
         Activity chat = conversation("13800000001", "Li Si,Zhang San");
         await(() -> screen(chat).contains("Welcome aboard"));
         assertTrue(screen(chat), screen(chat).contains("Welcome aboard"));
+        assertFalse("no 发送 before text is typed", chat.findViewById(R.id.btnSend).isShown());
         ((EditText) chat.findViewById(R.id.txtMessage)).setText("Hello Li");
+        assertTrue(chat.findViewById(R.id.btnSend).isShown());
         tap(chat, R.id.btnSend);
         await(() -> message("Hello Li") != null);
         assertEquals(101, message("Hello Li").getLongValue("user_id"));
