@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
@@ -109,6 +110,10 @@ public class InviteTest {
         AddressListFragment contacts = contacts(home);
         contacts.getView().findViewById(R.id.right_text_tv).performClick();
         Activity table = next(home);
+        tap(table, R.id.iworker_invite_bg_iv);
+        Intent web = shadowOf(table).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web == null ? null : web.getAction());
+        assertEquals("http", web.getData().getScheme());
         tap(table, R.id.iworker_invite_from_input_layout);
         Activity byHand = next(table);
         ((EditText) byHand.findViewById(R.id.invite_user_name_et)).setText("Sun Qi");
