@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.jw.iworker.AppStart;
@@ -71,6 +72,13 @@ public class HybridAppTest {
         CordovaWebView cordova = (CordovaWebView) field.get(h5);
         String url = shadowOf((WebView) cordova.getView()).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/hybridApp/5/index.html"));
+        // the web view starts the first page, then finishes loading it
+        WebView web = (WebView) cordova.getView();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStart.screen(h5), AppStart.screen(h5).contains("拼命加载中..."));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertFalse(AppStart.screen(h5), AppStart.screen(h5).contains("拼命加载中..."));
         PluginResult token = call(cordova, "AuthorizationManager", "getToken");
         assertEquals(PluginResult.Status.OK.ordinal(), token.getStatus());
         assertTrue(server.knows(new JSONObject(token.getMessage()).getString("access_token")));
