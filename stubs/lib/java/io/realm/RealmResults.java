@@ -106,14 +106,15 @@ public class RealmResults<E extends RealmObject> extends AbstractList<E> {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
-        if (!realm.listenedResults.contains(this)) {
+        // by identity: results of the same rows are equal lists, each with its own listeners
+        if (realm.listenedResults.stream().noneMatch(results -> results == this)) {
             realm.listenedResults.add(this);
         }
     }
 
     public void removeChangeListeners() {
         listeners.clear();
-        realm.listenedResults.remove(this);
+        realm.listenedResults.removeIf(results -> results == this);
     }
 
     void notifyListeners() {

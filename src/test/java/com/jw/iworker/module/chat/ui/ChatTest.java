@@ -46,7 +46,7 @@ import com.jw.iworker.module.flow.ui.FlowTest;
 import com.jw.iworker.module.globeNetwork.SocketService;
 import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.publicModule.ui.SHChatMessageActivity;
-import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
+import com.jw.iworker.module.task.ui.TaskJobsTest;
 import com.jw.iworker.server.AppServer;
 
 import org.junit.After;
@@ -134,7 +134,7 @@ public class ChatTest {
 
     @Test
     public void newChatFromTheListCreatesItOnTheServerAndOpensIt() {
-        Activity chat = newChat("13800000001", 102L, 103L);
+        Activity chat = newChat("13800000001", "Li Si", "Wang Wu");
         JSONObject group = group(chat.getIntent().getStringExtra("link_id"));
         assertEquals(List.of(101L, 102L, 103L), group.getJSONArray("user_ids").toJavaList(Long.class));
         assertTrue(screen(chat), screen(chat).startsWith("Zhang San,Li"));
@@ -142,7 +142,7 @@ public class ChatTest {
 
     @Test
     public void groupSettingsRenameMuteAndQuitReachTheServer() {
-        Activity chat = newChat("13800000001", 102L, 103L);
+        Activity chat = newChat("13800000001", "Li Si", "Wang Wu");
         JSONObject group = group(chat.getIntent().getStringExtra("link_id"));
         tap(chat, R.id.right_iv);
         Activity settings = next(chat);
@@ -163,6 +163,23 @@ public class ChatTest {
         await(settings::isFinishing);
         assertEquals(List.of(102L, 103L), group.getJSONArray("user_ids").toJavaList(Long.class));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aMemberAddedInTheGroupSettingsThroughThePickerJoinsIt() {
+        server.records.get("users").add(JSONObject.parseObject("{\"id\":104,\"account\":\"13800000004\",\"password\":\"123456\",\"name\":\"Zhao Liu\",\"state\":1,\"company_id\":1,\"org_id\":12}"));
+        Activity chat = newChat("13800000001", "Li Si", "Wang Wu");
+        tap(chat, R.id.right_iv);
+        Activity settings = next(chat);
+        GridView members = settings.findViewById(R.id.gridView);
+        await(() -> members.getCount() == 5);
+        // the add cell follows the three members
+        members.performItemClick(members.getChildAt(3), 3, 3);
+        TaskJobsTest.pick(settings, "Zhao Liu");
+        JSONObject group = group(chat.getIntent().getStringExtra("link_id"));
+        await(() -> screen(settings).contains("Zhao Liu"));
+        assertEquals(List.of(101L, 102L, 103L, 104L), group.getJSONArray("user_ids").toJavaList(Long.class));
+        assertTrue(screen(settings), screen(settings).contains("Wang Wu | Zhao Liu"));
     }
 
     @Test
@@ -317,7 +334,7 @@ public class ChatTest {
 
     @Test
     public void aConferenceCallOfTheGroupStartsRemovesRecallsAddsAndStops() {
-        Activity chat = newChat("13800000001", 102L, 103L);
+        Activity chat = newChat("13800000001", "Li Si", "Wang Wu");
         tool(chat, "电话会议");
         Activity call = next(chat);
         RecyclerView people = call.findViewById(R.id.recyclerview);
@@ -368,7 +385,7 @@ public class ChatTest {
 
     @Test
     public void aConferenceCallRecalledFromTheHistoryCallsTheChatsMembers() {
-        String linkId = newChat("13800000001", 102L, 103L).getIntent().getStringExtra("link_id");
+        String linkId = newChat("13800000001", "Li Si", "Wang Wu").getIntent().getStringExtra("link_id");
         Activity picker = conferencePicker(home);
         // the history tab, its page shown at once (the tab's slide moves only as the screen draws)
         ((ViewPager) picker.findViewById(R.id.viewpager)).setCurrentItem(1, false);
@@ -477,13 +494,15 @@ public class ChatTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    /** The chat list's new-chat button, the people picked answered as the picker answers. */
-    private Activity newChat(String account, Long... users) {
-        Activity list = chats(account);
+    /** The company's contacts looked at first, then the chat list's new-chat button, the people picked by name on its picker. */
+    private Activity newChat(String account, String... names) {
+        home = home(account);
+        tap(home, R.id.address_list_tv);
+        settle();
+        tap(home, R.id.home_modle_tv);
+        Activity list = chats();
         tap(list, R.id.right_iv);
-        Intent picker = shadowOf(list).getNextStartedActivity();
-        assertEquals(SelectDGOUserActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.obj.key", new ArrayList<>(List.of(users))));
+        TaskJobsTest.pick(list, names);
         Activity chat = next(list);
         settle();
         return chat;
@@ -492,6 +511,10 @@ public class ChatTest {
     /** From the home page's messages tab, the chat row opens the chat list. */
     private Activity chats(String account) {
         home = home(account);
+        return chats();
+    }
+
+    private Activity chats() {
         connectSocket();
         ((SwipeLayout) row(home, "私信")).getSurfaceView().performClick();
         Activity list = next(home);

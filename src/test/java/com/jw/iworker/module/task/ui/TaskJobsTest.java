@@ -438,8 +438,10 @@ public class TaskJobsTest {
         return create;
     }
 
-    /** In the user picker the screen opened, taps the named users, confirms and hands the answer back. */
-    static void pick(Activity from, String... names) {
+    /** In the user picker the screen opened (handed a copy of its extras), taps the named users, confirms and hands the answer back. */
+    public static void pick(Activity from, String... names) {
+        AppStart.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        shadowOf(from).peekNextStartedActivity().replaceExtras(copy(shadowOf(from).peekNextStartedActivity()));
         Activity picker = next(from);
         settle();
         ListView users = picker.findViewById(R.id.recyclerview);
@@ -461,15 +463,18 @@ public class TaskJobsTest {
         AppStart.await(closed::isFinishing);
         assertTrue(closed.getClass().getSimpleName() + " still open: " + screen(closed), closed.isFinishing());
         Intent result = shadowOf(closed).getResultIntent();
-        if (result != null) {
-            Parcel parcel = Parcel.obtain();
-            result.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            result = Intent.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-        }
-        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), result);
+        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), result == null ? null : copy(result));
         settle();
+    }
+
+    /** The intent as the system hands it on, a copy through a parcel. */
+    private static Intent copy(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     private List<JSONObject> tasks() {
