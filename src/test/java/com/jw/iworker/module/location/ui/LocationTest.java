@@ -39,7 +39,7 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
-import com.jw.iworker.module.publicModule.ui.SelectDGOUserActivity;
+import com.jw.iworker.module.task.ui.TaskJobsTest;
 import com.jw.iworker.server.AppServer;
 import com.jw.iworker.widget.AtEditText;
 
@@ -54,8 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -177,10 +175,7 @@ public class LocationTest {
         LocationListActivity list = checkIns(AppStart.home("13800000001"));
         assertFalse("first my own check-ins", screen(list).contains("Site visit"));
         tap(list, R.id.title_tv);
-        Intent picker = shadowOf(list).getNextStartedActivity();
-        assertEquals(SelectDGOUserActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(list).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("extra.param.obj.key", new ArrayList<>(List.of(102L)))
-                .putExtra("extra.param.obj1.key", new HashMap<>(Map.of(102L, "Li Si"))));
+        TaskJobsTest.pick(list, "Li Si");
         await(() -> screen(list).contains("Site visit"));
         assertTrue(screen(list), screen(list).contains("Li Si的签到") && screen(list).contains("Client site,Chaoyang"));
     }
