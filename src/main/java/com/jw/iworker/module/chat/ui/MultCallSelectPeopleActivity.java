@@ -179,12 +179,15 @@ public class MultCallSelectPeopleActivity extends BaseActivity implements OnAddH
     @Override
     public void add(MyUser pUserModel) {
         mUserModels.add(pUserModel);
+        // The heads are no longer the chat's: the call is of the people picked, not the chat's.
+        mLink_id = null;
         addHeadImageView(mUserModels);
     }
 
     @Override
     public void remove(MyUser pUserModel) {
         mUserModels.remove(pUserModel);
+        mLink_id = null;
         addHeadImageView(mUserModels);
     }
 

@@ -384,17 +384,20 @@ public class ChatTest {
     }
 
     @Test
-    public void aConferenceCallRecalledFromTheHistoryCallsTheChatsMembers() {
-        String linkId = newChat("13800000001", "Li Si", "Wang Wu").getIntent().getStringExtra("link_id");
-        Activity picker = conferencePicker(home);
+    public void aConferenceCallRecalledFromTheHistoryWithAContactAddedCallsThemAll() {
+        Activity picker = conferencePicker(home("13800000001"));
+        ViewPager pages = picker.findViewById(R.id.viewpager);
         // the history tab, its page shown at once (the tab's slide moves only as the screen draws)
-        ((ViewPager) picker.findViewById(R.id.viewpager)).setCurrentItem(1, false);
-        RecyclerView history = AppStart.find(picker.findViewById(R.id.viewpager), RecyclerView.class);
-        await(() -> AppStart.row(history, "Li Si,Wang Wu") != null && screen(picker).contains("Li Si,Zhang San"));
-        assertTrue(screen(picker), screen(picker).contains("Li Si,Zhang San"));
-        AppStart.row(history, "Li Si,Wang Wu").performClick();
+        pages.setCurrentItem(1, false);
+        RecyclerView history = AppStart.find(pages, RecyclerView.class);
+        await(() -> AppStart.row(history, "Li Si,Zhang San") != null);
+        AppStart.row(history, "Li Si,Zhang San").performClick();
         settle();
-        assertEquals(linkId, call(picker, linkId).getString("link_id"));
+        pages.setCurrentItem(0, false);
+        pick(picker.findViewById(R.id.company_members_lv), "Wang Wu");
+        assertEquals("the chat's two and the contact", 3, ((ViewGroup) ((ViewGroup) picker.findViewById(R.id.horizontalScrollView)).getChildAt(0)).getChildCount());
+        JSONObject talk = call(picker, null);
+        assertEquals(List.of(101L, 102L, 103L), talk.getJSONArray("members").stream().map(m -> ((JSONObject) m).getLong("user_id")).collect(Collectors.toList()));
     }
 
     @Test
