@@ -141,6 +141,25 @@ public class ChatTest {
     }
 
     @Test
+    public void aDepartmentPickedForANewChatStartsItWithItsPeople() {
+        Activity list = newChatPicker("13800000001");
+        Activity users = next(list);
+        tap(users, R.id.task_select_department_layout);
+        Activity orgs = next(users);
+        ListView tree = orgs.findViewById(R.id.org_List);
+        await(() -> AppStart.row(tree, "Head office") != null);
+        AppStart.row(tree, "Head office").performClick();
+        tap(orgs, R.id.right_text_tv);
+        TaskJobsTest.back(users, orgs);
+        tap(users, R.id.right_text_tv);
+        TaskJobsTest.back(list, users);
+        Activity chat = next(list);
+        settle();
+        JSONObject group = group(chat.getIntent().getStringExtra("link_id"));
+        assertEquals("the user and the office's two below", List.of(101L, 102L, 103L), group.getJSONArray("user_ids").toJavaList(Long.class).stream().sorted().collect(Collectors.toList()));
+    }
+
+    @Test
     public void groupSettingsRenameMuteAndQuitReachTheServer() {
         Activity chat = newChat("13800000001", "Li Si", "Wang Wu");
         JSONObject group = group(chat.getIntent().getStringExtra("link_id"));
@@ -497,18 +516,24 @@ public class ChatTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
     }
 
-    /** The company's contacts looked at first, then the chat list's new-chat button, the people picked by name on its picker. */
+    /** The chat list's new-chat button, the people picked by name on its picker. */
     private Activity newChat(String account, String... names) {
+        Activity list = newChatPicker(account);
+        TaskJobsTest.pick(list, names);
+        Activity chat = next(list);
+        settle();
+        return chat;
+    }
+
+    /** The company's contacts looked at first, then the chat list, its new-chat button tapped. */
+    private Activity newChatPicker(String account) {
         home = home(account);
         tap(home, R.id.address_list_tv);
         settle();
         tap(home, R.id.home_modle_tv);
         Activity list = chats();
         tap(list, R.id.right_iv);
-        TaskJobsTest.pick(list, names);
-        Activity chat = next(list);
-        settle();
-        return chat;
+        return list;
     }
 
     /** From the home page's messages tab, the chat row opens the chat list. */
