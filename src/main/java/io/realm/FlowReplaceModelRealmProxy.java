@@ -122,7 +122,7 @@ public class FlowReplaceModelRealmProxy extends FlowReplaceModel implements Real
         }
         if (update) {
             Table table = realm.getTable(FlowReplaceModel.class);
-            long rowIndex = table.findFirstLong(table.getPrimaryKey(), object.getId());
+            long rowIndex = table.findFirstLong(table.getPrimaryKey(), key(object));
             if (rowIndex != TableOrView.NO_MATCH) {
                 FlowReplaceModel realmObject = new FlowReplaceModelRealmProxy(realm.schema.getColumnInfo(FlowReplaceModel.class));
                 realmObject.realm = realm;
@@ -134,8 +134,13 @@ public class FlowReplaceModelRealmProxy extends FlowReplaceModel implements Real
         return copy(realm, object, update, cache);
     }
 
+    /** The row's key: FlowFragment gives a post's entry the id post id × post id on every tab, so the tab's type (-2 to 2) goes into it and each tab keeps its own. */
+    private static long key(FlowReplaceModel object) {
+        return object.getId() * 5 + object.getType() + 2;
+    }
+
     public static FlowReplaceModel copy(Realm realm, FlowReplaceModel newObject, boolean update, Map<RealmObject, RealmObjectProxy> cache) {
-        FlowReplaceModel realmObject = realm.createObject(FlowReplaceModel.class, newObject.getId());
+        FlowReplaceModel realmObject = realm.createObject(FlowReplaceModel.class, key(newObject));
         cache.put(newObject, (RealmObjectProxy) realmObject);
         // The new row starts empty, so filling it is the same work as an update.
         return update(realm, realmObject, newObject, cache);

@@ -354,12 +354,12 @@ final class FlowPaths {
                 .anyMatch(e -> ((JSONObject) e).getLongValue("user_id") == user.getLongValue("id"));
     }
 
-    /** A page of the company's flows, newest reply first: after since_time or before max_time, count at most. */
+    /** A page of the company's flows, newest reply first: after since_time or before max_time, count at most (max_time in whole seconds, as the app sends the oldest row's: its second counts). */
     private static List<JSONObject> page(AppServer server, AppServer.Session s, Map<String, String> p, Predicate<JSONObject> which) {
         long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
         return server.inCompany("statuses", s).stream()
                 .filter(f -> "flow".equals(f.getString("type")) && which.test(f))
-                .filter(f -> f.getDoubleValue("lastreply") > since && (max == 0 || f.getDoubleValue("lastreply") < max))
+                .filter(f -> f.getDoubleValue("lastreply") > since && (max == 0 || (long) f.getDoubleValue("lastreply") <= max))
                 .sorted(Comparator.comparingDouble(f -> -f.getDoubleValue("lastreply")))
                 .limit(p.containsKey("count") ? AppServer.number(p, "count") : 20).map(f -> StatusCommonPaths.view(server, s, f)).collect(Collectors.toList());
     }

@@ -359,6 +359,29 @@ public class FlowTest {
         assertEquals(13, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void twelveLeavesSentWithinSecondsArePagedToTheLastOnEachOfTheSendersTabs() throws Exception {
+        // the three oldest share a second, the nine others come a second later: the first page ends in the three's second
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        String today = String.valueOf(System.currentTimeMillis() / 1000);
+        for (int i = 1; i <= 12; i++) {
+            if (i == 4) Thread.sleep(1000);
+            server.send("13800000001", "SEND_LEAVE_URL", Map.of("status", "Leave " + i, "days", "1", "leavetype", "1", "startdate", today, "enddate", today));
+        }
+        FlowActivity flows = approvals(home("13800000001"));
+        for (int type : new int[]{1, 0}) {
+            RecyclerView list = page(flows, type);
+            await(() -> list.getAdapter().getItemCount() == 10);
+            list.smoothScrollToPosition(9);
+            await(() -> list.getAdapter().getItemCount() == 12);
+            assertEquals("tab " + type + " after its end", 12, list.getAdapter().getItemCount());
+        }
+        // back on the screen, each tab reads its own entries from the store again
+        com.jw.iworker.module.ppc.ui.PPCTest.resume(flows);
+        assertEquals("我发起", 12, page(flows, 1).getAdapter().getItemCount());
+        assertEquals("全部", 12, page(flows, 0).getAdapter().getItemCount());
+    }
+
     /** An announcement of Li Si's (apptype 6), which no screen of the app sends; everyone's approvals list it. */
     private JSONObject announcement(long id, String text) {
         JSONObject announcement = new JSONObject().fluentPut("id", id).fluentPut("type", "flow").fluentPut("apptype", 6).fluentPut("company_id", 1)
