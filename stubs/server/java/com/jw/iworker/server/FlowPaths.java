@@ -221,6 +221,7 @@ final class FlowPaths {
         flow.fluentPut("text", p.get("status")).fluentPut("leave_type", JSON.toJSONString(type)).fluentPut("leave_days", days)
                 .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
                 .fluentPut("is_whole", Boolean.parseBoolean(p.get("is_whole")));
+        StatusCommonPaths.attach(server, flow, p);
         return save(server, s, flow);
     }
 

@@ -36,6 +36,8 @@ import com.jw.iworker.R;
 import com.jw.iworker.commons.GridViewAdapter;
 import com.jw.iworker.commons.MyViewPagerGridViewAdapter;
 import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
 import com.jw.iworker.server.AppServer;
@@ -144,10 +146,16 @@ public class FlowTest {
     }
 
     @Test
-    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReasonAndTheSenderDeletesIt() {
+    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReasonAndTheSenderDeletesIt() throws Exception {
         HomePageActivity home = home("13800000001");
-        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Moving house", R.id.three_btn);
+        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home), "请假");
+        PhoneMedia.install();
+        GroupTest.attach(leave, 0);
+        GroupTest.shoot(leave);
+        sendLeave(leave, "Moving house", R.id.three_btn);
         FlowDetailsActivity mine = open(approvals(home), 1, "Moving house");
+        ViewGroup pictures = mine.findViewById(R.id.gridView);
+        assertTrue("the camera's picture", pictures.isShown() && pictures.getChildCount() == 1);
         action(mine, ActionIds.URGE);
         answer("Before Friday, please");
         await(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
