@@ -152,10 +152,10 @@ final class FlowPaths {
         return save(server, s, flow);
     }
 
-    /** The customer and project a return or an expense names (ids, 0 for none), kept as links their details count. */
+    /** The customer, project and business (relation_id) a return or an expense names (ids, 0 for none), kept as links their details count. */
     private static void links(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
-        for (String link : new String[]{"customer", "project"}) {
-            long id = AppServer.number(p, link);
+        for (String link : new String[]{"customer", "project", "business"}) {
+            long id = AppServer.number(p, "business".equals(link) ? "relation_id" : link);
             flow.remove(link);
             if (id > 0) {
                 JSONObject record = AppServer.one(server.inCompany("statuses", s).stream().filter(r -> link.equals(r.getString("type")) && r.getLongValue("id") == id)

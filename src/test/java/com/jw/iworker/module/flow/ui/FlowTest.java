@@ -284,12 +284,15 @@ public class FlowTest {
 
     @Test
     public void aFeeApplicationTypedOnTheKeypadIsSentAndOncePassedAnExpenseMadeFromItIsLinkedToIt() throws Exception {
-        server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101", "assign_users", "[101]"));
+        String lotus = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]"))).getString("id");
+        server.send("13800000001", "CREATE_BUSINESS", java.util.Map.of("name", "Cold store fit-out", "customer", lotus, "state", "1", "manager", "101", "assign_users", "[101]"));
         HomePageActivity home = home("13800000001");
         NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
         find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
         keypad(fee, R.id.expense_money, R.id.three_btn);
         customer(fee, "Lotus");
+        link(fee, R.id.expense_business, "Cold store fit-out");
         JSONObject apply = send(fee, "新建费用申请成功");
         assertEquals(14, apply.getIntValue("apptype"));
         assertEquals(3.0, apply.getDoubleValue("feeapply_amount"), 0);
@@ -314,8 +317,11 @@ public class FlowTest {
         settle();
         String shown = texts(details.getWindow().getDecorView());
         assertTrue("its link row, below the visible part: " + shown, shown.contains("关联报销"));
-        // the customer's fees list both
+        // the customer's fees list both, and the business's, which counts them
         listedUnder(home, "费用", "Trade fair stand");
+        Activity business = listedUnder(home, "商机", "Cold store fit-out", "费用", "Trade fair stand");
+        String rows = texts(business.getWindow().getDecorView());
+        assertTrue(rows, rows.contains("费用|2|"));
     }
 
     @Test
@@ -466,7 +472,12 @@ public class FlowTest {
 
     /** Picks the customer on the form's customer row. */
     static void customer(Activity form, String name) {
-        tap(form, R.id.expense_customer);
+        link(form, R.id.expense_customer, name);
+    }
+
+    /** Picks the record on the form's row that links a customer, project or business. */
+    static void link(Activity form, int row, String name) {
+        tap(form, row);
         Activity customers = next(form);
         AppStart.row(list(customers), name).performClick();
         await(customers::isFinishing);
@@ -475,14 +486,20 @@ public class FlowTest {
 
     /** The customer Lotus's detail counts the row (回款, 费用) and lists the text under it. */
     static void listedUnder(HomePageActivity home, String row, String text) {
-        Activity lotus = AppStart.application(home, "客户");
-        AppStart.row(list(lotus), "Lotus").performClick();
-        Activity detail = next(lotus);
+        listedUnder(home, "客户", "Lotus", row, text);
+    }
+
+    /** The detail of the record of that application's list (客户, 商机) counts the row and lists the text under it: the detail. */
+    static Activity listedUnder(HomePageActivity home, String application, String name, String row, String text) {
+        Activity records = AppStart.application(home, application);
+        AppStart.row(list(records), name).performClick();
+        Activity detail = next(records);
         await(() -> screen(detail).contains(row));
         WorkCircleTest.tapText(detail, row);
         Activity listed = next(detail);
         await(() -> screen(listed).contains(text));
         assertTrue(screen(listed), screen(listed).contains(text));
+        return detail;
     }
 
     /** The list of a projects, customers or business screen, once its rows showed. */
