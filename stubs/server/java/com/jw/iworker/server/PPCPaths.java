@@ -127,7 +127,7 @@ final class PPCPaths {
                 .fluentPut("business_source", option(server, "business_source", AppServer.number(p, "source")))
                 .fluentPut("phase", option(server, "business_phase", AppServer.number(p, "phase")))
                 .fluentPut("amount", p.getOrDefault("amount", "")).fluentPut("signing_date", AppServer.number(p, "date"))
-                .fluentPut("possibility", p.getOrDefault("possibility", "")).fluentPut("status", String.valueOf(state))
+                .fluentPut("possibility", p.getOrDefault("possibility", "").replace("%", "")).fluentPut("status", String.valueOf(state))
                 .fluentPut("status_name", STATES.get(state - 1)).fluentPut("fields", fields(p));
         return saved(server, s, business, manager, team, "team_users");
     }

@@ -359,8 +359,8 @@ public class PPCTest {
         assertTrue(screen(statuses), screen(statuses).contains("Pour the footings"));
     }
 
-    /** Renames the record the detail shows on its edit screen (the name's row), then deletes it there. */
-    private void renameAndDelete(MyPPCDetailActivity detail, long id, Function<Activity, View> nameRow, String key, String name) {
+    /** Renames the record the detail shows on its edit screen (the name's row), sees the detail show the row kept as it was, then deletes it there. */
+    private void renameAndDelete(MyPPCDetailActivity detail, long id, Function<Activity, View> nameRow, String key, String name, String kept) {
         action(detail, ActionIds.EDIT);
         Activity edit = next(detail);
         settle();
@@ -371,6 +371,7 @@ public class PPCTest {
         assertEquals(name, record(id).getString(key));
         resume(detail);
         await(() -> rows(detail).contains(name));
+        assertTrue(rows(detail), rows(detail).contains(kept));
         action(detail, ActionIds.DELETE);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         await(detail::isFinishing);
@@ -382,12 +383,12 @@ public class PPCTest {
         long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", Map.of("customer_name", "Lotus", "manager", "101",
                 "assign_users", "[101]", "link_array", "[{\"is_main\":\"1\",\"name\":\"Chen Liu\",\"phone\":\"13900000000\"}]"))).getLongValue("id");
         long business = ((JSONObject) server.send("13800000001", "CREATE_BUSINESS", Map.of("name", "Cold store fit-out", "customer",
-                String.valueOf(customer), "state", "1", "manager", "101", "assign_users", "[101]"))).getLongValue("id");
+                String.valueOf(customer), "state", "1", "manager", "101", "assign_users", "[101]", "possibility", "60"))).getLongValue("id");
         HomePageActivity home = AppStart.home("13800000001");
         renameAndDelete(detail(open(home, "商机"), "Cold store fit-out"), business, edit -> edit.findViewById(R.id.businessName_crl),
-                "business_name", "Cold store II");
+                "business_name", "Cold store II", "可能性 | 60% |");
         renameAndDelete(detail(open(home, "客户"), "Lotus"), customer, edit -> field(edit, R.id.customerContent_ll, "客户名称"),
-                "customer_name", "Lotus Group");
+                "customer_name", "Lotus Group", "主联系人 | Chen Liu");
     }
 
     JSONObject record(long id) {
