@@ -56,8 +56,8 @@ final class PPCPaths {
         }
         server.on("LOAD_PROJECT_BACK_TIME_LINE", (s, p) -> timeline(server, s, p, PROJECT, PROJECT, RETURNS));
         server.on("LOAD_CUSTOMER_BACK_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, CUSTOMER, RETURNS));
-        server.on("LOAD_CUSTOMER_RELATED_PROJECT_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", CUSTOMER, r -> PROJECT.equals(r.getString("type"))));
-        server.on("LOAD_CUSTOMER_RELATED_BUSINESS_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, CUSTOMER, r -> BUSINESS.equals(r.getString("type"))));
+        server.on("LOAD_CUSTOMER_RELATED_PROJECT_TIME_LINE", (s, p) -> timeline(server, s, p, "post_id", null, r -> PROJECT.equals(r.getString("type"))));
+        server.on("LOAD_CUSTOMER_RELATED_BUSINESS_TIME_LINE", (s, p) -> timeline(server, s, p, CUSTOMER, null, r -> BUSINESS.equals(r.getString("type"))));
         server.on("SEARCH_PROJECT", (s, p) -> page(server, s, p, PROJECT, r -> named(r, "project_name", p)));
         server.on("SEARCH_CUSTOMER", (s, p) -> page(server, s, p, CUSTOMER, r -> named(r, "customer_name", p)));
         server.on("SEARCH_BUSINESS", (s, p) -> page(server, s, p, BUSINESS, r -> named(r, "business_name", p)));
@@ -256,15 +256,16 @@ final class PPCPaths {
 
     /**
      * The statuses of the given kind that name the record the parameter holds (which the user
-     * sees), newest first, after since_time or before max_time, count of them.
+     * sees; of the type given, or any of the three), newest first, after since_time or before max_time, count of them.
      */
     private static List<JSONObject> timeline(AppServer server, AppServer.Session s, Map<String, String> p, String param, String type, Predicate<JSONObject> kind) throws AppServer.Failure {
         Map<String, String> asked = new java.util.HashMap<>(p);
         asked.put("post_id", p.get(param));
-        long id = mine(server, s, asked, type).getLongValue("id");
+        JSONObject record = mine(server, s, asked, type);
+        long id = record.getLongValue("id");
         long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
         long count = AppServer.number(p, "count") > 0 ? AppServer.number(p, "count") : 10;
-        return server.inCompany("statuses", s).stream().filter(r -> kind.test(r) && names(r, type, id)
+        return server.inCompany("statuses", s).stream().filter(r -> kind.test(r) && names(r, record.getString("type"), id)
                         && (p.containsKey("max_time") ? r.getLongValue("lastreply") < max : r.getLongValue("lastreply") >= since))
                 .sorted(Comparator.comparingLong((JSONObject r) -> r.getLongValue("lastreply")).reversed())
                 .limit(count).map(r -> StatusCommonPaths.view(server, s, r)).collect(Collectors.toList());

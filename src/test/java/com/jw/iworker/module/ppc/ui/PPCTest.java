@@ -357,6 +357,31 @@ public class PPCTest {
         Activity statuses = next(detail);
         await(() -> screen(statuses).contains("Pour the footings"));
         assertTrue(screen(statuses), screen(statuses).contains("Pour the footings"));
+        // the project's own related projects and businesses (none name it) are answered, not refused
+        com.jw.iworker.module.dynamicState.ui.WorkCircleTest.tapText(projects, "Canal works");
+        MyPPCDetailActivity canal = (MyPPCDetailActivity) next(projects);
+        await(() -> rows(canal).contains("项目 | 0") && rows(canal).contains("商机 | 0"));
+        String answers = answers(canal, "项目", "商机");
+        assertTrue(answers, answers.contains("project_timeline.json -> 0 ") && answers.contains("business_timeline.json -> 0 "));
+    }
+
+    /** The stand-in's log of what it answered while the detail's footer rows were opened. */
+    private String answers(MyPPCDetailActivity detail, String... rows) {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(log, true));
+        server.log = true;
+        try {
+            for (String row : rows) {
+                field(detail, R.id.llHeaderContainer, row).performClick();
+                next(detail);
+                settle();
+            }
+        } finally {
+            server.log = false;
+            System.setOut(out);
+        }
+        return log.toString();
     }
 
     /** Renames the record the detail shows on its edit screen (the name's row), sees the detail show the row kept as it was, then deletes it there. */
