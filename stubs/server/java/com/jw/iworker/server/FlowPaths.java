@@ -152,10 +152,10 @@ final class FlowPaths {
         return save(server, s, flow);
     }
 
-    /** The customer and project a return or an expense names (ids, 0 for none), kept as links their details count. */
+    /** The customer, project and business (relation_id) a return or an expense names (ids, 0 for none), kept as links their details count. */
     private static void links(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) throws AppServer.Failure {
-        for (String link : new String[]{"customer", "project"}) {
-            long id = AppServer.number(p, link);
+        for (String link : new String[]{"customer", "project", "business"}) {
+            long id = AppServer.number(p, "business".equals(link) ? "relation_id" : link);
             flow.remove(link);
             if (id > 0) {
                 JSONObject record = AppServer.one(server.inCompany("statuses", s).stream().filter(r -> link.equals(r.getString("type")) && r.getLongValue("id") == id)
@@ -221,6 +221,7 @@ final class FlowPaths {
         flow.fluentPut("text", p.get("status")).fluentPut("leave_type", JSON.toJSONString(type)).fluentPut("leave_days", days)
                 .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
                 .fluentPut("is_whole", Boolean.parseBoolean(p.get("is_whole")));
+        StatusCommonPaths.attach(server, flow, p);
         return save(server, s, flow);
     }
 
@@ -354,12 +355,12 @@ final class FlowPaths {
                 .anyMatch(e -> ((JSONObject) e).getLongValue("user_id") == user.getLongValue("id"));
     }
 
-    /** A page of the company's flows, newest reply first: after since_time or before max_time, count at most. */
+    /** A page of the company's flows, newest reply first: after since_time or before max_time, count at most (max_time in whole seconds, as the app sends the oldest row's: its second counts). */
     private static List<JSONObject> page(AppServer server, AppServer.Session s, Map<String, String> p, Predicate<JSONObject> which) {
         long since = AppServer.number(p, "since_time"), max = AppServer.number(p, "max_time");
         return server.inCompany("statuses", s).stream()
                 .filter(f -> "flow".equals(f.getString("type")) && which.test(f))
-                .filter(f -> f.getDoubleValue("lastreply") > since && (max == 0 || f.getDoubleValue("lastreply") < max))
+                .filter(f -> f.getDoubleValue("lastreply") > since && (max == 0 || (long) f.getDoubleValue("lastreply") <= max))
                 .sorted(Comparator.comparingDouble(f -> -f.getDoubleValue("lastreply")))
                 .limit(p.containsKey("count") ? AppServer.number(p, "count") : 20).map(f -> StatusCommonPaths.view(server, s, f)).collect(Collectors.toList());
     }

@@ -36,6 +36,8 @@ import com.jw.iworker.R;
 import com.jw.iworker.commons.GridViewAdapter;
 import com.jw.iworker.commons.MyViewPagerGridViewAdapter;
 import com.jw.iworker.module.dynamicState.ui.WorkCircleTest;
+import com.jw.iworker.module.groupModule.ui.GroupTest;
+import com.jw.iworker.module.groupModule.ui.PhoneMedia;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
 import com.jw.iworker.module.ppc.ui.MyPPCDetailActivity;
 import com.jw.iworker.module.publicModule.statusAction.ActionIds;
@@ -145,10 +147,16 @@ public class FlowTest {
     }
 
     @Test
-    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReasonAndTheSenderDeletesIt() {
+    public void theSenderUrgesTheApproverWhoSendsTheLeaveBackWithAReasonAndTheSenderDeletesIt() throws Exception {
         HomePageActivity home = home("13800000001");
-        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Moving house", R.id.three_btn);
+        NewLeaveActivity leave = (NewLeaveActivity) newFlow(approvals(home), "请假");
+        PhoneMedia.install();
+        GroupTest.attach(leave, 0);
+        GroupTest.shoot(leave);
+        sendLeave(leave, "Moving house", R.id.three_btn);
         FlowDetailsActivity mine = open(approvals(home), 1, "Moving house");
+        ViewGroup pictures = mine.findViewById(R.id.gridView);
+        assertTrue("the camera's picture", pictures.isShown() && pictures.getChildCount() == 1);
         action(mine, ActionIds.URGE);
         answer("Before Friday, please");
         await(() -> "催办成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -277,12 +285,15 @@ public class FlowTest {
 
     @Test
     public void aFeeApplicationTypedOnTheKeypadIsSentAndOncePassedAnExpenseMadeFromItIsLinkedToIt() throws Exception {
-        server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101", "assign_users", "[101]"));
+        String lotus = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]"))).getString("id");
+        server.send("13800000001", "CREATE_BUSINESS", java.util.Map.of("name", "Cold store fit-out", "customer", lotus, "state", "1", "manager", "101", "assign_users", "[101]"));
         HomePageActivity home = home("13800000001");
         NewExpenseActivity fee = (NewExpenseActivity) newFlow(approvals(home), "费用申请");
         find(fee.findViewById(R.id.atEditText), EditText.class).setText("Trade fair stand");
         keypad(fee, R.id.expense_money, R.id.three_btn);
         link(fee, R.id.expense_customer, "Lotus");
+        link(fee, R.id.expense_business, "Cold store fit-out");
         JSONObject apply = send(fee, "新建费用申请成功");
         assertEquals(14, apply.getIntValue("apptype"));
         assertEquals(3.0, apply.getDoubleValue("feeapply_amount"), 0);
@@ -307,8 +318,11 @@ public class FlowTest {
         settle();
         String shown = texts(details.getWindow().getDecorView());
         assertTrue("its link row, below the visible part: " + shown, shown.contains("关联报销"));
-        // the customer's fees list both
+        // the customer's fees list both, and the business's, which counts them
         listedUnder(home, "费用", "Trade fair stand");
+        Activity business = listedUnder(home, "商机", "Cold store fit-out", "费用", "Trade fair stand");
+        String rows = texts(business.getWindow().getDecorView());
+        assertTrue(rows, rows.contains("费用|2|"));
     }
 
     @Test
@@ -358,6 +372,29 @@ public class FlowTest {
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(pull, "refreshData", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false));
         await(() -> list.getAdapter().getItemCount() == 13);
         assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void twelveLeavesSentWithinSecondsArePagedToTheLastOnEachOfTheSendersTabs() throws Exception {
+        // the three oldest share a second, the nine others come a second later: the first page ends in the three's second
+        Thread.sleep(1000 - System.currentTimeMillis() % 1000);
+        String today = String.valueOf(System.currentTimeMillis() / 1000);
+        for (int i = 1; i <= 12; i++) {
+            if (i == 4) Thread.sleep(1000);
+            server.send("13800000001", "SEND_LEAVE_URL", Map.of("status", "Leave " + i, "days", "1", "leavetype", "1", "startdate", today, "enddate", today));
+        }
+        FlowActivity flows = approvals(home("13800000001"));
+        for (int type : new int[]{1, 0}) {
+            RecyclerView list = page(flows, type);
+            await(() -> list.getAdapter().getItemCount() == 10);
+            list.smoothScrollToPosition(9);
+            await(() -> list.getAdapter().getItemCount() == 12);
+            assertEquals("tab " + type + " after its end", 12, list.getAdapter().getItemCount());
+        }
+        // back on the screen, each tab reads its own entries from the store again
+        com.jw.iworker.module.ppc.ui.PPCTest.resume(flows);
+        assertEquals("我发起", 12, page(flows, 1).getAdapter().getItemCount());
+        assertEquals("全部", 12, page(flows, 0).getAdapter().getItemCount());
     }
 
     /** An announcement of Li Si's (apptype 6), which no screen of the app sends; everyone's approvals list it. */
@@ -457,14 +494,20 @@ public class FlowTest {
 
     /** The customer Lotus's detail counts the row (回款, 费用) and lists the text under it. */
     static void listedUnder(HomePageActivity home, String row, String text) {
-        Activity lotus = AppStart.application(home, "客户");
-        AppStart.row(list(lotus), "Lotus").performClick();
-        Activity detail = next(lotus);
+        listedUnder(home, "客户", "Lotus", row, text);
+    }
+
+    /** The detail of the record of that application's list (客户, 商机) counts the row and lists the text under it: the detail. */
+    static Activity listedUnder(HomePageActivity home, String application, String name, String row, String text) {
+        Activity records = AppStart.application(home, application);
+        AppStart.row(list(records), name).performClick();
+        Activity detail = next(records);
         await(() -> screen(detail).contains(row));
         WorkCircleTest.tapText(detail, row);
         Activity listed = next(detail);
         await(() -> screen(listed).contains(text));
         assertTrue(screen(listed), screen(listed).contains(text));
+        return detail;
     }
 
     /** The list of a projects, customers or business screen, once its rows showed. */
