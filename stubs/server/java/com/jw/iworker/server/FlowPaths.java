@@ -75,6 +75,7 @@ final class FlowPaths {
                 JSONObject flow = acting(server, s, p);
                 flow.fluentPut("state", 0).fluentPut("current_level", 0).fluentPut("auditor_ids", new JSONArray())
                         .fluentPut("back_reason", p.get("reason")).put("lastreply", System.currentTimeMillis() / 1000.0);
+                StatusCommonPaths.notify(server, flow.getLongValue("user_id"), s.user, flow, s.user.getString("name") + "退回了你的审批", flow.getString("text"));
                 return flags(server, s, flow);
             });
         }
@@ -92,6 +93,7 @@ final class FlowPaths {
                 }
                 JSONArray auditors = flow.getJSONArray("auditor_ids");
                 auditors.set(auditors.indexOf(s.user.getLong("id")), to);
+                StatusCommonPaths.notify(server, to, s.user, flow, s.user.getString("name") + "转交给你审批", flow.getString("text"));
                 return flags(server, s, flow);
             });
         }
@@ -316,6 +318,9 @@ final class FlowPaths {
         flow.getJSONArray("auditor_ids").remove(s.user.getLong("id"));
         if (flow.getJSONArray("auditor_ids").isEmpty()) {
             next(flow);
+            for (Object id : flow.getIntValue("state") == 1 ? List.of(flow.get("user_id")) : flow.getJSONArray("auditor_ids")) {
+                StatusCommonPaths.notify(server, ((Number) id).longValue(), s.user, flow, s.user.getString("name") + (flow.getIntValue("state") == 1 ? "通过了你的审批" : "请你审批"), flow.getString("text"));
+            }
         }
         flow.put("lastreply", System.currentTimeMillis() / 1000.0);
         return flags(server, s, flow);

@@ -4,7 +4,8 @@
 // comment keeps the stage it was made at), "praised_by" and
 // either "can", the if_can_* flags per user id that the module keeping the record sets, or
 // "auditor_ids", who may act on it now, from which the flags are computed. A reply or an urge
-// leaves a notice (kind "notifications") for the sender or the urged users.
+// leaves a notice (kind "notifications") for the sender or the urged users (notify, which the
+// modules use for their own notices too).
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -127,15 +128,16 @@ final class StatusCommonPaths {
     /**
      * A status as one user reads it: its fields, that user's if_can_* flags, the sender and the
      * comment count; for a vote or survey (with "endtime"), whether it ended and whether the user
-     * answered (voted_by) and chose each option. A post's "type" is left out (the post model reads
-     * "type" as a number): a vote's "choice" (1 single, 2 multiple) stands there instead.
+     * answered (voted_by) and chose each option. The "type" of a status of the feed's kinds is left
+     * out (the post model reads "type" as a number): a vote's "choice" (1 single, 2 multiple) stands
+     * there instead.
      */
     static JSONObject view(AppServer server, AppServer.Session s, JSONObject status) {
         JSONObject view = new JSONObject(new LinkedHashMap<>(status));
         view.remove("can");
         view.remove("voted_by");
         view.remove("answers");
-        if ("post".equals(status.get("type"))) {
+        if (WorkCirclePaths.FEED.contains(status.getIntValue("apptype"))) {
             view.remove("type");
             if (status.containsKey("choice")) view.put("type", status.get("choice"));
         }

@@ -4,8 +4,8 @@
 // dates in seconds, state (0 running, 1 finished) and "can", what each of them may do with it;
 // with its type, reminders (of the base configuration's task_remind_option(_whole) options),
 // address, linked project, customer and business, pictures and files (the upload's file parts) and,
-// for a voice task, its sound, served as files/voice-<id>.amr.
-// Details, replies, urge and delete are StatusCommonPaths'.
+// for a voice task, its sound, served as files/voice-<id>.amr. A task created or transferred leaves
+// its new executors a notice. Details, replies, urge and delete are StatusCommonPaths'.
 package com.jw.iworker.server;
 
 import com.alibaba.fastjson.JSON;
@@ -80,6 +80,7 @@ final class TaskPaths {
             for (long id : to) {
                 if (assign(task, id) == null) {
                     assigns.add(executor(server, s, id));
+                    StatusCommonPaths.notify(server, id, s.user, task, s.user.getString("name") + "转交了任务给你", task.getString("text"));
                 }
             }
             task.fluentPut("transfer_reason", p.getOrDefault("reason", "")).fluentPut("lastreply", AppServer.now());
@@ -121,8 +122,8 @@ final class TaskPaths {
             throw new AppServer.Failure(AppServer.BAD_REQUEST, "请选择执行人");
         }
         long now = AppServer.now();
-        boolean whole = Boolean.parseBoolean(p.get("is_whole"));
-        if (!task.containsKey("id")) {
+        boolean whole = Boolean.parseBoolean(p.get("is_whole")), created = !task.containsKey("id");
+        if (created) {
             task.fluentPut("id", server.ids.incrementAndGet()).fluentPut("type", TYPE).fluentPut("apptype", 2)
                     .fluentPut("company_id", s.user.getLongValue("company_id")).fluentPut("user_id", s.user.getLongValue("id"))
                     .fluentPut("source", "iWorker").fluentPut("created_at", now).fluentPut("comments", 0).fluentPut("state", 0)
@@ -171,6 +172,9 @@ final class TaskPaths {
             }
             task.fluentPut("is_media", 1).fluentPut("media", new JSONObject().fluentPut("id", task.getLongValue("id")).fluentPut("file_type", "amr")
                     .fluentPut("sound_len", (int) AppServer.number(p, "sound_length")).fluentPut("sound_url", server.url() + path));
+        }
+        for (long id : created ? executors : List.<Long>of()) {
+            StatusCommonPaths.notify(server, id, s.user, task, s.user.getString("name") + "给你分配了任务", text);
         }
         return saved(server, s, task);
     }

@@ -1,7 +1,8 @@
 // The work circle's paths (feed, new post in text or voice to the company or a group, the groups a
 // user may post to, votes and surveys), public platforms and their messages, and the user's system
 // notifications. Posts are statuses of type "post" (apptype 1 a message, 8 a vote, 9 a survey);
-// the shared status paths are in StatusCommonPaths. Platforms, their messages, votes and surveys
+// the feed holds the posts, tasks (2) and announcements (6), the kinds the app's feed tells apart
+// by apptype; the shared status paths are in StatusCommonPaths. Platforms, their messages, votes and surveys
 // come from the data file (no screen creates them).
 package com.jw.iworker.server;
 
@@ -14,8 +15,12 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 final class WorkCirclePaths {
+    /** The apptypes of the feed's statuses, which the app reads as posts (MyPost). */
+    static final List<Integer> FEED = List.of(1, 2, 6, 8, 9);
+
     static void register(AppServer server) {
-        server.on("REQUEST_STATUS_LIST", (s, p) -> page(server.inCompany("statuses", s), p, "lastreply")
+        server.on("REQUEST_STATUS_LIST", (s, p) -> page(server.inCompany("statuses", s).stream()
+                .filter(r -> FEED.contains(r.getIntValue("apptype"))).collect(Collectors.toList()), p, "lastreply")
                 .stream().map(r -> StatusCommonPaths.view(server, r, s.user)).collect(Collectors.toList()));
         for (String url : new String[]{"CREATE_MESSAGE_URL", "CREATE_VOICE_URL", "CREATE_MESSAGE_GROUP", "UPDATE_ALL_COMPANY_URL"}) {
             server.on(url, (s, p) -> post(server, s, p, url.equals("CREATE_VOICE_URL")));

@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyNotificationTest {
     private final Context app = IworkerApplication.getContext();
@@ -65,5 +67,20 @@ public class MyNotificationTest {
         Intent opened = shadowOf(notices).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(400, opened.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void aTaskAssignedToTheUserIsListedInTheirNoticesAndOpensTheTask() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        JSONObject task = (JSONObject) server.send("13800000001", "CREATE_TASK", Map.of("status", "Fix the printer", "assign_users", "102",
+                "startdate", "" + now, "enddate", "" + (now + 3600)));
+        Activity notices = openFromHome("13800000002", "系统通知");
+        await(() -> screen(notices).contains("Zhang San给你分配了任务"));
+        assertTrue(screen(notices), screen(notices).contains("Fix the printer"));
+        tapText(notices, "Zhang San给你分配了任务");
+        Activity detail = next(notices);
+        assertEquals(task.getLongValue("id"), detail.getIntent().getLongExtra("id", 0));
+        await(() -> screen(detail).contains("Fix the printer"));
+        assertTrue(screen(detail), detail instanceof TaskDetailActivity);
     }
 }

@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +146,7 @@ public class WorkCircleTest {
     }
 
     @Test
-    public void feedShowsNewestPostsThenOlderOnScrollAndNewerOnRefresh() {
+    public void feedShowsNewestPostsThenOlderOnScrollAndNewerOnRefresh() throws Exception {
         for (int i = 1; i <= 10; i++) post("Post " + i, 1765800000L + i);
         StatusActivity feed = (StatusActivity) openFromHome("13800000001", "工作圈");
         RecyclerView list = feed.findViewById(R.id.recyclerview);
@@ -155,7 +156,9 @@ public class WorkCircleTest {
         list.smoothScrollToPosition(9);
         await(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(12, list.getAdapter().getItemCount());
-        post("Fresh news", 1765900000L);
+        // Zhang San assigns Li Si a task: the company's newest status, a task of the feed
+        long now = System.currentTimeMillis() / 1000;
+        server.send("13800000001", "CREATE_TASK", Map.of("status", "Fresh news", "assign_users", "102", "startdate", "" + now, "enddate", "" + (now + 3600)));
         feed.onRefresh();
         await(() -> list.getAdapter().getItemCount() == 13);
         list.scrollToPosition(0);
