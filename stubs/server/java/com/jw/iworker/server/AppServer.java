@@ -66,6 +66,7 @@ public class AppServer {
     private volatile long configTime;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** The last id given to a record: new ones lie above the data file's ids (and chats' link ids). */
     final AtomicLong ids = new AtomicLong(10000);
     /** Paths answered without a login (login itself, registration, a forgotten password). */
     final java.util.Set<String> open = new java.util.HashSet<>(List.of("LOGIN", "REQUEST_VOLLEY_LOGIN"));
@@ -106,6 +107,7 @@ public class AppServer {
             for (int i = 0; i < array.size(); i++) {
                 JSONObject record = array.getJSONObject(i);
                 record.put("updated_at", now);
+                ids.accumulateAndGet(Math.max(record.getLongValue("id"), record.getLongValue("link_id")), Math::max);
                 list.add(record);
             }
             records.put(kind, list);
@@ -199,11 +201,12 @@ public class AppServer {
         });
         on("CONFIG_VERSION_URL", (s, p) -> new JSONObject().fluentPut("config_keys",
                 configTime >= number(p, "since_time") ? keys() : List.of()));
+        // the asked company's base configuration: its own keys (base_configs) over the data file's base_config
         on("BASE_CONFIG_URL", (s, p) -> {
-            JSONObject config = new JSONObject();
+            JSONObject config = new JSONObject(), own = one(inCompany("base_configs", s));
             for (Object key : JSON.parseArray(p.getOrDefault("config_keys", "[]"))) {
                 config.put((String) key, "company".equals(key) ? company(s.user.getLongValue("company_id"))
-                        : "user".equals(key) ? view(s.user) : baseConfig.get(key));
+                        : "user".equals(key) ? view(s.user) : own != null && own.containsKey(key) ? own.get(key) : baseConfig.get(key));
             }
             return config;
         });

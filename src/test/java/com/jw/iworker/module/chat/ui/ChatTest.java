@@ -236,18 +236,18 @@ public class ChatTest {
 
     @Test
     public void conversationLoadsEarlierMessagesCopiesOneAndDeletesTheUsersOwn() throws Exception {
-        JSONObject group = (JSONObject) server.send("13800000002", "CREATE_NEW_CHAT_MESSAGE", Map.of("user_ids", "101,103"));
+        // the seeded chat, after its data file's message
         for (int i = 1; i <= 11; i++) {
-            server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", group.getString("link_id"), "status", "Note " + (100 + i), "type", "0"));
+            server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", "90001", "status", "Note " + (100 + i), "type", "0"));
             message("Note " + (100 + i)).put("created_at", 1765800000 + i * 60); // a minute apart
         }
-        Activity chat = conversation("13800000001", "Li Si,Zhang San,Wang Wu");
+        Activity chat = conversation("13800000001", "Li Si,Zhang San");
         ListView list = chat.findViewById(R.id.recyclerview);
         await(() -> texts(list).contains("Note 111"));
         assertEquals("ten messages at first", "Note 102", texts(list).get(0));
         ((ChatDetailsActivity) chat).onRefresh();
-        await(() -> texts(list).contains("Note 101"));
-        assertEquals(List.of("Note 101", "Note 102"), texts(list).subList(0, 2));
+        await(() -> texts(list).contains("Welcome aboard"));
+        assertEquals(List.of("Welcome aboard", "Note 101", "Note 102"), texts(list).subList(0, 3));
 
         action(list, "Note 105", "拷贝");
         ClipboardManager clipboard = chat.getSystemService(ClipboardManager.class);

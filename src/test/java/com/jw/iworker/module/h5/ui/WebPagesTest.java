@@ -12,7 +12,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
 import com.jw.iworker.module.homepage.ui.HomePageActivity;
@@ -30,8 +29,6 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Web pages: the applications tab's third-party and attendance-management applications in WebViewActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +38,6 @@ public class WebPagesTest {
     @Before
     public void setUp() throws Exception {
         server = AppStart.start();
-        // the company's attendance-management site, a page of the stand-in
-        server.records.put("pending_pages", new CopyOnWriteArrayList<>(List.of(new JSONObject().fluentPut("company_id", 1).fluentPut("path", "h5/attendance.html"))));
     }
 
     @After

@@ -186,6 +186,9 @@ public class MySelfFragmentTest {
         tap(home, R.id.application_tv);
         settle();
         assertFalse(screen(home), screen(home).contains("Orders"));
+        tap(home, R.id.address_list_tv);
+        settle();
+        assertFalse("Li Si is no member there: " + screen(home), screen(home).contains("Li Si"));
     }
 
     /** Back on the screen from one it opened: it pauses, then resumes. */
