@@ -483,7 +483,7 @@ public class FlowTest {
         listedUnder(home, "回款", "Invoices 17 and 18 paid");
     }
 
-    /** Picks the customer or project of that name on the form's row of that id. */
+    /** Picks the customer, project or business of that name on the form's row of that id. */
     static void link(Activity form, int row, String name) {
         tap(form, row);
         Activity picker = next(form);
