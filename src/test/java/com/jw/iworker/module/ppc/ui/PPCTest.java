@@ -301,7 +301,7 @@ public class PPCTest {
         assertTrue(rows(detail), rows(detail).contains("阶段 | Proposal") && rows(detail).contains("商机状态 | 跟踪"));
         field(detail, R.id.content, "关联客户").performClick();
         MyPPCDetailActivity linked = (MyPPCDetailActivity) next(detail);
-        await(() -> rows(linked).contains("商机 | 1"));
+        await(() -> rows(linked).contains("主联系人 | Chen Liu") && rows(linked).contains("商机 | 1"));
         assertTrue(rows(linked), rows(linked).contains("主联系人 | Chen Liu") && rows(linked).contains("商机 | 1"));
     }
 
