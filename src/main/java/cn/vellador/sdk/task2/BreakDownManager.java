@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.vellador.sdk.json.cs.BreakDownCS;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BreakDownManager {
     public static final String TAG = BreakDownManager.class.getSimpleName();
@@ -42,7 +42,7 @@ public class BreakDownManager {
         Task oldTask = this.taskQueue.findTask(task);
         if (oldTask != null) {
             if (oldTask.callbacks == null) {
-                oldTask.callbacks = new ArrayList();
+                oldTask.callbacks = new CopyOnWriteArrayList();
             }
             // The same callback is added only once.
             if (callback != null && !oldTask.callbacks.contains(callback)) {
@@ -57,7 +57,7 @@ public class BreakDownManager {
             }
         } else {
             if (callback != null) {
-                task.callbacks = new ArrayList();
+                task.callbacks = new CopyOnWriteArrayList();
                 task.callbacks.add(callback);
             }
             this.taskQueue.enqueue(task);

@@ -1,9 +1,11 @@
 package com.jw.iworker.entity;
 
+import java.io.Serializable;
+
 /**
  * Assignee of a task flow node
  */
-public class TaskFlowAssignModel {
+public class TaskFlowAssignModel implements Serializable {
 
     private long id;
     private String name;

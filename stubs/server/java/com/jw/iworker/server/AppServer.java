@@ -5,9 +5,9 @@
 // message otherwise. Every request must carry an OAuth 1.0a HMAC-SHA1 Authorization header that
 // verifies; all but login must name a token it gave out at login. Its socket.io side (netty-socketio)
 // takes the app's connection query and emits chatevent, red and android_push when a chat message
-// is sent, company.org when an organisation changes and company.config when a configuration key
-// does. A module's paths may stand in a class of their own beside this one (package-private helpers
-// below), registered at the end of routes().
+// is sent (red to the reader too when a chat's messages are read), company.org when an organisation
+// changes and company.config when a configuration key does. A module's paths may stand in a class
+// of their own beside this one (package-private helpers below), registered at the end of routes().
 // Start: java ... com.jw.iworker.server.AppServer <data file> [port] [socket port]
 package com.jw.iworker.server;
 
@@ -276,8 +276,12 @@ public class AppServer {
         on("REQUEST_CHAT_MESSAGE_LIST", (s, p) -> {
             ChatPaths.member(this, s, p);
             List<JSONObject> messages = find("chat_messages", m -> m.getString("link_id").equals(p.get("link_id")));
-            messages.stream().filter(m -> !m.getJSONArray("read_by").toJavaList(Long.class).contains(s.user.getLong("id")))
-                    .forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
+            List<JSONObject> read = messages.stream().filter(m -> !m.getJSONArray("read_by").toJavaList(Long.class).contains(s.user.getLong("id")))
+                    .collect(Collectors.toList());
+            read.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
+            if (!read.isEmpty()) {
+                emit("u" + s.user.getLongValue("id"), "red", chatTab(s.user));
+            }
             long count = number(p, "count") > 0 ? number(p, "count") : Long.MAX_VALUE;
             List<JSONObject> wanted = messages.stream().filter(m -> p.containsKey("max_id") ? m.getLongValue("id") < number(p, "max_id")
                     : m.getLongValue("id") > number(p, "since_id")).sorted(java.util.Comparator.comparingLong(m -> m.getLongValue("id")))
@@ -396,10 +400,12 @@ public class AppServer {
         return view(message, s.user);
     }
 
-    /** The home tab of chats: unread count, last message and per-chat counts. */
+    /** The home tab of chats: unread count, last message and the count of each of the user's chats (0 when read). */
     JSONObject chatTab(JSONObject user) {
         List<JSONObject> unread = unread(user);
-        Map<String, Long> byChat = unread.stream().collect(Collectors.groupingBy(m -> m.getString("link_id"), LinkedHashMap::new, Collectors.counting()));
+        Map<String, Long> byChat = new LinkedHashMap<>();
+        find("chat_groups", g -> g.getJSONArray("user_ids").toJavaList(Long.class).contains(user.getLong("id"))).forEach(g -> byChat.put(g.getString("link_id"), 0L));
+        unread.forEach(m -> byChat.merge(m.getString("link_id"), 1L, Long::sum));
         JSONObject last = unread.isEmpty() ? null : unread.get(unread.size() - 1);
         return new JSONObject().fluentPut("type", "private").fluentPut("number", unread.size())
                 .fluentPut("message", last == null ? "" : last.getString("text")).fluentPut("date", last == null ? 0 : last.getLongValue("created_at"))

@@ -151,6 +151,7 @@ final class FlowPaths {
         String note = p.getOrDefault("note", "");
         flow.fluentPut("back_amount", Double.parseDouble(amount)).fluentPut("amount", Double.parseDouble(amount)).fluentPut("back_date", AppServer.number(p, "back_date"))
                 .fluentPut("note", note).fluentPut("text", note).put("audit_entrys", entrys(server, flow.getLongValue("id"), new JSONObject().fluentPut("entrys", auditor)));
+        StatusCommonPaths.attach(server, flow, p);
         return save(server, s, flow);
     }
 
@@ -261,6 +262,7 @@ final class FlowPaths {
             fields.add(field.fluentPut("field_value", value));
         }
         flow.fluentPut("text", p.get("status")).put("fields", fields);
+        StatusCommonPaths.attach(server, flow, p);
         return save(server, s, flow);
     }
 
@@ -304,6 +306,7 @@ final class FlowPaths {
             apply.fluentPut("link_afr", true).fluentPut("link_afr_postid", flow.get("id")).put("lastreply", System.currentTimeMillis() / 1000.0);
             flags(server, s, apply);
         }
+        StatusCommonPaths.attach(server, flow, p);
         return save(server, s, flow);
     }
 

@@ -3,10 +3,12 @@ package com.jw.iworker.db.model.New;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import java.io.Serializable;
+
 /**
  * One line of an expense claim
  */
-public class MyExpenseDetail extends RealmObject {
+public class MyExpenseDetail extends RealmObject implements Serializable {
 
     @PrimaryKey
     private long id;

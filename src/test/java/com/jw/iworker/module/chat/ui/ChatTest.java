@@ -106,6 +106,20 @@ public class ChatTest {
     }
 
     @Test
+    public void aChatReadByAMemberLosesItsCountOnTheChatListWhileAnotherKeepsIts() throws Exception {
+        JSONObject crew = (JSONObject) server.send("13800000001", "CREATE_NEW_CHAT_MESSAGE", Map.of("user_ids", "[102,103]"));
+        server.send("13800000001", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", crew.getString("link_id"), "status", "Crew at eight", "type", "0"));
+        server.send("13800000001", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", "90001", "status", "Hi Li", "type", "0"));
+        Activity list = chats("13800000002");
+        await(() -> screen(list).contains("Li Si,Zhang San | 1 | Hi Li"));
+        Activity chat = open(list, "Li Si,Zhang San");
+        await(() -> screen(chat).contains("Hi Li"));
+        chat.onBackPressed();
+        await(() -> screen(list).contains("Li Si,Zhang San | Hi Li"));
+        assertTrue(screen(list), screen(list).contains("Li Si,Zhang San | Hi Li") && screen(list).contains("Zhang San,Li Si,Wang Wu | 1 | Crew at eight"));
+    }
+
+    @Test
     public void conversationSendsTextAndReceivesTheOtherUsersMessage() throws Exception {
         Activity chat = conversation("13800000001", "Li Si,Zhang San");
         await(() -> screen(chat).contains("Welcome aboard"));

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -216,7 +217,7 @@ public class FlowTest {
     }
 
     @Test
-    public void anExpenseWithADetailLineTakesItsTotalAndWaitsForTheApprover() {
+    public void anExpenseWithADetailLineAndAPictureTakesItsTotalAndWaitsForTheApprover() throws Exception {
         HomePageActivity home = home("13800000001");
         NewExpenseActivity expense = (NewExpenseActivity) newFlow(approvals(home), "报销");
         find(expense.findViewById(R.id.atEditText), EditText.class).setText("Client visit");
@@ -226,8 +227,15 @@ public class FlowTest {
         edit(details, details.findViewById(R.id.expense_application_layout), R.id.formation_content_et, "Taxi");
         edit(details, details.findViewById(R.id.expense_amount_money_layout), R.id.formation_money_tv, "120.5");
         tap(details, R.id.right_text_tv);
-        shadowOf(expense).receiveResult(detailing, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        // the lines come back through a Parcel, as a device hands a result between screens
+        Parcel parcel = Parcel.obtain();
+        shadowOf(details).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(expense).receiveResult(detailing, shadowOf(details).getResultCode(), Intent.CREATOR.createFromParcel(parcel));
         settle();
+        PhoneMedia.install();
+        GroupTest.attach(expense, 0);
+        GroupTest.shoot(expense);
         String form = texts(expense.findViewById(R.id.expense_money)) + texts(expense.findViewById(R.id.expense_details));
         assertTrue("the total of the one line is the amount: " + form, form.contains("120.5") && form.contains("1|"));
         JSONObject sent = send(expense, "新建报销成功");
@@ -237,6 +245,8 @@ public class FlowTest {
         assertEquals(List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
         FlowDetailsActivity opened = open(approvals(home), 1, "Client visit");
         assertTrue(screen(opened), screen(opened).contains("120.5") && screen(opened).contains("差旅费"));
+        ViewGroup pictures = opened.findViewById(R.id.gridView);
+        assertTrue("the camera's picture", pictures.isShown() && pictures.getChildCount() == 1);
     }
 
     @Test
