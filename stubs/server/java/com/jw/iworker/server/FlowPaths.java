@@ -151,8 +151,7 @@ final class FlowPaths {
         String note = p.getOrDefault("note", "");
         flow.fluentPut("back_amount", Double.parseDouble(amount)).fluentPut("amount", Double.parseDouble(amount)).fluentPut("back_date", AppServer.number(p, "back_date"))
                 .fluentPut("note", note).fluentPut("text", note).put("audit_entrys", entrys(server, flow.getLongValue("id"), new JSONObject().fluentPut("entrys", auditor)));
-        StatusCommonPaths.attach(server, flow, p);
-        return save(server, s, flow);
+        return save(server, s, p, flow);
     }
 
     /** The customer, project and business (relation_id) a return or an expense names (ids, 0 for none), kept as links their details count. */
@@ -168,8 +167,9 @@ final class FlowPaths {
         }
     }
 
-    /** Stores a new or edited flow: it (re)starts at its first level. */
-    static JSONObject save(AppServer server, AppServer.Session s, JSONObject flow) {
+    /** Stores a new or edited flow with its uploads: it (re)starts at its first level. */
+    static JSONObject save(AppServer server, AppServer.Session s, Map<String, String> p, JSONObject flow) {
+        StatusCommonPaths.attach(server, flow, p);
         flow.getJSONArray("audit_entrys").forEach(e -> ((JSONObject) e).put("state", 0));
         flow.fluentPut("state", 0).put("current_level", 0);
         next(flow);
@@ -224,8 +224,7 @@ final class FlowPaths {
         flow.fluentPut("text", p.get("status")).fluentPut("leave_type", JSON.toJSONString(type)).fluentPut("leave_days", days)
                 .fluentPut("start_date", AppServer.number(p, "startdate")).fluentPut("end_date", AppServer.number(p, "enddate"))
                 .fluentPut("is_whole", Boolean.parseBoolean(p.get("is_whole")));
-        StatusCommonPaths.attach(server, flow, p);
-        return save(server, s, flow);
+        return save(server, s, p, flow);
     }
 
     /** A configuration's chain as the app reads it: each level with its approvers' records. */
@@ -262,8 +261,7 @@ final class FlowPaths {
             fields.add(field.fluentPut("field_value", value));
         }
         flow.fluentPut("text", p.get("status")).put("fields", fields);
-        StatusCommonPaths.attach(server, flow, p);
-        return save(server, s, flow);
+        return save(server, s, p, flow);
     }
 
     /** The element of the base configuration's options of that type with the given id. */
@@ -306,8 +304,7 @@ final class FlowPaths {
             apply.fluentPut("link_afr", true).fluentPut("link_afr_postid", flow.get("id")).put("lastreply", System.currentTimeMillis() / 1000.0);
             flags(server, s, apply);
         }
-        StatusCommonPaths.attach(server, flow, p);
-        return save(server, s, flow);
+        return save(server, s, p, flow);
     }
 
     /** The approver agrees: the flow goes on to its next level once its level has all agreed, and passes after the last. */

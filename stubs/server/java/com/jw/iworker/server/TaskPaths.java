@@ -173,8 +173,8 @@ final class TaskPaths {
             task.fluentPut("is_media", 1).fluentPut("media", new JSONObject().fluentPut("id", task.getLongValue("id")).fluentPut("file_type", "amr")
                     .fluentPut("sound_len", (int) AppServer.number(p, "sound_length")).fluentPut("sound_url", server.url() + path));
         }
-        for (long id : created ? executors : List.<Long>of()) {
-            StatusCommonPaths.notify(server, id, s.user, task, s.user.getString("name") + "给你分配了任务", text);
+        if (created) {
+            executors.forEach(id -> StatusCommonPaths.notify(server, id, s.user, task, s.user.getString("name") + "给你分配了任务", text));
         }
         return saved(server, s, task);
     }
