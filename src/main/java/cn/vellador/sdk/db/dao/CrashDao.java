@@ -136,8 +136,8 @@ public class CrashDao {
     }
 
     /**
-     * Deletes the crash row and its file rows. Returns true only when both deletes removed zero
-     * rows; an exception leaves it false.
+     * Deletes the crash row and its file rows. Returns true when either delete removed at least
+     * one row; an exception leaves it false.
      */
     public final boolean deleteByCrashId(long crashId){
         synchronized (this) {
@@ -146,7 +146,7 @@ public class CrashDao {
             try {
                 int intA = database.delete("tb_breakdown", "crashId = ?", new String[]{String.valueOf(crashId)});
                 int intB = database.delete("tb_breakdown_file", "crashId = ?", new String[]{String.valueOf(crashId)});
-                if (intA == 0 && intB == 0) {
+                if (intA > 0 || intB > 0) {
                     result = true;
                 }
             } catch (Exception e) {
