@@ -30,7 +30,7 @@ public final class Task implements java.lang.Comparable {
 	@Override
 	public final boolean equals(Object object) {
 		if (this.data != null) {
-			return this.data.equals(object);
+			return this.data.equals(object instanceof Task ? ((Task) object).data : object);
 		} else {
 			return super.equals(object);
 		}
