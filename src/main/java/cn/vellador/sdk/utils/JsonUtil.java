@@ -20,8 +20,8 @@ public class JsonUtil {
             Field[] allFields = obj.getClass().getFields();
             for (Field field : allFields) {
                 String key = field.getName();
-                // get() throws for a missing key, which ends filling for all later fields.
-                Object value = jsonObject.get(key);
+                // opt() returns null for a missing key, so only that field is skipped.
+                Object value = jsonObject.opt(key);
                 if (value == null) {
                     continue;
                 }
