@@ -33,6 +33,9 @@ public class AcsNative{
     public AcsNative() {
         if (sIsInitFail) {
             initAcsNative();
+            if (sIsInitFail) {
+                return;
+            }
         }
         int initInt = acsInitialize(CommConfig.getInstance().getCacheDirPath());
         acsCertValidate();
