@@ -253,6 +253,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
                 mFilePaths = prepareScanList(scanType, filePaths, isOrgListContainSys);
 
                 mFinalResult = new ArrayList<AvpScanResult>();
+                mBdeScanTempMap.clear();
 
                 mCurrentCount = 0;
 
