@@ -79,6 +79,7 @@ public class AvpScanEngineFactory {
                 if (TextUtils.isEmpty(avpConfigParam)) {
                     avpConfigParam = sp.getAvpConfigStrCache();
                 } else {
+                    Base64.decode(avpConfigParam.getBytes(), Base64.NO_WRAP);
                     sp.setAvpConfigStrCache(avpConfigParam);
                 }
                 if (!TextUtils.isEmpty(avpConfigParam)) {
@@ -89,7 +90,7 @@ public class AvpScanEngineFactory {
                 }
 
                 properties.load(inputStream);
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 SoUnzipper.logThrowable(e);
                 if (null != pluginListener) {
                     pluginListener.onAvpSdkLoadingFail();
