@@ -27,6 +27,11 @@ public class AvpVulnRisk implements Comparable{
 	}
 
 	@Override
+	public int hashCode() {
+		return vulnId;
+	}
+
+	@Override
 	public int compareTo(Object another) {
 		return (vulnId - ((AvpVulnRisk)another).vulnId);
 	}
