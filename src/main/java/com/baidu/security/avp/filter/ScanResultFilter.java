@@ -164,19 +164,17 @@ public class ScanResultFilter {
             // "Trojan!Foo.A" gives "Foo", and a name without "!" keys from its start.
             int start = threatInfoName.indexOf("!");
             int end = threatInfoName.indexOf(".");
-            // Names with no "." after the "!" get no key and are left out of the result.
-            if (end > start) {
-                String key = threatInfoName.substring(start + 1, end);
-                if (fiamlys.containsKey(key)) {
-                    // Within a family, the highest rating is kept. On a tie, the first threat seen
-                    // stays.
-                    AvpThreatInfo bigThreatInfo = fiamlys.get(key);
-                    if (temp.getRating() > bigThreatInfo.getRating()) {
-                        fiamlys.put(key, temp);
-                    }
-                } else {
+            // Names with no "." after the "!" are keyed by the whole name.
+            String key = end > start ? threatInfoName.substring(start + 1, end) : threatInfoName;
+            if (fiamlys.containsKey(key)) {
+                // Within a family, the highest rating is kept. On a tie, the first threat seen
+                // stays.
+                AvpThreatInfo bigThreatInfo = fiamlys.get(key);
+                if (temp.getRating() > bigThreatInfo.getRating()) {
                     fiamlys.put(key, temp);
                 }
+            } else {
+                fiamlys.put(key, temp);
             }
         }
 
