@@ -145,7 +145,13 @@ public class PolicyService {
                 LogUtil.logDebug(PolicyConstants.logTag
                         , "localAllowFeedBack:" + localAllowFeedBack);
                 if (!TextUtils.isEmpty(localAllowFeedBack)) {
-                    tokenStore.setSfb(Integer.valueOf(localAllowFeedBack).intValue());
+                    try {
+                        tokenStore.setSfb(Integer.valueOf(localAllowFeedBack).intValue());
+                    } catch (Exception e) {
+                        if (PolicyConstants.DEBUG) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
 
