@@ -77,7 +77,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
         synchronized (AcsNative.class) {
             String[] result = null;
             try {
-                if (clazz != null) {
+                if (clazz != null && acsNative != null && cecGet5keysMethod != null && acsCertValidateMethod != null && acsInitializeMethod != null) {
                     // Each operation first initializes with the app cache directory and then
                     // validates the certificate. All three methods repeat this initialize,
                     // validate, operate order.
@@ -150,6 +150,8 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e) {
                 e.printStackTrace();
             }
             return null;
