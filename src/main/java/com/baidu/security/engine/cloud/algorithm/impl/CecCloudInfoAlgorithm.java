@@ -37,7 +37,6 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
         try {
             clazz = getClass().getClassLoader().loadClass("com.baidu.security.acs.CecNative");
             cecNativeClassConstructor = clazz.getConstructor(String.class);
-            cecNative = cecNativeClassConstructor.newInstance(libFile.getAbsolutePath());
             cecGet5keysMethod = clazz.getDeclaredMethod("cecGet5Keys", String.class);
             cecGet5keysMethod.setAccessible(true);
 
@@ -49,6 +48,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
             cecEncDataMethod.setAccessible(true);
 
             cecDecDataMethod = clazz.getDeclaredMethod("cecDecData", byte[].class);
+            cecNative = cecNativeClassConstructor.newInstance(libFile.getAbsolutePath());
 
         } catch (ClassNotFoundException e) {
             SystemUtil.printThrowable(e);
@@ -72,7 +72,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
     public String[] get5Keys(String filePath) {
         String[] result = null;
         try {
-            if (clazz != null) {
+            if (cecNative != null) {
                 // The certificate is validated before every operation, not only once.
                 acsCertValidateMethod.invoke(cecNative);
                 result = (String[]) cecGet5keysMethod.invoke(cecNative, filePath);
@@ -100,7 +100,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
     public byte[] cecEncData(byte[] param) {
 
         try {
-            if (clazz != null) {
+            if (cecNative != null) {
                 acsCertValidateMethod.invoke(cecNative);
                 byte[] byteBuffer = (byte[]) cecEncDataMethod.invoke(cecNative, param);
                 return Base64.encode(byteBuffer, 2);
@@ -121,7 +121,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
     public String cecDecData(byte[] param) {
 
         try {
-            if (clazz != null) {
+            if (cecNative != null) {
                 acsCertValidateMethod.invoke(cecNative);
                 byte[] finalParam = Base64.decode(param, 0);
                 byte[] finalByte = (byte[]) cecDecDataMethod.invoke(cecNative, finalParam);
