@@ -127,8 +127,10 @@ public class CloudScanner implements CloudEngine {
                     scanResults.add(item);
                     pendingPaths.remove(path);
                 }
-                // Every cache hit skips key calculation, including level-0 hits that stay pending.
-                continue;
+                // A cache hit taken above skips key calculation. Level-0 hits that stay pending are keyed.
+                if (!pendingPaths.contains(path)) {
+                    continue;
+                }
             }
 
             // generate magic md5 as cloud interaction's key for every path , local keys.
