@@ -101,7 +101,11 @@ public class ScanTask implements Comparable<Object> {
                     if (result == null) {
                         result = scanFile(path);
 
-                        pendingResults.add(result);
+                        // A file the native engine could not scan (library not loaded) is not
+                        // cached, so a later scan with a working engine scans it again.
+                        if (!AcsNative.sIsInitFail) {
+                            pendingResults.add(result);
+                        }
                         LogUtil.logInfo(EngineConstants.LOG_TAG, " scan path : "
                                 + path + " , size : " + pendingResults.size());
 
