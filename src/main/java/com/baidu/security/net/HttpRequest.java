@@ -170,7 +170,7 @@ public class HttpRequest {
      * must disconnect the connection.
      */
     private InputStream requestInputStream(String postString) throws IOException, NetworkErrorException {
-        connection = this.openConnection();
+        HttpURLConnection connection = this.connection = this.openConnection();
         BufferedOutputStream bufferedOutputStream = null;
         InputStream inStream = null;
         int responseCode = 0;
@@ -215,7 +215,7 @@ public class HttpRequest {
 
     // 发送字节数据并返回响应流
     private InputStream requestStreamBytes(byte[] postData) throws IOException, NetworkErrorException, InterruptedException {
-        connection = this.openConnection();
+        HttpURLConnection connection = this.connection = this.openConnection();
         BufferedOutputStream bufferedOutputStream = null;
         InputStream inStream = null;
         int responseCode = 0;
