@@ -151,7 +151,7 @@ public class SystemUtil {
         ByteArrayOutputStream bos = null;
         InputStream inputStream = null;
         Process process = null;
-        byte[] resultarrary = null;
+        byte[] resultarrary = new byte[0];
         try {
             process = r.exec(cmd);
             inputStream = process.getInputStream();
