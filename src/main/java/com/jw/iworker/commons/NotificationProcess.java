@@ -134,10 +134,8 @@ public class NotificationProcess {
                         defaults = Notification.DEFAULT_LIGHTS;
                     }
                 }
-                // Defaults are applied only when message sound is on. Otherwise neither lights nor
-                // vibrate are set.
-                builder.setDefaults(defaults);
             }
+            builder.setDefaults(defaults);
             if (mNotifMan == null) {
                 mNotifMan = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             }
