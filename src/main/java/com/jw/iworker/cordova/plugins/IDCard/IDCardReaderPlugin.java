@@ -28,7 +28,7 @@ public class IDCardReaderPlugin extends BaseCordovaPlugin {
 
     private CallbackContext callbackContext;
 
-    private SerialPortUtil idCardSerialPortUtil;
+    private volatile SerialPortUtil idCardSerialPortUtil;
 
     private static final String RECIVER_DATA_BYTE_STR_FLAG = "90";
 
@@ -39,8 +39,8 @@ public class IDCardReaderPlugin extends BaseCordovaPlugin {
 
     private static final String ACTION_STOP_POLLING_MODE = "stopPollingMode";
 
-    private Runnable pollingTask;
-    private boolean isStartPollingModel;
+    private volatile Runnable pollingTask;
+    private volatile boolean isStartPollingModel;
 
     @Override
     public boolean execute(String action, CordovaArgs args, CallbackContext callbackContext) throws JSONException {
@@ -215,7 +215,7 @@ public class IDCardReaderPlugin extends BaseCordovaPlugin {
 
     /**
      * Polling sends the read commands every 400 ms until the flag is cleared or the port is
-     * closed. A repeated start removes the queued task and then submits it again. No success reply
+     * closed. A repeated start removes the queued task and then submits a new one. No success reply
      * is sent.
      */
     private void startPollingAction(CordovaArgs args, final CallbackContext callbackContext) {
@@ -224,21 +224,22 @@ public class IDCardReaderPlugin extends BaseCordovaPlugin {
             if (pollingTask != null) {
                 ThreadPoolManager.getExcutor().remove(pollingTask);
                 isStartPollingModel = false;
-            } else {
+            }
                 pollingTask = new Runnable() {
                     @Override
                     public void run() {
-                        while (isStartPollingModel) {
-                            if (idCardSerialPortUtil == null) {
+                        while (isStartPollingModel && pollingTask == this) {
+                            SerialPortUtil port = idCardSerialPortUtil;
+                            if (port == null) {
                                 isStartPollingModel = false;
                                 break;
                             }
-                            sendReadCommand();
+                            port.sendBuffer(VALID_COMMAND);
+                            port.sendBuffer(READ_COMMAND);
                             SystemClock.sleep(400);
                         }
                     }
                 };
-            }
             // Must be set before execute so the loop's first check passes.
             isStartPollingModel = true;
             ThreadPoolManager.getExcutor().execute(pollingTask);
