@@ -43,10 +43,10 @@ public class GuideLoadHelper extends DbHelper{
         if(dictionray.containsKey("last_time")){
             loadModel.setLast_time(dictionray.getLongValue("last_time"));
         }
-        if(dictionray.containsKey("urls")){
+        if(dictionray.containsKey("urls") && dictionray.getJSONArray("urls") != null){
             loadModel.setUrls(dictionray.getJSONArray("urls").toString());
         }
-        if(dictionray.containsKey("paths")){
+        if(dictionray.containsKey("paths") && dictionray.getJSONArray("paths") != null){
             loadModel.setPaths(dictionray.getJSONArray("paths").toString());
         }
     }
