@@ -46,7 +46,14 @@ public class InviteHelper extends DbHelper{
         if (dictJson.containsKey("date")) {
             // "date" is read as text and then parsed, so both a number and numeric text such as
             // "1.5" are accepted.
-            myInvite.setDate(Double.parseDouble(dictJson.getString("date")));
+            // A JSON null or non-numeric text leaves the previous date in place.
+            String date = dictJson.getString("date");
+            if (date != null) {
+                try {
+                    myInvite.setDate(Double.parseDouble(date));
+                } catch (NumberFormatException e) {
+                }
+            }
         }
 
         if (dictJson.containsKey("sender")) {
