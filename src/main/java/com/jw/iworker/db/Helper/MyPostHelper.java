@@ -283,7 +283,11 @@ public class MyPostHelper extends DbHelper {
             case 9:
                 // Uses the same title format as apptype 1, but with the post's group name and no
                 // relation lookup.
-                statusModel.setTitle(UserManager.getName(statusModel.getUser()) + "<font color=#999999>【" + statusModel.getGroup().getName() + "】</font>");
+                if (statusModel.getGroup() != null) {
+                    statusModel.setTitle(UserManager.getName(statusModel.getUser()) + "<font color=#999999>【" + statusModel.getGroup().getName() + "】</font>");
+                } else {
+                    statusModel.setTitle(UserManager.getName(statusModel.getUser()));
+                }
                 statusModel.setContent(dictJson.getString("text"));
                 break;
         }
