@@ -65,10 +65,10 @@ public class MyProjectDynamicHelper {
             myProjectDynamicModel.setIf_can_finish(jsonObject.getBooleanValue("if_can_finish"));
         }
         if (jsonObject.containsKey("if_can_restart")){
-            myProjectDynamicModel.setIf_can_finish(jsonObject.getBooleanValue("if_can_restart"));
+            myProjectDynamicModel.setIf_can_restart(jsonObject.getBooleanValue("if_can_restart"));
         }
         if (jsonObject.containsKey("if_can_restart")){
-            myProjectDynamicModel.setIf_can_finish(jsonObject.getBooleanValue("if_can_restart"));
+            myProjectDynamicModel.setIf_can_restart(jsonObject.getBooleanValue("if_can_restart"));
         }
         if (jsonObject.containsKey("if_can_evaluate")){
             myProjectDynamicModel.setIf_can_evaluate(jsonObject.getBooleanValue("if_can_evaluate"));
@@ -205,8 +205,8 @@ public class MyProjectDynamicHelper {
                 myProjectDynamicModel.setAudits(auditArray);
             }
         }
-        if (jsonObject.containsKey("audits")){
-            myProjectDynamicModel.setRelation_data(jsonObject.getString("audits"));
+        if (jsonObject.containsKey("relation_data")){
+            myProjectDynamicModel.setRelation_data(jsonObject.getString("relation_data"));
         }
         if (jsonObject.containsKey("link_customer")){
             myProjectDynamicModel.setLink_customer(jsonObject.getBooleanValue("link_customer"));
