@@ -55,7 +55,7 @@ public class OrganizationHelper extends DbHelper{
 			JSONArray jsonArray = dicJson.getJSONArray("other_manager_ids");
 
 			StringBuilder stringBuilder = new StringBuilder();
-			for(int i = 0;i<jsonArray.size();i++){
+			for(int i = 0;jsonArray != null && i<jsonArray.size();i++){
 				stringBuilder.append(jsonArray.getLongValue(i)).append(",");
 			}
 			// drop the trailing comma, if any ids were appended
