@@ -73,9 +73,11 @@ public class PlatformHelper extends DbHelper{
 					stringBuilder.append(documentJson.getString("filesize"));
 					stringBuilder.append(",");
 				}
-				// Removes the trailing comma. At least one of the three keys must be present: with
-				// none, the builder is empty and deleteCharAt(-1) throws.
-				stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+				// Removes the trailing comma. With none of the three keys present, the builder is
+				// empty and the document is stored as an empty string.
+				if (stringBuilder.length() > 0) {
+					stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+				}
 				myPlatform.setDocument(stringBuilder.toString());
 			}
 		}
