@@ -97,13 +97,15 @@ public class PrivateHelper extends DbHelper{
 			}
 		}
 		if(jsonMessage.containsKey("sound")){
-			// "sound" must hold an object: a null value leaves dictSound null, and the next line
-			// throws. sound_len and id come from getInteger and are null when missing.
+			// A null "sound" value leaves dictSound null and keeps the old sound data.
+			// sound_len and id come from getInteger and are null when missing.
 			JSONObject dictSound = (JSONObject) jsonMessage.get("sound");
-			message.setSound_url(dictSound.getString("sound_url"));
-			message.setSound_len(dictSound.getInteger("sound_len"));
-			message.setSoundId(dictSound.getInteger("id"));
-			message.setSoundType(dictSound.getString("file_type"));
+			if(dictSound!=null){
+				message.setSound_url(dictSound.getString("sound_url"));
+				message.setSound_len(dictSound.getInteger("sound_len"));
+				message.setSoundId(dictSound.getInteger("id"));
+				message.setSoundType(dictSound.getString("file_type"));
+			}
 		}
 	}
 
