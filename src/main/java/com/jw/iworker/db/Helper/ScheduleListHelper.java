@@ -206,7 +206,7 @@ public class ScheduleListHelper extends DbHelper {
             }
         }
         if (dicJson.containsKey("picture")) {
-            JSONObject picture = dicJson.getJSONObject("pictures");
+            JSONObject picture = dicJson.getJSONObject("picture");
             if (picture != null) {
                 scheduleListModel.setPicture(PostPicturesHelper.postPicturesWithDictionary(picture));
             }
