@@ -186,6 +186,7 @@ public class LoadBaseDataHelpr {
             for (int i = 0; i < paraData.size(); i++) {
                 if (paraData.get(i).getType()==type){
                     paraData.get(i).setState(state);
+                    paraData.get(i).started=false;
                 }
             }
             for (int i = 0; i < paraData.size(); i++) {
@@ -206,8 +207,8 @@ public class LoadBaseDataHelpr {
     }
 
     /**
-     * Starts a request for every row in state 0. Rows in 2 (success) and 4 (queued) are left
-     * alone, so calling this again does not repeat finished loads.
+     * Starts a request for every row in state 0 that has not been started yet. Rows in 2
+     * (success) and 4 (queued) are left alone, so calling this again does not repeat loads.
      */
     private void getDataType(){
         if(paraData!=null && paraData.size()>0) {
@@ -215,6 +216,10 @@ public class LoadBaseDataHelpr {
             for (int i = 0; i < paraData.size(); i++) {
                 if (paraData.get(i).getState()==zero_state){
                     isCanShow=true;
+                    if (paraData.get(i).started){
+                        continue;
+                    }
+                    paraData.get(i).started=true;
                     // The case labels 0 to 4 must stay equal to zero_type through four_type,
                     // because rows are matched by their stored type value.
                     switch (paraData.get(i).getType()){
@@ -265,11 +270,18 @@ public class LoadBaseDataHelpr {
         NetworkProcessAPI.requestCompanyMemberTxt(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                if(response != null && response.containsKey("file")){
+                String fileUrl = (response != null && response.containsKey("file")) ? response.getString("file") : null;
+                if(fileUrl != null){
                     // The state change for user data happens in downMemberTxt once the downloaded
                     // file has been handled.
-                    String fileUrl = response.getString("file");
                     downMemberTxt(fileUrl);
+                } else {
+                    Realm realm = DbHandler.getRealm();
+                    realm.beginTransaction();
+                    basicDataStateModel.setUser_state(three_state);
+                    realm.commitTransaction();
+                    DbHandler.add(basicDataStateModel);
+                    reloadstate(zero_type,three_state);
                 }
             }
         }, new Response.ErrorListener() {
@@ -588,6 +600,7 @@ public class LoadBaseDataHelpr {
         private String name;
         private int state;
         private int type;
+        private boolean started;
 
         public String getName() {
             return name;
