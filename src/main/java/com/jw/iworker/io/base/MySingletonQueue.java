@@ -27,8 +27,8 @@ public class MySingletonQueue {
     private RequestQueue mRequestQueue;
     private ActivityManager lActivityManager;
     /**
-     * Holds every request passed to add so it can be cancelled later. Entries leave only through
-     * cancelRequest or cancelAll.
+     * Holds every request passed to add so it can be cancelled later. Entries leave through
+     * cancelRequest or cancelAll, or are dropped in add once delivered or cancelled.
      */
     private List<Request> mLinkedList = null;
 
@@ -57,6 +57,13 @@ public class MySingletonQueue {
                 request.setTag(BaseActivity.mCurrentFragmentActivity.getSimpleName());
             }
             mRequestQueue.add(request);
+            Iterator lIterator = mLinkedList.iterator();
+            while (lIterator.hasNext()) {
+                Request lRequest = (Request) lIterator.next();
+                if (lRequest.hasHadResponseDelivered() || lRequest.isCanceled()) {
+                    lIterator.remove();
+                }
+            }
             mLinkedList.add(request);
         }
     }
