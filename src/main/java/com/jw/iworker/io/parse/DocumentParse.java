@@ -185,7 +185,9 @@ public class DocumentParse {
                             mFileDocumentInfo.setFile_id(mObject.getLongValue("file_id"));
                             // Copies file_id into the file info built from "file_data". This
                             // relies on "file_data" being handled before "file_id".
-                            mFileDocumentInfo.getFile_data().setId(mObject.getLongValue("file_id"));
+                            if (mFileDocumentInfo.getFile_data() != null) {
+                                mFileDocumentInfo.getFile_data().setId(mObject.getLongValue("file_id"));
+                            }
                         }
 
                         fileDocumentInfos.add(mFileDocumentInfo);
