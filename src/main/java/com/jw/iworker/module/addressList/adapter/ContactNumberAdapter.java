@@ -155,6 +155,9 @@ public class ContactNumberAdapter extends BaseAdapter {
 					.placeholder(R.mipmap.icon_jw_portrait)
 					.crossFade()
 					.into(holder.portrait);
+		}else{
+			Glide.clear(holder.portrait);
+			holder.portrait.setImageResource(R.mipmap.icon_jw_portrait);
 		}
 
 	}
