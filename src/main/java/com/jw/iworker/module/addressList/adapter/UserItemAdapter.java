@@ -114,7 +114,7 @@ public class UserItemAdapter extends BaseAdapter {
 		if(mPinyinFirstLetter!=null&&!mPinyinFirstLetter.isEmpty()){
 			// The header shows only on the row whose position was recorded for its letter, so each
 			// letter appears once.
-			if(pPosition==mPinyinFirstLetter.get(firstLetters)){
+			if(Integer.valueOf(pPosition).equals(mPinyinFirstLetter.get(firstLetters))){
 				holder.mHeader.setVisibility(View.VISIBLE);
 				holder.mPyTextView.setText(firstLetters);
 			}else{
