@@ -24,7 +24,7 @@ import java.util.Map;
 public class SendMessageController {
 
     /**
-     * Held per controller, so failed() reports the tag of the latest executeSendTask call.
+     * Set by executeSendTask; each request captures the tag current when it is sent, and failed() reports that.
      */
     private String mUuidTag;
 
@@ -83,6 +83,7 @@ public class SendMessageController {
     }
 
     private void send(String url, Map<String, Object> params, List<FileItem> fileItems,final SendMessageListener sendMessageListener) {
+        final String uuidTag = mUuidTag;
 
         NetworkLayerApi.sendChatMessage(params,url,fileItems, new Response.Listener<JSONObject>() {
             @Override
@@ -104,7 +105,7 @@ public class SendMessageController {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if(sendMessageListener != null){
-                    sendMessageListener.failed(mUuidTag);
+                    sendMessageListener.failed(uuidTag);
                 }
 
             }
