@@ -92,9 +92,6 @@ public class UserSimpleInfo implements Parcelable {
         // gives 1 ^ 2 = 3.
         int result = (int) (id ^ (id >>> 32));
         result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (url != null ? url.hashCode() : 0);
-        result = 31 * result + (phone != null ? phone.hashCode() : 0);
-        result = 31 * result + state;
         return result;
     }
 
