@@ -1429,13 +1429,15 @@ public class ChatDetailsActivity extends BaseActivity implements
 			int selection = mEditMessageEt.getSelectionStart();
 			String text = mEditMessageEt.getText().toString();
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1);
+				String text2 = text.substring(selection - 1, selection);
 				if ("]".equals(text2)) {
 					// 有可能是emoji表情
-					int start = text.lastIndexOf("[");
+					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
-					mEditMessageEt.getText().delete(start, end);
-					return;
+					if (start >= 0) {
+						mEditMessageEt.getText().delete(start, end);
+						return;
+					}
 				}
 				mEditMessageEt.getText().delete(selection - 1, selection);
 			}
