@@ -201,9 +201,11 @@ public class ChatReadUserActivity extends BaseActivity {
                         for (int i = 0, num = mUnreadUserArray.size(); i < num; i++) {
                             JSONObject myUserObject = mUnreadUserArray.getJSONObject(i);
                             MyUser myUser = UserHelper.userWithDictionary(myUserObject);
-                            // Unlike the read list, nothing is filtered here. The count equals the
-                            // array size, including any null result.
-                            mNoReadUser.add(myUser);
+                            // Unlike the read list, only null results are skipped here; the
+                            // current user is kept.
+                            if (myUser != null) {
+                                mNoReadUser.add(myUser);
+                            }
                         }
                     }
                     if (mNoReadUser.size() > 0) {
