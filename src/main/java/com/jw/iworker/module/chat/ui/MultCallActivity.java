@@ -292,6 +292,8 @@ public class MultCallActivity extends BaseActivity {
                     break;
                 }
             }
+            if (position < 0)
+                return;
             // This moves the logged-in user's entry to index 0, so the caller is always listed
             // first.
             UserSimpleInfo lUserSimpleInfo = lUserSimpleInfos.get(position);
@@ -309,14 +311,15 @@ public class MultCallActivity extends BaseActivity {
     };
 
     public void startMultCall() {
-        // Both this method and reSetMultCall flip the flag rather than set it, so the two calls
-        // must strictly alternate.
-        isStartMultCall = !isStartMultCall;
+        // This method sets the flag, while reSetMultCall flips it back.
+        isStartMultCall = true;
         mMultCallAdapter.isCalling = true;
         for (int i = 0; i < mMultCallAdapter.getData().size(); i++) {
             // Every row starts at -1 until the first poll reports its real call state.
             mMultCallAdapter.getDataAtPosition(i).setState(-1);
         }
+        if (lTimer != null)
+            lTimer.cancel();
         // A cancelled java.util.Timer cannot schedule again, so every start needs a fresh Timer.
         lTimer = new Timer();
         // 一个TimerTask只能调度一次，重新开始会议时需新建
@@ -405,6 +408,8 @@ public class MultCallActivity extends BaseActivity {
                 break;
             }
         }
+        if (position < 0)
+            return;
         // This maps the server's call_state to row states. 0 becomes -1, 1 and 2 become DILA_CALL,
         // 3 becomes REDIL_ACALL and 4 becomes NO_RESPONCE. Any other value leaves the row
         // unchanged.
