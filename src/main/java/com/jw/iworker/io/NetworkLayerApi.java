@@ -420,6 +420,10 @@ public class NetworkLayerApi {
         get(URLConstants.REQUEST_CHAT_GROUP_DETAIL, params, listener, null);
     }
 
+    public static void requestChatGroupDetail(Map<String, Object> params, Listener<JSONObject> listener, ErrorListener errorListener) {
+        get(URLConstants.REQUEST_CHAT_GROUP_DETAIL, params, listener, errorListener);
+    }
+
     public static void requestChatGroupList(Map<String, Object> params, Listener<JSONArray> listener, ErrorListener errorListener) {
         getList(URLConstants.REQUEST_CHAT_GROUP_LIST, params, listener, errorListener);
     }

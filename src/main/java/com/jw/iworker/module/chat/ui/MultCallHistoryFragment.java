@@ -121,6 +121,14 @@ public class MultCallHistoryFragment extends BaseFragment implements SwipeRefres
                                     mOnAddHeadImageViewListener.addHeadImageView(myMessageGroup.getGroup_users(), lChatGroupListModel.getLink_id());
                                 }
                             }
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                if (lMaterialDialog != null) {
+                                    lMaterialDialog.dismiss();
+                                }
+                                ToastUtils.showNetErrorToast();
+                            }
                         }
                 );
             }
