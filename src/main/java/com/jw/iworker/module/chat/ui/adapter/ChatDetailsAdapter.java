@@ -695,8 +695,7 @@ public class ChatDetailsAdapter extends BaseAdapter {
         viewHolderRightText.tvRightContent.setMaxWidth(mScreenWidth - mDialogMaxWidth * 2);
         viewHolderRightText.tvRightContent.setTag(msg.getText());
         String unicode = EmojiParser.getInstance(mContext).parseEmoji(msg.getText());
-        ParseEmojiMsgUtil.getExpressionString(mContext, unicode, mFaceSize + 10);
-        viewHolderRightText.tvRightContent.setText(msg.getText());
+        viewHolderRightText.tvRightContent.setText(ParseEmojiMsgUtil.getExpressionString(mContext, unicode, mFaceSize + 10));
 
     }
 
@@ -704,8 +703,7 @@ public class ChatDetailsAdapter extends BaseAdapter {
         viewHolderLeftText.tvLeftContent.setMaxWidth(mScreenWidth - mDialogMaxWidth * 2);
         viewHolderLeftText.tvLeftContent.setTag(msg.getText());
         String unicode = EmojiParser.getInstance(mContext).parseEmoji(msg.getText());
-        ParseEmojiMsgUtil.getExpressionString(mContext, unicode, mFaceSize + 10);
-        viewHolderLeftText.tvLeftContent.setText(msg.getText());
+        viewHolderLeftText.tvLeftContent.setText(ParseEmojiMsgUtil.getExpressionString(mContext, unicode, mFaceSize + 10));
         viewHolderLeftText.tvLeftContent.setVisibility(View.VISIBLE);
     }
 
@@ -889,7 +887,8 @@ public class ChatDetailsAdapter extends BaseAdapter {
         holderRightAudio.jwRightVoiceProgress.setVisibility(View.VISIBLE);
         holderRightAudio.rlRightPlayBack.setVisibility(View.GONE);
         holderRightAudio.tvRightVoiceTime.setVisibility(View.GONE);
-        String mVoiceUrl = msg.getSound_url();
+        final String mVoiceUrl = msg.getSound_url();
+        holderRightAudio.contentLayout.setTag(mVoiceUrl);
         // A sound_url that contains "snap" and is exactly 4 characters long equals "snap". It is
         // shown as a voice bubble at a fixed width for 6 seconds, with no download and no
         // duration. sound_url must be non-null here, since contains is called before any blank
@@ -911,6 +910,9 @@ public class ChatDetailsAdapter extends BaseAdapter {
                 VoiceUtils.loadVoiceFile(AsyncVoiceLoader.getInstance(), mVoiceUrl, new AsyncVoiceLoader.VoiceCallback() {
                     @Override
                     public void VoiceLoaded(File VoiceFile, String VoiceUrl) {
+                        if (!mVoiceUrl.equals(holderRightAudio.contentLayout.getTag())) {
+                            return;
+                        }
                         if (VoiceFile != null) {
                             holderRightAudio.jwRightVoiceProgress.stopAnimationDrawable();
                             holderRightAudio.jwRightVoiceProgress.setVisibility(View.GONE);
@@ -963,7 +965,8 @@ public class ChatDetailsAdapter extends BaseAdapter {
         holderLeftAudio.jwLeftVoiceProgress.setVisibility(View.VISIBLE);
         holderLeftAudio.rlLeftPlayBack.setVisibility(View.GONE);
         holderLeftAudio.tvLeftVoiceTime.setVisibility(View.GONE);
-        String mVoiceUrl = msg.getSound_url();
+        final String mVoiceUrl = msg.getSound_url();
+        holderLeftAudio.contentLayout.setTag(mVoiceUrl);
         if (mVoiceUrl.contains("snap") && mVoiceUrl.length() == 4) {
             holderLeftAudio.jwLeftVoiceProgress.stopAnimationDrawable();
             holderLeftAudio.jwLeftVoiceProgress.setVisibility(View.GONE);
@@ -979,6 +982,9 @@ public class ChatDetailsAdapter extends BaseAdapter {
                 VoiceUtils.loadVoiceFile(AsyncVoiceLoader.getInstance(), mVoiceUrl, new AsyncVoiceLoader.VoiceCallback() {
                     @Override
                     public void VoiceLoaded(File VoiceFile, String VoiceUrl) {
+                        if (!mVoiceUrl.equals(holderLeftAudio.contentLayout.getTag())) {
+                            return;
+                        }
                         if (VoiceFile != null) {
                             holderLeftAudio.jwLeftVoiceProgress.stopAnimationDrawable();
                             holderLeftAudio.jwLeftVoiceProgress.setVisibility(View.GONE);
