@@ -64,6 +64,7 @@ public class ChatGroupListAdapter extends RecyclerSwipeAdapter<ChatGroupListAdap
     @Override
     public void onBindViewHolder(final ChatGroupViewHolder systemNotificationViewHolder, int position) {
         final MyMessageGroup lChatGroupListModel = mListModels.get(position);
+        mItemManger.bindView(systemNotificationViewHolder.itemView, position);
 
         // Label, tag and background are set in both branches because recycled holders keep the
         // last row's state. The tag is what the top click listener reads, so text and tag must
