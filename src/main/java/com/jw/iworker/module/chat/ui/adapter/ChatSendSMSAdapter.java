@@ -113,6 +113,7 @@ public class ChatSendSMSAdapter extends BaseAdapter {
                         .crossFade()
                         .into(mViewHolder.mUserImage);
             }else{
+                Glide.clear(mViewHolder.mUserImage);
                 mViewHolder.mUserImage.setImageResource(R.mipmap.icon_jw_portrait);
             }
 
