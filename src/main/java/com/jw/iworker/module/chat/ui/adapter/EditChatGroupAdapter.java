@@ -28,7 +28,7 @@ public class EditChatGroupAdapter extends BaseAdapter {
 	private Holder holder = null;
 	private Context mContext;
 	/**
-	 * Ids of the user rows (id > 0) recorded while binding.
+	 * Ids of the user rows (id > 0) recorded in setData.
 	 */
 	private List<Long> mUserSet;
 	public EditChatGroupAdapter(Context context){
@@ -39,7 +39,7 @@ public class EditChatGroupAdapter extends BaseAdapter {
 
 	}
 	/**
-	 * Returns the live list. It holds only ids of rows bound since position 0 was last bound.
+	 * Returns the live list. It holds the ids of all user rows in the current data.
 	 */
 	public List<Long> getmUserSet(){
 		return mUserSet;
@@ -62,10 +62,6 @@ public class EditChatGroupAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// the id list is rebuilt while the views are bound, starting at the first item
-		if(position==0&&mUserSet!=null){
-			mUserSet.clear();
-		}
 		if(convertView == null){
 			holder = new Holder();
 			convertView = mInflater.inflate(R.layout.select_user_image_item, null);
@@ -94,7 +90,6 @@ public class EditChatGroupAdapter extends BaseAdapter {
 		}else if(u.getId() == -1){
 			holder.mUserImage.setImageResource(R.drawable.act_message_number_back);
 		}else if(u.getId() > 0) {
-			mUserSet.add(u.getId());
 			if(StringUtils.isNotBlank(userLogoUrl)){
 				Glide.with(mContext)
 						.load(userLogoUrl)
@@ -102,6 +97,9 @@ public class EditChatGroupAdapter extends BaseAdapter {
 						.placeholder(R.mipmap.act_message_number_the_default_icon)
 						.crossFade()
 						.into(holder.mUserImage);
+			}else{
+				Glide.clear(holder.mUserImage);
+				holder.mUserImage.setImageResource(R.mipmap.act_message_number_the_default_icon);
 			}
 		}
 
@@ -112,8 +110,14 @@ public class EditChatGroupAdapter extends BaseAdapter {
 	 */
 	public void setData(List<MyUser> data){
 		this.data.clear();
+		mUserSet.clear();
 		if(!CollectionUtils.isEmpty(data)){
 			this.data.addAll(data);
+			for (MyUser u : this.data) {
+				if (u.getId() > 0) {
+					mUserSet.add(u.getId());
+				}
+			}
 		}
 		notifyDataSetChanged();
 	}
