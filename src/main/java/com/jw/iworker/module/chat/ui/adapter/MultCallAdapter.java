@@ -13,6 +13,7 @@ import com.jw.iworker.util.StringUtils;
 import com.jw.iworker.util.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,6 +50,7 @@ public class MultCallAdapter extends BaseRecyclerViewAdapter {
         if (tList != null) {
             mData.clear();
             mData.addAll(tList);
+            mSelectPersonPositions.retainAll(Collections.singletonList("0"));
             // Starts at 1 because row 0 is added to the selection in createViewHolder.
             for (int i = 1; i < tList.size(); i++) {
                 if (StringUtils.isMobile(tList.get(i).getPhone())) {
@@ -152,7 +154,7 @@ public class MultCallAdapter extends BaseRecyclerViewAdapter {
         lMultCallHolder.mActionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only states 0, 2 and 3 reach the listener; other states do nothing.
+                // Only states 0, 2, 3 and 4 reach the listener; other states do nothing.
                 switch (lUserSimpleInfo.getState()) {
                     case 0:
                         if (mOnMultActionInvoke != null) {
@@ -165,6 +167,7 @@ public class MultCallAdapter extends BaseRecyclerViewAdapter {
                         }
                         break;
                     case 3:
+                    case 4:
                         if (mOnMultActionInvoke != null) {
                             mOnMultActionInvoke.recall(lUserSimpleInfo, position);
                         }
