@@ -253,7 +253,8 @@ public class DocumentCenterActivity extends BaseActivity {
 
     }
     /**
-     * Inserts the children of the folder at position directly below it once the response arrives.
+     * Inserts the children of the folder with id mParentId directly below it once the response
+     * arrives, at the folder's position in the list at that time.
      */
     private void getNodeFile(long mParentId, final int position) {
         NetworkLayerApi.requestDocument(prepareParams(mParentId), new Response.Listener<JSONObject>() {
@@ -262,6 +263,10 @@ public class DocumentCenterActivity extends BaseActivity {
                 DocumentParse mDocumentParse = new DocumentParse();
                 List<FileDocumentInfo> mNewFileDocumentInfo = mDocumentParse.paseNewDocument(response);
                 if (CollectionUtils.isNotEmpty(mNewFileDocumentInfo)) {
+                    int current = findFolderPosition(mParentId);
+                    if (current < 0) {
+                        return;
+                    }
                     List<FileDocumentInfo> mNewFile = new ArrayList<>();
                     if(type ==1){
                         for(FileDocumentInfo mFile:mNewFileDocumentInfo){
@@ -269,9 +274,9 @@ public class DocumentCenterActivity extends BaseActivity {
                                 mNewFile.add(mFile);
                             }
                         }
-                        addFile(mNewFile, position);
+                        addFile(mNewFile, current);
                     }else{
-                        addFile(mNewFileDocumentInfo, position);
+                        addFile(mNewFileDocumentInfo, current);
                     }
                     buildParend();
                     mDocumentAdapter.setData(mFileDocumentInfo,type);
@@ -284,6 +289,16 @@ public class DocumentCenterActivity extends BaseActivity {
 
             }
         });
+    }
+
+    private int findFolderPosition(long id) {
+        for (int i = 0; i < mFileDocumentInfo.size(); i++) {
+            FileDocumentInfo mFile = mFileDocumentInfo.get(i);
+            if (mFile.getAllType() != 1 && mFile.getId() == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
