@@ -323,7 +323,7 @@ public class FileViewActivity extends BaseActivity{
                             outer.finish();
                         } catch (ActivityNotFoundException e) {
                             outer.showDownLoadDialog();
-                            outer.is_file_complete = false;
+                            outer.is_file_complete = true;
 
                         }catch (Exception e){
                             outer.is_file_complete = false;
