@@ -21,7 +21,7 @@ public class PluginDownloadTask extends AsyncTask<String, Integer, Boolean> {
     private PlugDownloadStateInter mPlugDownloadStateInter;
     //进度条相关
     private Thread mThread;
-    private boolean isLoading;
+    private volatile boolean isLoading;
     //保存文件的地址
     private String savePath;
     private String fileName;
@@ -90,6 +90,9 @@ public class PluginDownloadTask extends AsyncTask<String, Integer, Boolean> {
                 mPlugDownloadStateInter.downLoadSuccess(fileName);
             }
         }else{
+            if (mThread != null) {
+                mThread.interrupt();
+            }
             if(mPlugDownloadStateInter != null){
                 mPlugDownloadStateInter.downLoadFailed();
             }
@@ -209,8 +212,12 @@ public class PluginDownloadTask extends AsyncTask<String, Integer, Boolean> {
                                     @Override
                                     public void run() {
                                         mThread = null;
-                                        isLoading = false;
-                                        dialog.cancel();
+                                        if (dialog.getCurrentProgress() != dialog.getMaxProgress()) {
+                                            isLoading = false;
+                                            dialog.cancel();
+                                        } else {
+                                            dialog.dismiss();
+                                        }
                                     }
                                 });
 
