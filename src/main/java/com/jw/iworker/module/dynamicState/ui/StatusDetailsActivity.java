@@ -340,10 +340,12 @@ public class StatusDetailsActivity extends BaseActivity {
                 groupText.setText(Html.fromHtml(getString(R.string.is_gourp_name, "【".concat(groupName).concat("】"))));
                 groupText.setOnClickListener(onClickListener);
             } else {
-                // This branch reads the group name first, so it expects the post to have a group.
+                // This branch reads the group name first, when the post has a group.
                 // A business name, if present, wins over a customer name. No click listener is set
                 // here.
-                groupName = pStatusEntity.getGroup().getName();
+                if (pStatusEntity.getGroup() != null) {
+                    groupName = pStatusEntity.getGroup().getName();
+                }
                 if (pStatusEntity.getRelation_data() != null && StringUtils.isNotBlank(relationData.getBusiness_name())) {
                     groupName = relationData.getBusiness_name();
                 } else if (pStatusEntity.getRelation_data() != null && StringUtils.isNotBlank(relationData.getCustomer_name())) {
