@@ -427,6 +427,8 @@ public class StatusMessageFragment extends BaseFragment{
                     mAudioState = AUDIO_PLAYING_STATE;
                     mRecordOpratorIv.setBackgroundResource(R.mipmap.iworker_media_image_stop);
                     audioRecordHelper.startPlay(voiceFileName);
+                } else {
+                    mAudioState = AUDIO_READY_TO_START_STATE;
                 }
                 // The button and progress bars are restored whether or not a file arrived.
                 mRecordOpratorIv.setVisibility(View.VISIBLE);
