@@ -162,6 +162,7 @@ public class StatusSurveyFragment extends BaseFragment {
             }
             if (CollectionUtils.isNotEmpty(mMyPost.getFiles())) {
                 mFileDisplayView.setVisibility(View.VISIBLE);
+                mFileDisplayView.removeAllViews();
                 String[] url = new String[mMyPost.getFiles().size()];
                 String[] name = new String[mMyPost.getFiles().size()];
                 for (int i = 0; i < mMyPost.getFiles().size(); i++) {
@@ -169,8 +170,9 @@ public class StatusSurveyFragment extends BaseFragment {
                     name[i] = ((PostFile) mMyPost.getFiles().get(i)).getFilename();
                 }
                 mFileDisplayView.addFile(url, name);
+            } else {
+                mFileDisplayView.setVisibility(View.GONE);
             }
-            mFileDisplayView.setVisibility(View.GONE);
             if (mMyPost.getIs_media()==0){
                 mContentText.setText(Html.fromHtml(FlowManager.getAtContent(mMyPost.getText())));
             }
