@@ -188,6 +188,9 @@ public class StatusVoteFragment extends BaseFragment{
                 // This fragment must be hosted by StatusDetailsActivity; any other host makes this
                 // cast throw ClassCastException.
                 StatusDetailsActivity pannouncementDetailsActivity= (StatusDetailsActivity) getActivity();
+                if (pannouncementDetailsActivity == null) {
+                    return;
+                }
                 pannouncementDetailsActivity.getComment();
                 updateVoteUiToVoted();
             }
