@@ -182,7 +182,7 @@ public class SurveyActivity extends BaseActivity {
             surveyPageAdapter = new SurveyPageAdapter(getApplicationContext(), mViewPageView);
             viewPager.setAdapter(surveyPageAdapter);
             // The swipe hint appears only when there is at least one question.
-            if (mMyPost.getSu_title().size() > 0) {
+            if (mMyPost.getSu_title() != null && mMyPost.getSu_title().size() > 0) {
                 ToastUtils.showShort("向左滑动可继续答题");
             }
 
@@ -223,6 +223,8 @@ public class SurveyActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 PromptManager.dismissDialog(mMaterialDialog);
+                tag = true;
+                ToastUtils.showShort("发送失败");
             }
         });
     }
