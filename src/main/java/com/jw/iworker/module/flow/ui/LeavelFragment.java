@@ -229,8 +229,9 @@ public class LeavelFragment extends BaseFragment {
 	public String getFlowToTaskContent() {
 		StringBuilder lStringBuilder = new StringBuilder();
 		if (null != mMyFlow) {
+			JSONObject lLeaveType = StringUtils.isNotBlank(mMyFlow.getLeave_type()) ? JSON.parseObject(mMyFlow.getLeave_type()) : null;
 			lStringBuilder.append(FlowManager.getAtContent(mMyFlow.getText())).append("\n")
-					.append("请假类型:").append(JSON.parseObject(mMyFlow.getLeave_type()).getString("name")).append("\n");
+					.append("请假类型:").append(null != lLeaveType ? lLeaveType.getString("name") : "").append("\n");
 			lStringBuilder.append("开始时间:");
 			lStringBuilder.append(DateUtils.getStatusFormatDate(mMyFlow.getStart_date()));
 			lStringBuilder.append("\n");
