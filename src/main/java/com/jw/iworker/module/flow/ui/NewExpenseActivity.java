@@ -1247,10 +1247,14 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
             if (mFlowDetailsInfo.getFeeapply_fee_type() != null) {
                 MyBusinessPhase myBusinessPhase = BussinessPhaseHelper.businessPhaseWithDictionary(JSON.parseObject(mFlowDetailsInfo.getFeeapply_fee_type()));
                 if (myBusinessPhase != null) {
-                    mOrgSelectId = myBusinessPhase.getId();
-                    mOrgSelectName = myBusinessPhase.getName();
+                    mExpenseTypeId = myBusinessPhase.getId();
+                    mExpenseTypeName = myBusinessPhase.getName();
                 }
             }
+            if (mFlowDetailsInfo.getPay_org_id() != null) {
+                mOrgSelectId = Long.parseLong(mFlowDetailsInfo.getPay_org_id());
+            }
+            mOrgSelectName = mFlowDetailsInfo.getPay_org_name();
         }
 
         mAtEditText.setEditText(mFlowDetailsInfo.getText());
