@@ -553,9 +553,7 @@ public class NewLeaveActivity extends BaseActivity implements View.OnClickListen
                             mTypeText.setText(mLeaveTypeName);
                             mSingleSelectInfo = new SingleSelectInfo(option.getName(), option.getId(), true);
                         } else {
-                            mLeaveTypeId = option.getId();
-                            mLeaveTypeName = option.getName();
-                            mSingleSelectInfo = new SingleSelectInfo(mLeaveTypeName, mLeaveTypeId, false);
+                            mSingleSelectInfo = new SingleSelectInfo(option.getName(), option.getId(), false);
                         }
                     }
                     mSingleSelectData.add(mSingleSelectInfo);
@@ -603,11 +601,13 @@ public class NewLeaveActivity extends BaseActivity implements View.OnClickListen
                 if (response != null) {
                     MyFlow myFlow = FlowHelper.singleInfoWithDictionary(response);
                     if (myFlow != null){
+                        if (isEditLeave) {
+                            DbHandler.delete(MyFlow.class,response.getLong("id"));
+                        }
                         DbHandler.add(myFlow);
                         String strMessage = "新建请假成功";
                         if (isEditLeave) {
                             strMessage = "编辑请假成功";
-                            DbHandler.delete(MyFlow.class,response.getLong("id"));
                         }
                         ToastUtils.showShort(strMessage);
                         Intent inent = new Intent();
