@@ -499,8 +499,8 @@ public class NewReturnMoneyActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Config can only show fields and mark them required. Nothing here hides a field or clears a
-     * required flag.
+     * Config can only show fields and mark them required. Only the permission checks below hide a
+     * field and clear its required flag.
      */
     private void controlPBCModel(RealmList<SendBackBaseConfig> sendBackBaseConfigs) {
         for (SendBackBaseConfig mBackBaseConfigModel : sendBackBaseConfigs) {
@@ -530,9 +530,11 @@ public class NewReturnMoneyActivity extends BaseActivity implements View.OnClick
         // asked to show it.
         if (!PermissionUtils.isProjectVisible()) {
             mReturnProject.setVisibility(View.GONE);
+            mMustProject = false;
         }
         if (!PermissionUtils.isCustomerVisible()) {
             mReturnCustomer.setVisibility(View.GONE);
+            mMustCustomer = false;
         }
         if (!PermissionUtils.isBusinessVisible()) {
             mReturnBusiness.setVisibility(View.GONE);
