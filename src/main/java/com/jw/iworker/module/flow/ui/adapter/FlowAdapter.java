@@ -41,6 +41,9 @@ public class FlowAdapter extends BaseRecyclerViewAdapter<MyFlow> {
                     .load(model.getUser().getProfile_image_url())
                     .centerCrop()
                     .placeholder(R.mipmap.icon_jw_portrait).crossFade().into(viewHolder.mHeadView);
+        } else {
+            Glide.clear(viewHolder.mHeadView);
+            viewHolder.mHeadView.setImageResource(R.mipmap.icon_jw_portrait);
         }
         if (model.getUser().getIs_external()) { //外部人员
             viewHolder.mVipIcon.setVisibility(View.VISIBLE);
@@ -103,6 +106,8 @@ public class FlowAdapter extends BaseRecyclerViewAdapter<MyFlow> {
                 break;
 
             default:
+                viewHolder.mContentIcon.setVisibility(View.GONE);
+                viewHolder.mTypeLinearLayout.setTextWithImageRes("", getImageRes(model));
                 break;
         }
     }
