@@ -146,11 +146,12 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    // Returning false lets the WebView load every URL itself. tel: links are also
-                    // handed to an external app through ACTION_VIEW.
+                    // Returning false lets the WebView load other URLs itself. tel: links are
+                    // handed to an external app through ACTION_VIEW instead.
                     if(url.startsWith("tel:")){
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
+                        return true;
                     }else if(url.startsWith("http:") || url.startsWith("https:")){
 
                     }
@@ -304,7 +305,7 @@ public class WebViewActivity extends BaseActivity {
                 "img{max-width:100%}" +
                 "</style></head><body><div style='margin:4px 0 4px 0;font-size:17px;font-weight:bold;'><p style=\"word-wrap: break-word;\">"
                 + myPlatform.getTitle() + "</p></div><div style='font-size:12px;color:#999999;margin-bottom:12px;'>"
-                + returnContent(mMOndleTitle) + "<spa" +
+                + (mMOndleTitle == null ? "" : returnContent(mMOndleTitle)) + "<spa" +
                 "n style='margin-left:8px;'>"
                 + DateUtils.getStatusFormatDate(myPlatform.getDate()) + "</span></div><div>" + returnContent(myPlatform.getContent()) + "</div></body></html>";
     }
