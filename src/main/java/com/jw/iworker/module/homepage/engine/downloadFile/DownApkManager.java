@@ -152,7 +152,9 @@ public class DownApkManager {
      * 避免编写网络请求出现中文问题
      */
     public String encodeGB(String string) {
-        String[] split = string.split("/");
+        int queryStart = string.indexOf('?');
+        String query = queryStart >= 0 ? string.substring(queryStart) : "";
+        String[] split = (queryStart >= 0 ? string.substring(0, queryStart) : string).split("/");
         for (int i = 1; i < split.length; i++) {
             try {
                 split[i] = URLEncoder.encode(split[i], "GB2312");
@@ -162,7 +164,7 @@ public class DownApkManager {
             split[0] = split[0] + "/" + split[i];
         }
         split[0] = split[0].replaceAll("\\+", "%20");
-        return split[0];
+        return split[0] + query;
     }
 
     class  Downreceiver extends BroadcastReceiver {
