@@ -55,7 +55,7 @@ public class ApplicationFragment extends BaseFragment {
     private HybridAppManager hybridAppManager;
     private static final ArrayList<ApplicationModelEnum> sApplicationModelEnums =  new ArrayList<ApplicationModelEnum>(Arrays.asList(ApplicationModelEnum.FLOWMODEL, ApplicationModelEnum.PROJECTMODEL, ApplicationModelEnum.CUSTOMERMODEL, ApplicationModelEnum.BUSINESSMODEL, ApplicationModelEnum.GROUPMODEL, ApplicationModelEnum.DOCUMENTMODEL, ApplicationModelEnum.WORKPLANMODEL, ApplicationModelEnum.ATTENDMODEL, ApplicationModelEnum.WAGEQUERRY, ApplicationModelEnum.CALENDARMODEL));
     public static ApplicationFragment newInstance() {
-        return ourInstance;
+        return new ApplicationFragment();
     }
     protected boolean isVisible;
     @Override
