@@ -40,6 +40,7 @@ public class MyCompanyListActivity extends BaseActivity {
     private CompanyListAdapter companyListAdapter;
 
     private MySwipeRefreshLayout swipeRefreshLayout;
+    private MySwipeRefreshLayout.RefreshInterface mRefreshAction;
 
 
     @Override
@@ -105,7 +106,7 @@ public class MyCompanyListActivity extends BaseActivity {
         // Cached companies are shown first so the list is not empty while the network request
         // runs.
         loadDataFromLocal();
-        swipeRefreshLayout.setRefreshAction(new MySwipeRefreshLayout.RefreshInterface() {
+        swipeRefreshLayout.setRefreshAction(mRefreshAction = new MySwipeRefreshLayout.RefreshInterface() {
             @Override
             public void refreshNew() {
                 loadDataFromNet();
@@ -249,9 +250,15 @@ public class MyCompanyListActivity extends BaseActivity {
 
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        swipeRefreshLayout.setRefreshAction(mRefreshAction, false);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // The refresh callback is removed on stop, and initData is the only place that sets it.
+        // The refresh callback is removed on stop and set again in onRestart.
         swipeRefreshLayout.removeRefreshAction();
     }
 }
