@@ -97,7 +97,7 @@ public class UserCenterActivity extends BaseActivity{
                         @Override
                         public void clickSure() {
                             // The id and name are stored before verification is sent. The error
-                            // listener of requestVerifyCredentials is empty, so on failure they
+                            // listener of requestVerifyCredentials only shows a toast, so on failure they
                             // stay stored and this screen stays open.
                             PreferencesUtils.setCompanyID(IworkerApplication.getContext(), myCompany.getId());
                             PreferencesUtils.setCompanyName(IworkerApplication.getContext(), myCompany.getName());
@@ -216,7 +216,7 @@ public class UserCenterActivity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                ToastUtils.showNetErrorToast();
             }
         }, null);
     }
