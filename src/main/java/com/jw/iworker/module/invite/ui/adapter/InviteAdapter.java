@@ -31,6 +31,8 @@ public class InviteAdapter extends BaseRecyclerViewAdapter {
         // Senders the permission check treats as system users get a fixed logo instead of a loaded
         // profile image.
         if(PermissionUtils.isSystemUser(inviteModel.getSender().getId())){
+            Glide.clear(inviteViewHolder.portrait);
+            inviteViewHolder.portrait.setImageDrawable(null);
             inviteViewHolder.portrait.setBackgroundResource(R.mipmap.iworker_more_wx_logo);
         }else{
             Glide.with(IworkerApplication.getContext())
