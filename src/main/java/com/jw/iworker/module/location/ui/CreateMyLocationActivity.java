@@ -254,7 +254,10 @@ public class CreateMyLocationActivity extends BaseActivity implements
         startLocationProgressView();
         mLocationOptionList.clear();
         mLocationAdapter.refreshAfterClear(mLocationOptionList);
+        locationOptionModel = null;
+        query = null;
         ToastUtils.showShort("定位存放时间太久刷新一次");
+        startLocation();
     }
 
 
@@ -305,6 +308,9 @@ public class CreateMyLocationActivity extends BaseActivity implements
                 // search.
                 if (isSearch) {
                     mPoiItemLoactionData.clear();
+                    currentPage = 0;
+                    mLocationOptionList.clear();
+                    mLocationAdapter.refreshAfterClear(mLocationOptionList);
                     doSearchQuery("");
                     isSearch = false;
                 }
@@ -458,6 +464,7 @@ public class CreateMyLocationActivity extends BaseActivity implements
                     // The fix is first added to the list and selected. The marker, the
                     // nearby-place search and the company lookup all read locationOptionModel, so
                     // this call must come first.
+                    onLoactionTime = System.currentTimeMillis();
                     spliceLocationModel(aMapLocation); // 组装当前坐标
                     addLocationMarkerWithQuery(locationOptionModel, true); // 地图添加坐标
                     getMySelfAddress(locationOptionModel.getLng(),locationOptionModel.getLat()); // 获取附近公司和客户地址
@@ -632,7 +639,7 @@ public class CreateMyLocationActivity extends BaseActivity implements
                     // When the search box has text, the list is cleared before this page is added,
                     // so keyword results replace the current location and company entries. An
                     // empty box appends the nearby results after them.
-                    if (StringUtils.isNotBlank(mSearchEt.getText().toString())) {
+                    if (currentPage == 0 && StringUtils.isNotBlank(mSearchEt.getText().toString())) {
                         mLocationOptionList.clear();
                         ToastUtils.showShort("搜索成功");
                     }
