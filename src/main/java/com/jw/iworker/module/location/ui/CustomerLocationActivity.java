@@ -415,6 +415,9 @@ public class CustomerLocationActivity extends BaseActivity implements PoiSearch.
                 // The empty-keyword query is rerun only if a keyword search was active.
                 if (isSearch) {
                     mPoiItemLoactionData.clear();
+                    attends.clear();
+                    mLocationAdapter.refresh(attends);
+                    addrIndex = 0;
                     doSearchQuery("");
                     isSearch = false;
                 }
