@@ -40,12 +40,16 @@ public class HomeAttendListAdapter extends BaseRecyclerViewAdapter<MySignInfo> {
         WorkPlanListViewHolder holder = (WorkPlanListViewHolder) viewHolder;
         MySignInfo mAttendInfo = mData.get(position);
         if (mAttendInfo != null) {
-            // Avatar and name are set only when a user with a non-blank image URL exists; the
-            // placeholder shows while Glide loads.
+            // The avatar is loaded only when a user with a non-blank image URL exists, else the
+            // placeholder is set; the placeholder shows while Glide loads.
             if (mAttendInfo.getUser() != null && StringUtils.isNotBlank(mAttendInfo.getUser().getProfile_image_url())) {
                 Glide.with(mContext).load(mAttendInfo.getUser().getProfile_image_url()).centerCrop()
                         .placeholder(R.mipmap.icon_jw_portrait).crossFade().into(holder.creatorLogoIv);
                 holder.createUserName.setText(mAttendInfo.getUser().getName());
+            } else {
+                Glide.clear(holder.creatorLogoIv);
+                holder.creatorLogoIv.setImageResource(R.mipmap.icon_jw_portrait);
+                holder.createUserName.setText(mAttendInfo.getUser() != null ? mAttendInfo.getUser().getName() : "");
             }
 
             // A positive task post id marks a record linked to a task; the task text is set only
