@@ -41,6 +41,12 @@ public class WelcomeActivity extends FragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mMyRunnable);
+        super.onDestroy();
+    }
+
     public class MyRunnable implements Runnable {
         @Override
         public void run() {
