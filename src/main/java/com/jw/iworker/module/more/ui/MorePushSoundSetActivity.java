@@ -62,6 +62,15 @@ public class MorePushSoundSetActivity extends BaseActivity implements View.OnCli
     protected void initData() {
         // Up to 3 sounds can play at once on the system stream.
         soundPool = new SoundPool(3, AudioManager.STREAM_SYSTEM, 5);
+        // A tone is played once its asynchronous load has finished.
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+                if (status == 0) {
+                    pool.play(sampleId, 1, 1, 0, 0, 1);
+                }
+            }
+        });
         // Order matters. Index 1 and 2 are matched to "di" and "dingdong" in playMusice,
         // getSetParam and getSetMusicForNet, and index 0 is the default tone.
         mShowStr = new String[]{
@@ -172,9 +181,7 @@ public class MorePushSoundSetActivity extends BaseActivity implements View.OnCli
                 mLoadId = soundPool.load(this, R.raw.dingdong, 2);
                 break;
         }
-        if (mLoadId != -1) {
-            soundPool.play(mLoadId, 1, 1, 0, 0, 1);
-        }
+        // Playback starts from the load listener set in initData once mLoadId is ready.
     }
 
     /**
