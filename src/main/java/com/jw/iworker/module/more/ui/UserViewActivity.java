@@ -232,7 +232,9 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
                         if(userId == PreferencesUtils.getUserID(getBaseContext())){
                             mOutUserContactLayout.setVisibility(View.VISIBLE);
                             MyUser userModel = (MyUser) DbHandler.findById(MyUser.class,pUserModel.getExt_linker());
-                            mOutUserContact.setRightTextViewText(userModel.getName());
+                            if (userModel != null) {
+                                mOutUserContact.setRightTextViewText(userModel.getName());
+                            }
                             mOutUserCanView.setRightTextViewText(getCanViewUserName(mOutViewUserIds));
                             mOutUserContact.setShowArrow(false);
                             mOutUserCanView.setShowArrow(false);
@@ -289,7 +291,9 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
             for (Object id : jsonIDSArray){
                 int userId = (Integer) id;
                 MyUser userModel = (MyUser) DbHandler.findById(MyUser.class,userId);
-                memberUserNames  += userModel.getName() +" ";
+                if (userModel != null) {
+                    memberUserNames  += userModel.getName() +" ";
+                }
             }
         }
         return memberUserNames;
@@ -311,14 +315,14 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
                 startActivity(idIntent);
                 break;
             case R.id.work_mobile_layout:
-                if(StringUtils.isNotBlank(mUserModel.getWork_mobile())){
+                if(mUserModel != null && StringUtils.isNotBlank(mUserModel.getWork_mobile())){
                     showAlertDailPhone(mUserModel.getWork_mobile());
                 }else {
                     ToastUtils.showShort("请填写电话号码");
                 }
                 break;
             case R.id.work_phone_layout:
-                if(StringUtils.isNotBlank(mUserModel.getPhone())){
+                if(mUserModel != null && StringUtils.isNotBlank(mUserModel.getPhone())){
                     showAlertDailPhone(mUserModel.getPhone());
                 }else {
                     ToastUtils.showShort("请填写电话号码");
