@@ -45,6 +45,8 @@ public class ScheduleListAdapter extends BaseRecyclerViewAdapter<ScheduleListMod
         // keep them.
         holder.mScheduleContentTextView.setSingleLine(true);
         holder.locationTaskIv.setVisibility(View.GONE);
+        holder.mScheduleLocationTimeTv.setVisibility(View.GONE);
+        holder.mScheduleTypeImageView.setBackgroundResource(0);
         long starttime;
         if (status.getApptype() == 2) {
             starttime = DateUtils.mDoubletoLong(status.getStart_date());
