@@ -154,6 +154,7 @@ public class MyNotificationActivity extends BaseActivity implements SwipeRefresh
         NetworkLayerApi.requestNotificationList(makeParams(isLoadMore), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                mSwipeRefreshLayout.setRefreshing(false);
                 if(response!= null){
                     for (int i = 0; i < response.size(); i++) {
                         MyNotification myNotification =  NotificationHelper.notificationWithDictionary(response.getJSONObject(i));
