@@ -32,6 +32,7 @@ public class PlatformActivity extends BaseActivity  implements SwipeRefreshLayou
     private RecyclerView.LayoutManager layoutManager;
     private List<MyPlatformInfo> platformModels;
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private boolean mLoading;
     @Override
     protected int getLayoutResId() {
         return R.layout.act_platform_layout;
@@ -84,14 +85,16 @@ public class PlatformActivity extends BaseActivity  implements SwipeRefreshLayou
     }
 
     private void loadDataFromServer() {
-        // No request is sent while the layout reports a refresh in progress.
-        if (mSwipeRefreshLayout.isRefreshing()){
+        // No second request is sent while one is still waiting for its response.
+        if (mLoading){
             return;
         }
+        mLoading = true;
         NetworkLayerApi.requestPlatform(new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 // The spinner is cleared before parsing, so it stops even if the response is null.
+                mLoading = false;
                 mSwipeRefreshLayout.setRefreshing(false);
                 // A null response stores nothing, but the list is still reloaded from the database
                 // below.
@@ -110,6 +113,7 @@ public class PlatformActivity extends BaseActivity  implements SwipeRefreshLayou
             @Override
             public void onErrorResponse(VolleyError error) {
                 // On error only the spinner is cleared. The list keeps whatever it showed before.
+                mLoading = false;
                 mSwipeRefreshLayout.setRefreshing(false);
             }
         } );
