@@ -37,6 +37,8 @@ public class MyBusinessAdapter extends BaseRecyclerViewAdapter {
         bussinessHolder.mCreateTimeTv.setText(DateUtils.getStatusFormatDate(bussinessModel.getCreated_at()));
         if (bussinessModel.getManager() != null) {
             bussinessHolder.mBsManagerNameTv.setText(bussinessModel.getManager().getName());
+        } else {
+            bussinessHolder.mBsManagerNameTv.setText("");
         }
         // The label is empty; only the status icons from IconUtils are shown.
         bussinessHolder.postTypeView.setTextWithImageRes("", IconUtils.getImageRes(bussinessModel));
