@@ -126,10 +126,10 @@ public class BusinessFragment extends BaseFragment {
                 mySwipeRefreshLayout.disMissRefreshAnimation();
                 for (int i = 0, len = response.size(); i < len; i++) {
                     MyBusiness business = BusinessHelper.businessWithDictionary(response.getJSONObject(i));
-                    // Only entries with is_attend set are stamped with this tab's type, which is
-                    // what the filtered local query matches on.
+                    // Only entries with is_attend set are stamped with the followed tab's type,
+                    // which is what the filtered local query matches on.
                     if(business.is_attend()){
-                        business.setType(String.valueOf(type));
+                        business.setType(String.valueOf(1));
                     }
                     DbHandler.add(business);
                 }
