@@ -392,9 +392,10 @@ public class CreateBusinessActivity extends BaseActivity implements View.OnClick
             case R.id.bussinessPossible_crl:
                 Intent editMoneyIntent = new Intent(this, EditMoneyNumberActivity.class);
                 editMoneyIntent.putExtra("title", currentView.getLeftText());
-                // This drops the last character, the unit suffix: "50%" becomes "50". It needs
-                // non-empty row text, or substring gets an end of -1.
-                editMoneyIntent.putExtra("value", currentView.getText().substring(0, currentView.getText().length() - 1));
+                // Only the unit suffix is dropped: "50%" becomes "50". The amount row, and a row
+                // left empty, are passed as they are.
+                String rowText = currentView.getText();
+                editMoneyIntent.putExtra("value", rowText.endsWith("%") ? rowText.substring(0, rowText.length() - 1) : rowText);
                 startActivityForResult(editMoneyIntent, 1031);
                 break;
             case R.id.expectedDate_crl:
