@@ -341,6 +341,9 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 		// Submission stops at the first blank required row found.
 		for(String key : needToFillContent.keySet()){
 			ContentRelativeLayout contentRelativeLayout = needToFillContent.get(key);
+			if(contentRelativeLayout.getParent() == null){
+				continue;
+			}
 			if(StringUtils.isBlank(contentRelativeLayout.getText())){
 				ToastUtils.showShort(key.concat("不能为空"));
 				return;
@@ -432,14 +435,13 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 			*contact项数
 			 */
 			int length = 0;
-			// tempi counts the groups built, and tempi*2 - 1 is the number of non-field rows still
-			// visible (per group one picker and one delete row, minus the first group's missing
-			// delete row). Example: countSize 4 and tempi 2 give 13 children, and (13 - 3) / 4 = 2
-			// contacts.
+			// Each group holds countSize + 3 children once the first group's missing delete row is
+			// counted, so (childCount + 1) / (countSize + 3) is the number of groups still present.
+			// Example: countSize 4 and two groups give 13 children, and 14 / 7 = 2 contacts.
 			if(countSize == 0){
-				length = childCount - (tempi*2 -1);
+				length = (childCount + 1) / (countSize + 3);
 			}else {
-				length = (childCount - (tempi*2 -1)) / countSize;
+				length = (childCount + 1) / (countSize + 3);
 			}
 			for (int i = 0; i < length; i++){
 				JSONObject jsonObject = new JSONObject();
@@ -508,7 +510,7 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 			final ContentRelativeLayout current = ViewUtils.createContentRelativeLayoutWithRequire(customerContact, contact.getName(), "", "1".equals(contact.getIs_required()));
 			current.setTag(contact.getKey());
 			if("1".equals(contact.getIs_required())){
-				needToFillContent.put(contact.getName(),current);
+				needToFillContent.put(contact.getName() + (i == 0 ? "" : String.valueOf(i + 1)),current);
 			}
 			// The field i counts contact groups already built, so group n shows the n-th saved
 			// contact. It is bumped once per group, after all its rows exist.
