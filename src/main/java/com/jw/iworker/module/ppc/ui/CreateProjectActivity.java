@@ -248,7 +248,8 @@ public class CreateProjectActivity extends BaseActivity implements View.OnClickL
 		params.put("assign_users", getAssignUsers());
 		params.put("description", projectDescription.getText());
 		params.put("customer",mCustomerId);
-		double amountDouble = Double.parseDouble(projectAmount.getText());
+		String amountText = projectAmount.getText();
+		double amountDouble = (amountText == null || amountText.trim().length() == 0) ? 0 : Double.parseDouble(amountText);
 		if (amountDouble > 0) {
 			// The pattern always gives two decimals, e.g. 1234.5 becomes "1234.50" and 0.5 becomes
 			// ".50". The amount is sent only when it is above zero; zero or negative amounts leave
