@@ -275,6 +275,7 @@ public class CustomerFragment extends BaseFragment {
             // Clears the rows before the request, so the first response for the new type fills an
             // empty list. Non-String arguments only reach super.
             myCustomerAdapter.getData().clear();
+            lastTypeName ="";
             mySwipeRefreshLayout.disMissRefreshAnimation();
             mySwipeRefreshLayout.setRefreshing(true);
             mMyRefreshInvoke.refreshNew();
