@@ -146,8 +146,7 @@ public class ProjectFragment extends BaseFragment {
                 }else{
                    // With a non-zero typeId the response is shown as it is and never stored. Only
                    // the first response for each typeId is applied. Later pulls or load-more for
-                   // the same typeId are dropped until refresh() changes typeId or onStop resets
-                   // lastTypeId.
+                   // the same typeId are dropped until refresh() or onStop resets lastTypeId.
                    if(lastTypeId!=typeId){
                        MyProject myProject;
                        List<MyProject> myProjectList=new ArrayList<>();
@@ -238,8 +237,12 @@ public class ProjectFragment extends BaseFragment {
                     passModel.setCustomerPassModel(passModel1);
                 }
                 it.putExtra("extra.param.obj.key", passModel);
-                getActivity().setResult(10012, it);
-                getActivity().finish();
+                android.app.Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.setResult(10012, it);
+                activity.finish();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -264,6 +267,7 @@ public class ProjectFragment extends BaseFragment {
             // Clearing first leaves the adapter empty, so the request below sends since_time 0 and
             // the response replaces the list.
             myProjectAdapter.getData().clear();
+            lastTypeId=-1;
             mySwipeRefreshLayout.disMissRefreshAnimation();
             mySwipeRefreshLayout.setRefreshing(true);
             mMyRefreshInvoke.refreshNew();
