@@ -214,13 +214,13 @@ public class TaskActionMethod extends  ActionMethod{
                 list.add(mMyTaskGrade);
             }
             // Earlier evaluations are copied back only when the task point is above 0. Each is
-            // matched by the row's getId() against the evaluation user's id, and the first match
+            // matched by the row's user id against the evaluation user's id, and the first match
             // wins. An evaluation with no matching row is dropped.
             if (CollectionUtils.isNotEmpty(mTaskModel.getList_evaluate()) && mTaskModel.getPoint() > 0) {
                 List<MyTaskGrade> mEvaluateModelList = mTaskModel.getList_evaluate();
                 for (MyTaskGrade mEvaluateModel : mEvaluateModelList) {
                     for (MyTaskGrade mMyTaskGrade : list) {
-                        if (mMyTaskGrade.getId() == mEvaluateModel.getUser().getId()) {
+                        if (mMyTaskGrade.getUser().getId() == mEvaluateModel.getUser().getId()) {
                             mMyTaskGrade.setPoint(mEvaluateModel.getPoint());
                             mMyTaskGrade.setDesc(mEvaluateModel.getDesc());
                             break;
