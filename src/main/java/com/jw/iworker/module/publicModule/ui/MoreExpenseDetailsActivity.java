@@ -71,8 +71,8 @@ public class MoreExpenseDetailsActivity extends BaseActivity implements View.OnC
     private WheelViewHelper mStartWheelViewHelper;
     private WheelViewHelper mEndWheelViewHelper;
     /**
-     * Last picked start and end dates, shared by all rows. The wheel callbacks compare against
-     * these rather than re-reading the tapped row.
+     * Last picked start and end dates, shared by all rows. The wheel callbacks refresh the other
+     * bound from the tapped row before comparing.
      */
     private String mStartTime;
     private String mEndTime;
@@ -367,8 +367,11 @@ public class MoreExpenseDetailsActivity extends BaseActivity implements View.OnC
             for (ExpenseDetailsModel mExpenseDetailsModel : mDetailsModel) {
                 String application = mExpenseDetailsModel.getApplicationTv().getText().toString().trim();
                 String money = mExpenseDetailsModel.getmMoneyTv().getText().toString().trim();
-                // Parsed before the usage check, so a blank or non-numeric amount fails here
-                // before any toast.
+                // Checked before the usage check, so a blank amount stops the confirm first.
+                if (StringUtils.isBlank(money)){
+                    ToastUtils.showShort("金额必须填写!");
+                    return;
+                }
                 detailsMoney = detailsMoney + Double.parseDouble(money);
                 // Converts milliseconds to seconds, e.g. 1700000000123 ms becomes "1700000000".
                 String mStartTime = String.valueOf(DateUtils.format(mExpenseDetailsModel.getmStartTimeTv().getText().toString().trim(),"yyyy年M月d日").longValue()/1000);
@@ -454,6 +457,7 @@ public class MoreExpenseDetailsActivity extends BaseActivity implements View.OnC
         public void callback(String mTimeStr, int selectIndex) {
             mStartTime = mTimeStr;
             ExpenseDetailsModel mExpenseDetailsModel = expenseDetailModels.get(mSelectIndex);
+            mEndTime = mExpenseDetailsModel.getmEndTimeTv().getText().toString().trim().split(" ")[0];
             // Both text views are passed so that moving the start past the end can drag the end
             // along.
             setTaskSelectTime(mExpenseDetailsModel.getmEndTimeTv(),mExpenseDetailsModel.getmStartTimeTv(),true);
@@ -470,6 +474,7 @@ public class MoreExpenseDetailsActivity extends BaseActivity implements View.OnC
         public void callback(String mTimeStr, int selectIndex) {
             mEndTime = mTimeStr;
             ExpenseDetailsModel mExpenseDetailsModel = expenseDetailModels.get(mSelectIndex);
+            mStartTime = mExpenseDetailsModel.getmStartTimeTv().getText().toString().trim().split(" ")[0];
             setTaskSelectTime(mExpenseDetailsModel.getmEndTimeTv(),mExpenseDetailsModel.getmStartTimeTv(),false);
         }
 
