@@ -90,6 +90,7 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
     private int mSearchDefaultWidth; //搜索文本图片默认宽度
     private Map<String,View> mHeadUserViewMap = new HashMap<>();
     private List<SingleSelectInfo> mSelectGroupsDatas = new ArrayList<>();  //已经选择用户列表
+    private boolean mHasBackDetail = false;
 
 
     @Override
@@ -253,10 +254,19 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
                     mSelectDGOUserAdapter.setData(mListUser);
                     mSelectDGOUserAdapter.setDataSelect(mSelectUser);
                     for(Long uId:mSelectUser){
-                        setSelectUserState(uId,mSelectUserName.get(uId),2);
+                        SingleSelectInfo mInfo = new SingleSelectInfo();
+                        mInfo.setId(uId);
+                        mInfo.setName(mSelectUserName.get(uId));
+                        mInfo.setType(2);
+                        if(!mHeadUserViewMap.containsKey(mInfo.getViewKey())){
+                            setSelectUserState(uId,mSelectUserName.get(uId),2);
+                        }
                     }
                     mSelectDGOUserAdapter.notifyDataSetChanged();
-                    doBackDetail();
+                    if(!mHasBackDetail){
+                        mHasBackDetail = true;
+                        doBackDetail();
+                    }
                 }
             }
         });
@@ -386,6 +396,8 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
     private void sendSelectData(){
         // Departments are expanded into mSelectUser before the empty check, so picking only
         // departments still counts as a selection.
+        List<Long> mKeepUser = new ArrayList<Long>(mSelectUser);
+        HashMap<Long,String> mKeepUserName = new HashMap<Long,String>(mSelectUserName);
         if(CollectionUtils.isNotEmpty(selectDGData)){
             for(SelectDepartmentData mDeparMentData:selectDGData){
                 toHandleSelectData(mDeparMentData.getmHasUserIdList(),mDeparMentData.getmHasUserUserList());
@@ -397,6 +409,10 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
             Map<String, Object> params = new HashMap<String, Object>();
             params.put("company_id", PreferencesUtils.getCompanyID(IworkerApplication.getContext()));
             params.put("user_ids", StringUtils.getUserIds(mSelectUser));
+            mSelectUser.clear();
+            mSelectUser.addAll(mKeepUser);
+            mSelectUserName.clear();
+            mSelectUserName.putAll(mKeepUserName);
             final MaterialDialog dialog = PromptManager.showIndeterminateProgressDialog(this, R.string.is_create_chat, null);
             NetworkLayerApi.createNewChatMessage(params, new Response.Listener<JSONObject>() {
                 @Override
