@@ -316,7 +316,10 @@ public class SelectDGOUserActivity extends BaseActivity implements MySideBar.OnT
                         mCanSelectIds.split(",");
                         StringTokenizer stringTokenizer = new StringTokenizer(mCanSelectIds, ",");
                         while (stringTokenizer.hasMoreElements()) {
-                            mCanSelectUser.add((MyUser) DbHandler.findById(MyUser.class, Long.parseLong((String) stringTokenizer.nextElement())));
+                            MyUser mCanUser = (MyUser) DbHandler.findById(MyUser.class, Long.parseLong((String) stringTokenizer.nextElement()));
+                            if (mCanUser != null) {
+                                mCanSelectUser.add(mCanUser);
+                            }
                         }
                         mListUser = mCanSelectUser;
                     } else {
