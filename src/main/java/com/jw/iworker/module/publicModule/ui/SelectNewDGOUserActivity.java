@@ -789,14 +789,18 @@ public class SelectNewDGOUserActivity extends BaseActivity implements MySideBar.
                 if(CollectionUtils.isNotEmpty(mHasSelectDepData)){
                     // The department list is replaced by what the picker returns. Earlier choices
                     // are sent to the picker as is_has_select_org_data.
+                    if(selectOrgData != null){
+                        for (SelectDepartmentData mOld : selectOrgData){
+                            removeSelectChip(Long.parseLong(mOld.getId()+""),mOld.getName(),TYPE_DEPARTMENT);
+                        }
+                    }
                     selectOrgData = new ArrayList<SelectDepartmentData>();
                     for (SelectDepartmentData mData : mHasSelectDepData){
                         if(selectOrgData != null && !selectOrgData.contains(mData)){
                             selectOrgData.add(mData);
+                            // The earlier chips were removed above, so each returned id gets one chip.
+                            setSelectUserState(Long.parseLong(mData.getId()+""),mData.getName(),TYPE_DEPARTMENT);
                         }
-                        // setSelectUserState toggles, so each returned id flips its chip: a new id
-                        // gets one, and an id already shown loses it.
-                        setSelectUserState(Long.parseLong(mData.getId()+""),mData.getName(),TYPE_DEPARTMENT);
                     }
                 }
             }
@@ -804,12 +808,17 @@ public class SelectNewDGOUserActivity extends BaseActivity implements MySideBar.
                 List<SelectDepartmentData> mHasSelectDepData = data.getParcelableArrayListExtra("extra.param.type.key");
                 if(CollectionUtils.isNotEmpty(mHasSelectDepData)){
                     // The group list is replaced by what the group picker returns.
+                    if(selectGroupData != null){
+                        for (SelectDepartmentData mOld : selectGroupData){
+                            removeSelectChip(Long.parseLong(mOld.getId()+""),mOld.getName(),TYPE_GROUP);
+                        }
+                    }
                     selectGroupData = new ArrayList<SelectDepartmentData>();
                     for (SelectDepartmentData mData : mHasSelectDepData){
                         if(selectGroupData != null && !selectGroupData.contains(mData)){
                             selectGroupData.add(mData);
+                            setSelectUserState(Long.parseLong(mData.getId()+""),mData.getName(),TYPE_GROUP);
                         }
-                        setSelectUserState(Long.parseLong(mData.getId()+""),mData.getName(),TYPE_GROUP);
                     }
                 }
             }
@@ -835,6 +844,19 @@ public class SelectNewDGOUserActivity extends BaseActivity implements MySideBar.
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Removes the chip for this id and type when one is shown.
+     */
+    private void removeSelectChip(long id, String name, int type){
+        SingleSelectInfo mInfo = new SingleSelectInfo();
+        mInfo.setId(id);
+        mInfo.setName(name);
+        mInfo.setType(type);
+        if(mHeadUserViewMap.containsKey(mInfo.getViewKey())){
+            setSelectUserState(id, name, type);
         }
     }
 
