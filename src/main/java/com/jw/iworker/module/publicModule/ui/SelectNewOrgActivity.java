@@ -276,6 +276,7 @@ public class SelectNewOrgActivity extends BaseActivity {
 
                     @Override
                     public void onChange() {
+                        mData.clear();
                         mData.addAll(realmResults);
                         mOrgData = new ArrayList<>();
                         mOrgData.addAll((DbHandler.findAllWithEqual(
