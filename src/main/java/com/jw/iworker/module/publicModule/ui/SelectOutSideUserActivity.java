@@ -177,7 +177,8 @@ public class SelectOutSideUserActivity extends BaseActivity implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Out-of-range positions are ignored and the selection is left unchanged.
         if (position >= 0 && position < mOutSideUserData.size()){
-            MyUser mUser = mOutSideUserData.get(position) ;
+            Object mItem = parent.getItemAtPosition(position) ;
+            MyUser mUser = mItem instanceof MyUser ? (MyUser) mItem : mOutSideUserData.get(position) ;
             if (mUser != null){
                 setUserSelect(mUser);
             }
