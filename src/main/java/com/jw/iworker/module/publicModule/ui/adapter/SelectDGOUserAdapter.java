@@ -245,6 +245,7 @@ public class SelectDGOUserAdapter extends BaseAdapter {
     }
 
     private void getFrequentContacts() {
+        mFrequentContacts.clear();
         List<CommonlyUsedModel> mCommonlyUsedModel = DbHandler.findTopElementsByEqualFields(CommonlyUsedModel.class, "number", "type", "1", 5);
         if (CollectionUtils.isNotEmpty(mCommonlyUsedModel)) {
             Iterator<CommonlyUsedModel> iterator = mCommonlyUsedModel.iterator();
@@ -295,18 +296,19 @@ public class SelectDGOUserAdapter extends BaseAdapter {
 
             // Each field is prefixed with "|" so that a query without "|" cannot match across two
             // joined fields.
+            String mLetter = u.getFirstLetter() == null ? "" : u.getFirstLetter().toLowerCase();
             String mobileStr = "|"+getDisplayPhoneNumber(u);
             String mWorkNumber = "|"+ getWorkNumber(u);
             if(StringUtils.isNotBlank(u.getEmail())){
 
                 String emialStr = "|" + u.getEmail().toLowerCase(Locale.getDefault());
-                String mStr = u.getFirstLetter().toLowerCase() + u.getFirstLetter().toLowerCase() +
+                String mStr = mLetter + mLetter +
                         u.getName() + mobileStr + emialStr + mWorkNumber;
                 if(mStr.contains(s)){
                     mData.add(u);
                 }
             }else {
-                String mStr = u.getFirstLetter().toLowerCase() + u.getFirstLetter().toLowerCase() +
+                String mStr = mLetter + mLetter +
                         u.getName() + mobileStr + mWorkNumber;
                 if(mStr.contains(s)){
                     mData.add(u);
