@@ -164,7 +164,7 @@ public class SelectPeopleAdapter extends BaseAdapter {
 	public void setFilter(String search) {
 		data.clear();
 		mSelectedUser = null;
-		// The query is lowercased, but name, mobile and work number are matched exactly as stored.
+		// The query and the name, mobile and work number are all lowercased before matching.
 		String s = search.toLowerCase(Locale.getDefault());
 		for (MyUser u : mAllData) {
 			String mobileStr = "";
@@ -179,7 +179,7 @@ public class SelectPeopleAdapter extends BaseAdapter {
 			String version = u.getFirstLetter().toLowerCase();
 			String compareString = pinyin.concat(version).concat(u.getName()).concat(mobileStr).concat(mWorkNumber);
 
-			if (compareString.contains(s)) {
+			if (compareString.toLowerCase(Locale.getDefault()).contains(s)) {
 				data.add(u);
 			}
 		}
