@@ -152,8 +152,8 @@ public class MonthReturnMoneyFragment extends BaseFragment {
 
                     if (pReturnMoneyOrgInfo != null) {
 
-                        if (pReturnMoneyOrgInfo != null) {
-                            // rate, plan and act arrive as numeric strings; a missing total or a
+                        if (pReturnMoneyOrgInfo.getTotal() != null) {
+                            // rate, plan and act arrive as numeric strings; a
                             // non-numeric value throws here. For example, rate "85.5" shows
                             // "85.50%" and plan "120" shows "目标120.00万"; no unit scaling is
                             // applied.
