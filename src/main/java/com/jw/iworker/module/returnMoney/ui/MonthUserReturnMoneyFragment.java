@@ -151,7 +151,7 @@ public class MonthUserReturnMoneyFragment extends BaseFragment {
                     }
                 }
 
-                if (returnMoneyInfo!=null){
+                if (returnMoneyInfo.getTotal()!=null){
                     // The rate is shown with two decimals, e.g. "12.345" shows as "12.35%".
                     mMoneyPercent.setText(String.format(ReturnMoneyOrgDetailsActivity._MONEY_FORMAT, Float.parseFloat(returnMoneyInfo.getTotal().getRate())) + "%");
                     // The plan and actual amounts get "万" appended, e.g. "3.5" shows as "目标3.50万".
