@@ -65,7 +65,7 @@ public class SetReturnMoneyTargetActivity extends BaseActivity implements View.O
      */
     private List<MyUser> mUser = new ArrayList<>();
     /**
-     * Last non-empty list loaded from the server. An empty or null response leaves it unchanged.
+     * Last list loaded from the server. An empty or null response sets it to an empty list.
      */
     private List<DataReturnMoneyBean> lDataReturnMoneyBeans;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -176,6 +176,8 @@ public class SetReturnMoneyTargetActivity extends BaseActivity implements View.O
                         }
                     }
                     lDataReturnMoneyBeans =mDataBeanList;
+                } else {
+                    lDataReturnMoneyBeans = new ArrayList<>();
                 }
                 mSetReturnMoneyTargetAdapter.refreshWithLocalData(lDataReturnMoneyBeans);
                 mUser = addUser(lDataReturnMoneyBeans);
