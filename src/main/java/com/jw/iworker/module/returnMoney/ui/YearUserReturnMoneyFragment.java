@@ -151,7 +151,7 @@ public class YearUserReturnMoneyFragment extends BaseFragment {
                                     returnMoneyInfo.setDetail(detialsList);
                                 }
                             }
-                            if (returnMoneyInfo != null) {
+                            if (returnMoneyInfo.getTotal() != null) {
                                 // Rate, plan and act arrive as strings and are printed with two
                                 // decimals, so "85.5" is shown as "85.50%". Plan and act carry the
                                 // 万 (ten thousand) suffix. A non-numeric string throws
