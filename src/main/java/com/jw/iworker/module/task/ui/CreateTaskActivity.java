@@ -263,14 +263,14 @@ public class CreateTaskActivity extends BaseActivity{
 		mTaskProjectLayout= (ContentRelativeLayout) findViewById(R.id.task_project_layout);
 		mTaskBusinessLayout= (ContentRelativeLayout) findViewById(R.id.task_business_layout);
 
-		if(PermissionUtils.isBusinessVisible()){
-			mTaskCustomerLayout.setVisibility(View.GONE);
+		if(!PermissionUtils.isBusinessVisible()){
+			mTaskBusinessLayout.setVisibility(View.GONE);
 		}
-		if(PermissionUtils.isProjectVisible()) {
+		if(!PermissionUtils.isProjectVisible()) {
 			mTaskProjectLayout.setVisibility(View.GONE);
 		}
-		if (PermissionUtils.isCustomerVisible()) {
-			mTaskBusinessLayout.setVisibility(View.GONE);
+		if (!PermissionUtils.isCustomerVisible()) {
+			mTaskCustomerLayout.setVisibility(View.GONE);
 		}
 		mAllDayIv= (LogImageView) findViewById(R.id.task_select_all_day_iv);
 		mSmsNotificationIv= (LogImageView) findViewById(R.id.task_sms_notification_iv);
@@ -763,6 +763,7 @@ public class CreateTaskActivity extends BaseActivity{
 
 			mTaskTypeName=mTaskModel.getTask_type();
 			mIsWholeDay =mTaskModel.getIs_whole();
+			mColNum=mIsWholeDay?3:5;
 
 			//任务经纬度
 			mLatitude=mTaskModel.getLat();
@@ -921,7 +922,7 @@ public class CreateTaskActivity extends BaseActivity{
 		// becomes a copy of the end. Equal times are left alone.
 		long startTimeEnter= DateUtils.format(mTaskStartTime,format);
 		long endTimeEnter= DateUtils.format(mTaskEndTime,format);
-		if(!isStartTime){
+		if(isStartTime){
 			if(startTimeEnter>endTimeEnter){
 				mTaskEndTime = mTaskStartTime;
 				endTimeLong = startTimeEnter;
