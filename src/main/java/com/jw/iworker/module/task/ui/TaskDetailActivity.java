@@ -816,7 +816,7 @@ public class TaskDetailActivity extends BaseActivity {
             public void VoiceLoaded(File VoiceFile, String VoiceUrl) {
 
                 // On success, playback starts from the same cache path computed in initEvent. On a
-                // null file, the button is just shown again.
+                // null file, the state returns to ready and the button is shown again.
                 if (VoiceFile != null) {
                     mRecordTimetv.setTextColor(getResources().getColor(R.color.colorPrimary));
                     String voiceFileName = FileUtils.BASE_VOICE_DISK_DIR + VoiceUtils.getFileNameFromUrl(mTaskModel.getMedia().getSound_url());
@@ -824,6 +824,8 @@ public class TaskDetailActivity extends BaseActivity {
                     mAudioState = 3;
                     mRecordOpratorIv.setBackgroundResource(R.mipmap.iworker_media_image_stop);
                     audioRecordHelper.startPlay(voiceFileName);
+                } else {
+                    mAudioState = 2;
                 }
                 mRecordOpratorIv.setVisibility(View.VISIBLE);
                 setProgressVisble();
