@@ -285,10 +285,10 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
                 MyTaskReplace taskReplaceModel=new MyTaskReplace();
                 taskReplaceModel.setTask_id(taskItemModel.getId());
                 taskReplaceModel.setTask_type(mTaskType.taskTypeInt);
-                // Row id folds task id and list type into one key, equal to (id+1)*(type+1)-1.
-                // Task 5 under type 2 gives 5*2+5+2 = 17, so the same task gets a separate mapping
-                // row for each list type.
-                taskReplaceModel.setId(taskItemModel.getId()*mTaskType.taskTypeInt+taskItemModel.getId()+mTaskType.taskTypeInt);
+                // Row id folds task id and list type into one key, id*(number of types+1)+type.
+                // Task 5 under type 2 gives 5*4+2 = 22, so the same task gets a separate mapping
+                // row for each list type, and no two task and type pairs share a row.
+                taskReplaceModel.setId(taskItemModel.getId()*(TaskType.values().length+1)+mTaskType.taskTypeInt);
                 DbHandler.add(taskItemModel);
                 DbHandler.add(taskReplaceModel);
             }
