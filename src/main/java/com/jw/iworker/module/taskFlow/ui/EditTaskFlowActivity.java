@@ -961,11 +961,11 @@ public class EditTaskFlowActivity extends BaseActivity {
     }
 
     /**
-     * Returns true only for a non-null state whose need_photo flag is set.
+     * Returns true only for a non-null state whose need_attend flag is set.
      */
     public boolean checkIsNeedAttend(StateClass pStateClass) {
         if (pStateClass != null) {
-            if (pStateClass.isNeed_photo()) {
+            if (pStateClass.isNeed_attend()) {
                 return true;
             }
         }
