@@ -328,6 +328,7 @@ public class TaskFlowDetailsActivity extends BaseActivity{
             hide(mTaskFlowCommentsFragment, lTransaction);
             return;
         }
+        if(mTaskFlowCommentsFragment!=null) getFragmentTransaction().show(mTaskFlowCommentsFragment).commitAllowingStateLoss();
         getComment();
     }
     private void getComment() {
@@ -401,13 +402,15 @@ public class TaskFlowDetailsActivity extends BaseActivity{
     private void createChildrenFragment() {
         mTaskFlowCommentsFragment = (TaskFlowCommentsFragment)getSupportFragmentManager().findFragmentById(R.id.comments);
         FragmentTransaction lTransaction = getFragmentTransaction();
+        if (mTaskFlowFormsFragment == null) mTaskFlowFormsFragment = (TaskFlowFormsFragment) getSupportFragmentManager().findFragmentByTag("task_flow_forms");
         if (mTaskFlowFormsFragment == null) {
             mTaskFlowFormsFragment = TaskFlowFormsFragment.newInstance();
-            lTransaction.add(R.id.container, mTaskFlowFormsFragment);
+            lTransaction.add(R.id.container, mTaskFlowFormsFragment, "task_flow_forms");
         }
+        if (mTaskFlowNodesFragment == null) mTaskFlowNodesFragment = (TaskFlowNodesFragment) getSupportFragmentManager().findFragmentByTag("task_flow_nodes");
         if (mTaskFlowNodesFragment == null) {
             mTaskFlowNodesFragment = TaskFlowNodesFragment.newInstance();
-            lTransaction.add(R.id.container, mTaskFlowNodesFragment);
+            lTransaction.add(R.id.container, mTaskFlowNodesFragment, "task_flow_nodes");
         }
         hide(lTransaction);
         lTransaction.commitAllowingStateLoss();
