@@ -308,6 +308,9 @@ public class TaskFlowReplayAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.icon_jw_portrait)
                     .crossFade()
                     .into(mNormlHolder.mHeadView);
+        }else{
+            Glide.clear(mNormlHolder.mHeadView);
+            mNormlHolder.mHeadView.setImageResource(R.mipmap.icon_jw_portrait);
         }
         // External users get the outside-company badge. Otherwise the badge is hidden, so a
         // recycled row does not keep it.
