@@ -113,7 +113,7 @@ public class WorkPlanReplayAdapter extends BaseAdapter {
         }
 
 
-        // The grid's visibility depends only on the comment's own pictures.
+        // The grid's visibility is first set from the comment's own pictures.
         if(commentModel.getPictures() != null && commentModel.getPictures().size() !=0){
             holder.imageGridView.setVisibility(View.VISIBLE);
         }else{
@@ -131,8 +131,8 @@ public class WorkPlanReplayAdapter extends BaseAdapter {
             }
             holder.imageGridView.addImages(url,bigurl);
         }
-        // The attendance photo is appended after the comment pictures. Visibility was already
-        // decided above, so this addition does not change it.
+        // The attendance photo is appended after the comment pictures. Adding it also makes the
+        // grid visible.
         String[] url = new String[1];
         String[] bigurl = new String[1];
         if(commentModel.getAttend_record()!=null){
@@ -140,6 +140,7 @@ public class WorkPlanReplayAdapter extends BaseAdapter {
                 url[0] = commentModel.getAttend_record().getPicture().getThumbnail_pic();
                 bigurl[0] = commentModel.getAttend_record().getPicture().getOriginal_pic();
                 holder.imageGridView.addImages(url,bigurl);
+                holder.imageGridView.setVisibility(View.VISIBLE);
             }
            // The location icon needs both longitude and latitude strictly above zero. Zero or
            // negative values hide it.
