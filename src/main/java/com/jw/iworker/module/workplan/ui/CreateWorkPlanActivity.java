@@ -181,9 +181,6 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 		mCreateWorkPlanDate.setOnClickListener(this);
 		mCopyToUserLayout.setOnClickListener(this);
 		mSendToUserLayout.setOnClickListener(this);
-		mTodayTextView.setOnClickListener(this);
-		mWeekTextView.setOnClickListener(this);
-		mMonthTextView.setOnClickListener(this);
 		if (getIntent().hasExtra("type")) {
 			updateSwitchUIFromMyNotification(getIntent().getStringExtra("type"));
 		}
@@ -196,6 +193,9 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 		} else {
 
 			setText(R.string.is_create_workPlan);
+			mTodayTextView.setOnClickListener(this);
+			mWeekTextView.setOnClickListener(this);
+			mMonthTextView.setOnClickListener(this);
 			//create plan try to get copy user
 			getCopyUser();
 		}
@@ -1011,7 +1011,10 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 				//项目选择时候，会自动关联客户
 				if (customerPassModel != null)
 				{
-					mCustomerLayout.setRightTextViewText(customerPassModel.getCustomer_name());
+					if (mCustomerLayout != null)
+					{
+						mCustomerLayout.setRightTextViewText(customerPassModel.getCustomer_name());
+					}
 					customerID = customerPassModel.getId();
 				}
 			}
