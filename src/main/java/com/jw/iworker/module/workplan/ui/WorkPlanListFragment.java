@@ -38,6 +38,7 @@ public class WorkPlanListFragment extends BaseFragment {
     private MyRefreshInvoke myRefreshInvoke;
     private WorkPlanType mWorkPlanType;
     private int mWorkPlanTypeValue;
+    private boolean mSkipResumeReload;
 
     /**
      * taskPlanTypeValue is -1 for the timeline and the plan_type (1 to 3) for application tabs. It
@@ -93,7 +94,12 @@ public class WorkPlanListFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // This shows up to 10 cached rows at once, then asks the server for newer ones.
-        loadDataFromLocal(10,true);
+        // Returning from a detail screen was already reloaded in onActivityResult.
+        if (mSkipResumeReload) {
+            mSkipResumeReload = false;
+        } else {
+            loadDataFromLocal(10,true);
+        }
     }
 
     /**
@@ -161,6 +167,7 @@ public class WorkPlanListFragment extends BaseFragment {
                 // If the adapter isn't built yet, it sets the fragment up instead. Any exception
                 // is only printed.
                 loadDataFromLocal(mWorkPlanListAdapter.getItemCount(), true);
+                mSkipResumeReload = true;
             } else {
                 initEvent();
             }
