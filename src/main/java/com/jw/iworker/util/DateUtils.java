@@ -668,7 +668,10 @@ public class DateUtils {
         }
 
         try {
-            Date dt2 = sdf.parse(DateString);
+            Date dt2;
+            synchronized (sdf) {
+                dt2 = sdf.parse(DateString);
+            }
             return dt2.getTime();
         } catch (ParseException e) {
             return (long) 0;
@@ -1030,7 +1033,9 @@ public class DateUtils {
                 DATE_FORMAT_MAP.put(formate, sdf);
             }
             // A parse failure leaves time at 0.
-            time = sdf.parse(dataStr).getTime();
+            synchronized (sdf) {
+                time = sdf.parse(dataStr).getTime();
+            }
         } catch (ParseException e) {
         }
         return time;
