@@ -177,13 +177,23 @@ public class PermissionUtils {
         Set<Long> longs = new HashSet<>();
         List<MyOrganization> otherMangerParamDepartment = DbHandler.findAllWithEqual(MyOrganization.class, "status", 1L);
         for (MyOrganization departmentModel : otherMangerParamDepartment) {
-            // A text containment test of the id's decimal form against the other-manager string,
-            // not a parsed id list. getPermissionUsers and getPermissionOrgs pass a user id here.
-            if (null != departmentModel.getOtherManager() && departmentModel.getOtherManager().contains(String.valueOf(departmentid))) {
+            // Matches the id's decimal form against each whole number in the other-manager
+            // string. getPermissionUsers and getPermissionOrgs pass a user id here.
+            if (null != departmentModel.getOtherManager() && containsId(departmentModel.getOtherManager(), departmentid)) {
                 longs.add(departmentModel.getId());
             }
         }
         return longs;
+    }
+
+    private static boolean containsId(String ids, long id) {
+        String target = String.valueOf(id);
+        for (String token : ids.split("\\D+")) {
+            if (token.equals(target)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
