@@ -50,7 +50,7 @@ public class ViewUtils {
 				ViewGroup.LayoutParams.WRAP_CONTENT
 		));
 		float textSize = context.getResources().getDimension(R.dimen.font_size_10sp);
-		edittext.setTextSize(textSize);
+		edittext.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 		edittext.setBackgroundResource(R.drawable.icon_jw_send_message_edit_bg);
 		edittext.setMaxLines(5);
@@ -124,7 +124,7 @@ public class ViewUtils {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		mFlowTv.setTextColor(mContext.getResources().getColor(R.color.white));
-		mFlowTv.setTextSize(mContext.getResources().getDimension(R.dimen.font_size_10sp));
+		mFlowTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.font_size_10sp));
 		return mFlowTv;
 	}
 
