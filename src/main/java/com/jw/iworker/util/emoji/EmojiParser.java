@@ -29,7 +29,8 @@ public class EmojiParser {
         Matcher matcher = CODE.matcher(text);
         StringBuffer sb = new StringBuffer();
         while (matcher.find()) {
-            String emoji = new String(Character.toChars(Integer.parseInt(matcher.group(1), 16)));
+            int code = Integer.parseInt(matcher.group(1), 16);
+            String emoji = Character.isValidCodePoint(code) ? new String(Character.toChars(code)) : matcher.group();
             matcher.appendReplacement(sb, Matcher.quoteReplacement(emoji));
         }
         matcher.appendTail(sb);
