@@ -126,8 +126,8 @@ public class AsyncVoiceLoader {
     }
 
     /**
-     * Returns null for a blank name. Once the file has been created, a failed copy is only logged
-     * and the possibly partial file is still returned.
+     * Returns null for a blank name. A failed download or copy is logged and rethrown as a
+     * RuntimeException.
      */
     private static File downloadFromUrlAndSaveToSdCard(String url, String fileName) {
 
@@ -173,6 +173,7 @@ public class AsyncVoiceLoader {
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());
+            throw new RuntimeException(e);
         }finally {
             FileUtils.closeQuietly(is);
             FileUtils.closeQuietly(fos);
