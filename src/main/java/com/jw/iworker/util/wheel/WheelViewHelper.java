@@ -281,6 +281,8 @@ public class WheelViewHelper {
         String yearStr = mFirstContentStr.get(mFirstSelectIndex);
         int indexYear = yearStr.indexOf("年");
         int curYear = Integer.valueOf(yearStr.substring(0, indexYear));
+        String monthStr = mSecondContentStr.get(mSecondSelectIndex);
+        mMonth = Integer.valueOf(monthStr.substring(0, monthStr.indexOf("月")));
 
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(System.currentTimeMillis());
@@ -624,6 +626,7 @@ public class WheelViewHelper {
         @Override
         public void onScrollingFinished(JW_WheelView wheel) {
             mThirdSelectIndex = wheel.getCurrentItem();
+            mDay = mThirdSelectIndex + 1;
             addCallBack();
         }
     };
