@@ -215,7 +215,9 @@ public class AtEditText extends RelativeLayout {
 
 	private void setAtUserString(String mAtNames, String mAtIds) {
 		// The ids are stored even when the names are blank and the method returns early.
-		mAtUserIds = mAtIds;
+		if (StringUtils.isNotBlank(mAtIds)) {
+			mAtUserIds = StringUtils.isBlank(mAtUserIds) ? mAtIds : mAtUserIds + "," + mAtIds;
+		}
 		if (StringUtils.isBlank(mAtNames) || StringUtils.isBlank(mAtIds)) {
 			return;
 		}
@@ -264,7 +266,7 @@ public class AtEditText extends RelativeLayout {
 		textView.setText(atUserName);
 		int len = textView.getText().length();
 		float textSize = context.getResources().getDimension(R.dimen.font_size_14sp);
-		textView.setTextSize(textSize);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 		TextPaint paint = textView.getPaint();
 		int width = (int) Layout.getDesiredWidth(atUserName, 0, len, paint);
 
