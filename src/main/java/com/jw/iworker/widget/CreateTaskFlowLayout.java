@@ -574,9 +574,10 @@ public class CreateTaskFlowLayout extends LinearLayout {
             mEditText.setTag(mFieldId);
             mEditText.setVisibility(VISIBLE);
             mEditText.setHint(value);
-            if (pValueEmpty && pIsRequired) {
+            if (pValueEmpty) {
                 mEditText.setHint(value);
-                mEditText.setHintTextColor(getResources().getColor(R.color.red));
+                mEditText.setHintTextColor(pIsRequired ? getResources().getColor(R.color.red)
+                        : getResources().getColor(R.color.colorPrimary));
             } else {
                 mEditText.setText(value);
                 mEditText.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -881,7 +882,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                             pFromActivity.startActivityForResult(intent, RQUEST_CODE_FOR_PPC);
                         } else {
                             ppcIntent.setClass(pFromActivity, MyPPCActivity.class);
-                            ppcIntent.putExtra("extra.param.type.key", "PROJECT");
+                            ppcIntent.putExtra("extra.param.type.key", 5);
                             ppcIntent.putExtra("extra.param.obj.key", 1L);
                             ppcIntent.putExtra(CHECK_FIELD, CHECK_FIELD);
                             pFromActivity.startActivityForResult(ppcIntent, RQUEST_CODE_FOR_PPC);
@@ -995,6 +996,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
             if (mFieldsType == FieldsType.TASK_FLOW_FORM && mPostId != -1 && mDropViewSelectIndex != -1) {
                 edit(mSingleSelectData.get(mDropViewSelectIndex).getName(), mPostId, mCurrentClickItem);
             }
+            mDropViewSelectIndex = -1;
         }
     };
 
@@ -1019,7 +1021,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
 
         @Override
         public void dissmissCallBack() {
-            if (mFieldsType == FieldsType.TASK_FLOW_FORM && mPostId != -1) {
+            if (mFieldsType == FieldsType.TASK_FLOW_FORM && mPostId != -1 && mCurrentSelectedTimeString != null) {
                 for (MyTaskFlowCustomerFields mTaskFlowFieldModel : mTaskFlowFieldModels) {
                     long tag_id_value = mFieldsType == FieldsType.NEW_TASK_FLOW ? mTaskFlowFieldModel.getField_id() :
                             mTaskFlowFieldModel.getId();
@@ -1033,6 +1035,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                 }
                 edit(mCurrentSelectedTimeString, mPostId, mCurrentClickItem);
             }
+            mCurrentSelectedTimeString = null;
         }
     };
 
@@ -1202,7 +1205,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
         if (CollectionUtils.isNotEmpty(mTaskFlowFieldModels)) {
             List<SendTaskFlowFieldModel> list = new ArrayList<>();
             for (MyTaskFlowCustomerFields mTaskFlowFieldModel : mTaskFlowFieldModels) {
-                if (mTaskFlowFieldModel.getType() == 12 || !mTaskFlowFieldModel.getVisible_scope().contains(pCurrentLevel + "")) {
+                if (mTaskFlowFieldModel.getType() == 12 || !checkFleldsLoolk(mTaskFlowFieldModel, pCurrentLevel + "")) {
                     continue;
                 }
                 if (mFieldsType == FieldsType.NEW_TASK_FLOW) {
