@@ -59,8 +59,8 @@ public class CreateTaskFlowNodesLayout extends LinearLayout{
     private Map<Integer,Map<Integer,LinkedHashMap<Long,String>>> mSendHasSelectData = new HashMap<Integer, Map<Integer, LinkedHashMap<Long, String>>>();
     private List<Integer> mClaimlimit = new ArrayList<>();
     /**
-     * getSendParamter keeps one entry per level by replacing the old one. The claim paths only
-     * append.
+     * getSendParamter and the picker's claim result keep one entry per level by replacing the old
+     * one. The claim path in setNodeAttribute only appends.
      */
     private List<SendTaskFlowNodeModel> mSendNodeList = new ArrayList<>();
 
@@ -307,6 +307,11 @@ public class CreateTaskFlowNodesLayout extends LinearLayout{
                                 SendTaskFlowNodeModel lSendDataModel = new SendTaskFlowNodeModel();
                                 lSendDataModel.setLevel(mOnLevel);
                                 lSendDataModel.setIs_claim(1);
+                                for (Iterator<SendTaskFlowNodeModel> it = mSendNodeList.iterator(); it.hasNext();) {
+                                    if (it.next().getLevel() == mOnLevel) {
+                                        it.remove();
+                                    }
+                                }
                                 mSendNodeList.add(lSendDataModel);
                                 ((CustomerFlowLayout)mItemNodeView).setRightText("待认领");
                             } else {
