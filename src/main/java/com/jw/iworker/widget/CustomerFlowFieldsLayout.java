@@ -54,7 +54,7 @@ public class CustomerFlowFieldsLayout extends LinearLayout {
                               if (fieldses.get(i).getCustomer()!=null&&PreferencesUtils.getCanVisibleCustomer()){
                                    addView(createPCTextView(fieldses.get(i).getField_name(), fieldses.get(i).getCustomer().getCustomer_name(), 4,fieldses.get(i).getCustomer().getId(),fieldses.get(i).getCustomer().isCan_view()));
                               }else if (fieldses.get(i).getProject()!=null&&PreferencesUtils.getCanVisibleProject()){
-                                   addView(createPCTextView(fieldses.get(i).getField_name(), fieldses.get(i).getProject().getProject_name(), 5,fieldses.get(i).getProject().getId(),fieldses.get(i).getCustomer().isCan_view()));
+                                   addView(createPCTextView(fieldses.get(i).getField_name(), fieldses.get(i).getProject().getProject_name(), 5,fieldses.get(i).getProject().getId(),fieldses.get(i).getProject().isCan_view()));
                               }else if (PreferencesUtils.getCanVisibleBusiness()){
                                    // Fields that are neither a visible customer nor a visible
                                    // project always become a plain, non-clickable row, whatever
