@@ -178,6 +178,15 @@ public class MySwipeRefreshLayout extends FrameLayout {
      */
     public void setRefreshAction(RefreshInterface pRefreshAction, boolean pIsDoRefresh) {
         refreshAction = pRefreshAction;
+        if (listener == null) {
+            listener = new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    refreshData(false);
+                }
+            };
+        }
+        swipeRefreshLayout.setOnRefreshListener(listener);
         // setRefreshing(true) does not notify the listener, so the pull-down path is run directly
         // here.
         if (pIsDoRefresh) {
