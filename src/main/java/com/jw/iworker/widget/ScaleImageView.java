@@ -224,6 +224,7 @@ public class ScaleImageView extends ImageView {
     private void getMiddlePositionBetweenTwoFingers(final MotionEvent pMotionEvent) {
         final float lMiddlePositionX = pMotionEvent.getX(1) + pMotionEvent.getX(0);
         final float lMiddlePositionY = pMotionEvent.getY(1) + pMotionEvent.getY(0);
+        mPositionPoint.set(lMiddlePositionX / 2, lMiddlePositionY / 2);
     }
 
     @SuppressWarnings("unused")
@@ -241,7 +242,7 @@ public class ScaleImageView extends ImageView {
         Drawable lDrawable = getDrawable();
         if (lDrawable != null) {
 
-            Matrix lMatrix = getImageMatrix();
+            Matrix lMatrix = new Matrix();
 
             int width = lDrawable.getIntrinsicWidth();
             int height = lDrawable.getIntrinsicHeight();
