@@ -65,6 +65,7 @@ public class VoteMultChoiceLayout extends LinearLayout {
             removeAllViews();
             progressLinearLayout.clear();
             checkBoxes.clear();
+            mLastCheckBoxIndex=-1;
             for (int i = 0; i < choiceTitle.length; i++) {
                 CheckBox checkBox = createCheckBox(choiceTitle[i], i);
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.vote_progress, null);
