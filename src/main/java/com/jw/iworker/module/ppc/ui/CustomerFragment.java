@@ -150,10 +150,10 @@ public class CustomerFragment extends BaseFragment {
                 if (typeName.equals("全部")) {
                     for (int i = 0; i < response.size(); i++) {
                         MyCustomer myCustomer = CustomerHelper.customerWithDictionary(response.getJSONObject(i));
-                        // Followed customers are tagged with this tab's type, so the filtered
-                        // local query finds them.
+                        // Followed customers are tagged with the followed tab's type, so the
+                        // filtered local query finds them.
                         if (myCustomer.is_attend()) {
-                            myCustomer.setType(String.valueOf(type));
+                            myCustomer.setType(String.valueOf(1));
                         }
                         DbHandler.add(myCustomer);
                     }

@@ -128,10 +128,10 @@ public class ProjectFragment extends BaseFragment {
                     int temp =0;
                     for (int i = 0; i < response.size(); i++) {
                         myProject = ProjectHelper.projectWithDictionary(response.getJSONObject(i));
-                        // Only attended projects get this fragment's type, and that is the field
+                        // Only attended projects get the followed tab's type, and that is the field
                         // the type-filtered query in loadDataFromLocal matches on.
                         if (myProject.is_attend()){
-                            myProject.setType(String.valueOf(type));
+                            myProject.setType(String.valueOf(1));
                         }
                         DbHandler.add(myProject);
                        // temp counts returned projects already on screen, so the re-read grows
