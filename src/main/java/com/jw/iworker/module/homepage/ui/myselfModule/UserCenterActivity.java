@@ -38,6 +38,7 @@ import java.util.Map;
 public class UserCenterActivity extends BaseActivity{
 
     private MySwipeRefreshLayout  swipeRefreshLayout;
+    private MySwipeRefreshLayout.RefreshInterface mRefreshAction;
     private CompanyListAdapter companyListAdapter;
 
     /**
@@ -112,7 +113,7 @@ public class UserCenterActivity extends BaseActivity{
     @Override
     protected void initData() {
         swipeRefreshLayout.setAdapter(companyListAdapter);
-        swipeRefreshLayout.setRefreshAction(new MySwipeRefreshLayout.RefreshInterface() {
+        swipeRefreshLayout.setRefreshAction(mRefreshAction = new MySwipeRefreshLayout.RefreshInterface() {
             @Override
             public void refreshNew() {
                 requestCompanyList();
@@ -245,9 +246,15 @@ public class UserCenterActivity extends BaseActivity{
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        swipeRefreshLayout.setRefreshAction(mRefreshAction, false);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Removes the action set in initData.
+        // Removes the action set in initData; onRestart sets it again.
         swipeRefreshLayout.removeRefreshAction();
     }
 }
