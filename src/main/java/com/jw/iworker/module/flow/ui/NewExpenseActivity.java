@@ -658,9 +658,7 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
                              mTypeBtn.setRightTextViewText(mExpenseTypeName);
                              mSingleSelectInfo = new SingleSelectInfo(option.getName(), option.getId(), true);
                          } else {
-                                 mExpenseTypeId = option.getId();
-                                 mExpenseTypeName = option.getName();
-                                 mSingleSelectInfo = new SingleSelectInfo(mExpenseTypeName, mExpenseTypeId, false);
+                                 mSingleSelectInfo = new SingleSelectInfo(option.getName(), option.getId(), false);
                            }
 
                         }
