@@ -93,6 +93,7 @@ public class UserItemAdapter extends BaseAdapter {
 					.placeholder(R.mipmap.icon_jw_portrait).crossFade()
 					.into(holder.mUserImage);
 		} else {
+			Glide.clear(holder.mUserImage);
 			holder.mUserImage.setImageResource(R.mipmap.icon_jw_portrait);
 		}
 		
