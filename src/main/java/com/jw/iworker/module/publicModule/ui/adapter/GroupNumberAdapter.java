@@ -93,6 +93,7 @@ public class GroupNumberAdapter extends BaseAdapter {
 					.crossFade()
 					.into(holder.mUserImage);
 		} else {
+			Glide.clear(holder.mUserImage);
 			holder.mUserImage.setImageResource(R.mipmap.icon_jw_portrait);
 		}
 
