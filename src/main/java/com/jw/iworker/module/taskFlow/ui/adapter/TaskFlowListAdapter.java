@@ -41,11 +41,14 @@ public class TaskFlowListAdapter extends BaseRecyclerViewAdapter {
         TaskFlowListViewHolder lTaskFlowListViewHolder = (TaskFlowListViewHolder) pViewHolder;
         MyTaskFlow lTaskFlowListModel = (MyTaskFlow) mData.get(pPosition);
 
-        // With no URL, Glide is not called for this row.
+        // With no URL, any pending load is cleared and the placeholder is set.
         if (lTaskFlowListModel.getUser().getProfile_image_url() != null) {
             Glide.with(IworkerApplication.getContext())
                     .load(lTaskFlowListModel.getUser().getProfile_image_url())
                     .centerCrop().placeholder(R.mipmap.icon_jw_portrait) .crossFade().into(lTaskFlowListViewHolder.mHeadView);
+        }else{
+            Glide.clear(lTaskFlowListViewHolder.mHeadView);
+            lTaskFlowListViewHolder.mHeadView.setImageResource(R.mipmap.icon_jw_portrait);
         }
         lTaskFlowListViewHolder.mNameView.setText(UserManager.getName(lTaskFlowListModel.getUser()));
         try {
