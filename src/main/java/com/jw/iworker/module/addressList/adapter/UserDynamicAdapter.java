@@ -48,6 +48,9 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<MyFlow> {
                     .placeholder(R.mipmap.icon_jw_portrait)
                     .crossFade()
                     .into(flowViewHolder.mHeadView);
+        } else {
+            Glide.clear(flowViewHolder.mHeadView);
+            flowViewHolder.mHeadView.setImageResource(R.mipmap.icon_jw_portrait);
         }
 
         // Rows are reused, so both branches set the badge's visibility. Otherwise a recycled row
