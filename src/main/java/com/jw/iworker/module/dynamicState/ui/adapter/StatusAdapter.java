@@ -41,6 +41,9 @@ public class StatusAdapter extends  BaseRecyclerViewAdapter{
         if (flowModel.getUser() != null){
             if (flowModel.getUser().getProfile_image_url() != null){
                 Glide.with(IworkerApplication.getContext()).load(flowModel.getUser().getProfile_image_url()).centerCrop().placeholder(R.mipmap.icon_jw_portrait).crossFade().into(baseViewHolder.mHeadView);
+            }else{
+                Glide.clear(baseViewHolder.mHeadView);
+                baseViewHolder.mHeadView.setImageResource(R.mipmap.icon_jw_portrait);
             }
             if (flowModel.getUser().getIs_external()){
                 baseViewHolder.mVipIcon.setVisibility(View.VISIBLE);
