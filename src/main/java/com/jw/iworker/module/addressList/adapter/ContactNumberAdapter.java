@@ -192,11 +192,12 @@ public class ContactNumberAdapter extends BaseAdapter {
 				if (u.getEmail() != null) {
 					emialStr = "|" + u.getEmail().toLowerCase(Locale.getDefault());
 				}
-				// The key is the first letter lowered twice, then the name, then "|"-prefixed
-				// display number, lowered email and work number. For name "Li", letter "L" and
-				// mobile "138", the key is "llLi|138|".
-				if ((u.getFirstLetter().toLowerCase().concat(u.getFirstLetter().toLowerCase())
-						.concat(u.getName()).concat(mobileStr).concat(emialStr).concat(mWorkNumber)).contains(s)) {
+				// The key is the first letter twice, then the name, then "|"-prefixed display
+				// number, email and work number, all lowered. For name "Li", letter "L" and
+				// mobile "138", the key is "llli|138|". A user with no first letter gets "".
+				String mLetter = u.getFirstLetter() == null ? "" : u.getFirstLetter().toLowerCase();
+				if ((mLetter.concat(mLetter)
+						.concat(u.getName()).concat(mobileStr).concat(emialStr).concat(mWorkNumber)).toLowerCase(Locale.getDefault()).contains(s)) {
 					mData.add(u);
 				}
 		}
