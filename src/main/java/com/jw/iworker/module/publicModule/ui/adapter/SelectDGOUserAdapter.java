@@ -123,6 +123,7 @@ public class SelectDGOUserAdapter extends BaseAdapter {
                         .crossFade()
                         .into(mViewHolder.mUserImage);
             }else {
+                Glide.clear(mViewHolder.mUserImage);
                 mViewHolder.mUserImage.setImageResource(R.mipmap.icon_jw_portrait);
             }
 
@@ -289,8 +290,8 @@ public class SelectDGOUserAdapter extends BaseAdapter {
         }
 
         mData.clear();
-        // Matching is a case-insensitive contains test. The name itself is not lowercased, so
-        // letters in the name must match its case.
+        // Matching is a case-insensitive contains test: the query and the joined fields are
+        // lowercased.
         String s = search.toLowerCase(Locale.getDefault());
         for(MyUser u:mSearchAllData){
 
@@ -304,13 +305,13 @@ public class SelectDGOUserAdapter extends BaseAdapter {
                 String emialStr = "|" + u.getEmail().toLowerCase(Locale.getDefault());
                 String mStr = mLetter + mLetter +
                         u.getName() + mobileStr + emialStr + mWorkNumber;
-                if(mStr.contains(s)){
+                if(mStr.toLowerCase(Locale.getDefault()).contains(s)){
                     mData.add(u);
                 }
             }else {
                 String mStr = mLetter + mLetter +
                         u.getName() + mobileStr + mWorkNumber;
-                if(mStr.contains(s)){
+                if(mStr.toLowerCase(Locale.getDefault()).contains(s)){
                     mData.add(u);
                 }
             }
