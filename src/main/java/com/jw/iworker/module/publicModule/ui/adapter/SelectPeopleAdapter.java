@@ -99,6 +99,7 @@ public class SelectPeopleAdapter extends BaseAdapter {
 		if(StringUtils.isNotBlank(userLogoUrl)){
 			Glide.with(mContext).load(userLogoUrl).centerCrop().placeholder(R.mipmap.icon_jw_portrait).crossFade().into(holder.mUserImage);
 		}else{
+			Glide.clear(holder.mUserImage);
 			holder.mUserImage.setImageResource(R.mipmap.icon_jw_portrait);
 		}
 		if(mSelectedIds != null){
@@ -174,9 +175,9 @@ public class SelectPeopleAdapter extends BaseAdapter {
 			// The "|" separators keep a match from spanning the end of one field and the start of
 			// the next.
 			String mWorkNumber = "|".concat(getWorkNumber(u));
-			// Every user needs a non-null first letter, or filtering throws.
-			String pinyin = u.getFirstLetter().toLowerCase();
-			String version = u.getFirstLetter().toLowerCase();
+			// A user with no first letter (blank name) is matched on the other fields only.
+			String pinyin = u.getFirstLetter() == null ? "" : u.getFirstLetter().toLowerCase();
+			String version = pinyin;
 			String compareString = pinyin.concat(version).concat(u.getName()).concat(mobileStr).concat(mWorkNumber);
 
 			if (compareString.toLowerCase(Locale.getDefault()).contains(s)) {
