@@ -259,7 +259,8 @@ public class SetReturnMoneyTargetActivity extends BaseActivity implements View.O
                 // each only when present, e.g. "Aaalpha|Alpha B". The bars keep a query from
                 // running from the name into the full name, or from the full name into the email.
                 // The query is matched case-sensitively, as typed.
-                String mSearchStr = u.getFirstLetter().toUpperCase().concat(u.getFirstLetter().toLowerCase()).concat(u.getName());
+                String mLetter = u.getFirstLetter() == null ? "" : u.getFirstLetter();
+                String mSearchStr = mLetter.toUpperCase().concat(mLetter.toLowerCase()).concat(u.getName());
                 if(StringUtils.isNotBlank(u.getFullname())){
                     String mobileStr = "|".concat(u.getFullname());
                     mSearchStr = mSearchStr.concat(mobileStr) ;
