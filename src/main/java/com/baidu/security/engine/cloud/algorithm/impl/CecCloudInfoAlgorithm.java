@@ -133,6 +133,8 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
         return null;
     }
