@@ -278,7 +278,11 @@ public class FileViewActivity extends BaseActivity{
                                     public void run() {
                                         mThread = null;
                                         if (dialog != null) {
-                                            dialog.cancel();
+                                            if (dialog.getCurrentProgress() != dialog.getMaxProgress()) {
+                                                dialog.cancel();
+                                            } else {
+                                                dialog.dismiss();
+                                            }
                                         }
                                     }
                                 });
