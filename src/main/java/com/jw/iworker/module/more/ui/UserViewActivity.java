@@ -338,13 +338,13 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
             case R.id.set_task:
                 Intent lIntent = new Intent(this, CreateTaskActivity.class);
                 lIntent.putExtra("id",mUserId);  //责任人
-                lIntent.putExtra("name",mUserModel.getName());  //责任人
+                lIntent.putExtra("name",mUserModel != null ? mUserModel.getName() : "");  //责任人
                 lIntent.putExtra("type","sendTask");
                 startActivity(lIntent);
                 break;
             case R.id.look_person_status:
                 Intent userIntent = new Intent(this, UserDynamicActivity.class);
-                userIntent.putExtra("mUserId",mUserModel.getId());
+                userIntent.putExtra("mUserId",mUserId);
                 startActivity(userIntent);
                 break;
         }
