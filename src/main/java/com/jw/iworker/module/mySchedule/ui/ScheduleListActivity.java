@@ -217,8 +217,14 @@ public class ScheduleListActivity extends BaseActivity {
                         final ScheduleListModel scheduleListModel = new ScheduleListModel();
                         scheduleListModel.setApptype(1000);
                         // The date arrives as a string and is stored as a double. A missing or
-                        // non-numeric value makes parseDouble throw.
-                        scheduleListModel.setCreated_at(Double.parseDouble(o.getString("date")));
+                        // non-numeric value leaves created_at unset.
+                        String date = o.getString("date");
+                        if (date != null) {
+                            try {
+                                scheduleListModel.setCreated_at(Double.parseDouble(date));
+                            } catch (NumberFormatException e) {
+                            }
+                        }
                         scheduleListModel.setId(o.getLongValue("id"));
                         scheduleListModel.setText(o.getString("address"));
                         scheduleListModel.setLat(o.getDoubleValue("lat"));
