@@ -141,9 +141,9 @@ public class SelectOutSideUserActivity extends BaseActivity implements AdapterVi
             List<MyUser> mListUser = new ArrayList<>() ;
             for (MyUser mItemUser  : mSuperiorData) {
                 String mOutstruse = PreferencesUtils.getOutSideUserId(IworkerApplication.getContext());
-                // A user is kept only when flagged external and their id appears as text inside
-                // the stored outside-user id string.
-                if (mItemUser != null && mItemUser.getIs_external() && mOutstruse.contains(String.valueOf(mItemUser.getId()))){
+                // A user is kept only when flagged external and their id is one of the ids in
+                // the stored comma-separated outside-user id string.
+                if (mItemUser != null && mItemUser.getIs_external() && ("," + mOutstruse + ",").contains("," + mItemUser.getId() + ",")){
                     mListUser.add(mItemUser) ;
                 }
             }
