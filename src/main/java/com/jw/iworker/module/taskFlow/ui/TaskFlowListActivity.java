@@ -239,11 +239,11 @@ public class TaskFlowListActivity extends BaseActivity {
                                             MyTaskFlow myTaskFlow = MyTaskFlowHelper.taskFlowWithDictionary(response.getJSONObject(i));
                                             taskFlowsList.add(myTaskFlow);
                                             // The membership id mixes flow id and list type. For
-                                            // flow 5, ALL (1) gives 5*1*(5+1)+5 = 35, and UN_DEAL
-                                            // (2) gives 5*2*7+5 = 75.
+                                            // flow 5, ALL (1) gives 5*6+1 = 31, and UN_DEAL
+                                            // (2) gives 5*6+2 = 32.
                                             MyTaskFlowListReplace taskFlowListReplaceModel = new MyTaskFlowListReplace();
                                             // id derived from task flow id and list type
-                                            taskFlowListReplaceModel.setId(myTaskFlow.getId() * mTaskFlowType.typeInt * (myTaskFlow.getId() + mTaskFlowType.typeInt) + myTaskFlow.getId());
+                                            taskFlowListReplaceModel.setId(myTaskFlow.getId() * (TaskFlowType.values().length + 1) + mTaskFlowType.typeInt);
                                             taskFlowListReplaceModel.setTask_flow_id(myTaskFlow.getId());
                                             taskFlowListReplaceModel.setTask_flow_type(mTaskFlowType.typeInt);
                                             taskFlowListReplaceModels.add(taskFlowListReplaceModel);
@@ -288,7 +288,7 @@ public class TaskFlowListActivity extends BaseActivity {
                                         taskFlowsList.add(myTaskFlow);
                                         MyTaskFlowListReplace taskFlowListReplaceModel = new MyTaskFlowListReplace();
                                         // id derived from task flow id and list type
-                                        taskFlowListReplaceModel.setId(myTaskFlow.getId() * mTaskFlowType.typeInt * (myTaskFlow.getId() + mTaskFlowType.typeInt) + myTaskFlow.getId());
+                                        taskFlowListReplaceModel.setId(myTaskFlow.getId() * (TaskFlowType.values().length + 1) + mTaskFlowType.typeInt);
                                         taskFlowListReplaceModel.setTask_flow_id(myTaskFlow.getId());
                                         taskFlowListReplaceModel.setTask_flow_type(mTaskFlowType.typeInt);
                                         taskFlowListReplaceModels.add(taskFlowListReplaceModel);
