@@ -126,12 +126,10 @@ public class NotificationProcess {
                     SoundManager.playMessageSound(text.getSound());
                 } else {
                     // The default sound plays at most once per SOUND_MAXIMUM_TIME. Within that
-                    // window the flags fall back to lights only, which also drops vibrate.
+                    // window only the sound flag is left out.
                     if (System.currentTimeMillis() - SoundManager.lastPlayMsgSoundTime > SoundManager.SOUND_MAXIMUM_TIME) {
                         SoundManager.lastPlayMsgSoundTime = System.currentTimeMillis();
                         defaults |= Notification.DEFAULT_SOUND;
-                    } else {
-                        defaults = Notification.DEFAULT_LIGHTS;
                     }
                 }
             }
