@@ -534,9 +534,9 @@ public class CustomerLocationActivity extends BaseActivity implements PoiSearch.
 
                 // An empty page leaves the list unchanged. Only keyword searches report it.
                 if (CollectionUtils.isNotEmpty(poiItems)) {
-                    // With text in the search box each page replaces the list. With an empty box,
+                    // With text in the search box the first page replaces the list. With an empty box,
                     // pages are appended after the entries already shown.
-                    if (StringUtils.isNotBlank(mSearchEt.getText().toString())) {
+                    if (addrIndex == 0 && StringUtils.isNotBlank(mSearchEt.getText().toString())) {
                         attends.clear();
                         ToastUtils.showShort("搜索成功");
                     }
