@@ -311,7 +311,7 @@ public class MultCallActivity extends BaseActivity {
     };
 
     public void startMultCall() {
-        // This method sets the flag, while reSetMultCall flips it back.
+        // This method sets the flag, while reSetMultCall clears it.
         isStartMultCall = true;
         mMultCallAdapter.isCalling = true;
         for (int i = 0; i < mMultCallAdapter.getData().size(); i++) {
@@ -338,7 +338,7 @@ public class MultCallActivity extends BaseActivity {
 
     public void reSetMultCall() {
         mMultCallAdapter.isCalling = false;
-        isStartMultCall = !isStartMultCall;
+        isStartMultCall = false;
         for (int i = 0; i < mMultCallAdapter.getData().size(); i++) {
             // State 0 is EDITING, so every row goes back to being editable.
             mMultCallAdapter.getDataAtPosition(i).setState(0);
