@@ -43,6 +43,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** The SDK on a plain Application, apart from the app's own start. */
@@ -232,5 +233,37 @@ public class CrashSdkTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> !server.breakDowns.isEmpty());
         assertTrue(server.breakDowns.get(0).get("stackInfo").contains("while offline"));
+    }
+
+    @Test
+    public void aCrashWaitingInTheQueueIsUploadedOnceWhenUploadIsAskedAgain() throws Exception {
+        network(-1);
+        startUpReportedEarlier();
+        CrashInterface.init(app, server.url(), "u1");
+        crash("first");
+        Thread.sleep(5);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new RuntimeException("second"));
+        assertEquals(2, CrashDao.getInstance(app).loadAll().size());
+        server.answers = new CountDownLatch(1);
+        network(ConnectivityManager.TYPE_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> server.breakDowns.size() == 1);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        server.answers.countDown();
+        waitFor(() -> CrashDao.getInstance(app).loadAll().isEmpty());
+        network(-1);
+        crash("last");
+        network(ConnectivityManager.TYPE_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> CrashDao.getInstance(app).loadAll().isEmpty());
+        List<String> stacks = new ArrayList<>();
+        for (Map<String, String> sent : server.breakDowns) {
+            stacks.add(String.valueOf(sent.get("stackInfo")).split("\n")[0]);
+        }
+        assertEquals(stacks.toString(), 3, stacks.size());
+        for (String message : new String[] {"first", "second", "last"}) {
+            assertEquals(stacks.toString(), 1, stacks.stream().filter(s -> s.contains("RuntimeException: " + message)).count());
+        }
     }
 }
