@@ -124,6 +124,17 @@ public class AvpScanEngineJobsTest {
     }
 
     @Test
+    public void aCloudThreatNamedWithoutADotIsListed() throws Exception {
+        SERVER.policy.put("cloud_scan_type", "3");
+        IAvpScanEngine engine = SdkHost.engine(library());
+        SERVER.threats.put(CloudInfo5KeysMgr.getInstance().get5Keys(bad.getPath())[0], new String[]{"Adware", "4"});
+        List<AvpThreatInfo> threats = SdkHost.scan(engine, bad).of(bad).getThreatInfos();
+
+        assertEquals(1, threats.size());
+        assertEquals("Adware", threats.get(0).getName());
+    }
+
+    @Test
     public void nativeCloudAlgorithmsKeyFilesAndCipherTheCloudScan() throws Exception {
         for (String algorithm : new String[]{"2", "3"}) {
             SdkHost.reset();
