@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.baidu.security.avp.api.SdkHost;
+import com.baidu.security.engine.cloud.algorithm.impl.CloudInfo5KeysMgr;
 import com.bridalix.security.api.ScanningListener;
 import com.bridalix.security.bean.BaseInfoAPP;
 
@@ -69,5 +70,24 @@ public class IJMApkScanEngineTest {
         engine.startApkScanning(one, clean.getPath());
         SdkHost.await(() -> one.all != null);
         assertTrue(one.danger.isEmpty());
+    }
+
+    @Test
+    public void aBehaviourTheServerReportsIsListedAmongTheRisks() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        SdkHost.reset();
+        SdkHost.SERVER.policy.put("cloud_scan_type", "3");
+        File bad = SdkHost.apk("payload", "sends premium sms");
+        SdkHost.engine("# version 20160606005\n");
+        SdkHost.SERVER.threats.put(CloudInfo5KeysMgr.getInstance().get5Keys(bad.getPath())[0],
+                new String[]{"Trojan.SmsSend", "4", "fsdx"});
+
+        IJMApkScanEngine engine = new IJMApkScanEngine(ctx);
+        Found one = new Found();
+        engine.startApkScanning(one, bad.getPath());
+        SdkHost.await(() -> one.all != null);
+        assertEquals(1, one.danger.size());
+        List<String> risks = one.danger.get(0).dangerActionStores.get(0).risks;
+        assertTrue(risks.toString(), risks.contains("发送短信"));
     }
 }

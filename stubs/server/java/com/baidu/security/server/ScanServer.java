@@ -41,7 +41,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 public class ScanServer {
-    /** Threats by file key (the client's magic md5, or a file's md5 for BDE): {name, level 1-4}. */
+    /** Threats by file key (the client's magic md5, or a file's md5 for BDE): {name, level 1-4} or
+     * {name, level, behaviour code}. */
     public final Map<String, String[]> threats = new ConcurrentHashMap<>();
     public final Map<String, String> descriptions = new ConcurrentHashMap<>();
     /** The ch_setting the policy pull gets (cloud_scan_type, acs_scan_type, sfb, ...). */
@@ -218,21 +219,27 @@ public class ScanServer {
         return keys;
     }
 
-    /** {"response":{data:[{apk_md5, level, names}], viruses:[...]}}: level 0 (no verdict) for unknown files. */
+    /** {"response":{data:[{apk_md5, level, names}], viruses:[...], behavior:[{id, code}]}}: level 0 (no verdict)
+     * for unknown files. */
     private JSONObject verdicts(Map<String, String> keys) throws JSONException {
-        JSONArray data = new JSONArray(), viruses = new JSONArray();
+        JSONArray data = new JSONArray(), viruses = new JSONArray(), behaviors = new JSONArray();
         for (Map.Entry<String, String> k : keys.entrySet()) {
             String[] t = threats.get(k.getValue());
-            JSONArray names = new JSONArray();
+            JSONArray names = new JSONArray(), behavior = new JSONArray();
             if (t != null) {
                 names.put(t[0]);
+                if (t.length > 2) {
+                    behavior.put(String.valueOf(behaviors.length()));
+                    behaviors.put(new JSONObject().put("id", String.valueOf(behaviors.length())).put("code", t[2]));
+                }
                 viruses.put(new JSONObject().put("name", t[0]).put("rating", t[1]).put("risk", new JSONArray())
                         .put("privacy", new JSONArray()).put("action", new JSONArray())
-                        .put("style", new JSONArray()).put("behavior", new JSONArray()));
+                        .put("style", new JSONArray()).put("behavior", behavior));
             }
             data.put(new JSONObject().put("apk_md5", k.getKey()).put("level", t == null ? "0" : t[1]).put("names", names));
         }
-        return new JSONObject().put("response", new JSONObject().put("data", data).put("viruses", viruses));
+        return new JSONObject().put("response", new JSONObject().put("data", data).put("viruses", viruses)
+                .put("behavior", behaviors));
     }
 
     private byte[] wireEnc(String plain) throws GeneralSecurityException {
