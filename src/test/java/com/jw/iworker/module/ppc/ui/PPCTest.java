@@ -160,6 +160,19 @@ public class PPCTest {
         assertTrue(screen(projects), screen(projects).contains("Zhang San | Harbour bridge"));
     }
 
+    @Test
+    public void aProjectWhoseAmountIsConfirmedBlankIsCreated() {
+        MyPPCActivity projects = open(AppStart.home("13800000001"), "项目");
+        tap(projects, R.id.right_iv);
+        Activity create = next(projects);
+        edit(create, R.id.projectName_crl, "Harbour bridge");
+        // the money editor confirmed without a key typed
+        edit(create, R.id.projectAmount_crl, "");
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        assertEquals("Harbour bridge", records("project").get(0).getString("project_name"));
+    }
+
     /** Another client of the account (a second device of the user) creates a project with Li Si in its team. */
     JSONObject project(String name) throws Exception {
         long now = System.currentTimeMillis() / 1000;
@@ -257,6 +270,27 @@ public class PPCTest {
         resume(customers);
         await(() -> screen(customers).contains("Lotus"));
         assertTrue(screen(customers), screen(customers).contains("Chen Liu"));
+    }
+
+    @Test
+    public void aCustomerWithASecondContactIsCreatedWithBothContacts() {
+        MyPPCActivity customers = open(AppStart.home("13800000001"), "客户");
+        tap(customers, R.id.right_iv);
+        Activity create = next(customers);
+        edit(create, field(create, R.id.customerContent_ll, "客户名称"), "Lotus");
+        edit(create, field(create, R.id.customerContacts_ll, "联系人"), "Chen Liu");
+        edit(create, field(create, R.id.customerContacts_ll, "联系电话"), "13900000000");
+        field(create, R.id.customerContacts_ll, "更多联系人").performClick();
+        // the second group's rows follow the first group's two fields, its picker and its hidden "more" row
+        ViewGroup contacts = create.findViewById(R.id.customerContacts_ll);
+        edit(create, contacts.getChildAt(4), "Zhou Qi");
+        edit(create, contacts.getChildAt(5), "13900000001");
+        tap(create, R.id.right_text_tv);
+        await(create::isFinishing);
+        com.alibaba.fastjson.JSONArray held = records("customer").get(0).getJSONArray("contacts");
+        assertEquals(held.toString(), 2, held.size());
+        assertEquals("Zhou Qi", held.getJSONObject(1).getString("name"));
+        assertEquals("13900000001", held.getJSONObject(1).getString("phone"));
     }
 
     @Test
