@@ -331,6 +331,22 @@ public class FlowTest {
     }
 
     @Test
+    public void aFeeApplicationEditedAndSentUnchangedKeepsItsFeeTypeAndPayingDepartment() throws Exception {
+        // paid by the company (0), as the form sends it when no department is offered
+        String today = String.valueOf(System.currentTimeMillis() / 1000);
+        JSONObject apply = (JSONObject) server.send("13800000001", "SEND_EXPENSEAPPLY_URL", Map.of("status", "Client dinner", "amount", "80",
+                "feetype", "32", "pay_org", "0", "startdate", today, "enddate", today));
+        FlowDetailsActivity details = open(approvals(home("13800000001")), 1, "Client dinner");
+        action(details, ActionIds.EDIT);
+        NewExpenseActivity edited = (NewExpenseActivity) next(details);
+        settle();
+        JSONObject flow = send(edited, "保存成功");
+        assertEquals("the same flow", apply.getLongValue("id"), flow.getLongValue("id"));
+        assertTrue(flow.getString("feeapply_fee_type"), flow.getString("feeapply_fee_type").contains("招待费"));
+        assertEquals(0, flow.getJSONObject("pay_org").getLongValue("id"));
+    }
+
+    @Test
     public void aCustomFlowFromItsTemplateIsSentWithItsField() {
         HomePageActivity home = home("13800000001");
         CreateCustomFlowActivity custom = (CreateCustomFlowActivity) newFlow(approvals(home), "采购申请");
