@@ -137,6 +137,14 @@ public class ChatTest {
     }
 
     @Test
+    public void aFaceCodeInTheOtherUsersMessageShowsAsItsEmoji() throws Exception {
+        Activity chat = conversation("13800000001", "Li Si,Zhang San");
+        server.send("13800000002", "SEND_TEXT_OR_IMAGE_URL", Map.of("link_id", "90001", "status", "Hi [e]1f604[/e]", "type", "0"));
+        await(() -> screen(chat).contains("Hi "));
+        assertTrue(screen(chat), screen(chat).contains("Hi \uD83D\uDE04"));
+    }
+
+    @Test
     public void readReceiptsOfASentMessageListWhoHasNotReadIt() {
         Activity chat = conversation("13800000001", "Li Si,Zhang San");
         ((EditText) chat.findViewById(R.id.txtMessage)).setText("Read this");
