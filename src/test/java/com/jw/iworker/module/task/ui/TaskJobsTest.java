@@ -70,6 +70,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -336,6 +339,37 @@ public class TaskJobsTest {
         JSONObject task = tasks().get(0);
         assertEquals(List.of("会议", false, "提前15分钟"), List.of(task.getString("task_type"), task.getBooleanValue("is_whole"),
                 task.getJSONObject("remind1").getString("name")));
+    }
+
+    @Test
+    public void aStartPickedAfterTheEndTakesTheEndAlong() {
+        Activity list = counter(AppStart.home("13800000001"), "未完成任务");
+        Activity create = create(list, "Book the hall", "Li Si");
+        int next = LocalDate.now().getYear() + 1;
+        // the year wheel runs from 2000
+        PPCTest.wheel(create.findViewById(R.id.task_start_time_layout), next - 2000);
+        tap(create, R.id.right_text_tv);
+        back(list, create);
+        JSONObject task = tasks().get(0);
+        assertEquals("the start picked is sent, the end moved to it", List.of(next, next), List.of(
+                Instant.ofEpochSecond(task.getLongValue("start_date")).atZone(ZoneId.systemDefault()).getYear(),
+                Instant.ofEpochSecond(task.getLongValue("end_date")).atZone(ZoneId.systemDefault()).getYear()));
+    }
+
+    @Test
+    public void aRunningTaskStaysListedOnceTheOverdueListWasOpened() throws Exception {
+        // a server that numbers from 1: overdue task 2, running tasks 3 and 4 (4 replied to last)
+        long now = System.currentTimeMillis() / 1000;
+        for (long id : List.of(2L, 3L, 4L)) {
+            server.send("13800000001", "CREATE_TASK", Map.of("status", "Task " + id, "assign_users", "[101]",
+                    "startdate", String.valueOf(now - 86400), "enddate", String.valueOf(now + 86400)));
+            tasks().get(tasks().size() - 1).fluentPut("id", id).fluentPut("lastreply", now - 10 + id).fluentPut("end_date", id == 2 ? now - 60 : now + 86400);
+        }
+        HomePageActivity home = AppStart.home("13800000001");
+        counter(home, "未完成任务").finish();
+        counter(home, "超期任务").finish();
+        Activity running = counter(home, "未完成任务");
+        assertEquals("tasks 3 and 4 listed", 2, ((RecyclerView) running.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     // ---- helpers: the screens as the user goes through them
