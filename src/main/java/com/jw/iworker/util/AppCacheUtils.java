@@ -58,7 +58,10 @@ public class AppCacheUtils {
     }
 
     public String getString(String key) {
-        return load().getProperty(key);
+        // A put truncates the file before writing it again, so a read waits for one in progress.
+        synchronized (AppCacheUtils.class) {
+            return load().getProperty(key);
+        }
     }
 
     public long getLong(String key, long defaultValue) {
