@@ -64,7 +64,7 @@ public final class CrashReporter
     Iterator localIterator = logs.iterator();
     while (localIterator.hasNext()) {
       String localObject = (String)localIterator.next();
-      builder.append((String)localObject).append("\r\n");
+      builder.append(localObject).append("\r\n");
     }
     try
     {

@@ -34,7 +34,7 @@ public final class BreakDownConverter {
 		// Each type code fills one slot. A later file of the same type replaces an earlier one,
 		// and other codes are ignored.
 		if(crashRecord.files != null && crashRecord.files.size() > 0){
-			for(CrashFile file : (List<CrashFile>) crashRecord.files){
+			for(CrashFile file : crashRecord.files){
 				if(file.fileType == 202){
 					bd.consoleLog = new File(file.filePath);
 				}else if(file.fileType == 201){

@@ -91,7 +91,7 @@ public class LoadBaseDataHelpr {
      * model is first written by DbHandler.add in a request callback.
      */
     public void prepareBasicData(){
-        BasicDataStateModel basicDataStateModel = (BasicDataStateModel) DbHandler.findById(BasicDataStateModel.class,PreferencesUtils.getCompanyID(bActivity.getApplicationContext()));
+        BasicDataStateModel basicDataStateModel = DbHandler.findById(BasicDataStateModel.class,PreferencesUtils.getCompanyID(bActivity.getApplicationContext()));
         if (basicDataStateModel==null){
             boolean companyType= PermissionUtils.isExternal(PreferencesUtils.getUserID(IworkerApplication.getContext()));
             basicDataStateModel=new BasicDataStateModel();

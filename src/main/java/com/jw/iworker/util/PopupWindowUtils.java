@@ -374,7 +374,7 @@ public class PopupWindowUtils {
 				if (!PreferencesUtils.getIsFreeUser(IworkerApplication.getContext())){//是不是免费版本的用户
 					if (DbHandler.RealmDataCount(MyBaseAll.class) > 0) {//根据基础用户信息
 						// Only the first stored MyBaseAll record is read for the custom flow list.
-						MyBaseAll myBaseAll = (MyBaseAll) DbHandler.findAll(MyBaseAll.class).get(0);
+						MyBaseAll myBaseAll = DbHandler.findAll(MyBaseAll.class).get(0);
 						if (myBaseAll != null) {//如果有数据
 							List<MyFlowTemplate> customFlows = myBaseAll.getCustom_flows();//查询自定义审批流
 							if (!CollectionUtils.isEmpty(customFlows)){

@@ -419,7 +419,7 @@ public class PreferencesUtils {
 
 	public static String getUserName(Context mContext){
 		// getUserID returns 0 when no user is stored, and that 0 is still looked up.
-		MyUser loginUser = (MyUser) DbHandler.findById(MyUser.class,
+		MyUser loginUser = DbHandler.findById(MyUser.class,
 				PreferencesUtils.getUserID(mContext));
 		// Stays empty when no matching user row exists.
 		String name = "";
@@ -429,7 +429,7 @@ public class PreferencesUtils {
 		return name;
 	}
 	public static boolean getIsCompanyAdmin(Context context) {
-		MyUser loginUser = (MyUser) DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(context));
+		MyUser loginUser = DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(context));
 		// False when no user row is found for the stored ID.
 		return loginUser != null && loginUser.getIs_company_admin();
 	}

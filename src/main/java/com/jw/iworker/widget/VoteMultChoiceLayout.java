@@ -93,7 +93,7 @@ public class VoteMultChoiceLayout extends LinearLayout {
                 // With isVotedUpdate, this user's not-yet-counted choices are added. Example:
                 // option num 3, all_hit 10, this box plus one other checked gives 4 of 12, i.e.
                 // 33.33%.
-                int checkSum=((MyVoteOption) post.getOpt_list().get(i)).getNum()+(isVotedUpdate?(checkBoxes.get(i).isChecked()?1:0):0);
+                int checkSum=post.getOpt_list().get(i).getNum()+(isVotedUpdate?(checkBoxes.get(i).isChecked()?1:0):0);
                 int allSum=post.getAll_hit()+(isVotedUpdate?getCheckedPosition().size():0);
                 double curNum=getPercentNumber(allSum, checkSum);
                 textView.setText(getPercentString(checkSum, curNum));

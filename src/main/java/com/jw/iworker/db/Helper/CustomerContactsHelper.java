@@ -16,7 +16,7 @@ public class CustomerContactsHelper extends DbHelper {
     public static CustomerContacts contactsWithDictionary(JSONObject dictJson) {
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        CustomerContacts mOldCustomerContacts = (CustomerContacts) findById(realm, CustomerContacts.class, id);
+        CustomerContacts mOldCustomerContacts = findById(realm, CustomerContacts.class, id);
         CustomerContacts customerContacts;
         if (mOldCustomerContacts == null) {
             customerContacts = new CustomerContacts();

@@ -13,7 +13,7 @@ public class CustomerFieldsHelper extends DbHelper {
     public static CustomerFields CustomerFieldSourceDictionary(JSONObject dictJson){
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        CustomerFields mOldCustomerFilds = (CustomerFields) findById(realm,CustomerFields.class,id);
+        CustomerFields mOldCustomerFilds = findById(realm,CustomerFields.class,id);
         CustomerFields mCustomerFields ;
         if (mOldCustomerFilds == null){
             mCustomerFields = new CustomerFields();

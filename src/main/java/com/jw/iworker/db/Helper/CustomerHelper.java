@@ -16,7 +16,7 @@ public class CustomerHelper extends DbHelper {
     public static MyCustomer customerWithDictionary(JSONObject dictJson) {
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        MyCustomer myOldCustomer = (MyCustomer) findById(realm, MyCustomer.class, id);
+        MyCustomer myOldCustomer = findById(realm, MyCustomer.class, id);
         MyCustomer myCustomer;
         if (myOldCustomer == null) {
             myCustomer = new MyCustomer();

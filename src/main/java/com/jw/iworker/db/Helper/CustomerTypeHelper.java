@@ -14,7 +14,7 @@ public class CustomerTypeHelper extends DbHelper {
     public static CustomerType customerTypeWithDictionary(JSONObject dictJson) {
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        CustomerType mOldCustomerType = (CustomerType) findById(realm, CustomerType.class, id);
+        CustomerType mOldCustomerType = findById(realm, CustomerType.class, id);
         CustomerType mCustomerType;
         if (mOldCustomerType == null) {
             mCustomerType = new CustomerType();

@@ -30,7 +30,7 @@ public class MyPostHelper extends DbHelper {
     public static MyPost postWithDictionary(JSONObject dictJson) {
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        MyPost myOldPost = (MyPost) findById(realm, MyPost.class, id);
+        MyPost myOldPost = findById(realm, MyPost.class, id);
 
         MyPost myPost;
         if (myOldPost == null) {

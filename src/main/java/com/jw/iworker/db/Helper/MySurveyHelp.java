@@ -16,7 +16,7 @@ public class MySurveyHelp extends DbHelper {
     public static MySurvey surveyWithDictionary(JSONObject dictJson){
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        MySurvey myOldSurvey = (MySurvey)findById(realm,MySurvey.class,id);
+        MySurvey myOldSurvey = findById(realm,MySurvey.class,id);
         MySurvey mySurvey = null;
         if(myOldSurvey == null){
             mySurvey = new MySurvey();

@@ -13,7 +13,7 @@ public class MySurveyQuestHelper extends DbHelper {
     public static MySurveyQuest surveyQuestWithDictionary(JSONObject dictJson){
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        MySurveyQuest myOldSurveyQuest = (MySurveyQuest)findById(realm,MySurveyQuest.class,id);
+        MySurveyQuest myOldSurveyQuest = findById(realm,MySurveyQuest.class,id);
         MySurveyQuest mySurveyQuest = null;
         if(myOldSurveyQuest == null){
             mySurveyQuest = new MySurveyQuest();

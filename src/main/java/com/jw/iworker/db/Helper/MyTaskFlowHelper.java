@@ -22,7 +22,7 @@ public class MyTaskFlowHelper extends DbHelper {
     public static MyTaskFlow taskFlowWithDictionary(JSONObject dictJson) {
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        MyTaskFlow myOldTaskFlow = (MyTaskFlow) findById(realm, MyTaskFlow.class, id);
+        MyTaskFlow myOldTaskFlow = findById(realm, MyTaskFlow.class, id);
         MyTaskFlow myTaskFlow = null;
         if (myOldTaskFlow == null) {
             myTaskFlow = new MyTaskFlow();

@@ -13,7 +13,7 @@ public class MyTaskGradeHelper extends DbHelper {
     public static MyTaskGrade gradeWithDictionary(JSONObject dictJson){
         Realm realm = MySurveyQuestHelper.getRealm();
         long lid = dictJson.getLongValue("id");
-        MyTaskGrade myOldTaskGrade = (MyTaskGrade)findById(realm,MyTaskGrade.class,lid);
+        MyTaskGrade myOldTaskGrade = findById(realm,MyTaskGrade.class,lid);
         MyTaskGrade myTaskGrade = null;
         if(myOldTaskGrade == null){
             myTaskGrade = new MyTaskGrade();

@@ -22,7 +22,7 @@ public class ProjectHelper extends DbHelper {
     public static MyProject projectWithDictionary(JSONObject dictJson) {
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        MyProject myOldProject = (MyProject) findById(realm, MyProject.class, id);
+        MyProject myOldProject = findById(realm, MyProject.class, id);
         MyProject mProject;
         if (myOldProject == null) {
             mProject = new MyProject();

@@ -15,7 +15,7 @@ public class ProjectTypeHelper extends DbHelper {
     public static ProjectType projectTypeWithDictionary(JSONObject dictJson) {
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        ProjectType mOldProjectType = (ProjectType) findById(realm, ProjectType.class, id);
+        ProjectType mOldProjectType = findById(realm, ProjectType.class, id);
         ProjectType mProjectType;
         if (mOldProjectType == null) {
             mProjectType = new ProjectType();

@@ -14,7 +14,7 @@ public class RemindOptionHelper extends DbHelper {
     public static MyRemindOption remindOptionWithDictionary(JSONObject dictJson) {
         long id = dictJson.getLongValue("id");
         Realm realm = getRealm();
-        MyRemindOption myOldRemindOption = (MyRemindOption) findById(realm, MyRemindOption.class, id);
+        MyRemindOption myOldRemindOption = findById(realm, MyRemindOption.class, id);
         MyRemindOption mRemindOption;
         if (myOldRemindOption == null) {
             mRemindOption = new MyRemindOption();

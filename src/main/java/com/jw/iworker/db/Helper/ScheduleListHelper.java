@@ -21,7 +21,7 @@ public class ScheduleListHelper extends DbHelper {
         // The realm and the lookup come from CustomerHelper's static methods. The realm is closed
         // by closeReadRealm only after the copy has been updated.
         Realm realm = CustomerHelper.getRealm();
-        ScheduleListModel oldScheduleListModel = (ScheduleListModel) CustomerHelper.findById(realm, ScheduleListModel.class, id);
+        ScheduleListModel oldScheduleListModel = CustomerHelper.findById(realm, ScheduleListModel.class, id);
         ScheduleListModel mScheduleListModel;
         if (oldScheduleListModel == null) {
             mScheduleListModel = new ScheduleListModel();

@@ -14,7 +14,7 @@ public class SendBackBaseConfigHelper extends DbHelper {
     public static SendBackBaseConfig backBaseConfigWithDictionary(JSONObject dictJson) {
         String  name = dictJson.getString("name");
         Realm realm = getRealm();
-        SendBackBaseConfig mOldBackBaseConfig = (SendBackBaseConfig) findByElement(realm, SendBackBaseConfig.class, "name", name);
+        SendBackBaseConfig mOldBackBaseConfig = findByElement(realm, SendBackBaseConfig.class, "name", name);
         SendBackBaseConfig mSendBackBaseConfig;
         if (mOldBackBaseConfig == null) {
             mSendBackBaseConfig = new SendBackBaseConfig();

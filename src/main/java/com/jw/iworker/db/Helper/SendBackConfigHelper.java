@@ -19,7 +19,7 @@ public class SendBackConfigHelper extends DbHelper {
     public static SendBackConfig configWithDictionary(JSONObject dictJson) {
         String type = dictJson.getString("type");
         Realm realm = getRealm();
-        SendBackConfig mOldSendBackConfig = (SendBackConfig) findByElement(realm, SendBackConfig.class, "type", type);
+        SendBackConfig mOldSendBackConfig = findByElement(realm, SendBackConfig.class, "type", type);
         SendBackConfig mSendBackConfig;
         if (mOldSendBackConfig == null) {
             mSendBackConfig = new SendBackConfig();

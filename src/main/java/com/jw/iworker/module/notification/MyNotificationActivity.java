@@ -173,7 +173,7 @@ public class MyNotificationActivity extends BaseActivity implements SwipeRefresh
      * fewer exist.
      */
     private void loadDataFromLocal(int count){
-        List<MyNotification> myNotifications = (List<MyNotification>) DbHandler.findAllOrderBy(MyNotification.class, "date");
+        List<MyNotification> myNotifications = DbHandler.findAllOrderBy(MyNotification.class, "date");
         if(myNotifications.size() > count){
             notifydataChanged(myNotifications.subList(0, count));
         }else {

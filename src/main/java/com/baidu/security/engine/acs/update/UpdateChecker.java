@@ -112,7 +112,7 @@ public class UpdateChecker {
             if (out == null || !out.exists()) {
                 return -1;
             }
-            File file = (File) (ZipUtil.unzip(AppContext.getContext(), out)).get(0);
+            File file = ZipUtil.unzip(AppContext.getContext(), out).get(0);
             if (file == null || !file.exists()) {
                 return -1;
             }

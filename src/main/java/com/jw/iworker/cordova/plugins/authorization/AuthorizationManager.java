@@ -77,7 +77,7 @@ public class AuthorizationManager extends BaseCordovaPlugin {
             jsonObject.put("company_name", PreferencesUtils.getCompanyName(activity));
             // Read through DbHandler's shared Realm, so curUser is a live object tied to that
             // instance.
-            MyUser curUser = (MyUser) DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(activity));
+            MyUser curUser = DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(activity));
             if(curUser != null){
                 jsonObject.put("email",curUser.getEmail());
                 jsonObject.put("profile_image_url",curUser.getProfile_image_url());

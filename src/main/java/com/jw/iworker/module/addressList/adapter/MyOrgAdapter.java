@@ -106,7 +106,7 @@ public class MyOrgAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.fra_org_item_layout, null);
 
             holder = new ViewHolder();
-            holder.mUserHeadView = (View) convertView.findViewById(R.id.org_user_head_view);
+            holder.mUserHeadView = convertView.findViewById(R.id.org_user_head_view);
             holder.openArrowIv = (ImageView) convertView.findViewById(R.id.org_is_open_iv);
             holder.userLogoIv = (ImageView) convertView.findViewById(R.id.user_logo_imageview);
             holder.vipIv = (ImageView) convertView.findViewById(R.id.user_vip_logo_iv);

@@ -206,7 +206,7 @@ public class MyOrgNewAdapter extends BaseRecyclerViewAdapter {
         public OrgViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            mUserHeadView = (View) itemView.findViewById(R.id.org_user_head_view);
+            mUserHeadView = itemView.findViewById(R.id.org_user_head_view);
             openArrowIv = (ImageView) itemView.findViewById(R.id.org_is_open_iv);
             userLogoIv = (ImageView) itemView.findViewById(R.id.user_logo_imageview);
             vipIv = (ImageView) itemView.findViewById(R.id.user_vip_logo_iv);

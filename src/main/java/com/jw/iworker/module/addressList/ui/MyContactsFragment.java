@@ -133,7 +133,7 @@ public class MyContactsFragment extends BaseFragment implements
 		// When the current user is to be shown during selection, that user is passed to the
 		// listener before the local list loads.
 		if(isWhetherShowAHost&&mOnAddUserModelListener!=null){
-			MyUser mUserModel=(MyUser) DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(getActivity().getApplicationContext()));
+			MyUser mUserModel=DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(getActivity().getApplicationContext()));
 			mOnAddUserModelListener.add(mUserModel);
 		}
 

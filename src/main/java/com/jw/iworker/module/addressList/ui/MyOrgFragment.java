@@ -305,7 +305,7 @@ public class MyOrgFragment extends BaseFragment{
         if (!CollectionUtils.isEmpty(childrens)) {
             int childSize = childrens.size();
             for (int i = 0; i < childSize; i++) {
-                OrgNode<MyUser> currentOrg = (OrgNode<MyUser>) childrens.get(i);
+                OrgNode<MyUser> currentOrg = childrens.get(i);
                 if (currentOrg != null) {
                     currentNodeUserNum += currentOrg.getChildSize();
                 }

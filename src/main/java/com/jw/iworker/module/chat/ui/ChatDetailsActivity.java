@@ -602,7 +602,7 @@ public class ChatDetailsActivity extends BaseActivity implements
 		super.onResume();
 		handler.postDelayed(runnable, 1 * 1000);
 		try{
-			ChatLegacyInformation chatLegacyInformation = (ChatLegacyInformation) DbHandler.findById(ChatLegacyInformation.class,"linkId",mLinkId);
+			ChatLegacyInformation chatLegacyInformation = DbHandler.findById(ChatLegacyInformation.class,"linkId",mLinkId);
 			if (chatLegacyInformation!= null && StringUtils.isNotBlank(chatLegacyInformation.getMessage()) && mEditMessageEt != null){
 				mEditMessageEt.setText(chatLegacyInformation.getMessage());
 			}

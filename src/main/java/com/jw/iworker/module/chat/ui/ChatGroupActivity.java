@@ -250,7 +250,7 @@ public class ChatGroupActivity extends BaseActivity implements SwipeRefreshLayou
         List<MyMessageGroup> chatGroups = DbHandler.findAllOrderBy(MyMessageGroup.class, "date","is_top");
         // Cuts the cached list down to `count` rows, for example 10 of 37 cached groups.
         mChatGroupListAdapter.notifyDataChange(chatGroups.size() > count ? chatGroups.subList(0, count) : chatGroups);
-        mDataSouceSortByDate = (List<MyMessageGroup>) DbHandler.findTopElements(MyMessageGroup.class, "date", count);
+        mDataSouceSortByDate = DbHandler.findTopElements(MyMessageGroup.class, "date", count);
     }
 
     private void loadChatGroupFromServer(boolean isLoadMore) {

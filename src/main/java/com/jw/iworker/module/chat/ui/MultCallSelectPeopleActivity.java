@@ -112,7 +112,7 @@ public class MultCallSelectPeopleActivity extends BaseActivity implements OnAddH
         // or this cast fails.
         mContainer = (LinearLayout) mHorizontalScrollView.getChildAt(0);
         mHorizontalScrollView.setVisibility(View.VISIBLE);
-        lUserModel=(MyUser) DbHandler.findById(MyUser.class,PreferencesUtils.getUserID(getApplicationContext()));
+        lUserModel=DbHandler.findById(MyUser.class,PreferencesUtils.getUserID(getApplicationContext()));
         // Starts with an empty selection and an empty head image row.
         reSetContainer();
     }

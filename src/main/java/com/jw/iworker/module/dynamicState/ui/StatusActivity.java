@@ -156,7 +156,7 @@ public class StatusActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     private void loadDataFromLocal(int count, boolean shouldLoadNetTask) {
         // The newest `count` rows come back ordered by created_at.
-        List<MyPost> models = (List<MyPost>) DbHandler.findTopElements(MyPost.class, "created_at", count);
+        List<MyPost> models = DbHandler.findTopElements(MyPost.class, "created_at", count);
         statusAdapter.refreshWithLocalData(models);
         if (shouldLoadNetTask) {
             loadDataFromNet(false);
@@ -207,10 +207,10 @@ public class StatusActivity extends BaseActivity implements SwipeRefreshLayout.O
             if (isRefreshMore) {
                 // Paging back starts from the last shown post's lastreply value divided by 1000. A
                 // value of 1,500,000,000,000 is sent as 1,500,000,000.
-                time = (long) DateUtils.mDoubletoLong(
+                time = DateUtils.mDoubletoLong(
                         ((MyPost) statusAdapter.getDataAtPosition(statusAdapter.getItemCount() - 1)).getLastreply()) / 1000;
             } else {
-                time = (long) DateUtils.mDoubletoLong(((MyPost) statusAdapter.getDataAtPosition(0))
+                time = DateUtils.mDoubletoLong(((MyPost) statusAdapter.getDataAtPosition(0))
                         .getLastreply()) / 1000;
             }
         }

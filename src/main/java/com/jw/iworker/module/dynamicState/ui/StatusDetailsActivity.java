@@ -156,11 +156,11 @@ public class StatusDetailsActivity extends BaseActivity {
      * 从本地获取数据并且刷新
      */
     public void loadDataFromLocal() {
-        MyPost lStatusDetailsInfo = (MyPost) DbHandler.findById(MyPost.class, postId);//根据ID 查找本地存储，详情
+        MyPost lStatusDetailsInfo = DbHandler.findById(MyPost.class, postId);//根据ID 查找本地存储，详情
         if (lStatusDetailsInfo != null) {
             update(lStatusDetailsInfo);
             //查找评论
-            List<MyComment> lCommentModels = (List<MyComment>) DbHandler.findAllWithEqual(MyComment.class, "created_at", "link_status", postId);
+            List<MyComment> lCommentModels = DbHandler.findAllWithEqual(MyComment.class, "created_at", "link_status", postId);
             // An empty local comment list leaves the fragment's comments unchanged.
             if (mCurrentFragment != null && lCommentModels != null && lCommentModels.size() != 0) {
                 mCurrentFragment.refreshComments(lCommentModels);
@@ -190,7 +190,7 @@ public class StatusDetailsActivity extends BaseActivity {
 
                                 for (int i = 0; i < su_title.size(); i++) {
                                     String title = ((JSONObject) su_title.get(i)).getString("title");
-                                    ((MySurvey) mStatus.getSu_title().get(i)).setTitle(title);
+                                    mStatus.getSu_title().get(i).setTitle(title);
                                 }
                             }
                         }

@@ -292,8 +292,8 @@ public class StatusMessageFragment extends BaseFragment{
                 String[] url = new String[mMyPost.getPictures().size()];
                 String[] bigurl = new String[mMyPost.getPictures().size()];
                 for (int i = 0; i < mMyPost.getPictures().size(); i++) {
-                    url[i] = ((PostPicture) mMyPost.getPictures().get(i)).getThumbnail_pic();
-                    bigurl[i] = ((PostPicture) mMyPost.getPictures().get(i)).getOriginal_pic();
+                    url[i] = mMyPost.getPictures().get(i).getThumbnail_pic();
+                    bigurl[i] = mMyPost.getPictures().get(i).getOriginal_pic();
                 }
                 imageGridView.addImages(url, bigurl);
             } else {
@@ -308,8 +308,8 @@ public class StatusMessageFragment extends BaseFragment{
                 String[] url = new String[mMyPost.getFiles().size()];
                 String[] name = new String[mMyPost.getFiles().size()];
                 for (int i = 0; i < mMyPost.getFiles().size(); i++) {
-                    url[i] = ((PostFile) mMyPost.getFiles().get(i)).getFile_original();
-                    name[i] = ((PostFile) mMyPost.getFiles().get(i)).getFilename();
+                    url[i] = mMyPost.getFiles().get(i).getFile_original();
+                    name[i] = mMyPost.getFiles().get(i).getFilename();
                 }
                 mFileDisplayView.addFile(url, name);
             } else {

@@ -164,8 +164,8 @@ public class CustomerFlowFragment extends BaseFragment {
                 String[] url = new String[mMyFlow.getPictures().size()];
                 String[] bigurl = new String[mMyFlow.getPictures().size()];
                 for (int i = 0; i < mMyFlow.getPictures().size(); i++) {
-                    url[i] = ((PostPicture) mMyFlow.getPictures().get(i)).getThumbnail_pic();
-                    bigurl[i] = ((PostPicture) mMyFlow.getPictures().get(i)).getOriginal_pic();
+                    url[i] = mMyFlow.getPictures().get(i).getThumbnail_pic();
+                    bigurl[i] = mMyFlow.getPictures().get(i).getOriginal_pic();
                 }
                 imageGridView.addImages(url, bigurl);
             } else {
@@ -178,8 +178,8 @@ public class CustomerFlowFragment extends BaseFragment {
                 String[] url = new String[mMyFlow.getFiles().size()];
                 String[] name = new String[mMyFlow.getFiles().size()];
                 for (int i = 0; i < mMyFlow.getFiles().size(); i++) {
-                    url[i] = ((PostFile) mMyFlow.getFiles().get(i)).getFile_original();
-                    name[i] = ((PostFile) mMyFlow.getFiles().get(i)).getFilename();
+                    url[i] = mMyFlow.getFiles().get(i).getFile_original();
+                    name[i] = mMyFlow.getFiles().get(i).getFilename();
                 }
                 mFileDisplayView.addFile(url, name);
             }else{

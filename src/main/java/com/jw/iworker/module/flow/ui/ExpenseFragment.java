@@ -403,8 +403,8 @@ public class ExpenseFragment extends BaseFragment {
                 String[] url = new String[mMyFlow.getPictures().size()];
                 String[] bigurl = new String[mMyFlow.getPictures().size()];
                 for (int i = 0; i < mMyFlow.getPictures().size(); i++) {
-                    url[i] = ((PostPicture) mMyFlow.getPictures().get(i)).getThumbnail_pic();
-                    bigurl[i] = ((PostPicture) mMyFlow.getPictures().get(i)).getOriginal_pic();
+                    url[i] = mMyFlow.getPictures().get(i).getThumbnail_pic();
+                    bigurl[i] = mMyFlow.getPictures().get(i).getOriginal_pic();
                 }
                 imageGridView.addImages(url, bigurl);
             } else {
@@ -419,8 +419,8 @@ public class ExpenseFragment extends BaseFragment {
                 String[] url = new String[mMyFlow.getFiles().size()];
                 String[] name = new String[mMyFlow.getFiles().size()];
                 for(int i = 0;i < mMyFlow.getFiles().size();i++){
-                    url[i] = ((PostFile) mMyFlow.getFiles().get(i)).getFile_original();
-                    name[i] = ((PostFile) mMyFlow.getFiles().get(i)).getFilename();
+                    url[i] = mMyFlow.getFiles().get(i).getFile_original();
+                    name[i] = mMyFlow.getFiles().get(i).getFilename();
                 }
                 mFileDisplayView.addFile(url,name);
             }else{
@@ -473,7 +473,7 @@ public class ExpenseFragment extends BaseFragment {
                 businessBuilder.append("\n");
                 businessBuilder.append("第"+(i+1)+"级审核人:");
                 if(FlowImageActivity.isSingleCheck(mMyFlowAudites,(i+1))){
-                    businessBuilder.append(UserManager.getName(((MyFlowAudit) FlowImageActivity.getCurrentLevelAudit(mMyFlowAudites, (i + 1)).get(0)).getUser()));
+                    businessBuilder.append(UserManager.getName(FlowImageActivity.getCurrentLevelAudit(mMyFlowAudites, (i + 1)).get(0).getUser()));
                 }else{
                     List<MyFlowAudit> mMyAudits = FlowImageActivity.getCurrentLevelAudit(mMyFlowAudites, (i + 1));
                     for(int index = 0; index < mMyAudits.size();index++){

@@ -66,7 +66,7 @@ public class LeavelFragment extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		postId = (long) getArguments().getLong("id");
+		postId = getArguments().getLong("id");
 
 	}
 

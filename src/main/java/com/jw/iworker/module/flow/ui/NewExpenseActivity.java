@@ -348,7 +348,7 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
         // last one wins. The "afr" option supplies the type list for both expense and fee
         // application.
         if(DbHandler.RealmDataCount(MyBaseAll.class)>0){
-           MyBaseAll myBaseAll =  (MyBaseAll)DbHandler.findAll(MyBaseAll.class).get(0);
+           MyBaseAll myBaseAll =  DbHandler.findAll(MyBaseAll.class).get(0);
             if(myBaseAll !=null){
                 lBaseAllBackSectionModels = myBaseAll.getBase_options();
             }
@@ -371,14 +371,14 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(JSONObject response) {
                 if(response != null && response.getBoolean("ret")){
-                    List<MyOrganization> lOrgInfoData = (List<MyOrganization>) DbHandler.findAllWithEqual(MyOrganization.class,"status",1L);
+                    List<MyOrganization> lOrgInfoData = DbHandler.findAllWithEqual(MyOrganization.class,"status",1L);
                     translateDates(lOrgInfoData);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                List<MyOrganization> lOrgInfoData = (List<MyOrganization>) DbHandler.findAllWithEqual(MyOrganization.class,"status",1L);
+                List<MyOrganization> lOrgInfoData = DbHandler.findAllWithEqual(MyOrganization.class,"status",1L);
                 translateDates(lOrgInfoData);
             }
         });
@@ -917,7 +917,7 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
     }
 
     private void sendExpendseForService(ExpenseParam mExpenseParam) {
-        mMaterialDialog = PromptManager.showIndeterminateProgressDialog(this, "正在发送" + (String) statusName.get(type));
+        mMaterialDialog = PromptManager.showIndeterminateProgressDialog(this, "正在发送" + statusName.get(type));
 
         // getParamter has to run here, before the request, because it picks mSendUrl from the type
         // and the ids.
@@ -987,14 +987,14 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onResponse(JSONObject response) {
                             if(response != null && response.getBoolean("ret")){
-                                List<MyOrganization> lOrgInfoData = (List<MyOrganization>) DbHandler.findAllWithEqual(MyOrganization.class,"status",1L);
+                                List<MyOrganization> lOrgInfoData = DbHandler.findAllWithEqual(MyOrganization.class,"status",1L);
                                 translateDates(lOrgInfoData);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            List<MyOrganization> lOrgInfoData = (List<MyOrganization>) DbHandler.findAllWithEqual(MyOrganization.class,"status",1L);
+                            List<MyOrganization> lOrgInfoData = DbHandler.findAllWithEqual(MyOrganization.class,"status",1L);
                             translateDates(lOrgInfoData);
                         }
                     });

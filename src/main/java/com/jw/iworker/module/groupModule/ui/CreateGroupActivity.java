@@ -98,7 +98,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             setText("编辑群组");
             // A group with this id must already be stored locally, because the result is used
             // directly.
-            MyGroup groupModel = (MyGroup) DbHandler.findById(MyGroup.class, mGroupId);
+            MyGroup groupModel = DbHandler.findById(MyGroup.class, mGroupId);
             Glide.with(this.getBaseContext())
                     .load(groupModel.getProfile_image_url())
                     .centerCrop()

@@ -103,7 +103,7 @@ public class GroupDetailActivity extends BaseActivity {
     private void loadDataFromLocal() {
         // Refreshes the detail and member tabs from the stored group. Nothing changes when the
         // group is not stored.
-        MyGroup myGroup = (MyGroup) DbHandler.findById(MyGroup.class, "id", mGroupId);
+        MyGroup myGroup = DbHandler.findById(MyGroup.class, "id", mGroupId);
         if (myGroup != null) {
             this.groupDetailFragment.refreshDetail(myGroup);
             this.groupMemberFragment.freshMemberList(myGroup);

@@ -113,7 +113,7 @@ public class GroupDetailFragment extends BaseFragment {
                 // list is assumed to be non-empty, because get(0) is read unchecked.
                 if(mGroupModel != null) {
                     Intent lIntent = new Intent(getActivity(), UserViewActivity.class);
-                    lIntent.putExtra("user_id", ((MyUser) mGroupModel.getAdmins().get(0)).getId());
+                    lIntent.putExtra("user_id", mGroupModel.getAdmins().get(0).getId());
                     startActivity(lIntent);
                 }
             }
@@ -134,7 +134,7 @@ public class GroupDetailFragment extends BaseFragment {
      */
     private void loadDataFromLocal() {
         GroupDetailActivity groupDetailActivity = (GroupDetailActivity) getActivity();
-        MyGroup lMyGroup = (MyGroup) DbHandler.findById(MyGroup.class, "id", mGroupId);
+        MyGroup lMyGroup = DbHandler.findById(MyGroup.class, "id", mGroupId);
         if (lMyGroup != null) {
             groupDetailActivity.groupDetailFragment.refreshDetail(lMyGroup);
             groupDetailActivity.groupMemberFragment.freshMemberList(lMyGroup);
@@ -193,7 +193,7 @@ public class GroupDetailFragment extends BaseFragment {
         }
 
         if(CollectionUtils.isNotEmpty(lMyGroupModel.getAdmins())){
-            mGroupManagerLayout.setRightTextViewText(((MyUser) lMyGroupModel.getAdmins().get(0)).getName());
+            mGroupManagerLayout.setRightTextViewText(lMyGroupModel.getAdmins().get(0).getName());
         }
         mGroupMemberLayout.setRightTextViewText(String.valueOf(lMyGroupModel.getMemberCount()));
         mGroupMessageLayout.setRightTextViewText(String.valueOf(lMyGroupModel.getMessageCount()));
@@ -368,7 +368,7 @@ public class GroupDetailFragment extends BaseFragment {
     private void toChoiceTransferPerson() {
         long[] ids = new long[mGroupModel.getMembers().size()];
        for (int i = 0; i < mGroupModel.getMembers().size(); i++) {
-            ids[i] = ((MyUser) mGroupModel.getMembers().get(i)).getId();
+            ids[i] = mGroupModel.getMembers().get(i).getId();
         }
          Intent intent = new Intent(getActivity(), SelectAtPeopleActivity.class);
         intent.putExtra("extra.param.back.name.key", 225);
@@ -384,7 +384,7 @@ public class GroupDetailFragment extends BaseFragment {
     public boolean isAdmin(MyGroup groupModel) {
         boolean lIsAdmin = false;
         for (int i = 0; i < groupModel.getAdmins().size(); i++) {
-            if (((MyUser) groupModel.getAdmins().get(i)).getId() == PreferencesUtils.getUserID(IworkerApplication.getContext())) {
+            if (groupModel.getAdmins().get(i).getId() == PreferencesUtils.getUserID(IworkerApplication.getContext())) {
                 lIsAdmin = true;
                 break;
             }

@@ -100,7 +100,7 @@ public class GroupListActivity extends BaseActivity {
      */
     private void loadDataFromLocal(boolean isLoadData){
         long user_id = PreferencesUtils.getUserID(IworkerApplication.getContext());
-        List<MyGroup> list = (List<MyGroup>) DbHandler.findAllWithEqual(MyGroup.class,"user_id",user_id);
+        List<MyGroup> list = DbHandler.findAllWithEqual(MyGroup.class,"user_id",user_id);
         groupListAdapter.refreshWithLocalData(list);
         if (isLoadData){
             loadDataFromNet();

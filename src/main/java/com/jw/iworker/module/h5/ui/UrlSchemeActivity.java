@@ -70,7 +70,7 @@ public class UrlSchemeActivity extends BaseActivity {
      */
     private void intentOmWeb() {
         long companyId = PreferencesUtils.getCompanyID(getBaseContext());
-        ApplicationJsonModel applicationJsonModel = (ApplicationJsonModel) DbHandler.findById(ApplicationJsonModel.class, "companyId", companyId);
+        ApplicationJsonModel applicationJsonModel = DbHandler.findById(ApplicationJsonModel.class, "companyId", companyId);
         if(null != applicationJsonModel){
             String thirdStr = applicationJsonModel.getThird_apps();
             List<ApplicationModel> applicationModels = new ArrayList<>();

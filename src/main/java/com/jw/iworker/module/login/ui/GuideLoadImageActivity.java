@@ -82,7 +82,7 @@ public class GuideLoadImageActivity extends FragmentActivity {
         }
     }
     private void getGuideLoadForLoad(){
-        GuideLoadModel guideLoadModel=(GuideLoadModel) DbHandler.findById(GuideLoadModel.class, PreferencesUtils.getCompanyID(IworkerApplication.getContext()));
+        GuideLoadModel guideLoadModel=DbHandler.findById(GuideLoadModel.class, PreferencesUtils.getCompanyID(IworkerApplication.getContext()));
         hasImage=false;
         // A missing record, blank urls or an empty "[]" array all mean no pages. In that case
         // mLoadTime stays 0 and the request asks for everything.
@@ -159,7 +159,7 @@ public class GuideLoadImageActivity extends FragmentActivity {
         public void handleMessage(Message msg) {
             if(msg.obj != null){
                 Bitmap bitmap = (Bitmap) msg.obj;
-                ImageView iv = (ImageView) binds.get(bitmap);
+                ImageView iv = binds.get(bitmap);
                 if(iv != null)
                     iv.setBackgroundDrawable(new BitmapDrawable(bitmap));
 
@@ -259,7 +259,7 @@ public class GuideLoadImageActivity extends FragmentActivity {
         }
     };
     private void saveGuideLoadModel(JSONObject jsonObject) {
-        GuideLoadModel guideLoadModel=(GuideLoadModel) DbHandler.findById(GuideLoadModel.class, PreferencesUtils.getCompanyID(IworkerApplication.getContext()));
+        GuideLoadModel guideLoadModel=DbHandler.findById(GuideLoadModel.class, PreferencesUtils.getCompanyID(IworkerApplication.getContext()));
         if(guideLoadModel!=null){
             Realm realm= DbHandler.getRealm();
             realm.beginTransaction();

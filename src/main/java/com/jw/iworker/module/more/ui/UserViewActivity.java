@@ -133,7 +133,7 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // The row is re-read on every resume, so changes saved in EditUserInfoActivity appear on
         // return.
-        mUserModel = (MyUser) DbHandler.findById(MyUser.class, mUserId);
+        mUserModel = DbHandler.findById(MyUser.class, mUserId);
         if (mUserModel == null) {
             ToastUtils.showShort("加载数据出错");
         } else {
@@ -169,7 +169,7 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
                     public void onResponse(JSONObject response) {
                         // The response body itself is not read. The view is rebound from the
                         // database row for mUserId, and nothing happens if that row is absent.
-                        mUserModel = (MyUser) DbHandler.findById(MyUser.class, mUserId);
+                        mUserModel = DbHandler.findById(MyUser.class, mUserId);
                         if (mUserModel != null) {
                             bindDataToView(mUserModel);
                         }
@@ -213,7 +213,7 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
                 // ext_linker; 0 means no linker.
                 if(pUserModel.getExt_linker()  == PreferencesUtils.getUserID(getBaseContext())){
                     mOutUserContactLayout.setVisibility(View.VISIBLE);
-                    MyUser userModel = (MyUser) DbHandler.findById(MyUser.class,pUserModel.getExt_linker());
+                    MyUser userModel = DbHandler.findById(MyUser.class,pUserModel.getExt_linker());
                     mOutUserContact.setRightTextViewText(userModel.getName());
                     mOutUserContact.setShowArrow(false);
                 }
@@ -231,7 +231,7 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
                         // filling once.
                         if(userId == PreferencesUtils.getUserID(getBaseContext())){
                             mOutUserContactLayout.setVisibility(View.VISIBLE);
-                            MyUser userModel = (MyUser) DbHandler.findById(MyUser.class,pUserModel.getExt_linker());
+                            MyUser userModel = DbHandler.findById(MyUser.class,pUserModel.getExt_linker());
                             if (userModel != null) {
                                 mOutUserContact.setRightTextViewText(userModel.getName());
                             }
@@ -290,7 +290,7 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
             JSONArray jsonIDSArray = JSON.parseArray(mOutViewUserIDS);
             for (Object id : jsonIDSArray){
                 int userId = (Integer) id;
-                MyUser userModel = (MyUser) DbHandler.findById(MyUser.class,userId);
+                MyUser userModel = DbHandler.findById(MyUser.class,userId);
                 if (userModel != null) {
                     memberUserNames  += userModel.getName() +" ";
                 }

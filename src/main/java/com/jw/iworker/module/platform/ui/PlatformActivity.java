@@ -121,7 +121,7 @@ public class PlatformActivity extends BaseActivity  implements SwipeRefreshLayou
 
     private void loadDataFromLocal() {
         // Rows come back ordered by the "date" column.
-        platformModels = (List<MyPlatformInfo>) DbHandler.findAllOrderBy(MyPlatformInfo.class,"date");
+        platformModels = DbHandler.findAllOrderBy(MyPlatformInfo.class,"date");
         notifyDataChange(platformModels);
     }
 

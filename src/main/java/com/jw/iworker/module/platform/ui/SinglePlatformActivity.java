@@ -132,7 +132,7 @@ public class SinglePlatformActivity extends BaseActivity {
 
     private void loadDataFromLocal() {
         // Only rows whose platformId equals mPlatformId are returned, ordered by "date".
-        List<MyPlatform> platformModels = (List<MyPlatform>) DbHandler.findAllWithEqual(MyPlatform.class,
+        List<MyPlatform> platformModels = DbHandler.findAllWithEqual(MyPlatform.class,
                 "date", "platformId", mPlatformId);
         nofityDataChanged(platformModels);
     }

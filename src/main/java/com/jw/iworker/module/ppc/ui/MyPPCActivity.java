@@ -172,7 +172,7 @@ public class MyPPCActivity extends BaseActivity {
         List<String> types = new ArrayList<>();
         // "全部" is always offered first, even when no definition is cached.
         types.add("全部");
-        List<MyBaseAll> myBaseAlls = (List<MyBaseAll>) DbHandler.findAll(MyBaseAll.class);
+        List<MyBaseAll> myBaseAlls = DbHandler.findAll(MyBaseAll.class);
         if (CollectionUtils.isNotEmpty(myBaseAlls)) {
             MyBaseAll myBaseAll = myBaseAlls.get(0);
             if (myBaseAll != null) {
@@ -206,7 +206,7 @@ public class MyPPCActivity extends BaseActivity {
         // Returns null when no MyBaseAll row is cached, and the title click then shows no picker.
         // Otherwise the RealmList is copied into a plain ArrayList.
         List<ProjectType> list = null;
-        List<MyBaseAll> myBaseAlls = (List<MyBaseAll>) DbHandler.findAll(MyBaseAll.class);
+        List<MyBaseAll> myBaseAlls = DbHandler.findAll(MyBaseAll.class);
         if (!CollectionUtils.isEmpty(myBaseAlls)) {
             MyBaseAll myBaseAll = myBaseAlls.get(0);
             if (myBaseAll != null) {

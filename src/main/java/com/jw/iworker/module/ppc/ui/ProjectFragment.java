@@ -187,11 +187,11 @@ public class ProjectFragment extends BaseFragment {
             if (isLoadMore) {
                 MyProject p = (MyProject) myProjectAdapter.getDataAtPosition(myProjectAdapter.getItemCount() - 1);
                 double d = Double.parseDouble(p.getLastreply()) / 1000;
-                time = (long) (DateUtils.mDoubletoLong(d));
+                time = DateUtils.mDoubletoLong(d);
             } else {
                 MyProject p = (MyProject) myProjectAdapter.getDataAtPosition(0);
                 double d = Double.parseDouble(p.getLastreply()) / 1000;
-                time = (long) (DateUtils.mDoubletoLong(d));
+                time = DateUtils.mDoubletoLong(d);
             }
         }
         // Exactly one of max_time and since_time is sent. With an empty list it is 0.

@@ -464,7 +464,7 @@ public class SingleMessageActivity extends BaseActivity{
             case 3:
                 // Members come from the local database rather than the network, so this branch
                 // fills the list synchronously.
-                MyProject projectModel = (MyProject) DbHandler.findById(MyProject.class, postId);
+                MyProject projectModel = DbHandler.findById(MyProject.class, postId);
                 List<MyUser> team_users = projectModel.getTeam_users();
                 ((MyProjectMemberAdapter)lvMember.getAdapter()).setData(team_users);
                 ((MyProjectMemberAdapter)lvMember.getAdapter()).notifyDataSetChanged();

@@ -203,7 +203,7 @@ public class SelectAtPeopleActivity extends BaseActivity {
     protected void initData() {
 
         if (mDataSourceType == DataSourceType.USE_LIST) {
-            List<MyUser> myUsers = (List<MyUser>) DbHandler.findAll(MyUser.class);
+            List<MyUser> myUsers = DbHandler.findAll(MyUser.class);
             notifyDataSetChanged(myUsers);
         } else if (mDataSourceType == DataSourceType.LOCAL_AUDITS) {
             initBaseAllConfig();
@@ -217,9 +217,9 @@ public class SelectAtPeopleActivity extends BaseActivity {
             for (int i = 0; i < length; i++) {
                 // Only ids whose record has state 1 are kept. The row is then read again without
                 // the state filter.
-                MyUser myUser = (MyUser) DbHandler.findByIdWithState(MyUser.class, idses[i], "state", 1);
+                MyUser myUser = DbHandler.findByIdWithState(MyUser.class, idses[i], "state", 1);
                 if (myUser != null) {
-                    userModels.add((MyUser) DbHandler.findById(MyUser.class, idses[i]));
+                    userModels.add(DbHandler.findById(MyUser.class, idses[i]));
                 }
             }
             boolean hasSelf = false;
@@ -232,7 +232,7 @@ public class SelectAtPeopleActivity extends BaseActivity {
             // The signed-in user is appended when not among the given ids, so that user's own
             // entry is always offered.
             if (!hasSelf) {
-                userModels.add((MyUser) DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(IworkerApplication.getContext())));
+                userModels.add(DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(IworkerApplication.getContext())));
             }
             try {
                 if (userModels.size() > 0) {
@@ -247,7 +247,7 @@ public class SelectAtPeopleActivity extends BaseActivity {
      * the last matching entry wins.
      */
     private void initBaseAllConfig() {
-        List<MyBaseAll> myBaseAlls = (List<MyBaseAll>) DbHandler.findAll(MyBaseAll.class);
+        List<MyBaseAll> myBaseAlls = DbHandler.findAll(MyBaseAll.class);
         if (!CollectionUtils.isEmpty(myBaseAlls)) {
             MyBaseAll myBaseAll = myBaseAlls.get(0);
             if (myBaseAll != null) {

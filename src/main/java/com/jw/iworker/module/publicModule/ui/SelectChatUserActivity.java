@@ -580,7 +580,7 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
     private void removeSingleView(SingleSelectInfo mSingleSelectInfo){
         if(mSingleSelectInfo!=null){
             if(!(mHeadUserViewMap==null || mHeadUserViewMap.isEmpty())){
-                View mRemoveView = (View) mHeadUserViewMap.get(mSingleSelectInfo.getViewKey());
+                View mRemoveView = mHeadUserViewMap.get(mSingleSelectInfo.getViewKey());
                 if(mRemoveView!=null){
                     int width = View.MeasureSpec.makeMeasureSpec(0,
                             View.MeasureSpec.UNSPECIFIED);

@@ -316,7 +316,7 @@ public class SelectDGOUserActivity extends BaseActivity implements MySideBar.OnT
                         mCanSelectIds.split(",");
                         StringTokenizer stringTokenizer = new StringTokenizer(mCanSelectIds, ",");
                         while (stringTokenizer.hasMoreElements()) {
-                            MyUser mCanUser = (MyUser) DbHandler.findById(MyUser.class, Long.parseLong((String) stringTokenizer.nextElement()));
+                            MyUser mCanUser = DbHandler.findById(MyUser.class, Long.parseLong((String) stringTokenizer.nextElement()));
                             if (mCanUser != null) {
                                 mCanSelectUser.add(mCanUser);
                             }
@@ -490,7 +490,7 @@ public class SelectDGOUserActivity extends BaseActivity implements MySideBar.OnT
             // Usage key: id 42 becomes "42_1". A new record starts at 1, and an existing one is
             // increased by 1 inside a transaction.
             String mModelId = mItemId + "_1";
-            CommonlyUsedModel commonlyUsedModel = (CommonlyUsedModel) DbHandler.findById(CommonlyUsedModel.class,"id_type", mModelId);
+            CommonlyUsedModel commonlyUsedModel = DbHandler.findById(CommonlyUsedModel.class,"id_type", mModelId);
             if (commonlyUsedModel != null) {
                 Realm mRealm = DbHandler.getRealm();
                 mRealm.beginTransaction();

@@ -163,7 +163,7 @@ public class SelectDepartmentActivity extends BaseActivity implements AdapterVie
                 NetworkProcessAPI.checkOrgChange(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse( JSONObject response) {
-                        List<MyOrganization> lOrgInfoData = (List<MyOrganization>) DbHandler.findAllWithEqual(MyOrganization.class, "status", 1L);
+                        List<MyOrganization> lOrgInfoData = DbHandler.findAllWithEqual(MyOrganization.class, "status", 1L);
                         mSelectList = setSelectDepartmentData(lOrgInfoData);
                         if (CollectionUtils.isNotEmpty(mSelectList)) {
                             mDepartAdapter.setData(mSelectList);
@@ -183,7 +183,7 @@ public class SelectDepartmentActivity extends BaseActivity implements AdapterVie
     private void getGroupForLocal() {
         // Only groups stored for the signed-in user are listed. A null result leaves the current
         // rows as they are.
-        List<MyGroup> groupList = (List<MyGroup>) DbHandler.findAllWithEqual(MyGroup.class, "user_id", PreferencesUtils.getUserID(IworkerApplication.getContext()));
+        List<MyGroup> groupList = DbHandler.findAllWithEqual(MyGroup.class, "user_id", PreferencesUtils.getUserID(IworkerApplication.getContext()));
         if (groupList != null) {
             showGroupAdapter(groupList);
         }

@@ -342,7 +342,7 @@ public class SelectNewOrgActivity extends BaseActivity {
      * 获取本地部门数据
      */
     private void getOrgDataForLocal() {
-        List<MyOrganization> mOrgList = (List<MyOrganization>) DbHandler.findAllWithEqual(MyOrganization.class, "status", 1L);
+        List<MyOrganization> mOrgList = DbHandler.findAllWithEqual(MyOrganization.class, "status", 1L);
         if (mOrgList != null && mOrgList.size() > 0) {
             showOrgSelectMode(mOrgList);
         }
@@ -358,7 +358,7 @@ public class SelectNewOrgActivity extends BaseActivity {
                     // stay on screen.
                     boolean isNeedCheck = response.getBoolean("ret");
                     if (isNeedCheck) {
-                        List<MyOrganization> lOrgInfoData = (List<MyOrganization>) DbHandler.findAllWithEqual(MyOrganization.class, "status", 1L);
+                        List<MyOrganization> lOrgInfoData = DbHandler.findAllWithEqual(MyOrganization.class, "status", 1L);
                         showOrgSelectMode(lOrgInfoData);
                     }
                 }

@@ -640,7 +640,7 @@ public class CreateTaskActivity extends BaseActivity{
 
 	@Override
 	protected void initData() {
-		List<MyBaseAll> myBaseAllList=(List<MyBaseAll>) DbHandler.findAll(MyBaseAll.class);
+		List<MyBaseAll> myBaseAllList=DbHandler.findAll(MyBaseAll.class);
 
 		if(!CollectionUtils.isEmpty(myBaseAllList)){
 			MyBaseAll myBaseAll=myBaseAllList.get(0);
@@ -697,7 +697,7 @@ public class CreateTaskActivity extends BaseActivity{
 			// leaves mTaskModel null, which means create mode.
 			mPostId= getIntent().getLongExtra("extra.param.id.key",0);
 			try {
-				mTaskModel = (MyTask) DbHandler.findById(MyTask.class, mPostId);
+				mTaskModel = DbHandler.findById(MyTask.class, mPostId);
 			}catch (Exception e){
 				e.printStackTrace();
 			}

@@ -299,10 +299,10 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
     public void loadTaskDetailFromLocal() {
-        MyTask lTaskModel = (MyTask) DbHandler.findById(MyTask.class, postId);
+        MyTask lTaskModel = DbHandler.findById(MyTask.class, postId);
         if (lTaskModel != null) {
             refresh(lTaskModel);
-            List<MyComment> lCommentModels = (List<MyComment>) DbHandler.findAllWithEqual(MyComment.class, "created_at", "link_status", postId);
+            List<MyComment> lCommentModels = DbHandler.findAllWithEqual(MyComment.class, "created_at", "link_status", postId);
             // Cached comments are those whose link_status equals this postId, ordered by
             // created_at.
             if (lCommentModels != null && lCommentModels.size() != 0 && CollectionUtils.isNotEmpty(lCommentModels)) {
@@ -563,8 +563,8 @@ public class TaskDetailActivity extends BaseActivity {
                 String[] url = new String[mTaskModel.getPictures().size()];
                 String[] bigurl = new String[mTaskModel.getPictures().size()];
                 for (int i = 0; i < mTaskModel.getPictures().size(); i++) {
-                    url[i] = ((PostPicture) mTaskModel.getPictures().get(i)).getThumbnail_pic();
-                    bigurl[i] = ((PostPicture) mTaskModel.getPictures().get(i)).getOriginal_pic();
+                    url[i] = mTaskModel.getPictures().get(i).getThumbnail_pic();
+                    bigurl[i] = mTaskModel.getPictures().get(i).getOriginal_pic();
                 }
                 imageGridView.addImages(url, bigurl);
             } else {
@@ -579,8 +579,8 @@ public class TaskDetailActivity extends BaseActivity {
                 String[] url = new String[mTaskModel.getFiles().size()];
                 String[] name = new String[mTaskModel.getFiles().size()];
                 for (int i = 0; i < mTaskModel.getFiles().size(); i++) {
-                    url[i] = ((PostFile) mTaskModel.getFiles().get(i)).getFile_original();
-                    name[i] = ((PostFile) mTaskModel.getFiles().get(i)).getFilename();
+                    url[i] = mTaskModel.getFiles().get(i).getFile_original();
+                    name[i] = mTaskModel.getFiles().get(i).getFilename();
                 }
                 mFileDisplayView.addFile(url, name);
             } else {

@@ -156,12 +156,12 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
         // Tasks and list membership are stored apart. Mapping rows give the task ids of this list
         // type, and all tasks ordered by lastreply are then filtered to those ids, keeping that
         // order.
-        List<MyTaskReplace> lTaskReplaceModels = (List<MyTaskReplace>) DbHandler.findAllWithNoSort(MyTaskReplace.class,"task_type",mTaskType.taskTypeInt);
+        List<MyTaskReplace> lTaskReplaceModels = DbHandler.findAllWithNoSort(MyTaskReplace.class,"task_type",mTaskType.taskTypeInt);
         List<Long> lLongList = new ArrayList<>();
         for (MyTaskReplace lTaskReplaceModel : lTaskReplaceModels) {
             lLongList.add(lTaskReplaceModel.getTask_id());
         }
-        List<MyTask> lTaskModels = (List<MyTask>) DbHandler.findAllOrderBy(MyTask.class,"lastreply");
+        List<MyTask> lTaskModels = DbHandler.findAllOrderBy(MyTask.class,"lastreply");
         List<MyTask> pTaskModelList = new ArrayList<>();
         for (MyTask lTaskModel : lTaskModels) {
             if (lLongList.contains(lTaskModel.getId())){

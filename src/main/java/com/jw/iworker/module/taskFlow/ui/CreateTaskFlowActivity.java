@@ -236,7 +236,7 @@ public class CreateTaskFlowActivity extends BaseActivity{
      * 获取本地数据
      */
     private void getTaskFlowDataFromLocad(){
-        TaskFlowTemplate taskFlowTemplate = (TaskFlowTemplate) DbHandler.findById(TaskFlowTemplate.class, "id",
+        TaskFlowTemplate taskFlowTemplate = DbHandler.findById(TaskFlowTemplate.class, "id",
                 "" + mTaskFlowId);
         Realm realm = DbHandler.getRealm();
         // copyFromRealm gives an unmanaged copy, so reads of lTaskFlowModel do not depend on the

@@ -152,7 +152,7 @@ public class TaskFlowDetailsActivity extends BaseActivity{
     }
 
     private void loadLocalData(){
-        MyTaskFlow myTaskFlow= (MyTaskFlow) DbHandler.findById(MyTaskFlow.class,mPostId);
+        MyTaskFlow myTaskFlow= DbHandler.findById(MyTaskFlow.class,mPostId);
         if(myTaskFlow!=null) refresh(myTaskFlow);
     }
     private void getDataForService(){

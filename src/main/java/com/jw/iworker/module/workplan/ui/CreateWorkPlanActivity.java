@@ -248,7 +248,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 
 		// Editing reads only the local database. If the plan is not stored there, the page stays
 		// empty.
-		MyWorkPlan myWorkPlan = (MyWorkPlan) DbHandler.findById(MyWorkPlan.class, "id", postId);
+		MyWorkPlan myWorkPlan = DbHandler.findById(MyWorkPlan.class, "id", postId);
 		if (myWorkPlan != null) {
 			updateWorkPlanUI(myWorkPlan, false);
 		}
@@ -828,7 +828,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 	 * chain plus the reportor. It returns null when the current user is not in the local database.
 	 */
 	private long[] getSendToUserId() {
-		MyUser myUser = (MyUser) DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(getApplicationContext()));
+		MyUser myUser = DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(getApplicationContext()));
 		long[] ids = null;
 		if (myUser != null) {
 			List<Long> mangers = getManagerIdList(myUser.getOrg_id());
@@ -854,7 +854,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 
 	// 沿组织层级向上收集组长id，直到根节点
 	private List<Long> getManagerIdList(long orgId) {
-		MyOrganization myOrganization = (MyOrganization) DbHandler.findById(MyOrganization.class, orgId);
+		MyOrganization myOrganization = DbHandler.findById(MyOrganization.class, orgId);
 		List<Long> manageIds = new ArrayList<>();
 		if (myOrganization != null) {
 			int flag = 0;
@@ -888,7 +888,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 					manageIds.add(manager_id);
 				}
 				// get parent level
-				myOrganization = (MyOrganization) DbHandler.findById(MyOrganization.class, myOrganization.getParent());
+				myOrganization = DbHandler.findById(MyOrganization.class, myOrganization.getParent());
 			}
 		}
 		return manageIds;
@@ -909,7 +909,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 
 	// add workplan template
 	public void updateTemplateUI() {
-		List<MyBaseAll> myBaseAlls = (List<MyBaseAll>) DbHandler.findAll(MyBaseAll.class);
+		List<MyBaseAll> myBaseAlls = DbHandler.findAll(MyBaseAll.class);
 
 		if (CollectionUtils.isEmpty(myBaseAlls)) {
 			ToastUtils.showShort(getResources().getString(R.string.is_workerplan_model_error));

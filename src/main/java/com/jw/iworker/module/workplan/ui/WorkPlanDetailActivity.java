@@ -161,11 +161,11 @@ public class WorkPlanDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadDataFromLocal() {
-        MyWorkPlan myWorkPlan = (MyWorkPlan) DbHandler.findById(MyWorkPlan.class, "id", postId);
+        MyWorkPlan myWorkPlan = DbHandler.findById(MyWorkPlan.class, "id", postId);
         if (myWorkPlan != null) {
             showDetail(myWorkPlan);
             if (myWorkPlan.getComments() > 0) {
-                List<MyComment> lCommentModels = (List<MyComment>) DbHandler.findAllWithEqual(MyComment.class, "created_at", "link_status", postId);
+                List<MyComment> lCommentModels = DbHandler.findAllWithEqual(MyComment.class, "created_at", "link_status", postId);
                 adapter.setData(lCommentModels);
             }
         }
@@ -336,8 +336,8 @@ public class WorkPlanDetailActivity extends BaseActivity implements View.OnClick
             String[] fileUrl = new String[data.getFiles().size()];
             String[] fileName = new String[data.getFiles().size()];
             for (int i = 0; i < data.getFiles().size(); i++) {
-                fileUrl[i] = ((PostFile) data.getFiles().get(i)).getFile_original();
-                fileName[i] = ((PostFile) data.getFiles().get(i)).getFilename();
+                fileUrl[i] = data.getFiles().get(i).getFile_original();
+                fileName[i] = data.getFiles().get(i).getFilename();
             }
             mFileDisplayView.addFile(fileUrl, fileName);
         } else {
@@ -353,8 +353,8 @@ public class WorkPlanDetailActivity extends BaseActivity implements View.OnClick
                 String[] url = new String[data.getPictures().size()];
                 String[] bigurl = new String[data.getPictures().size()];
                 for (int i = 0; i < data.getPictures().size(); i++) {
-                    url[i] = ((PostPicture) data.getPictures().get(i)).getThumbnail_pic();
-                    bigurl[i] = ((PostPicture) data.getPictures().get(i)).getOriginal_pic();
+                    url[i] = data.getPictures().get(i).getThumbnail_pic();
+                    bigurl[i] = data.getPictures().get(i).getOriginal_pic();
                 }
                 imageGridView.addImages(url, bigurl);
             }

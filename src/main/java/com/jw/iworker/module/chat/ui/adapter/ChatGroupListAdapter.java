@@ -57,7 +57,7 @@ public class ChatGroupListAdapter extends RecyclerSwipeAdapter<ChatGroupListAdap
      * no row exists.
      */
     private int getDynamic_num(String link_id) {
-        MessageGroupNumber grm = (MessageGroupNumber) DbHandler.findById(MessageGroupNumber.class, "link_id",link_id);
+        MessageGroupNumber grm = DbHandler.findById(MessageGroupNumber.class, "link_id",link_id);
         return grm!=null?grm.getNumber():0;
     }
 

@@ -64,7 +64,7 @@ public class CompanyManagementActivity extends BaseActivity implements View.OnCl
         mCompanyTv = (TextView)findViewById(R.id.company_name_tv);
         // Looks up the company by the company id stored in preferences. If no record is found, the
         // logo and name keep whatever the layout defines.
-        MyCompany company  = (MyCompany) DbHandler.findById(MyCompany.class,"id", PreferencesUtils.getCompanyID(getApplicationContext()));
+        MyCompany company  = DbHandler.findById(MyCompany.class,"id", PreferencesUtils.getCompanyID(getApplicationContext()));
         if(company != null){
             Glide.with(this).load(company.getAvatar()).asBitmap().into(mCompanyLogoIv);
             String name = company.getName();
@@ -139,7 +139,7 @@ public class CompanyManagementActivity extends BaseActivity implements View.OnCl
      * Reads every stored user on each call and writes the counts into the given labels.
      */
     public void updateUi(TextView verifyNum, TextView unVerify, TextView stopNum, TextView totalNum) {
-        List<MyUser> allUser = (List<MyUser>) DbHandler.findAll(MyUser.class);
+        List<MyUser> allUser = DbHandler.findAll(MyUser.class);
         initUserNumber(allUser,verifyNum,unVerify,stopNum,totalNum);
 
     }

@@ -121,7 +121,7 @@ public class EditUserInfoActivity extends BaseActivity implements OnClickListene
         }
         long who = mUserId == -1 ? PreferencesUtils.getUserID(getApplicationContext()) : (long)mUserId;
         // If no record is found, the fields stay empty and every save counts as a change.
-        mUserModel = (MyUser) DbHandler.findById(MyUser.class,who);
+        mUserModel = DbHandler.findById(MyUser.class,who);
         if(mUserModel != null){
             mUserNameText.setText(UserManager.getName(mUserModel));
             mJobText.setText(mUserModel.getPosition());

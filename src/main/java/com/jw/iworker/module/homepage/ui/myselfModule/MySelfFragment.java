@@ -156,7 +156,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	protected void initData() {
 		createDefaultTopicSummary();
-		updateUser((MyUser) DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(getActivity())));
+		updateUser(DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(getActivity())));
 	}
 
 	@Override
@@ -181,7 +181,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					updateUser((MyUser) DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(getActivity())));
+					updateUser(DbHandler.findById(MyUser.class, PreferencesUtils.getUserID(getActivity())));
 				}
 			});
 		}
@@ -202,7 +202,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 			}else{
 				companyManageRelativeLayout.setVisibility(View.GONE);
 			}
-			MyCompany companyModel = (MyCompany) DbHandler.findById(MyCompany.class, PreferencesUtils.getCompanyID(getActivity()));
+			MyCompany companyModel = DbHandler.findById(MyCompany.class, PreferencesUtils.getCompanyID(getActivity()));
 			if (companyModel != null) {
 				String companyName = companyModel.getName();
 				// Names longer than 18 characters are cut to the first 18. A 20-character name
@@ -262,7 +262,7 @@ public class MySelfFragment extends BaseFragment implements View.OnClickListener
 			fragmentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					List<TopicSummary> topicSummaries = (List<TopicSummary>) DbHandler.findAll(TopicSummary.class);
+					List<TopicSummary> topicSummaries = DbHandler.findAll(TopicSummary.class);
 					// A null or empty result returns early, so the grid keeps whatever it showed
 					// before.
 					if (topicSummaries == null || topicSummaries.isEmpty()) {

@@ -191,7 +191,7 @@ public class TaskActionMethod extends  ActionMethod{
         List<MyUser> lUserModels = new ArrayList<>();
         // Each assign is cast to MyTaskAssign. The assign order sets the order of the grade rows.
         for (int i = 0; i < mTaskModel.getAssigns().size(); i++) {
-            lUserModels.add(((MyTaskAssign) mTaskModel.getAssigns().get(i)).getUser());
+            lUserModels.add(mTaskModel.getAssigns().get(i).getUser());
         }
         scoreInvoke(buidleMyTaskGrade(lUserModels), ScoreActivity.ScoreType.TASK);
     }

@@ -122,7 +122,7 @@ public class SelectOrgAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.select_org_item_layout,
                     null);
             holder = new ViewHolder();
-            holder.mUserHeadView = (View) convertView.findViewById(R.id.org_user_head_view);
+            holder.mUserHeadView = convertView.findViewById(R.id.org_user_head_view);
             holder.openArrowIv = (ImageView) convertView
                     .findViewById(R.id.org_is_open_iv);
             holder.userLogoIv = (ImageView) convertView.findViewById(R.id.user_logo_imageview);

@@ -86,7 +86,7 @@ public class SelectPeopleAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		MyUser u = (MyUser) data.get(position);
+		MyUser u = data.get(position);
 		String name = u.getName();
 		String mEmployee = u.getEmployee_number();
 		if(StringUtils.isBlank(mEmployee)){

@@ -162,7 +162,7 @@ public class WageDetailAdapter extends BaseExpandableListAdapter {
 
         // Casts each wage entry to MyQueryWageModel, so getWages() must hold that type. The list
         // is not null-checked here; this relies on getChildrenCount returning 0 for such groups.
-        MyQueryWageModel myQueryWage = (MyQueryWageModel) mData.get(groupPosition).getWages().get(childPosition);
+        MyQueryWageModel myQueryWage = mData.get(groupPosition).getWages().get(childPosition);
         if (myQueryWage != null) {
             viewHolder.detailNameTv.setText(myQueryWage.getName());
             viewHolder.detailNameTv.setTextColor(mContext.getResources().getColor(R.color.black));
