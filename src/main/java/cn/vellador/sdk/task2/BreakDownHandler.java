@@ -6,8 +6,8 @@ import cn.vellador.sdk.net.CrashSDKNetHelper;
 final class BreakDownHandler extends TaskHandler {
     final BreakDownManager manager;
 
-    BreakDownHandler(BreakDownManager context) {
-        this.manager = context;
+    BreakDownHandler(BreakDownManager manager) {
+        this.manager = manager;
     }
 
     @Override

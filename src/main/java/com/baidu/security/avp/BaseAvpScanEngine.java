@@ -206,9 +206,9 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AbnormalUploader avpHttpEngine = new AbnormalUploader();
-                CommConfig sdkContextManager = CommConfig.getInstance();
-                avpHttpEngine.uploadThrowables(sdkContextManager.getSdkVName(), sdkContextManager.getSdkVCode(), throwable);
+                AbnormalUploader abnormalUploader = new AbnormalUploader();
+                CommConfig commConfig = CommConfig.getInstance();
+                abnormalUploader.uploadThrowables(commConfig.getSdkVName(), commConfig.getSdkVCode(), throwable);
             }
         });
     }
@@ -316,8 +316,8 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         }
         // 从云端查询病毒描述
         if (virusNames != null && virusNames.size() > 0) {
-            CloudScanner cloudHttpEngine = new CloudScanner();
-            List<ThreatDescription> threatDesList = cloudHttpEngine.queryThreatInfos(virusNames, true);
+            CloudScanner cloudScanner = new CloudScanner();
+            List<ThreatDescription> threatDesList = cloudScanner.queryThreatInfos(virusNames, true);
             LogUtil.logInfo(PolicyConstants.LOG_TAG, "getThreatInfoDetail virusNames : " + virusNames.toString() + " ; threatDesList == null : " + (threatDesList == null ? true : false));
             if (threatDesList != null) {
                 for (AvpScanResult item : results) {

@@ -1095,8 +1095,8 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
         if (mSecurityCapalityMgr.getScanFeedbackSwitch() == 0) {
             LogUtil.logInfo(BuildConfig.TAG, "=== uploadAllResultForReplay === sfb == 0  not Callback Scan result");
         } else {
-            RelayUploader avpReplayEngine = new RelayUploader();
-            avpReplayEngine.relayResults(mshowResult, mAcsEngine.getLocalVirusLibraryVersion());
+            RelayUploader relayUploader = new RelayUploader();
+            relayUploader.relayResults(mshowResult, mAcsEngine.getLocalVirusLibraryVersion());
         }
     }
 }

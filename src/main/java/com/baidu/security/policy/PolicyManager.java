@@ -52,9 +52,9 @@ public class PolicyManager {
 	public SecurityPolicyResponse pullServerPolicy(){
 		SecurityPolicyResponse response = null;
 		try {
-			PolicyService policyPullHttpEngine = new PolicyService();
+			PolicyService policyService = new PolicyService();
 			PolicyRequest requst = new PolicyRequest();
-			response = policyPullHttpEngine.pullSecurityPolicy(requst);
+			response = policyService.pullSecurityPolicy(requst);
 			if(response != null){
 				LogUtil.logInfo(PolicyConstants.TAG," pullSecurityPolicy response : " + response.toString());
 			}
@@ -69,9 +69,9 @@ public class PolicyManager {
 	public void sendInstallInfo() {
 		try {
 			TrafficStatsHelper.setThreadTag(131080);
-			PolicyService securityCapalityHttpEngine = new PolicyService();
+			PolicyService policyService = new PolicyService();
 			HeartbeatRequest requst = new HeartbeatRequest(CommConfig.getInstance().getSdkVName());
-			boolean success = securityCapalityHttpEngine.sendHeartbeat(requst);
+			boolean success = policyService.sendHeartbeat(requst);
 			LogUtil.logInfo(PolicyConstants.TAG," checkSendInitData success : " + success);
 			if (success) {
 				preferences.setInstallInfoSuccess(true);

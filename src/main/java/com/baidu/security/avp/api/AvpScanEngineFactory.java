@@ -252,13 +252,13 @@ public class AvpScanEngineFactory {
             // The class name must include the package namespace prefix
             scanEngineClazz = classLoader.loadClass(config_avp_scanengine_impl);
 
-            Class[] hostString = { Context.class };
-            Constructor engineClassConstructor = scanEngineClazz.getConstructor(hostString);
+            Class[] ctorParamTypes = { Context.class };
+            Constructor engineClassConstructor = scanEngineClazz.getConstructor(ctorParamTypes);
 
-            Object[] hostInstance = new Object[1];
+            Object[] ctorArgs = new Object[1];
             // The engine receives the application context, not the caller's context.
-            hostInstance[0] = context.getApplicationContext();
-            engine = (IAvpScanEngine) engineClassConstructor.newInstance(hostInstance);
+            ctorArgs[0] = context.getApplicationContext();
+            engine = (IAvpScanEngine) engineClassConstructor.newInstance(ctorArgs);
 
             if (null != pluginListener) {
                 pluginListener.onAvpSdkLoadingSuccess(engine);

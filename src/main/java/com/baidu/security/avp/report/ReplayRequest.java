@@ -52,8 +52,8 @@ public class ReplayRequest extends Credentials {
 
     public String buildUrlParams() {
         // Query order is appkey, timestamp, sign, then msg_id.
-        String timestamp = "?appkey=" + getKey();
-        String appkey = "&timestamp=" + getTimestamp();
+        String appkeyParam = "?appkey=" + getKey();
+        String timestampParam = "&timestamp=" + getTimestamp();
         String sign = "&sign=" + getSignature();
 
         /* 每次请求生成新的msg_id */
@@ -61,6 +61,6 @@ public class ReplayRequest extends Credentials {
         // Each call makes a fresh UUID, so two calls on one request give different URLs.
         String msg_id = "&msg_id=" + uuid;
 
-        return timestamp + appkey + sign + msg_id;
+        return appkeyParam + timestampParam + sign + msg_id;
     }
 }

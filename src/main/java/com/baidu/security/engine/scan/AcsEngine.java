@@ -142,9 +142,9 @@ public class AcsEngine implements ScanEngine {
         int updateState;
         // Locks on the class so that two update checks never run at once.
         synchronized (AcsEngine.class) {
-            UpdateChecker acsHttpEngine = new UpdateChecker();
+            UpdateChecker updateChecker = new UpdateChecker();
             AcsLibUpdateRequest requst = new AcsLibUpdateRequest(isAuto);
-            updateState = acsHttpEngine.checkLibUpdate(requst);
+            updateState = updateChecker.checkLibUpdate(requst);
             LogUtil.logDebug(EngineConstants.LOG_TAG, "updateLocalVirusLibrary updateState  : " + updateState);
         }
         if (1 == updateState) {

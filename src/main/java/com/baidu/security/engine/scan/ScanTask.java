@@ -256,8 +256,8 @@ public class ScanTask implements Comparable<Object> {
                     TaskExecutor.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
-                            UpdateChecker acsHttpEngine = new UpdateChecker();
-                            acsHttpEngine.uploadSpeedData();
+                            UpdateChecker updateChecker = new UpdateChecker();
+                            updateChecker.uploadSpeedData();
                         }
                     });
                 }

@@ -21,7 +21,7 @@ import java.util.Arrays;
 public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
     private static Constructor cecNativeClassConstructor;
     private static Method cecGet5keysMethod;
-    private static Method acsCertValidateMethod;
+    private static Method certValidateMethod;
     private static Method cecEncDataMethod;
     private static Method cecDecDataMethod;
     private static Class clazz;
@@ -40,9 +40,8 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
             cecGet5keysMethod = clazz.getDeclaredMethod("cecGet5Keys", String.class);
             cecGet5keysMethod.setAccessible(true);
 
-            // The check is named certValidate in CecNative, although the field keeps the ACS name.
-            acsCertValidateMethod = clazz.getDeclaredMethod("certValidate");
-            acsCertValidateMethod.setAccessible(true);
+            certValidateMethod = clazz.getDeclaredMethod("certValidate");
+            certValidateMethod.setAccessible(true);
 
             cecEncDataMethod = clazz.getDeclaredMethod("cecEncData", byte[].class);
             cecEncDataMethod.setAccessible(true);
@@ -74,7 +73,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
         try {
             if (cecNative != null) {
                 // The certificate is validated before every operation, not only once.
-                acsCertValidateMethod.invoke(cecNative);
+                certValidateMethod.invoke(cecNative);
                 result = (String[]) cecGet5keysMethod.invoke(cecNative, filePath);
                 if (result != null) {
                     LogUtil.logInfo(AppConfig.TAG, " CecCloudInfoAlgorithm 5keys : " + Arrays.toString(result));
@@ -101,7 +100,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
 
         try {
             if (cecNative != null) {
-                acsCertValidateMethod.invoke(cecNative);
+                certValidateMethod.invoke(cecNative);
                 byte[] byteBuffer = (byte[]) cecEncDataMethod.invoke(cecNative, param);
                 return Base64.encode(byteBuffer, 2);
             }
@@ -122,7 +121,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
 
         try {
             if (cecNative != null) {
-                acsCertValidateMethod.invoke(cecNative);
+                certValidateMethod.invoke(cecNative);
                 byte[] finalParam = Base64.decode(param, 0);
                 byte[] finalByte = (byte[]) cecDecDataMethod.invoke(cecNative, finalParam);
                 return new String(finalByte, "utf-8");

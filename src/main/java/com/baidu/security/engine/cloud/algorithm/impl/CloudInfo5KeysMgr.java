@@ -40,8 +40,8 @@ public class CloudInfo5KeysMgr {
     private CloudInfo5KeysMgr() {
         cloud5InfosCacheManager = Cloud5InfosCacheManager.getInstance();
 
-        CommConfig avpSdkPreference = CommConfig.getInstance();
-        String cecAlgorithm = avpSdkPreference.getCecAlgorithm();
+        CommConfig commConfig = CommConfig.getInstance();
+        String cecAlgorithm = commConfig.getCecAlgorithm();
         String className = null;
 
         LogUtil.logInfo(AppConfig.TAG, " CloudInfo5KeysMgr enter, cloudInfoAlgorithm : " + cecAlgorithm);
