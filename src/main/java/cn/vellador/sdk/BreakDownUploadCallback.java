@@ -26,8 +26,8 @@ final class BreakDownUploadCallback
       this.crashManager.deleteFile(this.report.consoleLog);
       this.crashManager.deleteFile(this.report.stackInfo);
       this.crashManager.deleteFile(this.report.userSteps);
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 }

@@ -4,5 +4,5 @@ import android.view.View;
 
 public abstract interface ClickCallback
 {
-  public abstract void onViewClick(View paramView);
+  public abstract void onViewClick(View view);
 }

@@ -9,11 +9,11 @@ public final class CrashConfig
   final String account;
   final boolean wifiOnly;
 
-  CrashConfig(CrashConfigBuilder paramCrashConfigBuilder)
+  CrashConfig(CrashConfigBuilder builder)
   {
-    this.context = paramCrashConfigBuilder.context;
-    this.url = paramCrashConfigBuilder.url;
-    this.account = paramCrashConfigBuilder.account;
-    this.wifiOnly = paramCrashConfigBuilder.wifiOnly;
+    this.context = builder.context;
+    this.url = builder.url;
+    this.account = builder.account;
+    this.wifiOnly = builder.wifiOnly;
   }
 }

@@ -9,9 +9,9 @@ public final class CrashConfigBuilder
   String account;
   boolean wifiOnly = true;
 
-  public CrashConfigBuilder(Context paramContext)
+  public CrashConfigBuilder(Context context)
   {
-    this.context = paramContext.getApplicationContext();
+    this.context = context.getApplicationContext();
   }
 
   public final CrashConfigBuilder setUrl(String url)

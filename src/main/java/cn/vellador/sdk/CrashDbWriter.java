@@ -13,14 +13,14 @@ import java.util.List;
 public final class CrashDbWriter
 {
   private Context context;
-  private TaskExecutor storage;
+  private TaskExecutor executor;
   private CrashDao reportDb;
 
   public CrashDbWriter(Context context)
   {
     this.context = context;
-    if (this.storage == null) {
-      this.storage = new TaskExecutor();
+    if (this.executor == null) {
+      this.executor = new TaskExecutor();
     }
     if (this.reportDb == null)
       this.reportDb = CrashDao.getInstance(this.context);

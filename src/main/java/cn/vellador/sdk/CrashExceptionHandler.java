@@ -51,18 +51,18 @@ public class CrashExceptionHandler
   }
 
   @Override
-  public void uncaughtException(Thread paramThread, Throwable paramThrowable)
+  public void uncaughtException(Thread thread, Throwable throwable)
   {
     if (EventRecorder.getInstance().getCurrentActivity() == null) {
       System.exit(0);
     }
-    boolean flag = false;
+    boolean killTargetProcess = false;
 
-    if (paramThrowable != null)
+    if (throwable != null)
     {
       if (!Environment.getExternalStorageState().equals("mounted")) {
         Logger2.log("crashsdk", "SD卡不能用>>>");
-        flag = false;
+        killTargetProcess = false;
       }
       else
       {
@@ -78,15 +78,15 @@ public class CrashExceptionHandler
         ScreenCapture.saveBitmapAsJpeg(ScreenCapture.captureScreenshot(EventRecorder.getInstance().getCurrentActivity()), this.screenshotFile);
 
         StringWriter stringWriter = new StringWriter();
-        PrintWriter printWriterWriter = new PrintWriter(stringWriter);
-        paramThrowable.printStackTrace(printWriterWriter);
-        printWriterWriter.close();
+        PrintWriter printWriter = new PrintWriter(stringWriter);
+        throwable.printStackTrace(printWriter);
+        printWriter.close();
         String result = stringWriter.toString();
 
         if (targetPid != -1)
-          flag = true;
+          killTargetProcess = true;
         else
-          flag = false;
+          killTargetProcess = false;
 
         writeStackFile(result);
 
@@ -97,8 +97,8 @@ public class CrashExceptionHandler
           String logcat = readLogcat();
           os.write(logcat.getBytes());
           os.close();
-        } catch (Exception localException2) {
-          localException2.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
         }
         this.reporter = new CrashReporter();
         this.reporter.setStepPath(crashDir + this.crashId + ".step");
@@ -111,14 +111,14 @@ public class CrashExceptionHandler
     }
 
 
-    if ((!flag) && (this.defaultHandler != null))
+    if ((!killTargetProcess) && (this.defaultHandler != null))
     {
-      this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+      this.defaultHandler.uncaughtException(thread, throwable);
     } else {
       try {
         Thread.sleep(3000L);
-      } catch (InterruptedException localInterruptedException) {
-        localInterruptedException.printStackTrace();
+      } catch (InterruptedException e) {
+        e.printStackTrace();
       }
 
       Logger2.log("info", "杀死进程:>>>" + targetPid + " ," + android.os.Process.myPid());
@@ -127,13 +127,13 @@ public class CrashExceptionHandler
     }
   }
 
-  private File writeStackFile(String paramString)
+  private File writeStackFile(String stackTrace)
   {
-    File localFile = null;
+    File stackFile = null;
     PrintWriter writer = null;
     FileWriter fileWriter = null;
     if (targetPid != -1) {
-      Log.e(logTag, "" + paramString);
+      Log.e(logTag, "" + stackTrace);
     }
     try
     {
@@ -142,19 +142,19 @@ public class CrashExceptionHandler
         this.stackFilePath = (crashDir + this.crashId + ".stack");
       }
       if (this.stackFilePath != "") {
-        localFile = new File(this.stackFilePath);
-        if (!localFile.exists()) {
-          localFile.createNewFile();
+        stackFile = new File(this.stackFilePath);
+        if (!stackFile.exists()) {
+          stackFile.createNewFile();
         }
-        fileWriter = new FileWriter(localFile, true);
+        fileWriter = new FileWriter(stackFile, true);
         writer = new PrintWriter(fileWriter);
-        writer.println(paramString);
+        writer.println(stackTrace);
 
         writer.close();
         fileWriter.close();
       }
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       if (writer != null) {
         writer.close();
       }
@@ -163,7 +163,7 @@ public class CrashExceptionHandler
         if (fileWriter != null)
           fileWriter.close();
       }
-      catch (IOException localIOException1)
+      catch (IOException ignored)
       {
       } finally {
         if (writer != null) {
@@ -173,11 +173,11 @@ public class CrashExceptionHandler
           if (fileWriter != null)
             fileWriter.close();
         }
-        catch (IOException localIOException2) {
+        catch (IOException ignored) {
         }
       }
     }
-    return localFile;
+    return stackFile;
   }
 
   private static String readLogcat()
@@ -186,7 +186,7 @@ public class CrashExceptionHandler
     {
       Process process = Runtime.getRuntime().exec("logcat -v time -d " + android.os.Process.myPid());
       BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-      StringBuilder estringBuilder = new StringBuilder();
+      StringBuilder logBuilder = new StringBuilder();
       String currentLine;
       ArrayList list = new ArrayList();
       while ((currentLine = bufferedReader.readLine()) != null)
@@ -202,20 +202,20 @@ public class CrashExceptionHandler
         i = list.size() - 500;
       }
       for (int j = i; j < list.size(); j++) {
-        estringBuilder.append((String)list.get(j));
-        estringBuilder.append("\n");
+        logBuilder.append((String)list.get(j));
+        logBuilder.append("\n");
       }
       list.clear();
-      return estringBuilder.toString();
-    } catch (IOException localIOException) {
-      localIOException.printStackTrace();
+      return logBuilder.toString();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
     return "Can't read log file";
   }
 
-  private static void ensureDir(String paramString) {
-    File localFile = new File(paramString);
-    if (!localFile.exists())
-      localFile.mkdirs();
+  private static void ensureDir(String dirPath) {
+    File dir = new File(dirPath);
+    if (!dir.exists())
+      dir.mkdirs();
   }
 }

@@ -38,24 +38,24 @@ public class CrashManager
   private CrashManager() {}
 
   // Returns 1 on success, 2-5 for a missing config, context, url or account
-  public int init(CrashConfig param)
+  public int init(CrashConfig config)
   {
     int resultCode = 0;
-    if (param == null) {
+    if (config == null) {
       resultCode = 2;
-    } else if (param.context == null) {
+    } else if (config.context == null) {
       resultCode = 3;
-    } else if (TextUtils.isEmpty(param.url)) {
+    } else if (TextUtils.isEmpty(config.url)) {
       resultCode = 4;
-    } else if (TextUtils.isEmpty(param.account)) {
+    } else if (TextUtils.isEmpty(config.account)) {
       resultCode = 5;
     } else {
-      this.config = param;
+      this.config = config;
 
-      ServerUrl.setUrl(param.url);
+      ServerUrl.setUrl(config.url);
 
-      new BatteryMonitor(param.context).register();
-      param.context.registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+      new BatteryMonitor(config.context).register();
+      config.context.registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
       Context context = this.config.context;
 
@@ -124,23 +124,23 @@ public class CrashManager
     return ServerUrl.getUrl() + "?" + "content=" + JsonUtil.toJson(buildStartUpInfo(getAttachContext()));
   }
 
-  public static void onResume(Object paramObject) {
-    LifecycleTracker.resumeActivity(paramObject);
+  public static void onResume(Object activity) {
+    LifecycleTracker.resumeActivity(activity);
   }
 
-  public static void onPause(Object paramObject) {
-    LifecycleTracker.pauseActivity(paramObject);
+  public static void onPause(Object activity) {
+    LifecycleTracker.pauseActivity(activity);
   }
 
-  public static void dispatchTouchEvent(MotionEvent paramMotionEvent) {
-    LifecycleTracker.recordTouch(paramMotionEvent);
+  public static void dispatchTouchEvent(MotionEvent event) {
+    LifecycleTracker.recordTouch(event);
   }
 
-  public static void onPageStart(Class paramClass) {
-    LifecycleTracker.resumeNamed(paramClass.toString());
+  public static void onPageStart(Class pageClass) {
+    LifecycleTracker.resumeNamed(pageClass.toString());
   }
 
-  public static void onPageEnd(Class paramClass) {
-    LifecycleTracker.pauseNamed(paramClass.toString());
+  public static void onPageEnd(Class pageClass) {
+    LifecycleTracker.pauseNamed(pageClass.toString());
   }
 }

@@ -54,17 +54,17 @@ public final class CrashReporter
     this.dbWriter = new CrashDbWriter(this.context);
   }
 
-  private void writeRecordsFile(List<CrashFile> paramList, long paramLong)
+  private void writeRecordsFile(List<CrashFile> files, long time)
   {
     List logs = EventRecorder.getInstance().getLogRecords();
     if ((logs == null) || (logs.size() <= 0)) {
       return;
     }
     StringBuilder builder = new StringBuilder();
-    Iterator localIterator = logs.iterator();
-    while (localIterator.hasNext()) {
-      String localObject = (String)localIterator.next();
-      builder.append(localObject).append("\r\n");
+    Iterator iterator = logs.iterator();
+    while (iterator.hasNext()) {
+      String line = (String)iterator.next();
+      builder.append(line).append("\r\n");
     }
     try
     {
@@ -74,21 +74,21 @@ public final class CrashReporter
       os.close();
 
       CrashFile file = new CrashFile();
-      file.time = paramLong;
+      file.time = time;
       file.fileName = getFileName(this.stepPath);
       file.filePath = this.stepPath;
       file.fileType = 200;
       file.status = 3;
 
-      paramList.add(file);
+      files.add(file);
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
 
-  private static String getFileName(String paramString)
+  private static String getFileName(String path)
   {
-    return paramString.substring(paramString.lastIndexOf('/') + 1);
+    return path.substring(path.lastIndexOf('/') + 1);
   }
 
   public final void sendReport()

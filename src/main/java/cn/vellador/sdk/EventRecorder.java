@@ -41,43 +41,43 @@ public final class EventRecorder
     return this.context;
   }
 
-  public final void setContext(Context param) {
-    this.context = param;
+  public final void setContext(Context context) {
+    this.context = context;
   }
 
-  public final void recordTouch(MotionEvent paramMotionEvent)
+  public final void recordTouch(MotionEvent event)
   {
     if (this.touchTracker != null) {
       this.touchTracker.setListener(this.clickListener);
 
-      this.touchTracker.handleTouch(this.currentActivity, paramMotionEvent);
+      this.touchTracker.handleTouch(this.currentActivity, event);
     }
   }
 
-  public final void configure(Object... paramArrayOfObject)
+  public final void configure(Object... args)
   {
     this.useCustomPage = false;
     this.customPageName = null;
 
-    if ((paramArrayOfObject != null) && (paramArrayOfObject.length > 0)) {
-      if ((paramArrayOfObject[0] instanceof Boolean)) {
-        this.useCustomPage = Boolean.parseBoolean(paramArrayOfObject[0].toString());
+    if ((args != null) && (args.length > 0)) {
+      if ((args[0] instanceof Boolean)) {
+        this.useCustomPage = Boolean.parseBoolean(args[0].toString());
       }
 
-      if ((paramArrayOfObject.length == 2) && ((paramArrayOfObject[1] instanceof String))) {
-        this.customPageName = paramArrayOfObject[1].toString().replace("class ", "");
+      if ((args.length == 2) && ((args[1] instanceof String))) {
+        this.customPageName = args[1].toString().replace("class ", "");
       }
     }
   }
 
-  public final void recordPage(String paramString) {
+  public final void recordPage(String type) {
     resetLog();
     try {
-      this.logBuilder.setTime(System.currentTimeMillis()).setTag(getPageName()).setType(paramString).appendTo(this.logBuffer);
+      this.logBuilder.setTime(System.currentTimeMillis()).setTag(getPageName()).setType(type).appendTo(this.logBuffer);
 
       this.logRecords.add(this.logBuffer.toString());
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

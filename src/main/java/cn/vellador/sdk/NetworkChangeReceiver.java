@@ -10,14 +10,14 @@ final class NetworkChangeReceiver extends BroadcastReceiver
 {
   final CrashManager crashManager;
 
-  NetworkChangeReceiver(CrashManager paramCrashManager)
+  NetworkChangeReceiver(CrashManager crashManager)
   {
-    this.crashManager = paramCrashManager;
+    this.crashManager = crashManager;
   }
 
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent) {
-    if (NetworkUtils.isWifi(paramContext))
+  public final void onReceive(Context context, Intent intent) {
+    if (NetworkUtils.isWifi(context))
       this.crashManager.uploadPendingCrashes();
   }
 }

@@ -9,24 +9,24 @@ final class ViewClickListener
 {
   final EventRecorder owner;
 
-  ViewClickListener(EventRecorder paramEventRecorder)
+  ViewClickListener(EventRecorder owner)
   {
-    this.owner = paramEventRecorder;
+    this.owner = owner;
   }
 
   @Override
-  public final void onViewClick(View paramView)
+  public final void onViewClick(View view)
   {
-    if (paramView != null) {
+    if (view != null) {
       this.owner.resetLog();
       try {
-        this.owner.logBuilder.setTime(System.currentTimeMillis()).setTag(this.owner.getPageName()).setEvent("click").setType("tab").setViewId(this.owner.currentActivity.getResources().getResourceEntryName(paramView.getId())).setViewType(paramView.getClass().getName()).appendTo(this.owner.logBuffer);
+        this.owner.logBuilder.setTime(System.currentTimeMillis()).setTag(this.owner.getPageName()).setEvent("click").setType("tab").setViewId(this.owner.currentActivity.getResources().getResourceEntryName(view.getId())).setViewType(view.getClass().getName()).appendTo(this.owner.logBuffer);
         this.owner.getLogRecords().add(this.owner.logBuffer.toString());
 
       }
-      catch (Resources.NotFoundException localNotFoundException)
+      catch (Resources.NotFoundException e)
       {
-        localNotFoundException.printStackTrace();
+        e.printStackTrace();
         return;
       } finally {
         Log.d(EventRecorder.logTag, "" + this.owner.logBuffer.toString());

@@ -11,11 +11,11 @@ final class BreakDownHandler extends TaskHandler {
     }
 
     @Override
-    protected final void execute(Task task, TaskQueue callback)
+    protected final void execute(Task task, TaskQueue queue)
             throws InterruptedException {
         // The worker blocks in await() until SendCallback signals, so uploads run strictly one
         // after another. A callback that never fires holds the queue.
-        CrashSDKNetHelper.sendBreakDown((BreakDownCS) task.data, new SendCallback(this, task, callback));
-        callback.await();
+        CrashSDKNetHelper.sendBreakDown((BreakDownCS) task.data, new SendCallback(this, task, queue));
+        queue.await();
     }
 }

@@ -8,23 +8,23 @@ import cn.vellador.sdk.net.NetResultCallback;
  */
 final class SendCallback implements NetResultCallback {
     private final Task task;
-    private final TaskQueue callback;
+    private final TaskQueue queue;
     final BreakDownHandler handler;
 
-    SendCallback(BreakDownHandler handler, Task task, TaskQueue callback) {
+    SendCallback(BreakDownHandler handler, Task task, TaskQueue queue) {
         this.handler = handler;
         this.task = task;
-        this.callback = callback;
+        this.queue = queue;
     }
 
     @Override
     public final void onSuccess() {
         BreakDownHandler.notifyCallbacks(task);
-        callback.signal();
+        queue.signal();
     }
 
     @Override
     public final void onFailure(String errorMsg) {
-        callback.signal();
+        queue.signal();
     }
 }

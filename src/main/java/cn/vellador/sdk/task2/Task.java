@@ -12,10 +12,10 @@ public final class Task implements java.lang.Comparable {
 	public TaskHandler handler;
 	public List callbacks;
 
-	final void execute(TaskQueue callback)
+	final void execute(TaskQueue queue)
 			throws InterruptedException {
 		if (handler != null) {
-			handler.execute(this, callback);
+			handler.execute(this, queue);
 		}
 	}
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 public abstract class TaskHandler {
 
-	protected abstract void execute(Task task, TaskQueue callback)
+	protected abstract void execute(Task task, TaskQueue queue)
 			throws InterruptedException;
 
 	@SuppressWarnings("unchecked")

@@ -50,8 +50,7 @@ public final class TaskQueue extends Thread {
 				}
 			}
 		} else {
-			t = currentTask;
-			return t;
+			return currentTask;
 		}
 		return null;
 	}

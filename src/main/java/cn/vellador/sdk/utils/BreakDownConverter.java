@@ -59,8 +59,7 @@ public final class BreakDownConverter {
 			return beans;
 		}
 		for(Object crashRecord : crashRecords){
-			BreakDownCS bds = BreakDownConverter.toBreakDownCS((CrashRecord)crashRecord);
-			beans.add(bds);
+			beans.add(BreakDownConverter.toBreakDownCS((CrashRecord)crashRecord));
 		}
 		return beans;
 	}

@@ -144,9 +144,9 @@ public class CrashDao {
             SQLiteDatabase database = helper.getWritableDatabase();
             boolean result = false;
             try {
-                int intA = database.delete("tb_breakdown", "crashId = ?", new String[]{String.valueOf(crashId)});
-                int intB = database.delete("tb_breakdown_file", "crashId = ?", new String[]{String.valueOf(crashId)});
-                if (intA > 0 || intB > 0) {
+                int deletedCrashRows = database.delete("tb_breakdown", "crashId = ?", new String[]{String.valueOf(crashId)});
+                int deletedFileRows = database.delete("tb_breakdown_file", "crashId = ?", new String[]{String.valueOf(crashId)});
+                if (deletedCrashRows > 0 || deletedFileRows > 0) {
                     result = true;
                 }
             } catch (Exception e) {
@@ -220,8 +220,7 @@ public class CrashDao {
                     values.put("file_type", entity.fileType);
                     values.put("uploadType", entity.status);
                     long insertResult = database.insert("tb_breakdown_file", null, values);
-                    boolean result = insertResult != -1; // true when the row was inserted
-                    return result;
+                    return insertResult != -1; // true when the row was inserted
                 }catch (Exception e){
                 }
                 finally {
