@@ -221,8 +221,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         // 1. 过滤掉不符合过滤级别的扫描结果
         ScanResultFilter.filterByLevel(origin, mSecurityCapalityMgr.getScanFilterMode());
         // 2. 去重
-        AvpScanResult filtedResult = ScanResultFilter.dedupeThreats(origin);
-        return filtedResult;
+        return ScanResultFilter.dedupeThreats(origin);
     }
 
 
@@ -232,8 +231,8 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         // Same order as filterSingleResult: level first, then dedupe of the surviving results.
         List<AvpScanResult> levelFiltedResult = ScanResultFilter.filterResults(originList, mSecurityCapalityMgr.getScanFilterMode());
         // 2. 去重
-        List<AvpScanResult> filtedResult = ScanResultFilter.dedupeResults(levelFiltedResult);
-        return filtedResult;
+        return ScanResultFilter.dedupeResults(levelFiltedResult);
+
     }
 
     /**

@@ -114,9 +114,9 @@ public class HttpRequest {
         } else {
             requestMethod = "POST";
         }
-        URL postUrl = new URL(url);
+        URL requestUrl = new URL(url);
 
-        URLConnection connection2 = null;
+        URLConnection urlConnection = null;
         LogUtil.logInfo(TAG, "getConnection mProxyHost : " + proxyHost + " ; mProxyPort : " + proxyPort);
         // A proxy is used only with a non-null host and a positive port. The unresolved address
         // leaves name lookup to the proxy.
@@ -124,19 +124,19 @@ public class HttpRequest {
             SocketAddress socketAddress = InetSocketAddress.createUnresolved(proxyHost,
                     proxyPort);
             Proxy proxy = new Proxy(Proxy.Type.HTTP, socketAddress);
-            connection2 = postUrl.openConnection(proxy);
+            urlConnection = requestUrl.openConnection(proxy);
 
         } else {
-            connection2 = postUrl.openConnection();
+            urlConnection = requestUrl.openConnection();
         }
 
         HttpURLConnection connection = null;
         if (scheme == Scheme.HTTPS) {
             LogUtil.logInfo(TAG, "getConnection HttpsURLConnection ");
-            connection = (HttpsURLConnection) connection2;
+            connection = (HttpsURLConnection) urlConnection;
         } else {
             LogUtil.logInfo(TAG, "getConnection HttpURLConnection ");
-            connection = (HttpURLConnection) connection2;
+            connection = (HttpURLConnection) urlConnection;
         }
 
         connection.setRequestMethod(requestMethod);
@@ -172,7 +172,6 @@ public class HttpRequest {
     private InputStream requestInputStream(String postString) throws IOException, NetworkErrorException {
         HttpURLConnection connection = this.connection = this.openConnection();
         BufferedOutputStream bufferedOutputStream = null;
-        InputStream inStream = null;
         int responseCode = 0;
         try {
             if (postString != null) {
@@ -191,8 +190,7 @@ public class HttpRequest {
                 }
                 // getContentLength is -1 when the server sends no length.
                 contentLength = connection.getContentLength();
-                inStream = connection.getInputStream();
-                return inStream;
+                return connection.getInputStream();
             } else {
                 responseCode = connection.getResponseCode();
                 if (responseCode == 200) {
@@ -205,8 +203,7 @@ public class HttpRequest {
                     gzipEncoded = false;
                 }
                 contentLength = connection.getContentLength();
-                inStream = connection.getInputStream();
-                return inStream;
+                return connection.getInputStream();
             }
         } finally {
             SystemUtil.closeQuietly(bufferedOutputStream);
@@ -217,7 +214,6 @@ public class HttpRequest {
     private InputStream requestStreamBytes(byte[] postData) throws IOException, NetworkErrorException, InterruptedException {
         HttpURLConnection connection = this.connection = this.openConnection();
         BufferedOutputStream bufferedOutputStream = null;
-        InputStream inStream = null;
         int responseCode = 0;
         try {
             if (postData != null) {
@@ -239,8 +235,7 @@ public class HttpRequest {
                 } else {
                     gzipEncoded = false;
                 }
-                inStream = connection.getInputStream();
-                return inStream;
+                return connection.getInputStream();
             } else {
                 responseCode = connection.getResponseCode();
                 if (responseCode == 200) {
@@ -252,8 +247,7 @@ public class HttpRequest {
                 } else {
                     gzipEncoded = false;
                 }
-                inStream = connection.getInputStream();
-                return inStream;
+                return connection.getInputStream();
             }
         } finally {
             SystemUtil.closeQuietly(bufferedOutputStream);
@@ -326,7 +320,7 @@ public class HttpRequest {
         return webcontent;
     }
 
-    public boolean download(String urlStr, String fileDesc,
+    public boolean download(String urlStr, String postParams,
             File restoreFile, DownloadListener2 listener) throws SSLException {
         boolean success = false;
         // Returns false without any request when the URL is empty or the file is null.
@@ -340,11 +334,11 @@ public class HttpRequest {
         try {
             // 访问URL
             initParameters(HttpMethod.GET, urlStr);
-            if (TextUtils.isEmpty(fileDesc)) {
+            if (TextUtils.isEmpty(postParams)) {
                 serverStream = requestInputStream(null);
             } else {
-                // A non-empty fileDesc is sent as the request body.
-                serverStream = requestInputStream(fileDesc);
+                // A non-empty postParams is sent as the request body.
+                serverStream = requestInputStream(postParams);
             }
             if (gzipEncoded) {
                 // The stream is unwrapped here because the file writer receives the bytes as read.

@@ -102,8 +102,8 @@ public class NetUtils {
 			while ((len = inStream.read(buffer)) != -1) {
 				outStream.write(buffer, 0, len);
 			}
-			byte[] data = outStream.toByteArray();
-			return data;
+			return outStream.toByteArray();
+
 		} finally {
 			//关闭流
 			SystemUtil.closeQuietly(outStream);

@@ -37,11 +37,11 @@ public final class PhoneInfo {
      */
     public static String getDeviceSignature(Context ctx) {
         String s = getDeviceId(ctx) + ":" + getAndroidId(ctx);
-        byte inputCharArray[] = s.getBytes();
-        for (int i = 0; i < inputCharArray.length; i++)
-            inputCharArray[i] = (byte) (inputCharArray[i] ^ 0xF6);
+        byte inputBytes[] = s.getBytes();
+        for (int i = 0; i < inputBytes.length; i++)
+            inputBytes[i] = (byte) (inputBytes[i] ^ 0xF6);
 
-        return Md5Util.md5Bytes(inputCharArray);
+        return Md5Util.md5Bytes(inputBytes);
     }
 
     public static String getDeviceId(Context ctx) {

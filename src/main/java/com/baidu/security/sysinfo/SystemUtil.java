@@ -207,8 +207,8 @@ public class SystemUtil {
                 }
             }
             // drop the trailing separator
-            String result = sb.length() > 0 ? sb.toString().substring(0, sb.length() - 1) : "";
-            return result;
+            return sb.length() > 0 ? sb.toString().substring(0, sb.length() - 1) : "";
+
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -160,7 +160,6 @@ public class DangerActionBean {
      */
     public synchronized void setRisks(List<String>... risks) {
         this.risks.clear();
-        final  Object o = new Object();
         for (List<String> risk : risks) {
             if (null == risk || risk.size() <= 0) continue;
             for (String s : risk) {

@@ -83,19 +83,19 @@ public class IJMApkScanEngine implements IAvpScanEngineListener, IAvpScanEngineF
     }
 
     //开始单APP扫描
-    public void startApkScanning(ScanningListener scanningListener, final String scanIndex) {
+    public void startApkScanning(ScanningListener scanningListener, final String packageNameOrPath) {
         setScanningListener(scanningListener);
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
                 List<String> list = new ArrayList<>();
-                String appPath = Tool.getPathByPackageName(mContext, scanIndex);
+                String appPath = Tool.getPathByPackageName(mContext, packageNameOrPath);
                 // getPathByPackageName returns "" when no such package is installed. In that case
-                // scanIndex itself is scanned as a file path.
+                // packageNameOrPath itself is scanned as a file path.
                 if (!appPath.isEmpty()) {
                     list.add(appPath);
                 } else {
-                    list.add(scanIndex);
+                    list.add(packageNameOrPath);
                 }
                 if (mIAvpScanEngine == null) {
                     Log.e(TAG, "mIAvpScanEngine is null");

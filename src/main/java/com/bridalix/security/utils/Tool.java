@@ -77,8 +77,7 @@ public class Tool {
         	 // from the APK file.
         	 appInfo.sourceDir = path;
         	 appInfo.publicSourceDir = path;
-        	 Drawable icon = appInfo.loadIcon(pm);   //得到图标信息
-        	 return icon;
+        	 return appInfo.loadIcon(pm);   //得到图标信息
         }
         return null;
 	}
@@ -89,8 +88,7 @@ public class Tool {
 	 */
 	public static Drawable getProgramNameByloadIcon(Context context, PackageInfo packageInfo) {
 		PackageManager packageManager = context.getPackageManager();
-		Drawable icon = packageInfo.applicationInfo.loadIcon(packageManager);
-		return icon;
+		return packageInfo.applicationInfo.loadIcon(packageManager);
 	}
 	/**
 	 * 获取apk包的程序名称
@@ -105,8 +103,8 @@ public class Tool {
 	        // Same path setup as getAppIcon, so the label resolves from the file's resources.
 	        appInfo.sourceDir = path;
 	        appInfo.publicSourceDir = path;
-	        String appName = pm.getApplicationLabel(appInfo).toString();//得到应用名
-			return appName;
+			return pm.getApplicationLabel(appInfo).toString();//得到应用名
+
         }
         // Unlike getPackagesNameByPath, this returns null, not "", for an unparsable file.
         return null;

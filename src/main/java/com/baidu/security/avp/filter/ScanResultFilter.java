@@ -179,8 +179,8 @@ public class ScanResultFilter {
         }
 
         // 存储类别
-        List<AvpThreatInfo> LastfoundThreats = collectThreats(fiamlys);
-        result.setThreatInfos(LastfoundThreats);
+        result.setThreatInfos(collectThreats(fiamlys));
+
         return result;
     }
 

@@ -65,36 +65,36 @@ public class ThreatInfoConverter implements Serializable {
         }
         LogUtil.logInfo(EngineConstants.TAG, " arrayToList arr : " + Arrays.toString(arr));
         List<String> result = new ArrayList<String>();
-        String[] actionsVar = null;
+        String[] descriptions = null;
         switch (type) {
             case 1:
-                actionsVar = descPrivacy;
+                descriptions = descPrivacy;
                 break;
 
             case 2:
-                actionsVar = descRisk;
+                descriptions = descRisk;
                 break;
 
             case 3:
-                actionsVar = descStyle;
+                descriptions = descStyle;
                 break;
 
             case 4:
-                actionsVar = descAction;
+                descriptions = descAction;
                 break;
 
             case 5:
-                actionsVar = descBehaviors;
+                descriptions = descBehaviors;
                 break;
 
             default:
                 break;
         }
         for (int item : arr) {
-            if (actionsVar == null || actionsVar.length == 0) {
+            if (descriptions == null || descriptions.length == 0) {
                 result.add("");
             } else {
-                result.add(actionsVar[item]);
+                result.add(descriptions[item]);
             }
         }
         return result;

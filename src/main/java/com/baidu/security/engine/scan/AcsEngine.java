@@ -198,16 +198,15 @@ public class AcsEngine implements ScanEngine {
     /**
      * Returns null when no native instance exists.
      */
-    public String[] getOperations(String s) {
+    public String[] getOperations(String virusName) {
         synchronized (AcsNative.class) {
-            String[] operations = null;
             if (acsNative == null) {
-                return operations;
+                return null;
             }
             acsNative.acsInitialize(appContext.getCacheDir().getAbsolutePath());
             acsNative.acsCertValidate();
-            operations = AcsNative.dfcGetOperations(s);
-            return operations;
+            return AcsNative.dfcGetOperations(virusName);
+
         }
     }
 

@@ -163,10 +163,8 @@ public class ScanTask implements Comparable<Object> {
      * handed to the native engine.
      */
     public ScanResult scanFile(String path) throws InterruptedException {
-        ScanResult r;
         if (path == null || !new File(path).exists()) {
-            r = new ScanResult(path, buildReportJson(path, null));
-            return r;
+            return new ScanResult(path, buildReportJson(path, null));
         }
 
         ThreatInfo[] scanResult = null;
@@ -201,8 +199,7 @@ public class ScanTask implements Comparable<Object> {
         }
 
         if (scanResult == null || scanResult.length == 0) {
-            r = new ScanResult(path, buildReportJson(path, scanResult));
-            return r;
+            return new ScanResult(path, buildReportJson(path, scanResult));
         }
 
         LogUtil.logInfo(EngineConstants.LOG_TAG, " scanAFile scanResult.length : " + scanResult.length + " ; path : " + path);
@@ -211,13 +208,12 @@ public class ScanTask implements Comparable<Object> {
         ArrayList<AcsThreatInfo> threatInfos = new ArrayList<AcsThreatInfo>();
 
         for (ThreatInfo info : scanResult) {
-            AcsThreatInfo tempInfo = ThreatInfoConverter.convert(info);
-            threatInfos.add(tempInfo);
+            threatInfos.add(ThreatInfoConverter.convert(info));
         }
 
         String jsonResult = buildReportJson(path, scanResult);
-        r = new ScanResult(path, threatInfos, jsonResult);
-        return r;
+        return new ScanResult(path, threatInfos, jsonResult);
+
     }
 
     /**

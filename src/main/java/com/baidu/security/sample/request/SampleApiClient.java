@@ -39,8 +39,8 @@ public class SampleApiClient {
 		String sampleVerifyResponse = httpClient.post(ApiConfig.getBaseUrl() + "v1/security/wanted/verify",
 				mSampleVerifyRequest.getRequestBody());
 		LogUtil.logInfo(SampleConstants.TAG, " verifyWantedSampleList response :  " + sampleVerifyResponse);
-		List<String> magicMd5s = parseVerifyResponse(sampleVerifyResponse);
-		return magicMd5s;
+		return parseVerifyResponse(sampleVerifyResponse);
+
 	}
 
 	/**

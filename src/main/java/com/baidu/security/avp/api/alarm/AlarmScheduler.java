@@ -41,12 +41,11 @@ public class AlarmScheduler {
      */
     private static PendingIntent buildPendingIntent(Context context, String intentAction){
 
-        Intent it = new Intent(context, AvpIntentService.class);
-        it.setAction(intentAction);
+        Intent intent = new Intent(context, AvpIntentService.class);
+        intent.setAction(intentAction);
         // The request code is always 0 and the target is always the same service, so alarms differ
         // only by action; scheduling an action again replaces its earlier alarm.
-        PendingIntent intent  = PendingIntent.getService(context,0,it, PendingIntent.FLAG_UPDATE_CURRENT);
-        return intent;
+        return PendingIntent.getService(context,0,intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 }

@@ -144,10 +144,10 @@ public class AvpSdkPreference {
 
     //-------------------------------------------useCec or useJava------------
 
-    public void setCloudInfoAlgorithm(String isUseCec){
+    public void setCloudInfoAlgorithm(String algorithm){
 
         SharedPreferences.Editor editor = spf.edit();
-        editor.putString(SP_KEY_AVP_CLOUD_SCAN_USE_CEC,isUseCec);
+        editor.putString(SP_KEY_AVP_CLOUD_SCAN_USE_CEC,algorithm);
         PrefsCompat.applyOrCommit(editor);
     }
 
@@ -221,9 +221,9 @@ public class AvpSdkPreference {
         return spf.getInt(SP_KEY_LAST_INIT_PLUGIN_VERSIONCODE,-2);
     }
 
-    public void setLastInitPluginVCode(int s){
+    public void setLastInitPluginVCode(int versionCode){
         SharedPreferences.Editor editor = spf.edit();
-        editor.putInt(SP_KEY_LAST_INIT_PLUGIN_VERSIONCODE, s);
+        editor.putInt(SP_KEY_LAST_INIT_PLUGIN_VERSIONCODE, versionCode);
         PrefsCompat.applyOrCommit(editor);
     }
 

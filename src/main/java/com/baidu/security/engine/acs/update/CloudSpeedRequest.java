@@ -37,12 +37,11 @@ public class CloudSpeedRequest extends Credentials {
     private static final String SIGN_PARAM = "&sign=";
 
     public String buildQueryString() {
-        String queryString =
-                    "?appkey=" + getKey()
+        return "?appkey=" + getKey()
                             + TIMESTAMP_PARAM + getTimestamp()
                             + SIGN_PARAM + getSignature()
                             + "&msg_id=" + UUID.randomUUID().toString();
-        return queryString;
+
     }
 
     @Override

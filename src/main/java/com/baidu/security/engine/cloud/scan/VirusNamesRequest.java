@@ -44,12 +44,12 @@ public class VirusNamesRequest extends Credentials {
 
     public String buildQueryString() {
 
-        String sb = "?appkey=" + getKey();
-        sb += "&timestamp=" + getTimestamp();
-        sb += "&sign=" + getSignature();
-        sb += "&ecd=1";
+        String query = "?appkey=" + getKey();
+        query += "&timestamp=" + getTimestamp();
+        query += "&sign=" + getSignature();
+        query += "&ecd=1";
 
-        return sb;
+        return query;
     }
 
     @Override
