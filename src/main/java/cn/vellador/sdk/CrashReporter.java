@@ -1,6 +1,7 @@
 package cn.vellador.sdk;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import cn.vellador.sdk.db.model.CrashFile;
 import cn.vellador.sdk.db.model.CrashRecord;
@@ -100,7 +101,7 @@ public final class CrashReporter
     this.phoneInfo.mobileOS = this.deviceInfo.getOsVersion();
     this.phoneInfo.mobileFlag = DeviceInfo.getMobileFlag(this.context);
     this.phoneInfo.mobileOperator = this.deviceInfo.getOperator();
-    this.phoneInfo.mobileScreenDirection = (this.deviceInfo.getOrientation() == 1 ? 1 : 0);
+    this.phoneInfo.mobileScreenDirection = (this.deviceInfo.getOrientation() == Configuration.ORIENTATION_PORTRAIT ? 1 : 0);
     this.phoneInfo.mobileRestMemory = this.deviceInfo.getFreeMemory();
     this.phoneInfo.mobileRestDist = this.deviceInfo.getFreeDisk();
     this.phoneInfo.mobileIsRoot = DeviceInfo.isRooted();

@@ -22,7 +22,7 @@ final class CrashUploadCallback
     Context context = CrashManager.get().getAttachContext();
 
     if (context != null) {
-      SharedPreferences preferences = context.getSharedPreferences("crash_config", 0);
+      SharedPreferences preferences = context.getSharedPreferences("crash_config", Context.MODE_PRIVATE);
       preferences.edit().putBoolean("first_start_up", true).commit();
     }
 

@@ -44,13 +44,13 @@ public final class TouchTracker {
    public final void handleTouch(Activity activity, MotionEvent event) {
       if (activity != null) {
          switch (event.getAction()) {
-         // 0 and 1 are the MotionEvent action codes for down and up.
-         case 0:
+         case MotionEvent.ACTION_DOWN:
             this.downX = event.getRawX();
             this.downY = event.getRawY();
             break;
-         case 1:
-            float upX = event.getRawX();
+         case MotionEvent.ACTION_UP:
+            float upX
+ = event.getRawX();
             float upY = event.getRawY();
             // Counts as a click only when the up point exactly equals the down point; any movement
             // drops it. The listener may receive null when no view contains the point.

@@ -12,6 +12,6 @@ public class StateChecker {
     public static boolean isStartUpReported() {
         Context context = CrashManager.get().getAttachContext();
         return context != null
-                && context.getSharedPreferences("crash_config", 0).getBoolean("first_start_up", false);
+                && context.getSharedPreferences("crash_config", Context.MODE_PRIVATE).getBoolean("first_start_up", false);
     }
 }

@@ -1,5 +1,6 @@
 package com.baidu.security.acs;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.security.config.AppContext;
@@ -49,7 +50,7 @@ public class AcsNative{
         String engineFilePath = null;
         try {
             // 获取存放so的路径
-            engineFilePath = new File(AppContext.getContext().getDir(AppConfig.ENGINE_DIR, 0), "libacs.so").getAbsolutePath();
+            engineFilePath = new File(AppContext.getContext().getDir(AppConfig.ENGINE_DIR, Context.MODE_PRIVATE), "libacs.so").getAbsolutePath();
             LogUtil.logInfo(EngineConstants.LOG_TAG, " initAcsNative path : " + engineFilePath);
             // 判断下文件是否存在
             if (!TextUtils.isEmpty(engineFilePath) && new File(engineFilePath).exists()) {

@@ -107,12 +107,12 @@ public class VulnScanEngine implements VulnEngine {
 			}
 
 			// 4.4以下系统标记MasterKey漏洞，5.0以下系统标记FakeID漏洞
-			if (sdkVersion < 440 && sdkInt < 19) {
+			if (sdkVersion < 440 && sdkInt < Build.VERSION_CODES.KITKAT) {
 				// Bit 2 means MasterKey and bit 1 means FakeID, matching buildVulnRisks. A flag is
 				// set only when both the parsed release and SDK_INT are below the bound.
 				vulnResult |= 2;
 			}
-			if (sdkVersion < 500 && sdkInt < 21) {
+			if (sdkVersion < 500 && sdkInt < Build.VERSION_CODES.LOLLIPOP) {
 				vulnResult |= 1;
 			}
 			if (DEBUG) {

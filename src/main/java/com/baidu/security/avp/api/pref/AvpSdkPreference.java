@@ -59,8 +59,8 @@ public class AvpSdkPreference {
 
     public AvpSdkPreference(Context context){
         this.context = context;
-        // The literal equals CONFIG_NAME; mode 0 is MODE_PRIVATE.
-        spf = this.context.getSharedPreferences("avp_sdk_config", 0);
+        spf = this.context.getSharedPreferences(CONFIG_NAME, Context.MODE_PRIVATE);
+
     }
 
 

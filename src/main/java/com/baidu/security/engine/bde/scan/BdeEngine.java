@@ -354,8 +354,8 @@ public class BdeEngine implements ScanEngine {
 
             smallList.add(mFileScanPaths.get(index));
 
-            // 49 is maxSize - 1, so the two values must change together.
-            if (index == listSize - 1 || index % maxSize == 49) {
+            if (index == listSize - 1 || index % maxSize == maxSize - 1) {
+
                 String[] fileArr = new String[smallList.size()];
                 String[] keyArr = new String[smallList.size()];
                 boolean[] resArr = new boolean[smallList.size()];

@@ -1,5 +1,7 @@
 package com.baidu.security.engine.cloud.algorithm.impl;
 
+import android.content.Context;
+
 import com.baidu.security.acs.AcsNative;
 import com.baidu.security.common.AppConfig;
 import com.baidu.security.config.AppContext;
@@ -36,7 +38,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
      */
     public AcsCloudInfoAlgorithm() {
         LogUtil.logInfo(AppConfig.TAG, " AcsCloudInfoAlgorithm  init ");
-        File libFile = new File(AppContext.getContext().getDir(AppConfig.LIB_DIR_NAME, 0), "libacs.so");
+        File libFile = new File(AppContext.getContext().getDir(AppConfig.LIB_DIR_NAME, Context.MODE_PRIVATE), "libacs.so");
         try {
             clazz = getClass().getClassLoader().loadClass("com.baidu.security.acs.AcsNative");
             acsNativeClassConstructor = clazz.getConstructor();
@@ -104,7 +106,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
     }
 
     /**
-     * Encrypts natively, then encodes the output with ByteTransform mode 2. Any failure returns an
+     * Encrypts natively, then encodes the output with Base64.NO_WRAP. Any failure returns an
      * empty array rather than null.
      */
     @Override
@@ -119,7 +121,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
                     acsCertValidateMethod.invoke(acsNative);
                     byte[] byteBuffer = (byte[]) cecEncDataMethod.invoke(acsNative, param);
                     LogUtil.logInfo(AppConfig.TAG, " cecEncData beforeByte == null : " + (byteBuffer == null) + " , input == null : " + (param == null) + " , acsNative == null : " + (acsNative == null) + ", initResult : " + initResult);
-                    return Base64.encode(byteBuffer, 2);
+                    return Base64.encode(byteBuffer, Base64.NO_WRAP);
                 }
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
@@ -140,7 +142,7 @@ public class AcsCloudInfoAlgorithm implements CloudInfoAlgorithm {
                 if (clazz != null) {
                     int initResult = (int) acsInitializeMethod.invoke(acsNative, AppContext.getContext().getCacheDir().getAbsolutePath());
                     acsCertValidateMethod.invoke(acsNative);
-                    byte[] finalParam = Base64.decode(param, 0);
+                    byte[] finalParam = Base64.decode(param, Base64.DEFAULT);
                     byte[] finalByte = (byte[]) cecDecDataMethod.invoke(acsNative, finalParam);
                     LogUtil.logInfo(AppConfig.TAG, " cecDecData finalByte == null : " + (finalByte == null) + ", initResult : " + initResult);
                     return new String(finalByte, "utf-8");

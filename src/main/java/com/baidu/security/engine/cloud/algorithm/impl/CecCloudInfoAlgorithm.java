@@ -1,5 +1,7 @@
 package com.baidu.security.engine.cloud.algorithm.impl;
 
+import android.content.Context;
+
 import com.baidu.security.common.AppConfig;
 import com.baidu.security.config.AppContext;
 import com.baidu.security.engine.cloud.algorithm.CloudInfoAlgorithm;
@@ -33,7 +35,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
      */
     public CecCloudInfoAlgorithm() {
         LogUtil.logInfo(AppConfig.TAG, " CecCloudInfoAlgorithm  init ");
-        File libFile = new File(AppContext.getContext().getDir(AppConfig.LIB_DIR_NAME, 0), "libcec.so");
+        File libFile = new File(AppContext.getContext().getDir(AppConfig.LIB_DIR_NAME, Context.MODE_PRIVATE), "libcec.so");
         try {
             clazz = getClass().getClassLoader().loadClass("com.baidu.security.acs.CecNative");
             cecNativeClassConstructor = clazz.getConstructor(String.class);
@@ -92,7 +94,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
     }
 
     /**
-     * Returns the native ciphertext encoded with ByteTransform mode 2, or an empty array on
+     * Returns the native ciphertext encoded with Base64.NO_WRAP, or an empty array on
      * failure.
      */
     @Override
@@ -102,7 +104,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
             if (cecNative != null) {
                 certValidateMethod.invoke(cecNative);
                 byte[] byteBuffer = (byte[]) cecEncDataMethod.invoke(cecNative, param);
-                return Base64.encode(byteBuffer, 2);
+                return Base64.encode(byteBuffer, Base64.NO_WRAP);
             }
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -113,7 +115,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
     }
 
     /**
-     * Decodes with ByteTransform mode 0 before decrypting, mirroring cecEncData. Reads the result
+     * Decodes with Base64.DEFAULT before decrypting, mirroring cecEncData. Reads the result
      * as UTF-8 and returns null when a reflective call fails.
      */
     @Override
@@ -122,7 +124,7 @@ public class CecCloudInfoAlgorithm implements CloudInfoAlgorithm {
         try {
             if (cecNative != null) {
                 certValidateMethod.invoke(cecNative);
-                byte[] finalParam = Base64.decode(param, 0);
+                byte[] finalParam = Base64.decode(param, Base64.DEFAULT);
                 byte[] finalByte = (byte[]) cecDecDataMethod.invoke(cecNative, finalParam);
                 return new String(finalByte, "utf-8");
             }
