@@ -99,7 +99,7 @@ public class Table implements TableOrView {
                 return i;
             }
         }
-        return -1;
+        return NO_MATCH;
     }
 
     public long getColumnCount() {

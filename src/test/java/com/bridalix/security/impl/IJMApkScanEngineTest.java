@@ -59,12 +59,12 @@ public class IJMApkScanEngineTest {
         shadowOf(ctx.getPackageManager()).installPackage(installed);
 
         IJMApkScanEngine engine = new IJMApkScanEngine(ctx);
-        Found all = new Found();
-        engine.startAllApkScanning(all);
-        SdkHost.await(() -> all.all != null);
-        assertEquals(1, all.danger.size());
-        assertEquals(bad.getPath(), all.danger.get(0).appPath);
-        assertTrue(all.danger.get(0).isDanger);
+        Found allApps = new Found();
+        engine.startAllApkScanning(allApps);
+        SdkHost.await(() -> allApps.all != null);
+        assertEquals(1, allApps.danger.size());
+        assertEquals(bad.getPath(), allApps.danger.get(0).appPath);
+        assertTrue(allApps.danger.get(0).isDanger);
 
         Found one = new Found();
         engine.startApkScanning(one, clean.getPath());

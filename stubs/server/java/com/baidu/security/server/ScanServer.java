@@ -275,10 +275,10 @@ public class ScanServer {
         return Base64.getUrlEncoder().encode(c.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
     }
 
-    static byte[] decrypt(String key, byte[] text) throws GeneralSecurityException {
+    static byte[] decrypt(String key, byte[] encoded) throws GeneralSecurityException {
         Cipher c = Cipher.getInstance("Blowfish/ECB/PKCS5Padding");
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "Blowfish"));
-        return c.doFinal(Base64.getUrlDecoder().decode(text(text).trim()));
+        return c.doFinal(Base64.getUrlDecoder().decode(text(encoded).trim()));
     }
 
     private static String text(byte[] b) {

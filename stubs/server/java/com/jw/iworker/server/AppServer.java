@@ -276,10 +276,10 @@ public class AppServer {
         on("REQUEST_CHAT_MESSAGE_LIST", (s, p) -> {
             ChatPaths.member(this, s, p);
             List<JSONObject> messages = find("chat_messages", m -> m.getString("link_id").equals(p.get("link_id")));
-            List<JSONObject> read = messages.stream().filter(m -> !m.getJSONArray("read_by").toJavaList(Long.class).contains(s.user.getLong("id")))
+            List<JSONObject> newlyRead = messages.stream().filter(m -> !m.getJSONArray("read_by").toJavaList(Long.class).contains(s.user.getLong("id")))
                     .collect(Collectors.toList());
-            read.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
-            if (!read.isEmpty()) {
+            newlyRead.forEach(m -> m.getJSONArray("read_by").add(s.user.getLongValue("id")));
+            if (!newlyRead.isEmpty()) {
                 emit("u" + s.user.getLongValue("id"), "red", chatTab(s.user));
             }
             long count = number(p, "count") > 0 ? number(p, "count") : Long.MAX_VALUE;

@@ -88,7 +88,7 @@ final class LocationPaths {
 
     /** A check-in as the app reads it: its user. */
     static JSONObject view(AppServer server, JSONObject attend) {
-        JSONObject view = new JSONObject(new LinkedHashMap<>(attend));
-        return view.fluentPut("user", server.view(AppServer.one(server.find("users", u -> u.getLongValue("id") == attend.getLongValue("user_id")))));
+        return new JSONObject(new LinkedHashMap<>(attend)).fluentPut(
+"user", server.view(AppServer.one(server.find("users", u -> u.getLongValue("id") == attend.getLongValue("user_id")))));
     }
 }

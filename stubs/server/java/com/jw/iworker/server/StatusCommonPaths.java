@@ -111,7 +111,7 @@ final class StatusCommonPaths {
         if (on == praised.toJavaList(Long.class).contains(me)) {
             throw new AppServer.Failure(AppServer.BAD_REQUEST, on ? "已经赞过了" : "还没有赞过");
         }
-        if (on) praised.add(me); else praised.removeIf(id2 -> ((Number) id2).longValue() == me);
+        if (on) praised.add(me); else praised.removeIf(praiser -> ((Number) praiser).longValue() == me);
         return view(server, s, status);
     }
 
@@ -121,9 +121,6 @@ final class StatusCommonPaths {
         return view(server, s, status);
     }
 
-    static List<JSONObject> views(AppServer server, List<JSONObject> statuses, JSONObject viewer) {
-        return statuses.stream().map(r -> view(server, r, viewer)).collect(Collectors.toList());
-    }
 
     /**
      * A status as one user reads it: its fields, that user's if_can_* flags, the sender and the

@@ -22,8 +22,8 @@ final class WorkCirclePaths {
         server.on("REQUEST_STATUS_LIST", (s, p) -> page(server.inCompany("statuses", s).stream()
                 .filter(r -> FEED.contains(r.getIntValue("apptype"))).collect(Collectors.toList()), p, "lastreply")
                 .stream().map(r -> StatusCommonPaths.view(server, r, s.user)).collect(Collectors.toList()));
-        for (String url : new String[]{"CREATE_MESSAGE_URL", "CREATE_VOICE_URL", "CREATE_MESSAGE_GROUP", "UPDATE_ALL_COMPANY_URL"}) {
-            server.on(url, (s, p) -> post(server, s, p, url.equals("CREATE_VOICE_URL")));
+        for (String name : new String[]{"CREATE_MESSAGE_URL", "CREATE_VOICE_URL", "CREATE_MESSAGE_GROUP", "UPDATE_ALL_COMPANY_URL"}) {
+            server.on(name, (s, p) -> post(server, s, p, name.equals("CREATE_VOICE_URL")));
         }
         server.on("REQUEST_USER_SP_GROP_LIST", (s, p) -> new JSONObject()
                 .fluentPut("org", server.inCompany("orgs", s).stream().filter(o -> o.getLongValue("id") == s.user.getLongValue("org_id"))

@@ -55,7 +55,8 @@ public class AddressListTest {
         AppStart.stop(server);
     }
 
-    /** Logs in and opens the contacts tab; gives the page of the tab's pager with the given index. */
+    /** Opens the home page's contacts tab; gives its page of the given class. */
+
     static <T extends Fragment> T contacts(HomePageActivity home, Class<T> page) {
         tap(home, R.id.address_list_tv);
         settle();

@@ -634,8 +634,8 @@ public class ChatTest {
     }
 
     private JSONObject message(String text) {
-        List<JSONObject> messages = server.records.get("chat_messages");
-        return messages.stream().filter(m -> text.equals(m.getString("text"))).findFirst().orElse(null);
+        return server.records.get("chat_messages").stream().filter(m -> text.equals(m.getString("text"))).findFirst().orElse(null);
+
     }
 }
 

@@ -65,7 +65,8 @@ public class GroupTest {
         AppStart.stop(server);
     }
 
-    /** The applications tab's group application. */
+    /** Opens the applications tab's application with this title. */
+
     public static Activity open(HomePageActivity home, String app) {
         tap(home, R.id.application_tv);
         settle();

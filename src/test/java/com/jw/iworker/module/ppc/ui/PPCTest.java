@@ -308,10 +308,10 @@ public class PPCTest {
         tap(create, R.id.businessManager_crl);
         Activity users = next(create);
         settle();
-        ListView list0 = users.findViewById(R.id.recyclerview);
-        for (int i = 0; i < list0.getCount(); i++) {
-            if (list0.getItemAtPosition(i) instanceof MyUser && "Zhang San".equals(((MyUser) list0.getItemAtPosition(i)).getName())) {
-                list0.performItemClick(null, i, i);
+        ListView managers = users.findViewById(R.id.recyclerview);
+        for (int i = 0; i < managers.getCount(); i++) {
+            if (managers.getItemAtPosition(i) instanceof MyUser && "Zhang San".equals(((MyUser) managers.getItemAtPosition(i)).getName())) {
+                managers.performItemClick(null, i, i);
             }
         }
         if (!users.isFinishing()) tap(users, R.id.right_text_tv);

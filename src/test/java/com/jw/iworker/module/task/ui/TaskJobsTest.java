@@ -389,9 +389,6 @@ public class TaskJobsTest {
         return texts.toString();
     }
 
-    /** Taps the create screen's "添加附件" row and picks the menu's entry (0 camera, 1 gallery, 2 file). */
-
-
     /** Zhang San sends a task to himself and Li Si from the running list and opens it there. */
     private static Activity newTask(String text) {
         Activity list = counter(AppStart.home("13800000001"), "未完成任务");

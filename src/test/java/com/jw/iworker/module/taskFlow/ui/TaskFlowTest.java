@@ -111,12 +111,12 @@ public class TaskFlowTest {
         assertEquals(1, server.records.get("comments").size());
         android.widget.ListView comments = detail.findViewById(R.id.list_comment);
         AppStart.await(() -> comments.getAdapter().getCount() > 0);
-        List<String> row = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < comments.getAdapter().getCount(); i++) {
-            view(comments.getAdapter().getView(i, null, comments), v -> v instanceof TextView && row.add(((TextView) v).getText().toString()) && false);
+            view(comments.getAdapter().getView(i, null, comments), v -> v instanceof TextView && texts.add(((TextView) v).getText().toString()) && false);
         }
         // the comment under the node it was made at
-        assertTrue(row.toString(), row.indexOf("Review") < row.indexOf("Ordered from the usual shop") && row.indexOf("Review") >= 0);
+        assertTrue(texts.toString(), texts.indexOf("Review") < texts.indexOf("Ordered from the usual shop") && texts.indexOf("Review") >= 0);
     }
 
     @Test
