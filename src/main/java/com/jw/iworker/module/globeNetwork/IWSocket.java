@@ -76,8 +76,7 @@ public class IWSocket {
      * to disconnect or release that connection later.
      */
     public static IWSocket getInstance() {
-        final IWSocket iwSocket = new IWSocket();
-        return iwSocket;
+        return new IWSocket();
     }
 
 

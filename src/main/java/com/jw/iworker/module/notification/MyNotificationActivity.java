@@ -75,7 +75,7 @@ public class MyNotificationActivity extends BaseActivity implements SwipeRefresh
         mSystemNotificationAdapter = new MyNotificationAdapter(this);
         mRecyclerView.setAdapter(mSystemNotificationAdapter);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1));
+                DividerItemDecoration.VERTICAL));
 
         mSystemNotificationAdapter.setOnItemClickListener(new RecyclerItemClick() {
             @Override

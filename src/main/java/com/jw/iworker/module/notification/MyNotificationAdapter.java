@@ -30,8 +30,7 @@ public class MyNotificationAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseViewHolder createViewHolder(View view) {
-        SystemNotificationViewHolder systemNotification = new SystemNotificationViewHolder(view);
-        return systemNotification;
+        return new SystemNotificationViewHolder(view);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.util.CollectionUtils;
 import com.jw.iworker.util.PreferencesUtils;
@@ -248,7 +249,7 @@ public class ContactNumberAdapter extends BaseAdapter {
 	private void filterVerifyUser(List<MyUser> userToList) {
 		if(!CollectionUtils.isEmpty(userToList)){
 			for (int i = userToList.size() - 1; i >= 0; i--) {
-				if(userToList.get(i).getIs_external() || userToList.get(i).getState() == -3 || userToList.get(i).getState() == -1){
+				if(userToList.get(i).getIs_external() || userToList.get(i).getState() == Constants.USER_STATE_DELETE || userToList.get(i).getState() == Constants.USER_STATE_STOP){
 						userToList.remove(i);
 				}
 			}
@@ -284,11 +285,11 @@ public class ContactNumberAdapter extends BaseAdapter {
 	 */
 	public String getUserStateString(MyUser user) {
 			String stateStr = "";
-			if (user.getState() == -1) {
+			if (user.getState() == Constants.USER_STATE_STOP) {
 				stateStr = "(已停用)";
-			} else if (user.getState() == 0) {
+			} else if (user.getState() == Constants.USER_STATE_UNVERIFY_INVITED) {
 				stateStr = "(未激活)";
-			} else if (user.getState() == 2) {
+			} else if (user.getState() == Constants.USER_STATE_UNVERIFY_UNINVITED) {
 				stateStr = "(未激活)";
 			}
 		return stateStr;

@@ -186,9 +186,9 @@ public class MyContactsFragment extends BaseFragment implements
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> pArg0, View pArg1, int pPosition,long id) 
+	public void onItemClick(AdapterView<?> pParent, View pView, int pPosition,long id) 
 	{
-		int count=pArg0.getCount();
+		int count=pParent.getCount();
 		// A position equal to the count lies past the last data row, so the click is ignored.
 		if(pPosition<0||pPosition==count){return;}
 		

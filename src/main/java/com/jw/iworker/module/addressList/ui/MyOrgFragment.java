@@ -10,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.RecyclerItemClick;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.UserHelper;
 import com.jw.iworker.db.manager.UserManager;
@@ -231,8 +232,8 @@ public class MyOrgFragment extends BaseFragment{
             if (0 != parentOrg.getManager_id()) {//存在上级
                 MyUser mMainManager = DbHandler.findById(MyUser.class,parentOrg.getManager_id());
                 //用于设置是否有主管
-                if (null != mMainManager && !mMainManager.getIs_external() && mMainManager.getState() != -1
-                        && mMainManager.getState() != -3 && mMainManager.getState() != 0) {
+                if (null != mMainManager && !mMainManager.getIs_external() && mMainManager.getState() != Constants.USER_STATE_STOP
+                        && mMainManager.getState() != Constants.USER_STATE_DELETE && mMainManager.getState() != Constants.USER_STATE_UNVERIFY_INVITED) {
                     addUserNode(subOrgUsers, mMainManager, parentOrg.getId(), 2, mUserSet);
                     mNewUserList.add(mMainManager.getId());
                 }
@@ -244,8 +245,8 @@ public class MyOrgFragment extends BaseFragment{
                 while (stringTokenizer.hasMoreTokens()) {
                     //存在兼职主管
                     MyUser mOtherManager = DbHandler.findById(MyUser.class,Long.parseLong(stringTokenizer.nextToken()));
-                    if (null != mOtherManager && !mOtherManager.getIs_external() && mOtherManager.getState() != -1
-                            && mOtherManager.getState() != -3 && mOtherManager.getState() != 0) {
+                    if (null != mOtherManager && !mOtherManager.getIs_external() && mOtherManager.getState() != Constants.USER_STATE_STOP
+                            && mOtherManager.getState() != Constants.USER_STATE_DELETE && mOtherManager.getState() != Constants.USER_STATE_UNVERIFY_INVITED) {
                         addUserNode(subOrgUsers, mOtherManager, parentOrg.getId(), 1, mUserSet);
                         mNewUserList.add(mOtherManager.getId());
                     }

@@ -114,10 +114,10 @@ public class SnapMessage {
             return this;
         }
 
-        public Builder setLocation(boolean b, MessageParam pMMessageParam) {
-            // With b true, lat and lng must parse as doubles. A null value throws
+        public Builder setLocation(boolean isLocation, MessageParam pMMessageParam) {
+            // With isLocation true, lat and lng must parse as doubles. A null value throws
             // NullPointerException and non-numeric text throws NumberFormatException.
-            if (b) {
+            if (isLocation) {
                 mOrmMessage.setLat(Double.parseDouble(pMMessageParam.getLat()));
                 mOrmMessage.setLng(Double.parseDouble(pMMessageParam.getLng()));
                 mOrmMessage.setAddress(pMMessageParam.getAddress());

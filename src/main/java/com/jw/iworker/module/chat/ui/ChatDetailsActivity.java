@@ -49,6 +49,7 @@ import com.jw.iworker.module.chat.chatUtil.CurrentBitmapWithPath;
 import com.jw.iworker.module.chat.chatUtil.MessageParam;
 import com.jw.iworker.module.chat.chatUtil.SendMessageController;
 import com.jw.iworker.module.chat.chatUtil.SendMessageListener;
+import com.jw.iworker.module.chat.chatUtil.MessageType;
 import com.jw.iworker.module.chat.help.ChatDetailReaderHelp;
 import com.jw.iworker.module.chat.info.LocationInfo;
 import com.jw.iworker.module.chat.listener.EditGroupInfoListener;
@@ -363,18 +364,18 @@ public class ChatDetailsActivity extends BaseActivity implements
 							if(msg.getIs_system()==1){
 								return false;
 							}
-							String[] actionSize;
-							if (msg.getType()== 4 || msg.getType() == 1){
-								actionSize = new String[]{"删除"};
+							String[] actionLabels;
+							if (msg.getType()== MessageType.ADDRESS_MESSAGE || msg.getType() == MessageType.IMAGE_MESSAGE){
+								actionLabels = new String[]{"删除"};
 							} else {
 								if (msg.getSender()!= null && msg.getSender().getId()== PreferencesUtils.getUserID(getApplicationContext())) {
-									actionSize = new String[]{"拷贝","发短信","删除"};
+									actionLabels = new String[]{"拷贝","发短信","删除"};
 								} else {
-									actionSize = new String[]{"拷贝","发短信"};
+									actionLabels = new String[]{"拷贝","发短信"};
 								}
 							}
 
-							PromptManager.showListNoTitle(ChatDetailsActivity.this,  actionSize, new PromptManager.OnListItemSelectedInvoke() {
+							PromptManager.showListNoTitle(ChatDetailsActivity.this,  actionLabels, new PromptManager.OnListItemSelectedInvoke() {
 								@Override
 								public void onListItemSelected(MaterialDialog pMaterialDialog, View pView, int pWhich, CharSequence pCharSequence) {
 									switch (pWhich) {
@@ -1049,7 +1050,7 @@ public class ChatDetailsActivity extends BaseActivity implements
 				mMessageParam.setLinkId(msg.getLink_id());
 			}
 			mMessageParam.setUuid(msg.getSend_unique_value());
-			mMessageParam.setType(0);
+			mMessageParam.setType(MessageType.TEXT_MESSAGE);
 			if (isImageMsg(msg)) {
 				if (msg.getLocalImagePath() != null) {
 					mMessageParam.addFile(new FileItem(ImageUtils
@@ -1075,11 +1076,11 @@ public class ChatDetailsActivity extends BaseActivity implements
 					if (mVoiceFile != null) {
 						mMessageParam.setVoiceFile(mVoiceFile);
 						mMessageParam.setVoiceFileLength(msg.getSound_len());
-						mMessageParam.setType(2);
+						mMessageParam.setType(MessageType.VOICE_MESSAGE);
 					}
 				} else if (msg.getLocalVoicePath() == null && msg.getLat() != 0.0f && msg.getLng() != 0.0f) {
 					// 位置信息
-					mMessageParam.setType(4);
+					mMessageParam.setType(MessageType.ADDRESS_MESSAGE);
 					mMessageParam.setAddress(msg.getAddress());
 					mMessageParam.setLat(String.format("%.2f", msg.getLat()));
 					mMessageParam.setLng(String.format("%.2f", msg.getLng()));
@@ -1142,11 +1143,11 @@ public class ChatDetailsActivity extends BaseActivity implements
 			}
 			MyMessage mSnapOrmMessage = null;
 			mMessageParam.setUuid(UUID.randomUUID()+"");
-			mMessageParam.setType(0);
+			mMessageParam.setType(MessageType.TEXT_MESSAGE);
 			if (mSelectedBitmap != null && mSelectedBitmap.getBitmap() != null) {
 				mMessageParam.addFile(new FileItem(ImageUtils.bitmap2Bytes(mSelectedBitmap.getBitmap())));
 				mMessageParam.setContent("[图片]");
-				mMessageParam.setType(1);
+				mMessageParam.setType(MessageType.IMAGE_MESSAGE);
 				if ("path".equals(mSelectedBitmap.getTag())) {
 					mMessageParam.setLocalImagePath(mSelectedBitmap.getUrl());
 				} else {
@@ -1167,12 +1168,12 @@ public class ChatDetailsActivity extends BaseActivity implements
 					mMessageParam.setLocalVoicePath(voiceFile);
 					mMessageParam.setVoiceFile(mVoiceFile);
 					mMessageParam.setVoiceFileLength(mVoiceTitalTime);
-					mMessageParam.setType(2);
+					mMessageParam.setType(MessageType.VOICE_MESSAGE);
 					mSnapOrmMessage = mSendMessageController.createSnapMessage(mMessageParam, false, true, false);
 				}
 				mVoiceTitalTime = 0;
 			} else if (mLocationInfo != null){
-				mMessageParam.setType(4);
+				mMessageParam.setType(MessageType.ADDRESS_MESSAGE);
 				mMessageParam.setAddress(mLocationInfo.getAddress());
 				mMessageParam.setLat(mLocationInfo.getLat());
 				mMessageParam.setLng(mLocationInfo.getLng());
@@ -1429,8 +1430,8 @@ public class ChatDetailsActivity extends BaseActivity implements
 			int selection = mEditMessageEt.getSelectionStart();
 			String text = mEditMessageEt.getText().toString();
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1, selection);
-				if ("]".equals(text2)) {
+				String charBeforeCursor = text.substring(selection - 1, selection);
+				if ("]".equals(charBeforeCursor)) {
 					// 有可能是emoji表情
 					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;

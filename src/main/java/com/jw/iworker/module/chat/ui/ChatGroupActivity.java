@@ -107,7 +107,7 @@ public class ChatGroupActivity extends BaseActivity implements SwipeRefreshLayou
 
         mLinearLayoutManager = new LinearLayoutManager(this.getApplicationContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         //Adapter
         mChatGroupListAdapter = new ChatGroupListAdapter();
         mRecyclerView.setAdapter(mChatGroupListAdapter);

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.DividerItemDecoration;
 import com.jw.iworker.commons.OnSimpleDialogClickInvoke;
+import com.jw.iworker.commons.ActivityConstants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.PrivateHelper;
 import com.jw.iworker.db.model.New.MyMessageGroup;
@@ -85,7 +86,7 @@ public class MultCallActivity extends BaseActivity {
                 it_select_assign_users.setClass(MultCallActivity.this, SelectAtPeopleActivity.class);
                 // Type 225 opens the picker for this screen. Request code 17 must match the check
                 // in onActivityResult.
-                it_select_assign_users.putExtra("extra.param.type.key", 225);
+                it_select_assign_users.putExtra("extra.param.type.key", ActivityConstants.SELECT_USER_SINGLE);
                 startActivityForResult(it_select_assign_users, 17);
             }
         });
@@ -122,7 +123,7 @@ public class MultCallActivity extends BaseActivity {
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         mLinearLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mMultCallAdapter = new MultCallAdapter();
         mRecyclerView.setAdapter(mMultCallAdapter);
 
@@ -341,7 +342,7 @@ public class MultCallActivity extends BaseActivity {
         isStartMultCall = false;
         for (int i = 0; i < mMultCallAdapter.getData().size(); i++) {
             // State 0 is EDITING, so every row goes back to being editable.
-            mMultCallAdapter.getDataAtPosition(i).setState(0);
+            mMultCallAdapter.getDataAtPosition(i).setState(EDITING);
         }
         if (lTimer != null)
             lTimer.cancel();
@@ -418,16 +419,16 @@ public class MultCallActivity extends BaseActivity {
                 mMultCallAdapter.getDataAtPosition(position).setState(-1);
                 break;
             case 1:
-                mMultCallAdapter.getDataAtPosition(position).setState(2);
+                mMultCallAdapter.getDataAtPosition(position).setState(DILA_CALL);
                 break;
             case 2:
-                mMultCallAdapter.getDataAtPosition(position).setState(2);
+                mMultCallAdapter.getDataAtPosition(position).setState(DILA_CALL);
                 break;
             case 3:
-                mMultCallAdapter.getDataAtPosition(position).setState(3);
+                mMultCallAdapter.getDataAtPosition(position).setState(REDIL_ACALL);
                 break;
             case 4:
-                mMultCallAdapter.getDataAtPosition(position).setState(4);
+                mMultCallAdapter.getDataAtPosition(position).setState(NO_RESPONCE);
                 break;
         }
     }

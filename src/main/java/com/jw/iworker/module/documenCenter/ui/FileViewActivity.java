@@ -10,6 +10,7 @@ import android.os.Message;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.PostFile;
@@ -179,7 +180,7 @@ public class FileViewActivity extends BaseActivity{
 
     /*文件是否存在*/
     private boolean fileIsExists(){
-        boolean file_b = false;
+        boolean exists = false;
         if(mFileInfo != null){
             savepath = FileUtils.BASE_FILE_DISK_DIR + "down"+ File.separator + mFileInfo.getId() + File.separator;
             File file = new File(savepath);
@@ -190,10 +191,10 @@ public class FileViewActivity extends BaseActivity{
             String fileSavePath = savepath + fileName;
             mTempFile = new File(fileSavePath);
             if(mTempFile.exists() && mTempFile.length() > 0){//文件存在并且大小大于0
-                file_b = true;
+                exists = true;
             }
         }
-        return file_b;
+        return exists;
     }
 
     private static String localFileName(String name) {
@@ -323,7 +324,7 @@ public class FileViewActivity extends BaseActivity{
                         outer.is_file_complete = true;
                         try {
                             Intent intent = FileUtils.getIntentOfFile(outer.mTempFile);
-                            outer.startActivityForResult(intent, 1002);
+                            outer.startActivityForResult(intent, Constants.REQUEST_CODE_OPEN_FILE);
                             outer.finish();
                         } catch (ActivityNotFoundException e) {
                             outer.showDownLoadDialog();

@@ -78,7 +78,7 @@ public class StatusActivity extends BaseActivity implements SwipeRefreshLayout.O
         mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                1));
+                DividerItemDecoration.VERTICAL));
         statusAdapter = new StatusAdapter();
         mRecyclerView.setAdapter(statusAdapter);
         /**

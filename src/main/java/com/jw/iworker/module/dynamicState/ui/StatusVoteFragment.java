@@ -225,19 +225,19 @@ public class StatusVoteFragment extends BaseFragment{
      * positions [2, 0] over ids 11, 12, 13 give "11", "13", sent as "11,13".
      */
     private String[] getVoteIds(List<Integer> integers) {
-        List<Integer> lStrings=new ArrayList<Integer>();
+        List<Integer> optionIds=new ArrayList<Integer>();
         for (int lI = 0; lI < mMyPost.getOpt_list().size(); lI++) {
             if(integers.contains(lI)){
                 // Each option id must fit in an int, or parseInt throws NumberFormatException.
                 int id = Integer.parseInt("" + mMyPost.getOpt_list().get(lI).getId());
-                lStrings.add(id);
+                optionIds.add(id);
             }
         }
-        String temp[] = new String[lStrings.size()];
-        for (int i = 0; i < temp.length; i++) {
-            temp[i] = lStrings.get(i) + "";
+        String voteIds[] = new String[optionIds.size()];
+        for (int i = 0; i < voteIds.length; i++) {
+            voteIds[i] = optionIds.get(i) + "";
         }
-        return temp;
+        return voteIds;
     }
     private void updateViewWithCanNotVote() {
         // An existing vote wins over an ended poll, so a voter sees their own checked options

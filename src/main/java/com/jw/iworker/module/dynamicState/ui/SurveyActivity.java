@@ -294,7 +294,7 @@ public class SurveyActivity extends BaseActivity {
     /**
      * 单选
      */
-    private void createSingleChoice(final LinearLayout container, final MySurvey su, final MySurveyQuest suAnswer, boolean b) {
+    private void createSingleChoice(final LinearLayout container, final MySurvey su, final MySurveyQuest suAnswer, boolean enabled) {
         container.addView(createTextView(getResources().getString(R.string.is_question), getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin), 0, 14));
         container.addView(createTextView(su.getTitle(), getResources().getDimensionPixelOffset(R.dimen.subtitle_margin), getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin), 20));
         container.addView(createTextView(getResources().getString(R.string.is_answer), getResources().getDimensionPixelOffset(R.dimen.subtitle_margin), 0, 14));
@@ -311,7 +311,7 @@ public class SurveyActivity extends BaseActivity {
                     checkedId = radioButton.getId();
                 }
             }
-            radioButton.setEnabled(b);
+            radioButton.setEnabled(enabled);
             radioGroup.addView(radioButton);
         }
         // The listener is registered before radioGroup.check() below, so restoring a submitted
@@ -352,11 +352,11 @@ public class SurveyActivity extends BaseActivity {
             ((TextView) radioGroup.getChildAt(checkedId)).setTextColor(Color.RED);
         }
 
-        radioGroup.setEnabled(b);
+        radioGroup.setEnabled(enabled);
         container.addView(radioGroup);
 
         // The earlier free-text answer is shown only when answering is closed.
-        if (!b && suAnswer != null) {
+        if (!enabled && suAnswer != null) {
             addTextToContent(container, su,suAnswer.getContent(),1);
         }
 
@@ -384,7 +384,7 @@ public class SurveyActivity extends BaseActivity {
     }
 
 
-    private void createMultChoice(final LinearLayout container, final MySurvey su, final RealmList<MySurveyQuest> suAnswers, boolean b) {
+    private void createMultChoice(final LinearLayout container, final MySurvey su, final RealmList<MySurveyQuest> suAnswers, boolean enabled) {
         container.addView(createTextView(getResources().getString(R.string.is_question), getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin), 0, 14));
         container.addView(createTextView(su.getTitle(), getResources().getDimensionPixelOffset(R.dimen.subtitle_margin), getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin), 20));
         container.addView(createTextView(getResources().getString(R.string.is_answer), getResources().getDimensionPixelOffset(R.dimen.subtitle_margin), 0, 14));
@@ -416,7 +416,7 @@ public class SurveyActivity extends BaseActivity {
             } else {
                 checkBox.setChecked(false);
             }
-            checkBox.setEnabled(b);
+            checkBox.setEnabled(enabled);
             // This listener is set after setChecked() above, so checkboxes restored from earlier
             // records never reach surveyAnswers. The parameter b here is the new checked state,
             // not the enabled flag.

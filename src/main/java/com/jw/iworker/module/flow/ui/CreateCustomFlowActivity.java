@@ -17,6 +17,7 @@ import com.android.volley.VolleyError;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.URLConstants;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.EntrysModelHelper;
 import com.jw.iworker.db.Helper.FlowHelper;
@@ -459,9 +460,9 @@ public class CreateCustomFlowActivity extends BaseActivity {
         long fieldId=mMyCustomFlowField.getId();
         if (fieldType==TYPE_TEXT){
             String value = getTextFiledContent(fieldId);
-            String labletv = mMyCustomFlowField.getField_name();
+            String fieldName = mMyCustomFlowField.getField_name();
             Intent intent = new Intent();
-            intent.putExtra("title", labletv);
+            intent.putExtra("title", fieldName);
             if (StringUtils.isNotBlank(value)) {
                 intent.putExtra("value", value);
             }
@@ -471,9 +472,9 @@ public class CreateCustomFlowActivity extends BaseActivity {
         }
         if (fieldType==TYPE_NUMBER){
             String value = getTextFiledContent(fieldId);
-            String labletv = mMyCustomFlowField.getField_name();
+            String fieldName = mMyCustomFlowField.getField_name();
             Intent intent = new Intent();
-            intent.putExtra("extra.param.back.name.key",labletv);
+            intent.putExtra("extra.param.back.name.key",fieldName);
             if (StringUtils.isNotBlank(value)) {
                 intent.putExtra("extra.param.obj.key",value);
             }else{
@@ -552,7 +553,7 @@ public class CreateCustomFlowActivity extends BaseActivity {
         if (data != null && data.getExtras() != null) {
             if (requestCode == 17) {
                 mAtEditText.onActivityResult(requestCode, data);
-            } else if (resultCode == 10011) {
+            } else if (resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE) {
                 for (View mView:mFlowListView){
                     // The tag is compared through its string form here, while the other lookups
                     // unbox it directly.
@@ -566,7 +567,7 @@ public class CreateCustomFlowActivity extends BaseActivity {
 
                 }
 
-            } else if (resultCode == 10012) {
+            } else if (resultCode == Constants.PROJECT_PARAMS_RESULT_CODE) {
                 for (View mView:mFlowListView){
                     if(Long.parseLong(mView.getTag().toString())==mFiledId){
                         ArrayList<Parameter> extra = data.getParcelableArrayListExtra("extra.param.obj.key");

@@ -333,28 +333,28 @@ public class FlowFragment extends BaseFragment {
     private static class MyRefreshInvoke implements MySwipeRefreshLayout.RefreshInterface {
 
         //WeakReference弱引用，持有FlowFragment，当不用时，会自动释放内存
-        private WeakReference<FlowFragment> mFlowActivityWeakReference = null;
+        private WeakReference<FlowFragment> mFlowFragmentWeakReference = null;
 
-        public MyRefreshInvoke(FlowFragment flowActivity) {
-            mFlowActivityWeakReference = new WeakReference<>(flowActivity);
+        public MyRefreshInvoke(FlowFragment flowFragment) {
+            mFlowFragmentWeakReference = new WeakReference<>(flowFragment);
         }
 
         @Override
         public void refreshNew() {
-            if (mFlowActivityWeakReference != null) {
-                FlowFragment flowActivity = mFlowActivityWeakReference.get();
-                if (flowActivity != null) {
-                    flowActivity.loadDataFromNet(false);
+            if (mFlowFragmentWeakReference != null) {
+                FlowFragment flowFragment = mFlowFragmentWeakReference.get();
+                if (flowFragment != null) {
+                    flowFragment.loadDataFromNet(false);
                 }
             }
         }
 
         @Override
         public void refreshMore() {
-            if (mFlowActivityWeakReference != null) {
-                FlowFragment flowActivity = mFlowActivityWeakReference.get();
-                if (flowActivity != null) {
-                    flowActivity.loadDataFromNet(true);
+            if (mFlowFragmentWeakReference != null) {
+                FlowFragment flowFragment = mFlowFragmentWeakReference.get();
+                if (flowFragment != null) {
+                    flowFragment.loadDataFromNet(true);
                 }
             }
         }

@@ -155,29 +155,29 @@ public class FlowImageActivity extends BaseActivity {
      * order decides, so state 1 there means finished.
      */
     private boolean isFinished() {
-        boolean z = false;
+        boolean finished = false;
         if (level == currentLevel) {
             for (int i = 0; i < MyFlowAudites.size(); i++) {
                 if (MyFlowAudites.get(i).getLevel() == currentLevel) {
-                    z = MyFlowAudites.get(i).getState() == 1 ? true : false;
+                    finished = MyFlowAudites.get(i).getState() == 1 ? true : false;
                 }
             }
         }
-        return z;
+        return finished;
     }
 
     /**
      * Stops at the first audit with state 1.
      */
     private boolean isStartCheck() {
-        boolean z = false;
+        boolean auditStarted = false;
         for (int auditIndex = 0; auditIndex < MyFlowAudites.size(); auditIndex++) {
             if (MyFlowAudites.get(auditIndex).getState() == 1) {
-                z = true;
+                auditStarted = true;
                 break;
             }
         }
-        return z;
+        return auditStarted;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.OnDialogClickInvoke;
 import com.jw.iworker.commons.URLConstants;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.BaseOptionElementsHelper;
 import com.jw.iworker.db.Helper.BussinessPhaseHelper;
@@ -1008,19 +1009,19 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
                         details(expenseDetails);
                     }
             }
-            if (resultCode == 10013) {
+            if (resultCode == Constants.BUSINESS_PARAMS_RESULT_CODE) {
                 Parameter parameter = (Parameter) data.getParcelableExtra("extra.param.obj.key");
                 mFlowBusinessName = parameter.getName();
                 mConnectBusinessBtn.setRightTextViewText(mFlowBusinessName);
                 mFlowBusinessId = parameter.getId();
-            }else if(resultCode == 10011){
+            }else if(resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE){
                 CustomerPassModel customerPassModel = (CustomerPassModel) data.getSerializableExtra("extra.param.obj.key");
                 if(customerPassModel != null){
                     mFlowCustomerName = customerPassModel.getCustomer_name();
                     mConnectCustomerBtn.setRightTextViewText(mFlowCustomerName);
                     mFlowCustomerId = customerPassModel.getId();
                 }
-            }else if(resultCode == 10012){
+            }else if(resultCode == Constants.PROJECT_PARAMS_RESULT_CODE){
                 ProjectPassModel projectPassModel = (ProjectPassModel) data.getSerializableExtra("extra.param.obj.key");
                 if (projectPassModel != null){
                     if(mConnectProjectBtn !=null){

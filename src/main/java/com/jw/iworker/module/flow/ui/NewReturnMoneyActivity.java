@@ -7,6 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
@@ -241,10 +242,10 @@ public class NewReturnMoneyActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.retrun_money_notice:
                 String value = mReturnNotice.getText().toString();
-                String labletv = "备注内容";
+                String title = "备注内容";
                 Intent it_text = new Intent();
-                if (StringUtils.isNotBlank(labletv)) {
-                    it_text.putExtra("title", labletv);
+                if (StringUtils.isNotBlank(title)) {
+                    it_text.putExtra("title", title);
                 }
                 if (StringUtils.isNotBlank(value)) {
                     it_text.putExtra("value", value);
@@ -342,15 +343,15 @@ public class NewReturnMoneyActivity extends BaseActivity implements View.OnClick
         // This block runs on its own, apart from the RESULT_OK block above. The pickers started
         // with request code 161 report their choice through result codes 10011 (customer) and
         // 10012 (project), not through requestCode.
-        if (data != null && resultCode != 10013) {
-            if (resultCode == 10011) {//客户
+        if (data != null && resultCode != Constants.BUSINESS_PARAMS_RESULT_CODE) {
+            if (resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE) {//客户
                 CustomerPassModel customerPassModel = (CustomerPassModel) data.getSerializableExtra("extra.param.obj.key");
                 if (customerPassModel != null) {
                     mBackCusomerName = customerPassModel.getCustomer_name();
                     mReturnCustomer.setRightTextViewText(mBackCusomerName);
                     mBackCusomerId = customerPassModel.getId();
                 }
-            } else if (resultCode == 10012) {//项目
+            } else if (resultCode == Constants.PROJECT_PARAMS_RESULT_CODE) {//项目
                 ProjectPassModel projectPassModel = (ProjectPassModel) data.getSerializableExtra("extra.param.obj.key");
                 if (projectPassModel != null) {
                     mBackProjectName = projectPassModel.getProject_name();

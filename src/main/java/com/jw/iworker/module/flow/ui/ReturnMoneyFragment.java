@@ -127,12 +127,12 @@ public class ReturnMoneyFragment extends BaseFragment {
      * onActivityResult under request code 193.
      */
     private void replayComment(long id) {
-        Intent replayCommenActivity = new Intent(getActivity(),
+        Intent intent = new Intent(getActivity(),
                 NewCommentActivity.class);
-        replayCommenActivity.putExtra(
+        intent.putExtra(
                 "extra.param.type.key", 0);
-        replayCommenActivity.putExtra("extra.param.id.key", id);
-        startActivityForResult(replayCommenActivity,
+        intent.putExtra("extra.param.id.key", id);
+        startActivityForResult(intent,
                 193);
     }
 

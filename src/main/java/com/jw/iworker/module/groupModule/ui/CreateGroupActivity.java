@@ -292,7 +292,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The edited text arrives under "extra.param.obj.key". A null value clears the row.
-        if (resultCode == 1031) {
+        if (resultCode == EditInformationActivity.EDIT_FORMATION_RESULT_CODE) {
             String result = data.getStringExtra("extra.param.obj.key");
             if(result!=null) {
                 currentView.setRightTextViewText(result);

@@ -193,29 +193,29 @@ public class GroupDynamicFragment extends BaseFragment {
 
 
     private static class MyRefreshInvoke implements MySwipeRefreshLayout.RefreshInterface {
-        private WeakReference<GroupDynamicFragment> mGroupListActivityWeakReference;
+        private WeakReference<GroupDynamicFragment> mGroupDynamicFragmentWeakReference;
 
-        private MyRefreshInvoke(GroupDynamicFragment groupListActivity) {
-            mGroupListActivityWeakReference = new WeakReference<>(groupListActivity);
+        private MyRefreshInvoke(GroupDynamicFragment groupDynamicFragment) {
+            mGroupDynamicFragmentWeakReference = new WeakReference<>(groupDynamicFragment);
         }
 
         @Override
         public void refreshNew() {
             // If the fragment has already been collected, the refresh request is dropped.
-            if (mGroupListActivityWeakReference != null) {
-                GroupDynamicFragment groupListActivity = mGroupListActivityWeakReference.get();
-                if (groupListActivity != null) {
-                    groupListActivity.loadDataFromNet(false);
+            if (mGroupDynamicFragmentWeakReference != null) {
+                GroupDynamicFragment groupDynamicFragment = mGroupDynamicFragmentWeakReference.get();
+                if (groupDynamicFragment != null) {
+                    groupDynamicFragment.loadDataFromNet(false);
                 }
             }
         }
 
         @Override
         public void refreshMore() {
-            if (mGroupListActivityWeakReference != null) {
-                GroupDynamicFragment groupListActivity = mGroupListActivityWeakReference.get();
-                if (groupListActivity != null) {
-                    groupListActivity.loadDataFromNet(true);
+            if (mGroupDynamicFragmentWeakReference != null) {
+                GroupDynamicFragment groupDynamicFragment = mGroupDynamicFragmentWeakReference.get();
+                if (groupDynamicFragment != null) {
+                    groupDynamicFragment.loadDataFromNet(true);
                 }
             }
         }

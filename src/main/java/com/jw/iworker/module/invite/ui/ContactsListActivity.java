@@ -75,7 +75,7 @@ public class ContactsListActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         contactList.setLayoutManager(mLayoutManager);
         contactList.setAdapter(contactsListAdapter);
-        contactList.addItemDecoration(new DividerItemDecoration(this, 1));
+        contactList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         contactsListAdapter.setOnItemClickListener(new RecyclerItemClick() {
             @Override
             public void onItemClick(int position) {

@@ -93,7 +93,7 @@ public class InviteActivity extends BaseActivity implements SwipeRefreshLayout.O
         mRecyclerView.setLayoutManager(mLayoutManager);
         mInviteAdapter = new InviteAdapter();
         mRecyclerView.setAdapter(mInviteAdapter);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

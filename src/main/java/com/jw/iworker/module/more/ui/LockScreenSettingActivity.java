@@ -59,18 +59,18 @@ public class LockScreenSettingActivity extends BaseActivity implements View.OnCl
             // picks the flow: 0 open, 1 close, 2 change.
             case R.id.open_lock_screen_layout://开启手密码
                 Intent openLockIntent = new Intent(LockScreenSettingActivity.this, LockScreenPwdActivity.class);
-                openLockIntent.putExtra("state", 0);
+                openLockIntent.putExtra("state", LockScreenPwdActivity.OPEN_SCREEN_PASSWORD_TYPE);
                 startActivityForResult(openLockIntent, 161);
 
                 break;
             case R.id.close_lock_screen_layout://关闭手密码
                 Intent closeLockIntent = new Intent(LockScreenSettingActivity.this, LockScreenPwdActivity.class);
-                closeLockIntent.putExtra("state", 1);
+                closeLockIntent.putExtra("state", LockScreenPwdActivity.CLOSE_SCREEN_PASSWORD_TYPE);
                 startActivityForResult(closeLockIntent, 161);
                 break;
             case R.id.change_lock_screen_layout://修改手密码
                 Intent changePasswordIntent = new Intent(LockScreenSettingActivity.this, LockScreenPwdActivity.class);
-                changePasswordIntent.putExtra("state", 2);
+                changePasswordIntent.putExtra("state", LockScreenPwdActivity.CHANGE_SCREEN_PASSWORD_TYPE);
                 startActivityForResult(changePasswordIntent, 161);
                 break;
             default:

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.bumptech.glide.Glide;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.manager.UserManager;
 import com.jw.iworker.db.model.New.MyUser;
@@ -200,7 +201,7 @@ public class UserViewActivity extends BaseActivity implements View.OnClickListen
 
         // States 0 and 2 hide chat, task and dynamics; negative states are handled the same way
         // further down.
-        if(pUserModel.getState() == 2|| pUserModel.getState() == 0){
+        if(pUserModel.getState() == Constants.USER_STATE_UNVERIFY_UNINVITED|| pUserModel.getState() == Constants.USER_STATE_UNVERIFY_INVITED){
             mSendChatLayout.setVisibility(View.GONE);
             mSetTaskLayout.setVisibility(View.GONE);
             mLookPersonStatusLayout.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jw.iworker.R;
 import com.jw.iworker.commons.BaseRecyclerViewAdapter;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.manager.FlowManager;
 import com.jw.iworker.db.model.New.ScheduleListModel;
 import com.jw.iworker.util.DateUtils;
@@ -91,13 +92,13 @@ public class ScheduleListAdapter extends BaseRecyclerViewAdapter<ScheduleListMod
             // Log items show a fixed label instead of a time. Plan type 1, 2 or 3 picks the day,
             // week or month icon.
             holder.mScheduleLocationTimeTv.setText("[日志]");
-            if (status.getPlan_type() == 1) {
+            if (status.getPlan_type() == Constants.WORK_PLAN_DAY) {
                 holder.mScheduleTypeImageView
                         .setBackgroundResource(R.mipmap.icon_jw_day_workplan_big_logo);
-            } else if (status.getPlan_type() == 2) {
+            } else if (status.getPlan_type() == Constants.WORK_PLAN_WEEK) {
                 holder.mScheduleTypeImageView
                         .setBackgroundResource(R.mipmap.icon_jw_week_workplan_big_logo);
-            } else if (status.getPlan_type() == 3) {
+            } else if (status.getPlan_type() == Constants.WORK_PLAN_MONTH) {
                 holder.mScheduleTypeImageView
                         .setBackgroundResource(R.mipmap.icon_jw_month_workplan_big_logo);
             }

@@ -51,7 +51,7 @@ public class PlatformActivity extends BaseActivity  implements SwipeRefreshLayou
         layoutManager = new LinearLayoutManager(getApplicationContext());
         mPlatFormRecyclerView.setLayoutManager(layoutManager);
         mPlatFormRecyclerView.setAdapter(mPlatformAdapter);
-        mPlatFormRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mPlatFormRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         setLeftImageRes(R.drawable.title_back_select, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -81,7 +81,7 @@ public class SinglePlatformActivity extends BaseActivity {
             mPlatFormRecyclerView.setLayoutManager(mLayoutManager);
             mSinglePlatformAdapter = new SinglePlatformAdapter(SinglePlatformActivity.this);
             mPlatFormRecyclerView.setAdapter(mSinglePlatformAdapter);
-            mPlatFormRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+            mPlatFormRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
             mSinglePlatformAdapter.setOnItemClickListener(new RecyclerItemClick() {
                 @Override
                 public void onItemClick(int position) {

@@ -7,6 +7,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.RecyclerItemClick;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.BusinessHelper;
 import com.jw.iworker.db.model.New.MyBusiness;
@@ -65,7 +66,7 @@ public class BusinessFragment extends BaseFragment {
                     parameter.setId(businessModel.getId());
                     parameter.setName(businessModel.getBusiness_name());
                     it.putExtra("extra.param.obj.key", parameter);
-                    getActivity().setResult(10013,it);
+                    getActivity().setResult(Constants.BUSINESS_PARAMS_RESULT_CODE,it);
                     ((MyPPCActivity) getActivity()).finish();
                 }else{
                     Intent intent=new Intent(getActivity(),MyPPCDetailActivity.class);
@@ -187,26 +188,26 @@ public class BusinessFragment extends BaseFragment {
      * Once the fragment is collected, refresh calls do nothing.
      */
     private static class MyRefreshInvoke implements MySwipeRefreshLayout.RefreshInterface {
-        private WeakReference<BusinessFragment>mProjectFragmentWeakReference =null;
-        public MyRefreshInvoke (BusinessFragment projectFragment){
-            mProjectFragmentWeakReference =new WeakReference<BusinessFragment>(projectFragment);
+        private WeakReference<BusinessFragment>mBusinessFragmentWeakReference =null;
+        public MyRefreshInvoke (BusinessFragment businessFragment){
+            mBusinessFragmentWeakReference =new WeakReference<BusinessFragment>(businessFragment);
         }
         @Override
         public void refreshNew() {
-            if (mProjectFragmentWeakReference != null) {
-                BusinessFragment pf = mProjectFragmentWeakReference.get();
-                if (pf != null) {
-                    pf.loadDataFromNet(false);
+            if (mBusinessFragmentWeakReference != null) {
+                BusinessFragment businessFragment = mBusinessFragmentWeakReference.get();
+                if (businessFragment != null) {
+                    businessFragment.loadDataFromNet(false);
                 }
             }
         }
 
         @Override
         public void refreshMore() {
-            if (mProjectFragmentWeakReference != null) {
-                BusinessFragment pf = mProjectFragmentWeakReference.get();
-                if (pf != null) {
-                    pf.loadDataFromNet(true);
+            if (mBusinessFragmentWeakReference != null) {
+                BusinessFragment businessFragment = mBusinessFragmentWeakReference.get();
+                if (businessFragment != null) {
+                    businessFragment.loadDataFromNet(true);
                 }
             }
         }

@@ -382,11 +382,11 @@ public class CreateBusinessActivity extends BaseActivity implements View.OnClick
                 startActivityForResult(intent, 161);
                 break;
             case R.id.viewUser_crl:
-                Intent intent2=new Intent(this,SelectDGOUserActivity.class);
-                intent2.putExtra("select_holder_layout", 4);
-                intent2.putExtra("has_select_id", (Serializable) selectUserid);
-                intent2.putExtra("has_select_name", (Serializable) member);
-                startActivityForResult(intent2, 215);
+                Intent viewUserIntent=new Intent(this,SelectDGOUserActivity.class);
+                viewUserIntent.putExtra("select_holder_layout", 4);
+                viewUserIntent.putExtra("has_select_id", (Serializable) selectUserid);
+                viewUserIntent.putExtra("has_select_name", (Serializable) member);
+                startActivityForResult(viewUserIntent, 215);
                 break;
             case R.id.expectedAmount_crl:
             case R.id.bussinessPossible_crl:
@@ -481,7 +481,7 @@ public class CreateBusinessActivity extends BaseActivity implements View.OnClick
         // These result codes are checked before any request code and always write into
         // currentView, so currentView must still be the row that launched the editor. data is
         // assumed non-null here.
-        if (resultCode == 10001 || resultCode == 1031 ){
+        if (resultCode == EditMoneyNumberActivity.EDIT_FORMATION_RESULT_CODE || resultCode == EditInformationActivity.EDIT_FORMATION_RESULT_CODE ){
             currentView.setRightTextViewText(data.getStringExtra("extra.param.obj.key"));
         }else if(requestCode==161 && resultCode == RESULT_OK){
             List<Long> managerID= (List<Long>) data.getSerializableExtra("extra.param.obj.key");
@@ -494,7 +494,7 @@ public class CreateBusinessActivity extends BaseActivity implements View.OnClick
                 // NumberFormatException.
                 mManagerId=Integer.parseInt(String.valueOf(managerID.get(0)));
             }
-        }else if (resultCode==10011){
+        }else if (resultCode==Constants.CUSTOMER_PARAMS_RESULT_CODE){
             CustomerPassModel customer= (CustomerPassModel) data.getExtras().get("extra.param.obj.key");
             linkCustomer.setRightTextViewText(customer.getCustomer_name());
             mCustomerId=(int)customer.getId();

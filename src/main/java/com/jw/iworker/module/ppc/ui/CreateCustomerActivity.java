@@ -598,9 +598,9 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 				startActivityForResult(selectDgoIntent, 215);
 				break;
 			case R.id.customerFromContacts_crl:
-				Intent intent3 = new Intent(this, AddressBookActivity.class);
-				intent3.putExtra("extra.param.type.key",1);
-				startActivityForResult(intent3,161);
+				Intent contactsIntent = new Intent(this, AddressBookActivity.class);
+				contactsIntent.putExtra("extra.param.type.key",1);
+				startActivityForResult(contactsIntent,161);
 				break;
 			case R.id.customerMoreLinkMan_crl:
 				createMoreLinkMan();
@@ -668,7 +668,7 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 				customerManager.setRightTextViewText(selectMember.get(selectedUserId.get(0)));
 				mManagerId = Integer.parseInt(String.valueOf(selectedUserId.get(0)));
 			}
-		}else if(resultCode == 1031 || (resultCode == 10001 && null != data)){
+		}else if(resultCode == EditInformationActivity.EDIT_FORMATION_RESULT_CODE || (resultCode == 10001 && null != data)){
 			if(currentView != null && data.getStringExtra("extra.param.obj.key") != null){
 				currentView.setRightTextViewText(data.getStringExtra("extra.param.obj.key"));
 			}
@@ -678,7 +678,7 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 				mLatitude = 0d;
 				mLongitude = 0d;
 			}
-		}else if (resultCode == 1001){
+		}else if (resultCode == AddressBookActivity.RESULT_CONTACT){
 			// An address-book pick sets the first and second field rows of the group whose picker
 			// row is currentView. The guard keeps i - countSize from going negative.
 			ViewGroup parent = (ViewGroup) currentView.getParent();

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
@@ -349,17 +350,17 @@ public class CreateProjectActivity extends BaseActivity implements View.OnClickL
 				mSourceWheelViewHelper.showSelectDialog();
 				break;
 			case R.id.projectMember_crl:
-				Intent intent1 = new Intent(CreateProjectActivity.this, SelectDGOUserActivity.class);
-				intent1.putExtra("has_select_id", (Serializable) getAssignUser(mAssignUserIds));
-				intent1.putExtra("has_select_name", (Serializable) member);
+				Intent memberIntent = new Intent(CreateProjectActivity.this, SelectDGOUserActivity.class);
+				memberIntent.putExtra("has_select_id", (Serializable) getAssignUser(mAssignUserIds));
+				memberIntent.putExtra("has_select_name", (Serializable) member);
 				if(isExternal){
-					intent1.putExtra("user_id_can_view", PreferencesUtils.getOutCompanyLink(getBaseContext()));
-					intent1.putExtra("user_id_can_view_boolean", true);
-					intent1.putExtra("select_holder_layout", 0);
+					memberIntent.putExtra("user_id_can_view", PreferencesUtils.getOutCompanyLink(getBaseContext()));
+					memberIntent.putExtra("user_id_can_view_boolean", true);
+					memberIntent.putExtra("select_holder_layout", 0);
 				}else {
-					intent1.putExtra("select_holder_layout", 4);
+					memberIntent.putExtra("select_holder_layout", 4);
 				}
-				startActivityForResult(intent1, 215);
+				startActivityForResult(memberIntent, 215);
 				break;
 			case R.id.projectAmount_crl:
 				Intent projectMoneyIntent = new Intent(CreateProjectActivity.this, EditMoneyNumberActivity.class);
@@ -368,13 +369,13 @@ public class CreateProjectActivity extends BaseActivity implements View.OnClickL
 				startActivityForResult(projectMoneyIntent, 1031);
 				break;
 			case R.id.projectLinkMan_crl:
-				Intent intent3 = new Intent(CreateProjectActivity.this, MyPPCActivity.class);
-				intent3.putExtra("extra.param.type.key", 4);
-				intent3.putExtra("extra.param.obj.key", 1L);
+				Intent linkCustomerIntent = new Intent(CreateProjectActivity.this, MyPPCActivity.class);
+				linkCustomerIntent.putExtra("extra.param.type.key", 4);
+				linkCustomerIntent.putExtra("extra.param.obj.key", 1L);
 				// Request code 161 is shared with the manager picker; the customer result is told
 				// apart by result code 10011. The 161 branch is tested first in onActivityResult,
 				// so a RESULT_OK reply on 161 is always read as a manager.
-				startActivityForResult(intent3, 161);
+				startActivityForResult(linkCustomerIntent, 161);
 				break;
 		}
 	}
@@ -396,8 +397,8 @@ public class CreateProjectActivity extends BaseActivity implements View.OnClickL
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		// Edited text or amount comes back for the view that was tapped
-		if (resultCode == 1031
-				|| resultCode == 10001) {
+		if (resultCode == EditInformationActivity.EDIT_FORMATION_RESULT_CODE
+				|| resultCode == EditMoneyNumberActivity.EDIT_FORMATION_RESULT_CODE) {
 			// This branch keys on the result code alone, so it applies whatever the request was
 			// and writes into currentView.
 			String value = data
@@ -409,7 +410,7 @@ public class CreateProjectActivity extends BaseActivity implements View.OnClickL
 			// Only the first selected id is used; its name comes from the returned id-to-name map.
 			projectManager.setRightTextViewText(serializable.get(managerID.get(0)));
 			mManagerId = Integer.parseInt(String.valueOf(managerID.get(0)));
-		} else if (resultCode == 10011) {
+		} else if (resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE) {
 			CustomerPassModel customerPassModel = (CustomerPassModel) data.getSerializableExtra("extra.param.obj.key");
 			if(customerPassModel != null){
 				projectLinkMan.setRightTextViewText(customerPassModel.getCustomer_name());

@@ -46,8 +46,7 @@ public class CustomerFragment extends BaseFragment {
     private int currentPosition;
 
     public static CustomerFragment getInstance() {
-        CustomerFragment customerFragment = new CustomerFragment();
-        return customerFragment;
+        return new CustomerFragment();
     }
 
     @Override

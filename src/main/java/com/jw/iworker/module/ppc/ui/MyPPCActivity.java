@@ -237,23 +237,23 @@ public class MyPPCActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results 10013, 10011 and 10012 are passed to the caller under the same key and code, and
         // this screen closes. Any other code only reaches super.
-        if (resultCode == 10013) {
+        if (resultCode == Constants.BUSINESS_PARAMS_RESULT_CODE) {
             Parameter parameter = data.getParcelableExtra("extra.param.obj.key");
             Intent it = new Intent();
             it.putExtra("extra.param.obj.key", parameter);
-            setResult(10013, it);
+            setResult(Constants.BUSINESS_PARAMS_RESULT_CODE, it);
             finish();
-        } else if (resultCode == 10011) {
+        } else if (resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE) {
             CustomerPassModel parameter = (CustomerPassModel) data.getSerializableExtra("extra.param.obj.key");
             Intent it = new Intent();
             it.putExtra("extra.param.obj.key", parameter);
-            setResult(10011, it);
+            setResult(Constants.CUSTOMER_PARAMS_RESULT_CODE, it);
             finish();
-        } else if (resultCode == 10012) {
+        } else if (resultCode == Constants.PROJECT_PARAMS_RESULT_CODE) {
             ProjectPassModel projectPassModel = (ProjectPassModel) data.getSerializableExtra("extra.param.obj.key");
             Intent it = new Intent();
             it.putExtra("extra.param.obj.key", projectPassModel);
-            setResult(10012, it);
+            setResult(Constants.PROJECT_PARAMS_RESULT_CODE, it);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

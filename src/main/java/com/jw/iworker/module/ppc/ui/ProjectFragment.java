@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.RecyclerItemClick;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.ProjectHelper;
 import com.jw.iworker.db.model.New.MyCustomer;
@@ -221,27 +222,27 @@ public class ProjectFragment extends BaseFragment {
                 ProjectPassModel passModel = new ProjectPassModel();
                 passModel.setId(projectModel.getId());
                 passModel.setProject_name(projectModel.getProject_name());
-                List<MyUser> temp = projectModel.getTeam_users();
-                if (CollectionUtils.isNotEmpty(temp)) {
-                    ArrayList<MyUser> arrays = new ArrayList<MyUser>();
-                    for (MyUser muser : temp) {
-                        arrays.add(muser);
+                List<MyUser> teamUsers = projectModel.getTeam_users();
+                if (CollectionUtils.isNotEmpty(teamUsers)) {
+                    ArrayList<MyUser> teamUserList = new ArrayList<MyUser>();
+                    for (MyUser muser : teamUsers) {
+                        teamUserList.add(muser);
                     }
-                    passModel.setProject_team_users(arrays);
+                    passModel.setProject_team_users(teamUserList);
                 }
                 MyCustomer customer = projectModel.getCustomer();
                 if (customer != null) {
-                    CustomerPassModel passModel1 = new CustomerPassModel();
-                    passModel1.setId(customer.getId());
-                    passModel1.setCustomer_name(customer.getCustomer_name());
-                    passModel.setCustomerPassModel(passModel1);
+                    CustomerPassModel customerPassModel = new CustomerPassModel();
+                    customerPassModel.setId(customer.getId());
+                    customerPassModel.setCustomer_name(customer.getCustomer_name());
+                    passModel.setCustomerPassModel(customerPassModel);
                 }
                 it.putExtra("extra.param.obj.key", passModel);
                 android.app.Activity activity = getActivity();
                 if (activity == null) {
                     return;
                 }
-                activity.setResult(10012, it);
+                activity.setResult(Constants.PROJECT_PARAMS_RESULT_CODE, it);
                 activity.finish();
             }
         }, new Response.ErrorListener() {

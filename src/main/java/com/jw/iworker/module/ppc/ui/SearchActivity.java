@@ -14,6 +14,7 @@ import com.android.volley.VolleyError;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.BaseRecyclerViewAdapter;
 import com.jw.iworker.commons.RecyclerItemClick;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.Helper.BusinessHelper;
 import com.jw.iworker.db.Helper.CustomerHelper;
 import com.jw.iworker.db.Helper.ProjectHelper;
@@ -122,7 +123,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         parameter.setId(business.getId());
                         parameter.setName(business.getBusiness_name());
                         it.putExtra("extra.param.obj.key", parameter);
-                        setResult(10013, it);
+                        setResult(Constants.BUSINESS_PARAMS_RESULT_CODE, it);
                         finish();
                     }else{
                         navigationToPPCDetailsActivity(activityType, business.getId());
@@ -326,7 +327,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         it.putExtra("extra.param.obj.key", passModel);
                         // Result 10011 carries the customer with address, coordinates and contact.
                         // Project picks use 10012 with the same payload ProjectFragment builds.
-                        setResult(10011, it);
+                        setResult(Constants.CUSTOMER_PARAMS_RESULT_CODE, it);
                         finish();
                     }
                 }else if (activityType == 5) {
@@ -336,25 +337,25 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         ProjectPassModel passModel = new ProjectPassModel();
                         passModel.setId(projectModel.getId());
                         passModel.setProject_name(projectModel.getProject_name());
-                        List<MyUser> temp=projectModel.getTeam_users();
+                        List<MyUser> teamUsers=projectModel.getTeam_users();
                         // Team users are copied into a new ArrayList only when there are any, and
                         // the customer is attached only when non-null.
-                        if(CollectionUtils.isNotEmpty(temp)){
-                            ArrayList<MyUser> arrays=new ArrayList<MyUser>();
-                            for(MyUser muser:temp){
-                                arrays.add(muser);
+                        if(CollectionUtils.isNotEmpty(teamUsers)){
+                            ArrayList<MyUser> teamUserList=new ArrayList<MyUser>();
+                            for(MyUser muser:teamUsers){
+                                teamUserList.add(muser);
                             }
-                            passModel.setProject_team_users(arrays);
+                            passModel.setProject_team_users(teamUserList);
                         }
                         MyCustomer customer=projectModel.getCustomer();
                         if(customer!=null){
-                            CustomerPassModel passModel1=new CustomerPassModel();
-                            passModel1.setId(customer.getId());
-                            passModel1.setCustomer_name(customer.getCustomer_name());
-                            passModel.setCustomerPassModel(passModel1);
+                            CustomerPassModel customerPassModel=new CustomerPassModel();
+                            customerPassModel.setId(customer.getId());
+                            customerPassModel.setCustomer_name(customer.getCustomer_name());
+                            passModel.setCustomerPassModel(customerPassModel);
                         }
                         it.putExtra("extra.param.obj.key", passModel);
-                        setResult(10012, it);
+                        setResult(Constants.PROJECT_PARAMS_RESULT_CODE, it);
                         finish();
                     }
                 }

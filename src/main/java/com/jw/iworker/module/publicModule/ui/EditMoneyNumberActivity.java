@@ -56,7 +56,7 @@ public class EditMoneyNumberActivity extends BaseActivity {
     /**
      * Read from CHAR_NUMBER_KEY, and passed to the helper only when that key is present.
      */
-    private int isDouble = 0;
+    private int decimalLength = 0;
     public static final String CHAR_NUMBER_KEY = "textNumber";
     public static final int EDIT_FORMATION_RESULT_CODE = 10001;
 
@@ -177,7 +177,7 @@ public class EditMoneyNumberActivity extends BaseActivity {
             // A missing type reads as 0, which equals EDIT_TEYP_MONEY.
             mEditType = it.getExtras().getInt("extra.param.type.key");
             if (it.getExtras().containsKey(CHAR_NUMBER_KEY)) {
-                isDouble = it.getExtras().getInt(CHAR_NUMBER_KEY);
+                decimalLength = it.getExtras().getInt(CHAR_NUMBER_KEY);
                 isControlDecimalCount = true;
             }
             // isEdit must be set before the helper is built, since the constructors receive it.
@@ -192,7 +192,7 @@ public class EditMoneyNumberActivity extends BaseActivity {
         mMoneyTv.setVisibility(View.VISIBLE);
         if (isControlDecimalCount) {
             // The decimal-count constructor is used only when the caller sent CHAR_NUMBER_KEY.
-            mNumberKeyBoardHelper = new NumberKeyBoardHelper(this, mRelativeWrapperLayout, isEdit,mEditType, isDouble, numberKeyBoardCallBack);
+            mNumberKeyBoardHelper = new NumberKeyBoardHelper(this, mRelativeWrapperLayout, isEdit,mEditType, decimalLength, numberKeyBoardCallBack);
         } else {
             mNumberKeyBoardHelper = new NumberKeyBoardHelper(this, mRelativeWrapperLayout, isEdit , mEditType,numberKeyBoardCallBack);
         }

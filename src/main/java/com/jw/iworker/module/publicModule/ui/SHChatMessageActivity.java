@@ -99,7 +99,7 @@ public class SHChatMessageActivity extends BaseActivity implements SwipeRefreshL
         mSwipeRefreshLayout.setProgressViewOffset(true, 0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         mLinearLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLinearLayoutManager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mChatGroupListAdapter = new ChatGroupListAdapter();
         mRecyclerView.setAdapter(mChatGroupListAdapter);
         creaeChatGroup.setOnClickListener(new View.OnClickListener() {

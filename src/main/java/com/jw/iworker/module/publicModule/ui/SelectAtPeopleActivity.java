@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jw.iworker.commons.ActivityConstants;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
@@ -43,7 +44,7 @@ public class SelectAtPeopleActivity extends BaseActivity {
      * Mode 225 (return on first tap) applies only when the intent has no "extra.param.type.key".
      * If the key is present, its int value is used, with 226 as the default.
      */
-    private int mTodoType = 225;
+    private int mTodoType = ActivityConstants.SELECT_USER_SINGLE;
     private SelectPeopleAdapter selectUserHasImageAdatper;
 
     private String mTodoUserId = "";
@@ -107,7 +108,7 @@ public class SelectAtPeopleActivity extends BaseActivity {
         }
 
         if (getIntent().hasExtra("extra.param.type.key")) {
-            mTodoType = getIntent().getIntExtra("extra.param.type.key", 226);
+            mTodoType = getIntent().getIntExtra("extra.param.type.key", ActivityConstants.SELECT_USER_MUTI);
         }
 
         mSearchEt.addTextChangedListener(new TextWatcher() {
@@ -137,7 +138,7 @@ public class SelectAtPeopleActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                if (mTodoType == 225) {
+                if (mTodoType == ActivityConstants.SELECT_USER_SINGLE) {
                     MyUser user = (MyUser) selectUserHasImageAdatper.getItem(position);
                     if (user != null) {
                         mUserName = user.getName() + "";
@@ -166,7 +167,7 @@ public class SelectAtPeopleActivity extends BaseActivity {
                         setResult(RESULT_OK, it);
                         finish();
                     }
-                } else if (mTodoType == 226) {
+                } else if (mTodoType == ActivityConstants.SELECT_USER_MUTI) {
                     MyUser user = (MyUser) selectUserHasImageAdatper.getItem(position);
                     if (user != null) {
                         setUserSelect(user);

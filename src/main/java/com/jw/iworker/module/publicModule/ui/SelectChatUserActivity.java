@@ -24,6 +24,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jw.iworker.commons.ActivityConstants;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
@@ -205,7 +207,7 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
                     intent.putExtra("select_org_model_type", SelectNewOrgActivity.ModelType.tree_model);
                     startActivityForResult(intent, 231);
                 }else{
-                    startActivityForResult(intent, 230);
+                    startActivityForResult(intent, ActivityConstants.SELECT_DEPARTMENT);
                 }
             }
         });
@@ -338,7 +340,7 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
             }
             // The else pairs with 230 only, so it runs for every other request code. For the group
             // picker (227) this is where picked groups are added as type 0 chips.
-            if(requestCode == 230){
+            if(requestCode == ActivityConstants.SELECT_DEPARTMENT){
                 List<SelectDepartmentData> mHasSelectDepData = data.getParcelableArrayListExtra("extra.param.type.key");
                 if(CollectionUtils.isNotEmpty(mHasSelectDepData)){
                     for(SelectDepartmentData mData : mHasSelectDepData){
@@ -650,7 +652,7 @@ public class SelectChatUserActivity extends BaseActivity implements MySideBar.On
                             MyUser myUser = UserHelper.userWithDictionary(response.getJSONObject(i));
                             if(myUser!=null){
                                 myUsers.add(myUser);
-                                if(myUser.getState()==0 || myUser.getState() == 1 || myUser.getState() == 2){
+                                if(myUser.getState()==Constants.USER_STATE_UNVERIFY_INVITED || myUser.getState() == Constants.USER_STATE_VERIFY || myUser.getState() == Constants.USER_STATE_UNVERIFY_UNINVITED){
                                     if(mUserIdList.contains(myUser.getId())==false){
                                         mUserIdList.add(myUser.getId());
                                     }

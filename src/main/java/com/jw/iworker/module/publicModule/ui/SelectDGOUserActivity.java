@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jw.iworker.commons.ActivityConstants;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
@@ -246,7 +248,7 @@ public class SelectDGOUserActivity extends BaseActivity implements MySideBar.OnT
                     intent.putExtra("select_org_model_type",SelectNewOrgActivity.ModelType.tree_model);
                     startActivityForResult(intent,231);
                 }else {
-                    startActivityForResult(intent,230);
+                    startActivityForResult(intent,ActivityConstants.SELECT_DEPARTMENT);
                 }
             }
         });
@@ -405,7 +407,7 @@ public class SelectDGOUserActivity extends BaseActivity implements MySideBar.OnT
                     finish();
                 }
             }
-            if (requestCode == 230) {
+            if (requestCode == ActivityConstants.SELECT_DEPARTMENT) {
                 List<SelectDepartmentData> mHasSelectDepData = data.getParcelableArrayListExtra("extra.param.type.key");
                 if (CollectionUtils.isNotEmpty(mHasSelectDepData)) {
                     for (SelectDepartmentData mData : mHasSelectDepData) {
@@ -774,7 +776,7 @@ public class SelectDGOUserActivity extends BaseActivity implements MySideBar.OnT
                                 myUsers.add(myUser);
                                 // Only states 0, 1 and 2 are stored in the link preference, each
                                 // id once. All parsed users are still written to the database.
-                                if ((myUser.getState() == 0 || myUser.getState() == 1 || myUser.getState() == 2) && !mUserIdList.contains(myUser.getId())) {
+                                if ((myUser.getState() == Constants.USER_STATE_UNVERIFY_INVITED || myUser.getState() == Constants.USER_STATE_VERIFY || myUser.getState() == Constants.USER_STATE_UNVERIFY_UNINVITED) && !mUserIdList.contains(myUser.getId())) {
                                     mUserIdList.add(myUser.getId());
                                 }
                             }

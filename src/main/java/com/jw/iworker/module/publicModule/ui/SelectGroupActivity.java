@@ -61,7 +61,7 @@ public class SelectGroupActivity extends BaseActivity {
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         selectGroupAdapter = new SelectGroupAdapter(getApplicationContext());
         selectGroupAdapter.setOnItemClickListener(new RecyclerItemClick() {

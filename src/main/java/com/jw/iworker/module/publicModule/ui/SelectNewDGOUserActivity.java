@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jw.iworker.commons.ActivityConstants;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.model.New.MyUser;
@@ -182,7 +183,7 @@ public class SelectNewDGOUserActivity extends BaseActivity implements MySideBar.
                     intent.putExtra("is_has_select_org_data",(Serializable)selectOrgData);
                 }
                 intent.setClass(SelectNewDGOUserActivity.this, SelectNewOrgActivity.class);
-                startActivityForResult(intent, 230);
+                startActivityForResult(intent, ActivityConstants.SELECT_DEPARTMENT);
             }
         });
         //选择团队内容
@@ -784,7 +785,7 @@ public class SelectNewDGOUserActivity extends BaseActivity implements MySideBar.
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker, or one that returns no data, leaves the current selection untouched.
         if (data != null && resultCode == Activity.RESULT_OK) {
-            if (requestCode == 230) {//部门树
+            if (requestCode == ActivityConstants.SELECT_DEPARTMENT) {//部门树
                 List<SelectDepartmentData> mHasSelectDepData = data.getParcelableArrayListExtra("extra.param.type.key");
                 if(CollectionUtils.isNotEmpty(mHasSelectDepData)){
                     // The department list is replaced by what the picker returns. Earlier choices

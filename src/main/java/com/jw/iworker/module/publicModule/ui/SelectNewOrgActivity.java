@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.manager.UserManager;
 import com.jw.iworker.db.model.New.MyOrganization;
@@ -502,9 +503,9 @@ public class SelectNewOrgActivity extends BaseActivity {
                 if (0 != parentOrg.getManager_id()) {
                     MyUser mMainManager = UserManager.findById(parentOrg.getManager_id());
                     if (mMainManager != null && !mMainManager.getIs_external()
-                            && mMainManager.getState() != -1
-                            && mMainManager.getState() != -3
-                            && mMainManager.getState() != 0) {
+                            && mMainManager.getState() != Constants.USER_STATE_STOP
+                            && mMainManager.getState() != Constants.USER_STATE_DELETE
+                            && mMainManager.getState() != Constants.USER_STATE_UNVERIFY_INVITED) {
                         // Sort value 2 marks the main manager. Other managers get 1 and plain
                         // members get 0.
                         addUserNode(subOrgUsers, mMainManager, parentOrg.getId(), 2, mUserSet);
@@ -519,9 +520,9 @@ public class SelectNewOrgActivity extends BaseActivity {
                 while (stringTokenizer.hasMoreTokens()) {
                     MyUser mOtherManager = UserManager.findById(Long.parseLong(stringTokenizer.nextToken()));
                     if (mOtherManager != null && !mOtherManager.getIs_external()
-                            && mOtherManager.getState() != -1
-                            && mOtherManager.getState() != -3
-                            && mOtherManager.getState() != 0) {
+                            && mOtherManager.getState() != Constants.USER_STATE_STOP
+                            && mOtherManager.getState() != Constants.USER_STATE_DELETE
+                            && mOtherManager.getState() != Constants.USER_STATE_UNVERIFY_INVITED) {
                         addUserNode(subOrgUsers, mOtherManager, parentOrg.getId(), 1, mUserSet);
                     }
 
@@ -617,8 +618,7 @@ public class SelectNewOrgActivity extends BaseActivity {
                     @Override
                     public int compare(OrgNode<MyUser> lhs, OrgNode<MyUser> rhs) {
                         long ret = lhs.getSort() - rhs.getSort();
-                        int reto = ret > 0 ? 1 : (ret < 0 ? -1 : 0);
-                        return reto;
+                        return ret > 0 ? 1 : (ret < 0 ? -1 : 0);
                     }
                 });
             } catch (Exception e) {

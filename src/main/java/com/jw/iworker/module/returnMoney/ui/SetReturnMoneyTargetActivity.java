@@ -112,7 +112,7 @@ public class SetReturnMoneyTargetActivity extends BaseActivity implements View.O
         mPreButton.setOnClickListener(this);
         mNextButton.setOnClickListener(this);
         mSetReturnMoneyTargetAdapter = new SetReturnMoneyTargetAdapter();
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         mRecyclerView.setAdapter(mSetReturnMoneyTargetAdapter);
         mSetReturnMoneyTargetAdapter.setOnItemClickListener(new RecyclerItemClick() {
@@ -209,7 +209,7 @@ public class SetReturnMoneyTargetActivity extends BaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (null != data) {
-            if (resultCode == 10001) {
+            if (resultCode == EditMoneyNumberActivity.EDIT_FORMATION_RESULT_CODE) {
                 String content = (String) data.getExtras().get("extra.param.obj.key");
                 if (content != null && mClickPosition != -1) {
                     DataReturnMoneyBean lDataReturnMoneyBean = (DataReturnMoneyBean) mSetReturnMoneyTargetAdapter.getDataAtPosition(mClickPosition);

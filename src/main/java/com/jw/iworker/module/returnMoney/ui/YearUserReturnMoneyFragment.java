@@ -180,14 +180,11 @@ public class YearUserReturnMoneyFragment extends BaseFragment {
      * in this class passes true.
      */
     private long getStartTime(boolean year) {
-        long time = year ? DateUtils.getFirstDateOfYear(System.currentTimeMillis()) : DateUtils.getFirstDateOfMonth(System.currentTimeMillis());
-
-        return time;
+        return year ? DateUtils.getFirstDateOfYear(System.currentTimeMillis()) : DateUtils.getFirstDateOfMonth(System.currentTimeMillis());
     }
 
     private long getEndTime(boolean year) {
-        long time = year ? DateUtils.getEndDateOfYear(System.currentTimeMillis()) : DateUtils.getLastDateOfMonth(System.currentTimeMillis());
-        return time;
+        return year ? DateUtils.getEndDateOfYear(System.currentTimeMillis()) : DateUtils.getLastDateOfMonth(System.currentTimeMillis());
 
     }
 }

@@ -17,6 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.OnDialogClickInvoke;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.BaseOptionElementsHelper;
 import com.jw.iworker.db.Helper.TaskHelper;
@@ -395,8 +396,8 @@ public class CreateTaskActivity extends BaseActivity{
 		this.mPriorityHighBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(mTaskPriority!=1) {
-					mTaskPriority=1;
+				if(mTaskPriority!=Constants.TASK_PRIORITY_HIGH) {
+					mTaskPriority=Constants.TASK_PRIORITY_HIGH;
 					thePrioritieState(mTaskPriority);
 				}
 			}
@@ -404,8 +405,8 @@ public class CreateTaskActivity extends BaseActivity{
 		this.mPriorityMiddleBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(mTaskPriority!=0) {
-					mTaskPriority=0;
+				if(mTaskPriority!=Constants.TASK_PRIORITY_MIDDLE) {
+					mTaskPriority=Constants.TASK_PRIORITY_MIDDLE;
 					thePrioritieState(mTaskPriority);
 				}
 			}
@@ -413,8 +414,8 @@ public class CreateTaskActivity extends BaseActivity{
 		this.nPriorityLowBt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(mTaskPriority!=-1) {
-					mTaskPriority=-1;
+				if(mTaskPriority!=Constants.TASK_PRIORITY_LOW) {
+					mTaskPriority=Constants.TASK_PRIORITY_LOW;
 					thePrioritieState(mTaskPriority);
 				}
 			}
@@ -1329,11 +1330,11 @@ public class CreateTaskActivity extends BaseActivity{
 			}
 			// Customer, project and business pickers all use request code 161. Which one answered
 			// is told apart by resultCode: 10013 is business, 10011 is customer, 10012 is project.
-			if (resultCode == 10013){
+			if (resultCode == Constants.BUSINESS_PARAMS_RESULT_CODE){
 				Parameter parameter = data.getParcelableExtra("extra.param.obj.key");
 				mTaskBusinessLayout.setRightTextViewText(parameter.getName());
 				mBusinessId=parameter.getId();
-			}else if (resultCode == 10011) {
+			}else if (resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE) {
 				if (data != null) {
 					CustomerPassModel customerPassModel = (CustomerPassModel) data.getSerializableExtra("extra.param.obj.key");
 					if (customerPassModel != null) {
@@ -1349,7 +1350,7 @@ public class CreateTaskActivity extends BaseActivity{
 						}
 					}
 				}
-			}else if (resultCode == 10012){
+			}else if (resultCode == Constants.PROJECT_PARAMS_RESULT_CODE){
 
 				projectPassModel = (ProjectPassModel) data.getSerializableExtra("extra.param.obj.key");
 				if (projectPassModel!=null){

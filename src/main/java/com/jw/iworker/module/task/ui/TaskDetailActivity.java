@@ -488,7 +488,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             // Priority 0 hides the row, so getPriorityLabel is never asked for 0 from here.
-            if (mTaskModel.getPriority() == 0) {
+            if (mTaskModel.getPriority() == Constants.TASK_PRIORITY_MIDDLE) {
                 mPriorityLy.setVisibility(View.GONE);
             } else {
                 mPriorityLy.setVisibility(View.VISIBLE);

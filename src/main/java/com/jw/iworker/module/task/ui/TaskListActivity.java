@@ -91,7 +91,7 @@ public class TaskListActivity extends BaseActivity implements SwipeRefreshLayout
         mTaskListAdapter.setOnItemClickListener(mRecyclerItemClic);
 
         mTaskListRv.setLayoutManager(mLayoutManager);
-        mTaskListRv.addItemDecoration(new DividerItemDecoration(this,1));
+        mTaskListRv.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         mTaskListRv.setAdapter(mTaskListAdapter);
 
         if (mTaskType == TaskType.TASK_ALL_TASK_FLAG){

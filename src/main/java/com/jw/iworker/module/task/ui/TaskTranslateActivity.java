@@ -134,7 +134,7 @@ public class TaskTranslateActivity extends BaseActivity implements View.OnClickL
                     }
                     // Any response closes the screen with RESULT_OK (-1) so the caller reloads. On
                     // error only the dialog closes and the screen stays open for another try.
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }, new Response.ErrorListener() {

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jw.iworker.commons.ActivityConstants;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.MyTaskFlowFieldsHelper;
@@ -241,14 +242,14 @@ public class CreateTaskFlowActivity extends BaseActivity{
         Realm realm = DbHandler.getRealm();
         // copyFromRealm gives an unmanaged copy, so reads of lTaskFlowModel do not depend on the
         // Realm instance staying open.
-        TaskFlowTemplate mNewtaskFlowTemplate1 = taskFlowTemplate != null ? realm.copyFromRealm(taskFlowTemplate) : null;
-        if(mNewtaskFlowTemplate1 != null){
-            lTaskFlowModel = mNewtaskFlowTemplate1;
-            if (StringUtils.isNotBlank(mNewtaskFlowTemplate1.getFields())){
-                setmTaskFlowIdMoelLayout(getFileList(mNewtaskFlowTemplate1.getFields()));
+        TaskFlowTemplate templateCopy = taskFlowTemplate != null ? realm.copyFromRealm(taskFlowTemplate) : null;
+        if(templateCopy != null){
+            lTaskFlowModel = templateCopy;
+            if (StringUtils.isNotBlank(templateCopy.getFields())){
+                setmTaskFlowIdMoelLayout(getFileList(templateCopy.getFields()));
             }
-            if(StringUtils.isNotBlank(mNewtaskFlowTemplate1.getNodes())){
-                setmTaskFlowNodesLayout(TaskFlowNodeModelHelper.nodeListWithCreateFlowDictionary(mNewtaskFlowTemplate1.getNodes()));
+            if(StringUtils.isNotBlank(templateCopy.getNodes())){
+                setmTaskFlowNodesLayout(TaskFlowNodeModelHelper.nodeListWithCreateFlowDictionary(templateCopy.getNodes()));
             }
         }
     }
@@ -458,7 +459,7 @@ public class CreateTaskFlowActivity extends BaseActivity{
                 mTaskFlowModelLayout.onActivityResult(requestCode, resultCode, data);
             } else if(requestCode == 209){
                 mTaskFlowModelLayout.onActivityResult(requestCode, resultCode, data);
-            } else if(requestCode == 216){
+            } else if(requestCode == ActivityConstants.REQUEST_CODE_TASK_FLOW_NODES){
                 mTaskFlowNodesLayout.onActivityResout(requestCode, resultCode, data);
             }else if(requestCode == REQUEST_CODE_TASK_FLOW_FORWARD){
                 // The picker result replaces the previous selection. It feeds the copy-to ids and

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jw.iworker.commons.ActivityConstants;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
@@ -651,7 +652,7 @@ public class EditTaskFlowActivity extends BaseActivity {
                 mEditTaskFlowLayout.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 209) {
                 mEditTaskFlowLayout.onActivityResult(requestCode, resultCode, data);
-            } else if (requestCode == 216) {
+            } else if (requestCode == ActivityConstants.REQUEST_CODE_TASK_FLOW_NODES) {
                 mEditTaskFlowNodesLayout.onActivityResout(requestCode, resultCode, data);
             } else if (requestCode == REQUEST_CODE_TASK_FLOW_FORWARD) {
                 //设置转发

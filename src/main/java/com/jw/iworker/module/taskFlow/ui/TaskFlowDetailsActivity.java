@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.Gravity;
@@ -448,8 +447,7 @@ public class TaskFlowDetailsActivity extends BaseActivity{
         }
     }
     private FragmentTransaction getFragmentTransaction() {
-        FragmentManager lManager = getSupportFragmentManager();
-        return lManager.beginTransaction();
+        return getSupportFragmentManager().beginTransaction();
     }
     /**
      * Unlike hide(FragmentTransaction), this overload commits the transaction itself, so the

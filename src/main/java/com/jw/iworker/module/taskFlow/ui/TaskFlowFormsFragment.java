@@ -42,7 +42,6 @@ public class TaskFlowFormsFragment extends BaseFragment{
     }
 
     public static TaskFlowFormsFragment newInstance(){
-        TaskFlowFormsFragment lTaskFlowFormsFragment = new TaskFlowFormsFragment();
-        return lTaskFlowFormsFragment;
+        return new TaskFlowFormsFragment();
     }
 }

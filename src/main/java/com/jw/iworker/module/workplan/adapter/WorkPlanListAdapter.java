@@ -70,13 +70,13 @@ public class WorkPlanListAdapter extends BaseRecyclerViewAdapter<MyWorkPlan> {
         // Plan type 1 shows only the start date, while types 2 and 3 show a start–end range. Any
         // other type adds no plan or date header. "yyyy-M-d" prints month and day without leading
         // zeros.
-        if(workPlanModel.getPlan_type() == 1){
+        if(workPlanModel.getPlan_type() == Constants.WORK_PLAN_DAY){
             ViewUtils.addWorkPlanHeader(holder.llcontent,"日志");
             ViewUtils.addDateHeader(holder.llcontent,  DateUtils.format(workPlanModel.getStart_date(),"yyyy-M-d"),null);
-        }else if(workPlanModel.getPlan_type() == 2){
+        }else if(workPlanModel.getPlan_type() == Constants.WORK_PLAN_WEEK){
             ViewUtils.addWorkPlanHeader(holder.llcontent,"周计划");
             ViewUtils.addDateHeader(holder.llcontent,  DateUtils.format(workPlanModel.getStart_date(),"yyyy-M-d"), DateUtils.format(workPlanModel.getEnd_date(),"yyyy-M-d"));
-        }else if(workPlanModel.getPlan_type() == 3){
+        }else if(workPlanModel.getPlan_type() == Constants.WORK_PLAN_MONTH){
             ViewUtils.addWorkPlanHeader(holder.llcontent,"月计划");
             ViewUtils.addDateHeader(holder.llcontent,  DateUtils.format(workPlanModel.getStart_date(),"yyyy-M-d"), DateUtils.format(workPlanModel.getEnd_date(),"yyyy-M-d"));
         }

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.OnDialogClickInvoke;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.BaseWorkPlanSettingHelper;
 import com.jw.iworker.db.Helper.DraftHelper;
@@ -982,13 +983,13 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		/*************************处理关联**************************/
-		if (resultCode == 10013)
+		if (resultCode == Constants.BUSINESS_PARAMS_RESULT_CODE)
 		{
 			//商机
 			Parameter parameter = data.getParcelableExtra("extra.param.obj.key");
 			mBusinessLayout.setRightTextViewText(parameter.getName());
 			businessID = parameter.getId();
-		} else if (resultCode == 10011)
+		} else if (resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE)
 		{
 			//客户
 			CustomerPassModel customerPassModel = (CustomerPassModel) data.getSerializableExtra("extra.param.obj.key");
@@ -997,7 +998,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 				mCustomerLayout.setRightTextViewText(customerPassModel.getCustomer_name());
 				customerID = customerPassModel.getId();
 			}
-		} else if (resultCode == 10012)
+		} else if (resultCode == Constants.PROJECT_PARAMS_RESULT_CODE)
 		{
 
 			ProjectPassModel projectPassModel = (ProjectPassModel) data.getSerializableExtra("extra.param.obj.key");

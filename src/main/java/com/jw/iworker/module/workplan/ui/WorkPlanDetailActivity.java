@@ -16,6 +16,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.CommentHelper;
 import com.jw.iworker.db.Helper.WorkPlanHelper;
@@ -247,16 +248,16 @@ public class WorkPlanDetailActivity extends BaseActivity implements View.OnClick
         typeTv.setVisibility(View.VISIBLE);
         // Type 1 has no end date, so the end field is hidden; types 2 and 3 show it. Any other
         // type leaves the label unchanged.
-        if (data.getPlan_type() == 1) {
+        if (data.getPlan_type() == Constants.WORK_PLAN_DAY) {
             typeTv.setText("日志");
             create_time_toTv.setVisibility(View.GONE);
-        } else if (data.getPlan_type() == 2) {
+        } else if (data.getPlan_type() == Constants.WORK_PLAN_WEEK) {
             typeTv.setText("周计划");
             create_time_toTv.setVisibility(View.VISIBLE);
             // "yyyy-M-d" drops leading zeros, so the fifth day of the third month prints as
             // "-3-5".
             create_time_toTv.setText(DateUtils.format(data.getEnd_date(), "yyyy-M-d"));
-        } else if (data.getPlan_type() == 3) {
+        } else if (data.getPlan_type() == Constants.WORK_PLAN_MONTH) {
             typeTv.setText("月计划");
             create_time_toTv.setVisibility(View.VISIBLE);
             create_time_toTv.setText(DateUtils.format(data.getEnd_date(), "yyyy-M-d"));

@@ -29,6 +29,7 @@ import com.jw.iworker.db.model.New.MyMessage;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.PostFile;
 import com.jw.iworker.db.model.New.PostPicture;
+import com.jw.iworker.module.chat.chatUtil.MessageType;
 import com.jw.iworker.module.documenCenter.ui.FileViewActivity;
 import com.jw.iworker.module.publicModule.ui.ImageShowActivity;
 import com.jw.iworker.util.CollectionUtils;
@@ -179,27 +180,27 @@ public class ChatDetailsAdapter extends BaseAdapter {
         MyMessage msg = mData.get(position);
         if(msg.getIs_system() != 1){
             if (msg.getSender()!=null&&msg.getSender().getId()!= userId){
-                if (msg.getType() == 0) {
+                if (msg.getType() == MessageType.TEXT_MESSAGE) {
                     type = VALUE_LEFT_TEXT;
-                }else if (msg.getType() == 1) {
+                }else if (msg.getType() == MessageType.IMAGE_MESSAGE) {
                     type = VALUE_LEFT_IMAGE;
-                }else if (msg.getType() == 2) {
+                }else if (msg.getType() == MessageType.VOICE_MESSAGE) {
                     type = VALUE_LEFT_AUDIO;
                 }else if(!CollectionUtils.isEmpty(msg.getFiles())){
                     type = VALUE_LEFT_FILE;
-                }else if(msg.getType() == 4){
+                }else if(msg.getType() == MessageType.ADDRESS_MESSAGE){
                     type = VALUE_LEFT_LOCATION;
                 }
             }else {
-                if (msg.getType() == 0) {
+                if (msg.getType() == MessageType.TEXT_MESSAGE) {
                     type = VALUE_RIGHT_TEXT;
-                }else if (msg.getType() == 1) {
+                }else if (msg.getType() == MessageType.IMAGE_MESSAGE) {
                     type = VALUE_RIGHT_IMAGE;
-                }else if (msg.getType() == 2) {
+                }else if (msg.getType() == MessageType.VOICE_MESSAGE) {
                     type = VALUE_RIGHT_AUDIO;
                 }else if(!CollectionUtils.isEmpty(msg.getFiles())){
                     type = VALUE_RIGHT_FILE;
-                }else if(msg.getType() == 4){
+                }else if(msg.getType() == MessageType.ADDRESS_MESSAGE){
                     type = VALUE_RIGHT_LOCATION;
                 }
             }
@@ -1069,7 +1070,7 @@ public class ChatDetailsAdapter extends BaseAdapter {
     public void updateImageUrls() {
         urls.clear();
         for (MyMessage lChatMessageModel : mData) {
-            if (lChatMessageModel.getType() == 1&&lChatMessageModel.getPictures()!=null&&lChatMessageModel.getPictures().size()>0&&lChatMessageModel.getPictures().get(0).getOriginal_pic()!=null) {
+            if (lChatMessageModel.getType() == MessageType.IMAGE_MESSAGE&&lChatMessageModel.getPictures()!=null&&lChatMessageModel.getPictures().size()>0&&lChatMessageModel.getPictures().get(0).getOriginal_pic()!=null) {
                 urls.add(lChatMessageModel.getPictures().get(0).getOriginal_pic());
             }
         }
@@ -1078,7 +1079,7 @@ public class ChatDetailsAdapter extends BaseAdapter {
      * Appends one url; getPictures() must be non-null here because it is not checked.
      */
     public void updateImageUrl(MyMessage pChatMessageModel){
-        if (pChatMessageModel.getType()  == 1&&pChatMessageModel.getPictures().size()>0&&pChatMessageModel.getPictures().get(0).getOriginal_pic()!=null) {
+        if (pChatMessageModel.getType()  == MessageType.IMAGE_MESSAGE&&pChatMessageModel.getPictures().size()>0&&pChatMessageModel.getPictures().get(0).getOriginal_pic()!=null) {
             urls.add(pChatMessageModel.getPictures().get(0).getOriginal_pic());
         }
     }

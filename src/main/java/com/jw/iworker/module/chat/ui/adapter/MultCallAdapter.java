@@ -9,6 +9,7 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.commons.BaseRecyclerViewAdapter;
 import com.jw.iworker.module.chat.info.UserSimpleInfo;
+import com.jw.iworker.module.chat.ui.MultCallActivity;
 import com.jw.iworker.util.StringUtils;
 import com.jw.iworker.util.ToastUtils;
 
@@ -93,19 +94,19 @@ public class MultCallAdapter extends BaseRecyclerViewAdapter {
                 lMultCallHolder.mActionView.setVisibility(View.GONE);
                 lMultCallHolder.mStateText.setText("正在连接中...");
                 break;
-            case 2:
+            case MultCallActivity.DILA_CALL:
                 lMultCallHolder.mStateText.setText("通话中...");
                 lMultCallHolder.mActionView.setImageResource(R.drawable.mult_remove);
                 break;
-            case 3:
+            case MultCallActivity.REDIL_ACALL:
                 lMultCallHolder.mStateText.setText("通话结束");
                 lMultCallHolder.mActionView.setImageResource(R.drawable.mult_recall);
                 break;
-            case 4:
+            case MultCallActivity.NO_RESPONCE:
                 lMultCallHolder.mStateText.setText("无应答");
                 lMultCallHolder.mActionView.setImageResource(R.drawable.mult_recall);
                 break;
-            case 0:
+            case MultCallActivity.EDITING:
                 lMultCallHolder.mStateText.setText("");
                 lMultCallHolder.mActionView.setImageResource(R.drawable.mult_edit);
                 break;
@@ -156,18 +157,18 @@ public class MultCallAdapter extends BaseRecyclerViewAdapter {
             public void onClick(View v) {
                 // Only states 0, 2, 3 and 4 reach the listener; other states do nothing.
                 switch (lUserSimpleInfo.getState()) {
-                    case 0:
+                    case MultCallActivity.EDITING:
                         if (mOnMultActionInvoke != null) {
                             mOnMultActionInvoke.edit(lUserSimpleInfo, position);
                         }
                         break;
-                    case 2:
+                    case MultCallActivity.DILA_CALL:
                         if (mOnMultActionInvoke != null) {
                             mOnMultActionInvoke.remove(lUserSimpleInfo, position);
                         }
                         break;
-                    case 3:
-                    case 4:
+                    case MultCallActivity.REDIL_ACALL:
+                    case MultCallActivity.NO_RESPONCE:
                         if (mOnMultActionInvoke != null) {
                             mOnMultActionInvoke.recall(lUserSimpleInfo, position);
                         }

@@ -29,8 +29,7 @@ public class LocationAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseViewHolder createViewHolder(View view) {
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

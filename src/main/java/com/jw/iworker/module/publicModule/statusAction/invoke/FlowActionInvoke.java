@@ -135,9 +135,9 @@ public class FlowActionInvoke extends ActionMethod {
         // separately.
         mBaseActivity.startActivityForResult(it_select_assign_users,17);
     }
-    public void transfer(long l, String pMAtNames) {
+    public void transfer(long userId, String pMAtNames) {
         // Always uses this flow's own app type, not one passed by the caller.
-        transferFlowToOther(mAppType,l,pMAtNames);
+        transferFlowToOther(mAppType,userId,pMAtNames);
     }
 
     @Override

@@ -65,49 +65,49 @@ public class SelectGroupAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof GroupViewHolder){
-            GroupViewHolder holder1 = (GroupViewHolder) holder;
+            GroupViewHolder groupHolder = (GroupViewHolder) holder;
             // Header texts are fixed here. A header at any position other than the ones checked
             // keeps whatever text its recycled holder had.
             if(PermissionUtils.isExternal(PreferencesUtils.getUserID(context))){
                 if(position == 0){
-                    holder1.mGroupName.setText("群组");
-                    holder1.mGroupName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().
+                    groupHolder.mGroupName.setText("群组");
+                    groupHolder.mGroupName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().
                         getDrawable(R.mipmap.icon_jw_status_detail_project),null,null,null);
                 }
             }else{
                 if(position == 0){
-                    holder1.mGroupName.setText("部门");
-                    holder1.mGroupName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().
+                    groupHolder.mGroupName.setText("部门");
+                    groupHolder.mGroupName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().
                         getDrawable(R.mipmap.icon_jw_status_department),null,null,null);
                 }else if(position == selectGroupData.getOrg().size()+1){
-                    holder1.mGroupName.setText("群组");
-                    holder1.mGroupName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().
+                    groupHolder.mGroupName.setText("群组");
+                    groupHolder.mGroupName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().
                         getDrawable(R.mipmap.icon_jw_status_detail_project),null,null,null);
                 }else if(position == selectGroupData.getOrg().size()+selectGroupData.getGroup().size()+2){
-                    holder1.mGroupName.setText("项目");
-                    holder1.mGroupName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().
+                    groupHolder.mGroupName.setText("项目");
+                    groupHolder.mGroupName.setCompoundDrawablesWithIntrinsicBounds(context.getResources().
                         getDrawable(R.mipmap.icon_jw_write_status_connect_group_logo_prs),null,null,null);
                 }
             }
         }else if(holder instanceof GroupChildViewHolder){
-            GroupChildViewHolder holder1 = (GroupChildViewHolder) holder;
+            GroupChildViewHolder childHolder = (GroupChildViewHolder) holder;
             // The click listener reads the adapter position back from this tag. It must be set on
             // every bind because holders are recycled.
-            holder1.itemView.setTag(position);
+            childHolder.itemView.setTag(position);
             if(PermissionUtils.isExternal(PreferencesUtils.getUserID(context))){
                 if(position>0&&position<=selectGroupData.getGroup().size()){
-                    holder1.mGroupChildName.setText(selectGroupData.getGroup().get(position-1).getName());
+                    childHolder.mGroupChildName.setText(selectGroupData.getGroup().get(position-1).getName());
                 }
             }else{
                 if(position>0&&position<=selectGroupData.getOrg().size()){
-                    holder1.mGroupChildName.setText(selectGroupData.getOrg().get(position-1).getName());
+                    childHolder.mGroupChildName.setText(selectGroupData.getOrg().get(position-1).getName());
                 }else if(position>selectGroupData.getOrg().size()+1&&
                     position<selectGroupData.getOrg().size()+selectGroupData.getGroup().size()+2){
                     // Group entries start two rows after the last org entry. Example: with org 2,
                     // position 4 maps to group index 0.
-                    holder1.mGroupChildName.setText(selectGroupData.getGroup().get(position-2-selectGroupData.getOrg().size()).getName());
+                    childHolder.mGroupChildName.setText(selectGroupData.getGroup().get(position-2-selectGroupData.getOrg().size()).getName());
                 }else if(position>=selectGroupData.getOrg().size()+selectGroupData.getGroup().size()+3){
-                    holder1.mGroupChildName.setText(selectGroupData.getProject().get(position-3-selectGroupData.getOrg().size()-selectGroupData.getGroup().size()).getName());
+                    childHolder.mGroupChildName.setText(selectGroupData.getProject().get(position-3-selectGroupData.getOrg().size()-selectGroupData.getGroup().size()).getName());
 
                 }
             }

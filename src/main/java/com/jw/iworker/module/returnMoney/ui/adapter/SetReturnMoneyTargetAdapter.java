@@ -20,8 +20,7 @@ public class SetReturnMoneyTargetAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseRecyclerViewAdapter.BaseViewHolder createViewHolder(View view) {
-        SetReturnMoneyTargetHolder setReturnMoneyTargetHolder = new SetReturnMoneyTargetHolder(view);
-        return setReturnMoneyTargetHolder;
+        return new SetReturnMoneyTargetHolder(view);
     }
 
     @Override

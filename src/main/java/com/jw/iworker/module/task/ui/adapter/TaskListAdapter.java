@@ -36,8 +36,7 @@ public class TaskListAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseViewHolder createViewHolder(View view) {
-        ViewHolder mViewHolder = new ViewHolder(view);
-        return mViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -32,8 +32,7 @@ public class TaskFlowListAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     protected BaseViewHolder createViewHolder(View view) {
-        TaskFlowListViewHolder lTaskFlowListViewHolder = new TaskFlowListViewHolder(view);
-        return lTaskFlowListViewHolder;
+        return new TaskFlowListViewHolder(view);
     }
 
     @Override
