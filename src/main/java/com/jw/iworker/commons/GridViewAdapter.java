@@ -21,7 +21,7 @@ public class GridViewAdapter extends BaseAdapter {
     private List<Map<String, Object>> res;
     private Context context;
     private int resLayoutId;
-    private boolean mTextVisible = false;
+    private boolean mHideText = false;
     int itemHeight;
     //先初始化一个接口，用于控制GridView的点击事件
     public interface PopupItemClickListener{
@@ -36,8 +36,8 @@ public class GridViewAdapter extends BaseAdapter {
         itemHeight = BaseActivity.sScreenHeight / 6;
     }
 
-    public void setTextVisible(boolean pTextVisible) {
-        mTextVisible = pTextVisible;
+    public void setHideText(boolean pHideText) {
+        mHideText = pHideText;
     }
 
     @Override
@@ -82,7 +82,7 @@ public class GridViewAdapter extends BaseAdapter {
         // The unboxing cast throws if "pic" is missing or is not an Integer.
         viewContent.iv.setImageResource((int)map.get("pic"));
         // A true flag hides the label. False shows it with the "text" value.
-        if (mTextVisible) {
+        if (mHideText) {
             viewContent.tv.setVisibility(View.GONE);
         } else {
             viewContent.tv.setVisibility(View.VISIBLE);

@@ -23,9 +23,9 @@ import java.util.Map;
  */
 public class MyViewPagerGridViewAdapter extends PagerAdapter {
 
-    List<GridView> view = new ArrayList<>();
+    List<GridView> pages = new ArrayList<>();
     private static final int LENGTH = 9;
-    public MyViewPagerGridViewAdapter(final List<Map<String, Object>> res, Context context, boolean pTextVisible){
+    public MyViewPagerGridViewAdapter(final List<Map<String, Object>> res, Context context, boolean pHideText){
         int currentCount;
         // Page count is rounded up, e.g. 10 items give 2 pages. An empty list gives no pages.
         if (res.size() % LENGTH== 0) {
@@ -48,11 +48,11 @@ public class MyViewPagerGridViewAdapter extends PagerAdapter {
                 subList = res.subList(i * LENGTH,res.size());
             }
             final GridViewAdapter lGridViewAdapter = new GridViewAdapter(subList, context, R.layout.grid_layout_item);
-            lGridViewAdapter.setTextVisible(pTextVisible);
+            lGridViewAdapter.setHideText(pHideText);
             gv.setAdapter(lGridViewAdapter);
             // Captured page index, because the listener only sees the position within its own
             // page.
-            final int flag = i;
+            final int pageIndex = i;
             gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -60,15 +60,15 @@ public class MyViewPagerGridViewAdapter extends PagerAdapter {
                     if (PopupWindowUtils.getmPopupWindow() != null) {
                         PopupWindowUtils.getmPopupWindow().dismiss();
                     }
-                    ((GridViewAdapter.PopupItemClickListener)(res.get(flag * LENGTH + position).get(Constants.POPUP_GRID_VIEW_CLICK))).onClick(view);
+                    ((GridViewAdapter.PopupItemClickListener)(res.get(pageIndex * LENGTH + position).get(Constants.POPUP_GRID_VIEW_CLICK))).onClick(view);
                 }
             });
-            view.add(gv);
+            pages.add(gv);
         }
     }
     @Override
     public int getCount() {
-        return view.size();
+        return pages.size();
     }
 
     @Override
@@ -79,13 +79,13 @@ public class MyViewPagerGridViewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The GridView itself is the page key, which isViewFromObject compares by identity.
-        container.addView(view.get(position));
-        return view.get(position);
+        container.addView(pages.get(position));
+        return pages.get(position);
     }
 
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(view.get(position));
+        container.removeView(pages.get(position));
     }
 }

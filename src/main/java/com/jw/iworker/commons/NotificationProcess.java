@@ -64,20 +64,20 @@ public class NotificationProcess {
      * 显示通知
      *
      */
-    private static void showNotification(Context context, PushMessage text) {
+    private static void showNotification(Context context, PushMessage message) {
         // Any parse or system failure is logged, and the message is dropped.
         try {
-            if (text == null) {
+            if (message == null) {
                 return;
             }
             // Badges must parse to a positive int. Non-numeric text throws and ends here.
-            if (Integer.parseInt(text.getBadges()) <= 0) {
+            if (Integer.parseInt(message.getBadges()) <= 0) {
                 return;
             }
 
             long user_id = SocketConfig.getUserId(context);
             // Messages addressed to another user id are skipped.
-            if (user_id != Long.parseLong(String.valueOf(text.getUser_id()))) {
+            if (user_id != Long.parseLong(String.valueOf(message.getUser_id()))) {
                 return;
             }
             boolean isLoginOther = SocketConfig.getOtherUserIsLogin(context);
@@ -98,8 +98,8 @@ public class NotificationProcess {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                     .setSmallIcon(icon)
                     .setContentTitle(context.getResources().getString(R.string.app_name))
-                    .setContentText(text.getAlert())
-                    .setTicker(text.getAlert())
+                    .setContentText(message.getAlert())
+                    .setTicker(message.getAlert())
                     .setWhen(when)
                     .setAutoCancel(true)
                     .setShowWhen(true);
@@ -110,7 +110,7 @@ public class NotificationProcess {
             Intent intent = new Intent();
             // A message for the current company opens the home page. Any other company opens the
             // company list.
-            boolean isEqusl = (Long.parseLong(String.valueOf(text.getCompany_id())) == SocketConfig.getCompanyId(context));
+            boolean isEqusl = (Long.parseLong(String.valueOf(message.getCompany_id())) == SocketConfig.getCompanyId(context));
             if (isEqusl) {
                 intent.setClass(context, HomePageActivity.class);
             } else {
@@ -122,8 +122,8 @@ public class NotificationProcess {
             PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             builder.setContentIntent(pi);
             if (SocketConfig.getPushMsgSound(context)) {
-                if (StringUtils.isNotBlank(text.getSound()) && !text.getSound().equals("default")) {
-                    SoundManager.playMessageSound(text.getSound());
+                if (StringUtils.isNotBlank(message.getSound()) && !message.getSound().equals("default")) {
+                    SoundManager.playMessageSound(message.getSound());
                 } else {
                     // The default sound plays at most once per SOUND_MAXIMUM_TIME. Within that
                     // window only the sound flag is left out.
@@ -139,7 +139,7 @@ public class NotificationProcess {
             }
             // The company id is the notification id, so a newer message for the same company
             // replaces the one shown. Ids outside int range throw and are dropped.
-            mNotifMan.notify(Integer.parseInt(String.valueOf(text.getCompany_id())), builder.build());
+            mNotifMan.notify(Integer.parseInt(String.valueOf(message.getCompany_id())), builder.build());
         } catch (Exception e) {
             Logger.v("显示通知失败了!"+e.getMessage());
         }

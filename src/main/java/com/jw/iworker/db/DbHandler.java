@@ -1,6 +1,7 @@
 package com.jw.iworker.db;
 
 import com.jw.iworker.IworkerApplication;
+import com.jw.iworker.db.manager.UserManager;
 import com.jw.iworker.util.AppUtils;
 import com.jw.iworker.util.CollectionUtils;
 import com.jw.iworker.util.PreferencesUtils;
@@ -139,8 +140,7 @@ public class DbHandler<T extends RealmObject> {
 
 	public static <T extends RealmObject> List<T> findAll(Class<T> className){
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.allObjects(className);
-		return results;
+		return itemRealm.allObjects(className);
 	}
 	/**
 	 * Each name re-sorts the whole result descending, one after another. With no names the result
@@ -233,9 +233,7 @@ public class DbHandler<T extends RealmObject> {
 
 	public static <T extends RealmObject> List<T> findAllWithNoSort(Class<T> className, String fieldKey, int value) {
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.where(className).equalTo(fieldKey, value).findAll();
-
-		return results;
+		return itemRealm.where(className).equalTo(fieldKey, value).findAll();
 	}
 
 	/**
@@ -367,8 +365,7 @@ public class DbHandler<T extends RealmObject> {
 	 */
 	public static RealmResults findResultByNamesValue(Class className, String name1, String name2, int value, boolean is_external){
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.where(className).equalTo(name1,value).equalTo(name2,is_external).findAll();
-		return results;
+		return itemRealm.where(className).equalTo(name1,value).equalTo(name2,is_external).findAll();
 	}
 
 	/**
@@ -377,8 +374,7 @@ public class DbHandler<T extends RealmObject> {
 	 */
 	public static RealmResults findAsyncResultByNamesValue(Class className, String name1, String name2, int value, boolean is_external){
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.where(className).equalTo(name1,value).equalTo(name2,is_external).findAllAsync();
-		return results;
+		return itemRealm.where(className).equalTo(name1,value).equalTo(name2,is_external).findAllAsync();
 	}
 
 	/**
@@ -386,12 +382,11 @@ public class DbHandler<T extends RealmObject> {
 	 */
 	public static RealmResults findResultByOrgID(Class className, long orgID) {
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.where(className)
+		return itemRealm.where(className)
 				.equalTo("is_external", false)
 				.equalTo("org_id",orgID)
-				.greaterThan("state", -1)
+				.greaterThan("state", UserManager.USER_STATE_STOP)
 				.findAll();
-		return results;
 	}
 
 	/**
@@ -399,28 +394,24 @@ public class DbHandler<T extends RealmObject> {
 	 */
 	public static RealmResults findResultWithFilterUserList(Class className,String stateName,int state, String isExtendName, boolean isExtends){
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.where(className).equalTo(isExtendName,isExtends)
+		return itemRealm.where(className).equalTo(isExtendName,isExtends)
 				.greaterThan(stateName, state).findAllAsync();
-		return results;
 	}
 
 
 	public static RealmResults findResultByNameValue(Class className, String name, boolean value){
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.where(className).equalTo(name,value).findAll();
-		return results;
+		return itemRealm.where(className).equalTo(name,value).findAll();
 	}
 
 	public static RealmResults findResultByNameValue(Class className, String name, long value){
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.where(className).equalTo(name,value).findAll();
-		return results;
+		return itemRealm.where(className).equalTo(name,value).findAll();
 	}
 
 	public static RealmResults findResultByNameValueWithStatus(Class className, String name, long value, String readStatus, int statusValue){
 		Realm itemRealm = getRealm();
-		RealmResults results = itemRealm.where(className).equalTo(name,value).equalTo(readStatus,statusValue).findAll();
-		return results;
+		return itemRealm.where(className).equalTo(name,value).equalTo(readStatus,statusValue).findAll();
 	}
 
 	/**
@@ -450,8 +441,7 @@ public class DbHandler<T extends RealmObject> {
 				query.equalTo(key, value.toString());
 			}
 		}
-		RealmResults results = query.findAll();
-		return results;
+		return query.findAll();
 	}
 
 }

@@ -48,13 +48,13 @@ public class ApplicationModelHelper {
      * Returns null, not an empty list, for a null or empty array. Null elements are skipped, so
      * the result can be shorter than the input.
      */
-    public static List<ApplicationModel> getApplicationListModelForPar(JSONArray jsonObject){
+    public static List<ApplicationModel> getApplicationListModelForPar(JSONArray jsonArray){
         List<ApplicationModel> applicationModelList = null;
-        if (jsonObject != null&&jsonObject.size()>0) {
+        if (jsonArray != null&&jsonArray.size()>0) {
             applicationModelList = new ArrayList<>();
-            int len=jsonObject.size();
+            int len=jsonArray.size();
             for(int i=0;i<len;i++) {
-                JSONObject mItemJson = jsonObject.getJSONObject(i);
+                JSONObject mItemJson = jsonArray.getJSONObject(i);
                 if (mItemJson != null) {
                     ApplicationModel applicationOAAndErpModel= getApplicationModelForPar(mItemJson);
                     if (applicationOAAndErpModel!= null) {

@@ -16,6 +16,7 @@ import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.UserHelper;
+import com.jw.iworker.db.manager.UserManager;
 import com.jw.iworker.db.model.New.BasicDataStateModel;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.io.NetworkLayerApi;
@@ -46,17 +47,17 @@ import java.util.concurrent.Executors;
 
 public class LoadBaseDataHelpr {
 
-    private static int zero_state = 0;//开始加载
-    private static int one_state = 1;//无需加载
-    private static int two_state = 2;//加载成功
-    private static int three_state = 3;//下载失败
-    private static int four_state = 4;//队列状态
+    private static final int STATE_LOADING = 0;//开始加载
+    private static final int STATE_NOT_NEEDED = 1;//无需加载
+    private static final int STATE_LOADED = 2;//加载成功
+    private static final int STATE_FAILED = 3;//下载失败
+    private static final int STATE_QUEUED = 4;//队列状态
 
-    private static int zero_type = 0;//用户数据
-    private static int one_type = 1;//组织架构
-    private static int two_type = 2;//基本数据
-    private static int three_type = 3;//内部成员
-    private static int four_type = 4;//外部成员
+    private static final int TYPE_USERS = 0;//用户数据
+    private static final int TYPE_ORG = 1;//组织架构
+    private static final int TYPE_BASE_DATA = 2;//基本数据
+    private static final int TYPE_INSIDE_MEMBERS = 3;//内部成员
+    private static final int TYPE_OUTSIDE_MEMBERS = 4;//外部成员
 
     private BasicDataStateModel basicDataStateModel;
     private boolean hasStateTrue = true;
@@ -93,18 +94,18 @@ public class LoadBaseDataHelpr {
     public void prepareBasicData(){
         BasicDataStateModel basicDataStateModel = DbHandler.findById(BasicDataStateModel.class,PreferencesUtils.getCompanyID(bActivity.getApplicationContext()));
         if (basicDataStateModel==null){
-            boolean companyType= PermissionUtils.isExternal(PreferencesUtils.getUserID(IworkerApplication.getContext()));
+            boolean isExternal= PermissionUtils.isExternal(PreferencesUtils.getUserID(IworkerApplication.getContext()));
             basicDataStateModel=new BasicDataStateModel();
             basicDataStateModel.setId(PreferencesUtils.getCompanyID(bActivity.getApplicationContext()));
-            basicDataStateModel.setUser_state(0);
-            basicDataStateModel.setOrg_state(4);
-            basicDataStateModel.setBaseAll_state(4);
-            if (companyType){
-                basicDataStateModel.setInSide_state(4);
-                basicDataStateModel.setOutside_state(1);
+            basicDataStateModel.setUser_state(STATE_LOADING);
+            basicDataStateModel.setOrg_state(STATE_QUEUED);
+            basicDataStateModel.setBaseAll_state(STATE_QUEUED);
+            if (isExternal){
+                basicDataStateModel.setInSide_state(STATE_QUEUED);
+                basicDataStateModel.setOutside_state(STATE_NOT_NEEDED);
             }else {
-                basicDataStateModel.setOutside_state(4);
-                basicDataStateModel.setInSide_state(1);
+                basicDataStateModel.setOutside_state(STATE_QUEUED);
+                basicDataStateModel.setInSide_state(STATE_NOT_NEEDED);
             }
         }
         this.basicDataStateModel=basicDataStateModel;
@@ -117,39 +118,39 @@ public class LoadBaseDataHelpr {
             // Any stored state other than 1 (not needed) or 2 (success) is queued again, so 0, 3
             // and 4 from an earlier run all reload. The stored value is then replaced by
             // setDownState.
-            if (basicDataStateModel.getUser_state()!=one_state && basicDataStateModel.getUser_state()!=two_state){
+            if (basicDataStateModel.getUser_state()!=STATE_NOT_NEEDED && basicDataStateModel.getUser_state()!=STATE_LOADED){
                 PraperDataModle praperDataModle = new PraperDataModle();
                 praperDataModle.setName("用户数据加载");
                 praperDataModle.setState(setDownState());
-                praperDataModle.setType(zero_type);
+                praperDataModle.setType(TYPE_USERS);
                 praperData.add(praperDataModle);
             }
-            if (basicDataStateModel.getOrg_state()!=one_state && basicDataStateModel.getOrg_state()!=two_state) {
+            if (basicDataStateModel.getOrg_state()!=STATE_NOT_NEEDED && basicDataStateModel.getOrg_state()!=STATE_LOADED) {
                 PraperDataModle praperDataModle = new PraperDataModle();
                 praperDataModle.setName("组织架构数据加载");
                 praperDataModle.setState(setDownState());
-                praperDataModle.setType(one_type);
+                praperDataModle.setType(TYPE_ORG);
                 praperData.add(praperDataModle);
             }
-            if (basicDataStateModel.getBaseAll_state()!=one_state && basicDataStateModel.getBaseAll_state()!=two_state) {
+            if (basicDataStateModel.getBaseAll_state()!=STATE_NOT_NEEDED && basicDataStateModel.getBaseAll_state()!=STATE_LOADED) {
                 PraperDataModle praperDataModle = new PraperDataModle();
                 praperDataModle.setName("公司基本数据加载");
                 praperDataModle.setState(setDownState());
-                praperDataModle.setType(two_type);
+                praperDataModle.setType(TYPE_BASE_DATA);
                 praperData.add(praperDataModle);
             }
-            if (basicDataStateModel.getInSide_state()!=one_state && basicDataStateModel.getInSide_state()!=two_state){
+            if (basicDataStateModel.getInSide_state()!=STATE_NOT_NEEDED && basicDataStateModel.getInSide_state()!=STATE_LOADED){
                 PraperDataModle praperDataModle = new PraperDataModle();
                 praperDataModle.setName("公司关联内部成员数据加载");
                 praperDataModle.setState(setDownState());
-                praperDataModle.setType(three_type);
+                praperDataModle.setType(TYPE_INSIDE_MEMBERS);
                 praperData.add(praperDataModle);
             }
-            if (basicDataStateModel.getOutside_state()!=one_state && basicDataStateModel.getOutside_state()!=two_state){
+            if (basicDataStateModel.getOutside_state()!=STATE_NOT_NEEDED && basicDataStateModel.getOutside_state()!=STATE_LOADED){
                 PraperDataModle praperDataModle = new PraperDataModle();
                 praperDataModle.setName("外部成员数据加载");
                 praperDataModle.setState(setDownState());
-                praperDataModle.setType(four_type);
+                praperDataModle.setType(TYPE_OUTSIDE_MEMBERS);
                 praperData.add(praperDataModle);
             }
 
@@ -169,9 +170,9 @@ public class LoadBaseDataHelpr {
         int state;
         if(hasStateTrue) {
             hasStateTrue = false;
-            state = LoadBaseDataHelpr.zero_state;
+            state = LoadBaseDataHelpr.STATE_LOADING;
         }else {
-            state = four_state;
+            state = STATE_QUEUED;
         }
         return state;
     }
@@ -191,8 +192,8 @@ public class LoadBaseDataHelpr {
             }
             for (int i = 0; i < paraData.size(); i++) {
                 PraperDataModle praperDataModle = paraData.get(i);
-                if (praperDataModle.getState()==four_state){
-                    praperDataModle.setState(zero_state);
+                if (praperDataModle.getState()==STATE_QUEUED){
+                    praperDataModle.setState(STATE_LOADING);
                     break;
                 }
             }
@@ -214,28 +215,27 @@ public class LoadBaseDataHelpr {
         if(paraData!=null && paraData.size()>0) {
             boolean isCanShow=false;
             for (int i = 0; i < paraData.size(); i++) {
-                if (paraData.get(i).getState()==zero_state){
+                if (paraData.get(i).getState()==STATE_LOADING){
                     isCanShow=true;
                     if (paraData.get(i).started){
                         continue;
                     }
                     paraData.get(i).started=true;
-                    // The case labels 0 to 4 must stay equal to zero_type through four_type,
-                    // because rows are matched by their stored type value.
                     switch (paraData.get(i).getType()){
-                        case 0:
+                        case TYPE_USERS:
                             loadComPanyUser();
                             break;
-                        case 1:
+                        case TYPE_ORG:
                             loadCompanuOrg();
                             break;
-                        case 2:
+                        case TYPE_BASE_DATA:
                             loadBaseAll();
                             break;
-                        case 3:
+                        case TYPE_INSIDE_MEMBERS:
                             loadInSideUser();
                             break;
-                        case 4:
+                        case TYPE_OUTSIDE_MEMBERS:
+
                             loadOutSideUser();
                             break;
                     }
@@ -258,7 +258,7 @@ public class LoadBaseDataHelpr {
     private boolean isHasNoGetData(){
         if (CollectionUtils.isNotEmpty(paraData)){
             for (int i = 0; i < paraData.size(); i++) {
-                if (paraData.get(i).getState()==three_state){
+                if (paraData.get(i).getState()==STATE_FAILED){
                     return true;
                 }
             }
@@ -278,10 +278,10 @@ public class LoadBaseDataHelpr {
                 } else {
                     Realm realm = DbHandler.getRealm();
                     realm.beginTransaction();
-                    basicDataStateModel.setUser_state(three_state);
+                    basicDataStateModel.setUser_state(STATE_FAILED);
                     realm.commitTransaction();
                     DbHandler.add(basicDataStateModel);
-                    reloadstate(zero_type,three_state);
+                    reloadstate(TYPE_USERS,STATE_FAILED);
                 }
             }
         }, new Response.ErrorListener() {
@@ -292,10 +292,10 @@ public class LoadBaseDataHelpr {
                 // commit, add, reloadstate order.
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setUser_state(three_state);
+                basicDataStateModel.setUser_state(STATE_FAILED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(zero_type,three_state);
+                reloadstate(TYPE_USERS,STATE_FAILED);
             }
         });
     }
@@ -306,20 +306,20 @@ public class LoadBaseDataHelpr {
             public void onResponse(JSONObject response) {
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setOrg_state(two_state);
+                basicDataStateModel.setOrg_state(STATE_LOADED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(one_type,two_state);
+                reloadstate(TYPE_ORG,STATE_LOADED);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setOrg_state(three_state);
+                basicDataStateModel.setOrg_state(STATE_FAILED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(one_type,three_state);
+                reloadstate(TYPE_ORG,STATE_FAILED);
             }
         });
     }
@@ -355,20 +355,20 @@ public class LoadBaseDataHelpr {
                 showContacts();
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setBaseAll_state(two_state);
+                basicDataStateModel.setBaseAll_state(STATE_LOADED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(two_type,two_state);
+                reloadstate(TYPE_BASE_DATA,STATE_LOADED);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setBaseAll_state(three_state);
+                basicDataStateModel.setBaseAll_state(STATE_FAILED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(two_type,three_state);
+                reloadstate(TYPE_BASE_DATA,STATE_FAILED);
             }
         });
     }
@@ -386,7 +386,7 @@ public class LoadBaseDataHelpr {
                             myUsers.add(myUser);
                             // Only users whose state is 0, 1 or 2 have their id kept for the link
                             // list. Every parsed user is still stored.
-                            if(myUser.getState() == 0 || myUser.getState() == 1  || myUser.getState() == 2) {
+                            if(myUser.getState() == UserManager.USER_STATE_UNVERIFY_INVITED || myUser.getState() == UserManager.USER_STATE_VERIFY  || myUser.getState() == UserManager.USER_STATE_UNVERIFY_UNINVITED) {
                                 if(!mUserIdList.contains(myUser.getId()))
                                     mUserIdList.add(Long.valueOf(myUser.getId()));
                             }
@@ -400,20 +400,20 @@ public class LoadBaseDataHelpr {
                 // saved link ids unchanged.
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setInSide_state(two_state);
+                basicDataStateModel.setInSide_state(STATE_LOADED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(three_type,two_state);
+                reloadstate(TYPE_INSIDE_MEMBERS,STATE_LOADED);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setInSide_state(three_state);
+                basicDataStateModel.setInSide_state(STATE_FAILED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(three_type,three_state);
+                reloadstate(TYPE_INSIDE_MEMBERS,STATE_FAILED);
             }
         });
     }
@@ -440,20 +440,20 @@ public class LoadBaseDataHelpr {
                 // touching the saved id list.
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setOutside_state(two_state);
+                basicDataStateModel.setOutside_state(STATE_LOADED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(four_type,two_state);
+                reloadstate(TYPE_OUTSIDE_MEMBERS,STATE_LOADED);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Realm realm = DbHandler.getRealm();
                 realm.beginTransaction();
-                basicDataStateModel.setOutside_state(three_state);
+                basicDataStateModel.setOutside_state(STATE_FAILED);
                 realm.commitTransaction();
                 DbHandler.add(basicDataStateModel);
-                reloadstate(four_type,three_state);
+                reloadstate(TYPE_OUTSIDE_MEMBERS,STATE_FAILED);
             }
         });
     }
@@ -472,8 +472,8 @@ public class LoadBaseDataHelpr {
                     // The adapter is given the same list object, so a click position indexes
                     // paraData directly. Only failed rows (3) react to a tap.
                     PraperDataModle praperDataModle = paraData.get(position);
-                    if(praperDataModle != null && praperDataModle.getState() == three_state) {
-                        reloadstate(praperDataModle.getType(),zero_state);
+                    if(praperDataModle != null && praperDataModle.getState() == STATE_FAILED) {
+                        reloadstate(praperDataModle.getType(),STATE_LOADING);
                     }
                 }
             }
@@ -508,10 +508,10 @@ public class LoadBaseDataHelpr {
                             if(!readfile.isFile() || !readfile.exists()){
                                 Realm realm = DbHandler.getRealm();
                                 realm.beginTransaction();
-                                basicDataStateModel.setUser_state(three_state);
+                                basicDataStateModel.setUser_state(STATE_FAILED);
                                 realm.commitTransaction();
                                 DbHandler.add(basicDataStateModel);
-                                reloadstate(zero_type,three_state);
+                                reloadstate(TYPE_USERS,STATE_FAILED);
                                 return;
                             }
                             inputStreamReader = new InputStreamReader(new FileInputStream(readfile));
@@ -546,18 +546,18 @@ public class LoadBaseDataHelpr {
                             // An empty or missing "data" array still counts as success.
                             Realm realm = DbHandler.getRealm();
                             realm.beginTransaction();
-                            basicDataStateModel.setUser_state(two_state);
+                            basicDataStateModel.setUser_state(STATE_LOADED);
                             realm.commitTransaction();
                             DbHandler.add(basicDataStateModel);
-                            reloadstate(zero_type,two_state);
+                            reloadstate(TYPE_USERS,STATE_LOADED);
                         } catch (Exception e) {
                             e.printStackTrace();
                             Realm realm = DbHandler.getRealm();
                             realm.beginTransaction();
-                            basicDataStateModel.setUser_state(three_state);
+                            basicDataStateModel.setUser_state(STATE_FAILED);
                             realm.commitTransaction();
                             DbHandler.add(basicDataStateModel);
-                            reloadstate(zero_type,three_state);
+                            reloadstate(TYPE_USERS,STATE_FAILED);
                         }finally {
                             if(bufferedReader != null) {
                                 try {
@@ -579,10 +579,10 @@ public class LoadBaseDataHelpr {
                     }else if (msg.what == -1 || msg.what == -5) {
                         Realm realm = DbHandler.getRealm();
                         realm.beginTransaction();
-                        basicDataStateModel.setUser_state(three_state);
+                        basicDataStateModel.setUser_state(STATE_FAILED);
                         realm.commitTransaction();
                         DbHandler.add(basicDataStateModel);
-                        reloadstate(zero_type,three_state);
+                        reloadstate(TYPE_USERS,STATE_FAILED);
                     }
                 }
             });

@@ -27,7 +27,7 @@ public class NumberKeyBoardHelper implements View.OnClickListener {
 
 
 	public interface Callback{
-		public void callback(String urlString);
+		public void callback(String value);
 		public void complete();
 	}
 

@@ -111,8 +111,8 @@ public class ScheduleMonthViewHelp {
                 int mCurrentSelectMonth = mCalSelected.get(Calendar.MONTH);
                 boolean mIsRestDay = false;
                 String mHolidayName = "";
-                // 7 is Calendar.SATURDAY, so weekends start as rest days.
-                if (mDayOfWeek == 7 || Calendar.SUNDAY == mDayOfWeek) {
+                // Weekends start as rest days.
+                if (mDayOfWeek == Calendar.SATURDAY || Calendar.SUNDAY == mDayOfWeek) {
                     mIsRestDay = true;
                 }
                 // A listed workday clears the weekend mark; holidays are checked last, so a date

@@ -77,7 +77,7 @@ public class HybridAppResourceUpdateTask implements Runnable{
                     if(isSuccessed&&listener!=null){
                         listener.onSuccess(module);
                     }
-                }else if(msg.what == 20
+                }else if(msg.what == DownloadFileTask.ERROR_CODE
                         ||msg.what == -1
                         ||msg.what == -5){
                     //下载失败

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.Helper.UserHelper;
+import com.jw.iworker.db.manager.UserManager;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.io.NetworkLayerApi;
 import com.jw.iworker.io.NetworkProcessAPI;
@@ -124,7 +125,7 @@ public class TaskService extends IntentService {
                                 // Every parsed user is stored, but only states 0, 1 and 2 count
                                 // toward the saved id list. For users 5 (state 1) and 9 (state 3),
                                 // only "5" is saved.
-                                if (mModel.getState() == 0 || mModel.getState() == 1 || mModel.getState() == 2) {
+                                if (mModel.getState() == UserManager.USER_STATE_UNVERIFY_INVITED || mModel.getState() == UserManager.USER_STATE_VERIFY || mModel.getState() == UserManager.USER_STATE_UNVERIFY_UNINVITED) {
                                     mUserIdList.add(mModel.getId());
                                 }
                             }

@@ -100,13 +100,13 @@ public class DateUtils {
     /**
      * 给一个时间戳获取一个包含年月日时分秒的date
      *
-     * @param milliseconds 秒数
+     * @param seconds 秒数
      * @return Date时间戳
      */
-    public static Date getDateTime(double milliseconds) {
+    public static Date getDateTime(double seconds) {
         // Calendar.YEAR matches no case in truncate, so this only turns seconds into a Date at
         // whole-second precision.
-        return truncate(milliseconds, Calendar.YEAR);
+        return truncate(seconds, Calendar.YEAR);
     }
 
     /**
@@ -205,8 +205,8 @@ public class DateUtils {
     /**
      * 获取一个只包含年月日的Date
      */
-    public static Date getDate(double milliseconds) {
-        return truncate(milliseconds, Calendar.HOUR_OF_DAY);
+    public static Date getDate(double seconds) {
+        return truncate(seconds, Calendar.HOUR_OF_DAY);
     }
 
     /**
@@ -223,14 +223,14 @@ public class DateUtils {
      * 比较两个日期milliseconds1和milliseconds2. 如果milliseconds1等于milliseconds2返回0.
      * 如果milliseconds1早于milliseconds2返回负数. 如果milliseconds1晚于milliseconds2返回正数.
      *
-     * @param milliseconds1 秒数
-     * @param milliseconds2 秒数
+     * @param seconds1 秒数
+     * @param seconds2 秒数
      */
-    public static int compareDate(double milliseconds1, double milliseconds2) {
+    public static int compareDate(double seconds1, double seconds2) {
         // Inputs are in seconds. Both are cut to local midnight, so only the calendar day is
         // compared.
-        Date d1 = getDate(milliseconds1);
-        Date d2 = getDate(milliseconds2);
+        Date d1 = getDate(seconds1);
+        Date d2 = getDate(seconds2);
         return d1.compareTo(d2);
     }
 
@@ -342,18 +342,18 @@ public class DateUtils {
     /**
      * 给定日期，截取其中的部分内容
      *
-     * @param milliseconds 秒数
+     * @param seconds 秒数
      * @param field        内容
      * @return date
      */
-    public static Date truncate(double milliseconds, int field) {
+    public static Date truncate(double seconds, int field) {
         Calendar calendar = Calendar.getInstance();
         long time = 0;
         // The argument is in seconds. Double.toString and longValue drop the fraction before
         // scaling, so 1.5 becomes 1000 ms. NaN or infinity makes BigDecimal throw, and time stays
         // 0, the epoch.
         try {
-            BigDecimal mDD = new BigDecimal(Double.toString(milliseconds));
+            BigDecimal mDD = new BigDecimal(Double.toString(seconds));
             time = mDD.longValue() * 1000;
         } catch (Exception e) {
         }
@@ -646,12 +646,10 @@ public class DateUtils {
     }
 
     public static String format(long d, String pattern) {
-        double mDouble;
         // Milliseconds are cut to whole seconds here, so the output never shows milliseconds.
         // getDateTime multiplies back by 1000.
         long mLong = d / 1000;
-        mDouble = Double.parseDouble(String.valueOf(mLong));
-        return format(getDateTime(mDouble), pattern);
+        return format(getDateTime(Double.parseDouble(String.valueOf(mLong))), pattern);
     }
 
     /**
@@ -687,36 +685,30 @@ public class DateUtils {
         // weekday name follows the default locale.
         Date NewDate = new Date(format(DateString, DATE_FORMAT_YMD));
         SimpleDateFormat dateFm = new SimpleDateFormat("EEEE");
-        String weekStr = dateFm.format(NewDate);
-
-        return weekStr;
+        return dateFm.format(NewDate);
     }
 
     /**
      * 将传入的毫秒格式转成星期
      *
      */
-    public static String dateLongToWeek(long DateString) {
+    public static String dateLongToWeek(long milliseconds) {
         // Formatting and reparsing with a date-only pattern drops the time of day before the
         // weekday is taken.
-        Date NewDate = new Date(format(format(DateString, DATE_FORMAT_YMD), DATE_FORMAT_YMD));
+        Date NewDate = new Date(format(format(milliseconds, DATE_FORMAT_YMD), DATE_FORMAT_YMD));
         SimpleDateFormat dateFm = new SimpleDateFormat("EEEE");
-        String weekStr = dateFm.format(NewDate);
-
-        return weekStr;
+        return dateFm.format(NewDate);
     }
 
     /**
      * 将传入的时间格式转成字符串
      */
-    public static String formatStr(String DateString, String from) {
+    public static String formatStr(String DateString, String pattern) {
         // Date(String) uses the legacy Date.parse rules and throws IllegalArgumentException for
         // text it cannot read.
         Date NewDate = new Date(DateString);
-        SimpleDateFormat dateFm = new SimpleDateFormat(from);
-        String dataFrom = dateFm.format(NewDate);
-
-        return dataFrom;
+        SimpleDateFormat dateFm = new SimpleDateFormat(pattern);
+        return dateFm.format(NewDate);
     }
 
     /**
@@ -884,12 +876,12 @@ public class DateUtils {
      * 返回动态等显示的时间
      *
      * @param d            时间
-     * @param IsNeedHeHi   是否全天，全天时只显示日期
+     * @param isAllDay   是否全天，全天时只显示日期
      * @return
      */
-    public static String getStatusFormatDate(long d, boolean IsNeedHeHi) {
+    public static String getStatusFormatDate(long d, boolean isAllDay) {
         // true shows the date only.
-        String formatStr = IsNeedHeHi ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm";
+        String formatStr = isAllDay ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm";
         return format(d, formatStr);
     }
 
@@ -897,12 +889,12 @@ public class DateUtils {
      * 返回动态等显示的时间
      *
      * @param d            时间
-     * @param IsNeedHeHi   是否全天，全天时只显示日期
+     * @param isAllDay   是否全天，全天时只显示日期
      * @return
      */
-    public static String getStatusFormatDate(double d, boolean IsNeedHeHi) {
+    public static String getStatusFormatDate(double d, boolean isAllDay) {
         // d is in seconds here, and true shows the date only.
-        String formatStr = IsNeedHeHi ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm";
+        String formatStr = isAllDay ? "yyyy-MM-dd" : "yyyy-MM-dd HH:mm";
         return format(d, formatStr);
     }
 
@@ -956,11 +948,10 @@ public class DateUtils {
     private static int getMondayPlus(Date date) {
         Calendar cd = Calendar.getInstance();
         cd.setTime(date);
-        // Field 7 is Calendar.DAY_OF_WEEK. The result is the day offset back to Monday, which is
-        // -6 for Sunday.
-        int dayOfWeek = cd.get(7);
+        // The result is the day offset back to Monday, which is -6 for Sunday.
+        int dayOfWeek = cd.get(Calendar.DAY_OF_WEEK);
 
-        if (dayOfWeek == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             return -6;
         } else {
             return 2 - dayOfWeek;
@@ -977,10 +968,8 @@ public class DateUtils {
         int mondayPlus = getMondayPlus(temdate);
         GregorianCalendar currentDate = new GregorianCalendar();
         currentDate.setTime(temdate);
-        // Field 5 is Calendar.DATE.
-        currentDate.add(5, mondayPlus);
-        String curMonday = DateUtils.format(currentDate.getTime(), DateUtils.DATE_FORMAT_YMD);
-        return curMonday;
+        currentDate.add(Calendar.DATE, mondayPlus);
+        return DateUtils.format(currentDate.getTime(), DateUtils.DATE_FORMAT_YMD);
     }
 
     /**
@@ -995,8 +984,7 @@ public class DateUtils {
         currentDate.setTime(temdate);
         // Monday plus six days is the Sunday of the same Monday-based week.
         currentDate.add(GregorianCalendar.DATE, mondayPlus + 0 + 6);
-        String sunday = DateUtils.format(currentDate.getTime(), DateUtils.DATE_FORMAT_YMD);
-        return sunday;
+        return DateUtils.format(currentDate.getTime(), DateUtils.DATE_FORMAT_YMD);
     }
 
     /**
@@ -1076,14 +1064,10 @@ public class DateUtils {
      * @return 返回double类型
      */
     public static double mLongtoDouble(Long longTime) {
-        double doubleTime = 0;
-
         // No unit conversion happens here; the value is only widened to double. A null argument
         // throws when it is unboxed.
         BigDecimal mBigDecimal = new BigDecimal(Long.toString(longTime));
-        doubleTime = mBigDecimal.longValue();
-
-        return doubleTime;
+        return mBigDecimal.longValue();
     }
 
     /**

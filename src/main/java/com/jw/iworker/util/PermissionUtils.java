@@ -301,10 +301,10 @@ public class PermissionUtils {
      * 应用权限
      */
     public static boolean isMessageVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("post.message.disable")) {
-            String visible = moduleString.getString("post.message.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("post.message.disable")) {
+            String disabledValue = moduleSetting.getString("post.message.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -314,10 +314,10 @@ public class PermissionUtils {
     }
 
     public static boolean isPostVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("post.status.disable")) {
-            String visible = moduleString.getString("post.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("post.status.disable")) {
+            String disabledValue = moduleSetting.getString("post.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -327,10 +327,10 @@ public class PermissionUtils {
     }
 
     public static boolean isStatusVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("schedule.status.disable")) {
-            String visible = moduleString.getString("schedule.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("schedule.status.disable")) {
+            String disabledValue = moduleSetting.getString("schedule.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -340,10 +340,10 @@ public class PermissionUtils {
     }
 
     public static boolean isTaskVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("schedule.task.disable")) {
-            String visible = moduleString.getString("schedule.task.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("schedule.task.disable")) {
+            String disabledValue = moduleSetting.getString("schedule.task.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -353,10 +353,10 @@ public class PermissionUtils {
     }
 
     public static boolean isWorkPlanVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("schedule.workplan.disable")) {
-            String visible = moduleString.getString("schedule.workplan.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("schedule.workplan.disable")) {
+            String disabledValue = moduleSetting.getString("schedule.workplan.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -366,10 +366,10 @@ public class PermissionUtils {
     }
 
     public static boolean isFlowVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("flow.status.disable")) {
-            String visible = moduleString.getString("flow.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("flow.status.disable")) {
+            String disabledValue = moduleSetting.getString("flow.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -379,10 +379,10 @@ public class PermissionUtils {
     }
 
     public static boolean isFeeApplyVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("flow.feeapply.disable")) {
-            String visible = moduleString.getString("flow.feeapply.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("flow.feeapply.disable")) {
+            String disabledValue = moduleSetting.getString("flow.feeapply.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -392,10 +392,10 @@ public class PermissionUtils {
     }
 
     public static boolean isTaskFlowVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("flow.taskflow.disable")) {
-            String visible = moduleString.getString("flow.taskflow.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("flow.taskflow.disable")) {
+            String disabledValue = moduleSetting.getString("flow.taskflow.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -405,10 +405,10 @@ public class PermissionUtils {
     }
 
     public static boolean isAfrVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("flow.afr.disable")) {
-            String visible = moduleString.getString("flow.afr.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("flow.afr.disable")) {
+            String disabledValue = moduleSetting.getString("flow.afr.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -421,10 +421,10 @@ public class PermissionUtils {
      * Reads the "flow.leave.disable" key.
      */
     public static boolean isLevelrVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("flow.leave.disable")) {
-            String visible = moduleString.getString("flow.leave.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("flow.leave.disable")) {
+            String disabledValue = moduleSetting.getString("flow.leave.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -434,10 +434,10 @@ public class PermissionUtils {
     }
 
     public static boolean isReturnMoneyVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("flow.backsection.disable")) {
-            String visible = moduleString.getString("flow.backsection.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("flow.backsection.disable")) {
+            String disabledValue = moduleSetting.getString("flow.backsection.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -447,10 +447,10 @@ public class PermissionUtils {
     }
 
     public static boolean isDocumentVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("document.status.disable")) {
-            String visible = moduleString.getString("document.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("document.status.disable")) {
+            String disabledValue = moduleSetting.getString("document.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -460,10 +460,10 @@ public class PermissionUtils {
     }
 
     public static boolean isGroupVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("group.status.disable")) {
-            String visible = moduleString.getString("group.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("group.status.disable")) {
+            String disabledValue = moduleSetting.getString("group.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -473,10 +473,10 @@ public class PermissionUtils {
     }
 
     public static boolean isCustomerVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("customer.status.disable")) {
-            String visible = moduleString.getString("customer.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("customer.status.disable")) {
+            String disabledValue = moduleSetting.getString("customer.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -486,10 +486,10 @@ public class PermissionUtils {
     }
 
     public static boolean isBusinessVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("customer.business.disable")) {
-            String visible = moduleString.getString("customer.business.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("customer.business.disable")) {
+            String disabledValue = moduleSetting.getString("customer.business.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -499,10 +499,10 @@ public class PermissionUtils {
     }
 
     public static boolean isProjectVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("project.status.disable")) {
-            String visible = moduleString.getString("project.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("project.status.disable")) {
+            String disabledValue = moduleSetting.getString("project.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -512,10 +512,10 @@ public class PermissionUtils {
     }
 
     public static boolean isCustomerFlowVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("flow.workflow.disable")) {
-            String visible = moduleString.getString("flow.workflow.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("flow.workflow.disable")) {
+            String disabledValue = moduleSetting.getString("flow.workflow.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -525,10 +525,10 @@ public class PermissionUtils {
     }
 
     public static boolean isContactsFlowVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("member.status.disable")) {
-            String visible = moduleString.getString("member.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("member.status.disable")) {
+            String disabledValue = moduleSetting.getString("member.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -538,10 +538,10 @@ public class PermissionUtils {
     }
 
     public static boolean isChatFlowVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("private.status.disable")) {
-            String visible = moduleString.getString("private.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("private.status.disable")) {
+            String disabledValue = moduleSetting.getString("private.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -551,10 +551,10 @@ public class PermissionUtils {
     }
 
     public static boolean isPlatformVisible() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("platform.status.disable")) {
-            String visible = moduleString.getString("platform.status.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("platform.status.disable")) {
+            String disabledValue = moduleSetting.getString("platform.status.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;
@@ -568,10 +568,10 @@ public class PermissionUtils {
      * holds a value other than "" or "0".
      */
     public static boolean isCanCreateCompany() {
-        JSONObject moduleString = getModuleSetting();
-        if (moduleString != null && moduleString.containsKey("personal.create_company.disable")) {
-            String visible = moduleString.getString("personal.create_company.disable");
-            if (visible.length() == 0 || "0".equals(visible)) {
+        JSONObject moduleSetting = getModuleSetting();
+        if (moduleSetting != null && moduleSetting.containsKey("personal.create_company.disable")) {
+            String disabledValue = moduleSetting.getString("personal.create_company.disable");
+            if (disabledValue.length() == 0 || "0".equals(disabledValue)) {
                 return true;
             } else {
                 return false;

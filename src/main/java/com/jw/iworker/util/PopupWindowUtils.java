@@ -56,9 +56,9 @@ public class PopupWindowUtils {
      * makes createDialog throw.
      */
     public static void showGridViewPopupWindowWithOwns(FragmentActivity activity,
-                                                       View showView, final List<Map<String, Object>> res,boolean pTextVisible){
+                                                       View showView, final List<Map<String, Object>> res,boolean pHideText){
         mFragmentActivity = activity;
-        createDialog(res, 9, showView, pTextVisible);
+        createDialog(res, Constants.LENGTH, showView, pHideText);
     }
 
 	/**
@@ -159,7 +159,7 @@ public class PopupWindowUtils {
             });
 			value.add(maps);
 		}
-		createDialog(value, 9, showView, false);
+		createDialog(value, Constants.LENGTH, showView, false);
 	}
 
 	public static void showHomePageGridView(int mWriteType,BaseActivity activity,View view) {
@@ -168,7 +168,7 @@ public class PopupWindowUtils {
 
 	private static List<PopShowBean> reInitPopupMenu(int mWriteType, BaseActivity mActivity) {
 		List<PopShowBean> data = new ArrayList<>();
-		boolean companyType = PermissionUtils.isExternal(PreferencesUtils.getUserID(mActivity.getApplicationContext()));//如果是外部的成交的客户
+		boolean isExternal = PermissionUtils.isExternal(PreferencesUtils.getUserID(mActivity.getApplicationContext()));//如果是外部的成交的客户
 
 		// The loop stops one short of WRITE_DRAWABLE.length, so the last drawable is never offered
 		// as a preset item.
@@ -178,15 +178,15 @@ public class PopupWindowUtils {
             // is 1, and item 2 when mMessageModleVisbleFlag is 0. This flag then gates every write
             // type below.
             if (i == 7|| i == 8 || i == 9|| i == 10) {
-                if (companyType) {
+                if (isExternal) {
                     isTrue = false;
                 }
             } else if (i == 6){//工作计划
-                if (companyType){
+                if (isExternal){
                     isTrue = false;
                 }
             } else if (i == 5){//采购申请
-                if (companyType || IworkerApplication.mNewUrlFlag ==1){
+                if (isExternal || IworkerApplication.mNewUrlFlag ==1){
                     isTrue = false;
                 }
             } else if (i == 2){//日程
@@ -368,7 +368,7 @@ public class PopupWindowUtils {
 		}
 		// Custom approval flows are added only for write types outside 2, 3, 4 and 5, only for
 		// non-external users, and after all preset items, so they always come last.
-		if (!companyType && mWriteType != WRITE_PROJECT_TYPE && mWriteType != WRITE_SCHDULE_TYPE
+		if (!isExternal && mWriteType != WRITE_PROJECT_TYPE && mWriteType != WRITE_SCHDULE_TYPE
 				&& mWriteType != WRITE_PROJECT_SENDS_TYPE && mWriteType != WRITE_SCHDULE_NOATTEND_TYPE){//不是成交客户，也不是项目、日程、讨论的撰写
 			if (PermissionUtils.isFlowVisible() && PermissionUtils.isCustomerFlowVisible() ){//是否有自定义审批的权限
 				if (!PreferencesUtils.getIsFreeUser(IworkerApplication.getContext())){//是不是免费版本的用户
@@ -421,7 +421,7 @@ public class PopupWindowUtils {
 	}
 
 	//创建Dialog的方法
-	public static void createDialog(final List<Map<String, Object>> res, final int pLength, View showView, boolean pTextVisible){
+	public static void createDialog(final List<Map<String, Object>> res, final int pLength, View showView, boolean pHideText){
 		RelativeLayout rl = (RelativeLayout) View.inflate(IworkerApplication.getContext(), R.layout.menu_popwindow, null);
 		ViewPager viewPager = (ViewPager) rl.findViewById(R.id.pop_viewPager);
 		viewPager.removeAllViews();//移除pager里面的内容，否则第二次打开会显示上次的内容
@@ -448,7 +448,7 @@ public class PopupWindowUtils {
 		// Dots are built before the adapter is set, so ivs is filled when the first page change
 		// arrives.
 		addDotView(pViewGroup, res, pLength, ivs);
-		MyViewPagerGridViewAdapter mvpgvAdapter = new MyViewPagerGridViewAdapter(res, IworkerApplication.getContext(), pTextVisible);
+		MyViewPagerGridViewAdapter mvpgvAdapter = new MyViewPagerGridViewAdapter(res, IworkerApplication.getContext(), pHideText);
 		viewPager.setAdapter(mvpgvAdapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
@@ -485,13 +485,12 @@ public class PopupWindowUtils {
 								   int pLength, List<ImageView> pImageViews) {
 		ImageView ivdot;
 		int size;
-		int length = pLength;
 		// Ceiling division. For example, 10 items at 9 per page give 2 dots, 9 items give 1, and
 		// 18 give 2.
-		if (res.size() % length == 0) {
-			size = res.size() / length;
+		if (res.size() % pLength == 0) {
+			size = res.size() / pLength;
 		} else {
-			size = res.size() / length + 1;
+			size = res.size() / pLength + 1;
 		}
 		for (int i = 0; i < size; i++) {
 			ivdot = new ImageView(IworkerApplication.getContext().getApplicationContext());

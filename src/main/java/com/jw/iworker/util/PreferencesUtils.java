@@ -43,10 +43,10 @@ public class PreferencesUtils {
 		return (Long)get(context, SharePreferenceKeyParams.KEY_GESTURE_PASSWORD_TIME_FLAG,(long)(0)) ;
 	}
 	//保存用户账号
-	public static void setUserAccount(Context context,String userCount){
+	public static void setUserAccount(Context context,String userAccount){
 		// Stored encrypted by MSOCUtil. Read it only through getUserAccount, which decrypts it.
-		userCount = MSOCUtil.encryptString(userCount);
-		put(context, SharePreferenceKeyParams.IWORKER_USER_ACCOUNT, userCount);
+		userAccount = MSOCUtil.encryptString(userAccount);
+		put(context, SharePreferenceKeyParams.IWORKER_USER_ACCOUNT, userAccount);
 	}
 	//获取用户账号
 	public static String getUserAccount(Context context){
@@ -379,11 +379,11 @@ public class PreferencesUtils {
 
 	}
 
-	public static void setScreenPsd(Context context,final String name){
+	public static void setScreenPsd(Context context,final String password){
 		// If encryption throws, the exception is only printed. Nothing is written and any earlier
 		// stored password stays in place.
 		try {
-			String mPassWordCode = MSOCUtil.encryptString(name);
+			String mPassWordCode = MSOCUtil.encryptString(password);
 			put(context,SharePreferenceKeyParams.KEY_APP_SCREEN_LOCK_PSD,mPassWordCode);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -867,9 +867,9 @@ public class PreferencesUtils {
 	 * Both types name the same file; PROCESS opens it with MODE_MULTI_PROCESS. A null flag throws
 	 * NullPointerException in the switch.
 	 */
-	public static SharedPreferences getSharedPreferences(Context mContext, SharedPreferenceType clearFlag) {
+	public static SharedPreferences getSharedPreferences(Context mContext, SharedPreferenceType type) {
 		SharedPreferences sp = null;
-		switch (clearFlag) {
+		switch (type) {
 			case LOCAL:
 				sp = mContext.getSharedPreferences(SharePreferenceKeyParams.PREF_NAME_IWORKER, Context.MODE_PRIVATE);
 				break;

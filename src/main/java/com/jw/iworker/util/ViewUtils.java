@@ -467,12 +467,12 @@ public class ViewUtils {
 	 * stay at 0.
 	 */
 	public static int getScoreLeave(float score) {
-		float sex = (float) 6.0,seven = (float) 7.0,eight = (float) 8.0,nine = (float) 9.0, ten = (float) 10.0;
+		float six = (float) 6.0,seven = (float) 7.0,eight = (float) 8.0,nine = (float) 9.0, ten = (float) 10.0;
 		int leave = 0;
 		// 当前得分的等级
-		if (0 <= score && score < sex) {
+		if (0 <= score && score < six) {
 			leave = 0;
-		} else if (sex <= score && score < seven) {
+		} else if (six <= score && score < seven) {
 			leave = 1;
 		} else if (seven <= score && score < eight) {
 			leave = 2;

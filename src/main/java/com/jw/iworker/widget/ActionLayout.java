@@ -112,86 +112,86 @@ public class ActionLayout extends LinearLayout {
 	private void invokeMethod(final int actionId,final View imageView) {
 		if(plActionMethodInterface != null){
 			switch (actionId) {
-			case 1:
+			case ActionIds.DELETE:
 				plActionMethodInterface.deleteInvoke();
 				break;
-			case 0:
+			case ActionIds.EDIT:
 				plActionMethodInterface.editInvoke();
 				break;
-			case 2:
+			case ActionIds.URGE:
 				plActionMethodInterface.urgeInvoke();
 				break;
-			case 5:
+			case ActionIds.FINISH:
 				plActionMethodInterface.finishInvoke();
 				break;
-			case 4:
+			case ActionIds.STOP:
 				plActionMethodInterface.stop();
 				break;
-			case 3:
+			case ActionIds.RESTART:
 				plActionMethodInterface.restartInvoke();
 				break;
-			case 6:
+			case ActionIds.CLAIM:
 				plActionMethodInterface.claim();
 				break;
-			case 11:
+			case ActionIds.TRANSFER:
 				plActionMethodInterface.transferInvoke();
 				break;
-			case 7:
+			case ActionIds.ACCEPT:
 				plActionMethodInterface.accept();
 				break;
-			case 8:
+			case ActionIds.REJECT:
 				plActionMethodInterface.reject();
 				break;
-			case 10:
+			case ActionIds.RESUME:
 				plActionMethodInterface.resume();
 				break;
-			case 9:
+			case ActionIds.PAUSE:
 				plActionMethodInterface.pause();
 				break;
-			case 12:
+			case ActionIds.REPLY:
 				plActionMethodInterface.replayInvoke();
 				break;
-			case 13:
+			case ActionIds.AUDIT:
 				plActionMethodInterface.auditInvoke();
 				break;
-			case 14:
+			case ActionIds.UN_AUDIT:
 				plActionMethodInterface.unAuditInvoke();
 				break;
-			case 15:
+			case ActionIds.EVALUATE:
 				plActionMethodInterface.evaluate();
 				break;
-			case 16:
+			case ActionIds.TO_TASK:
 				plActionMethodInterface.toTaskInvoke();
 				break;
-			case 17:
+			case ActionIds.BACK:
 				plActionMethodInterface.backInvoke();
 				break;
-			case 18:
+			case ActionIds.TO_AFR:
 				plActionMethodInterface.toAfrInvoke();
 				break;
-			case 20:
+			case ActionIds.CANCEL_PRAISE:
 				plActionMethodInterface.cancelPraise();
 				break;
-			case 19:
+			case ActionIds.PRAISE:
 				plActionMethodInterface.praise();
 				break;
-			case 21:
+			case ActionIds.ATTEND:
 				plActionMethodInterface.attendInvoke();
 				break;
-			case 22:
+			case ActionIds.FLOW:
 				plActionMethodInterface.flowInvoke();
 				break;
-			case 23:
+			case ActionIds.AGREE:
 				plActionMethodInterface.agree(); break;
-			case 24:
+			case ActionIds.ADD_ATTEND:
 				plActionMethodInterface.addAttend()	; break;
-			case 25:
+			case ActionIds.CANCEL_ATTEND:
 				plActionMethodInterface.cancelAttend(); break;
-			case 28:
+			case ActionIds.DETAIL_ATTEND:
 				plActionMethodInterface.attendInvoke(); break;
-			case 26:
+			case ActionIds.CLOSE:
 				plActionMethodInterface.close(); break;
-			case 29:
+			case ActionIds.DETAIL_PHOTO:
 				plActionMethodInterface.photo(); break;
 
 			case -1 :
@@ -201,7 +201,7 @@ public class ActionLayout extends LinearLayout {
 				for (int i = 0; i < mMoreActionIds.size(); i++) {
 					// Copies the loop index into a final local so that each popup item calls back
 					// with its own id.
-					final int flag = i;
+					final int index = i;
 					Map<String, Object> maps = new HashMap<String, Object>();
 					maps.put("pic", ActionIds.ACTION_DRAWABLES.get(mMoreActionIds.get(i)));
 					maps.put("text", ActionIds.ACTION_NAMES.get(mMoreActionIds.get(i)));
@@ -210,7 +210,7 @@ public class ActionLayout extends LinearLayout {
 						@Override
 						public void onClick(View v) {
 								// Popup items pass a null view. None of the cases read the view.
-								invokeMethod(mMoreActionIds.get(flag), null);
+								invokeMethod(mMoreActionIds.get(index), null);
 						}
 					});
 					mMoreActionRes.add(maps);

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jw.iworker.R;
+import com.jw.iworker.commons.ActivityConstants;
 import com.jw.iworker.module.publicModule.ui.SelectAtPeopleActivity;
 import com.jw.iworker.util.StringUtils;
 
@@ -171,7 +172,7 @@ public class AtEditText extends RelativeLayout {
 							if (isAtJump) {
 								Intent it_select_assign_users = new Intent();
 								it_select_assign_users.setClass(fragmentActivity, SelectAtPeopleActivity.class);
-								it_select_assign_users.putExtra("extra.param.type.key", 226);
+								it_select_assign_users.putExtra("extra.param.type.key", ActivityConstants.SELECT_USER_MUTI);
 								fragmentActivity.startActivityForResult(it_select_assign_users, STATUS_AT_REQUEST_CODE);
 							}
 						}

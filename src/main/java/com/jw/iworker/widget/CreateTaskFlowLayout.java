@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.Helper.MyTaskFlowHelper;
 import com.jw.iworker.db.model.New.MyTaskFlow;
 import com.jw.iworker.db.model.New.MyTaskFlowCustomerFields;
@@ -158,7 +159,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
             if (mTaskFlowFieldModel == null) continue;
             mCurrentFieldModel = mTaskFlowFieldModel;
             // dividers are always shown; other fields must be visible and editable at this level
-            if (mTaskFlowFieldModel.getType() != 12) {
+            if (mTaskFlowFieldModel.getType() != Constants.TASK_FLOW_DIVIDER_TYPE) {
                 if (mTaskFlowFieldModel.getVisible_scope() == null) {
                     continue;
                 }
@@ -181,25 +182,25 @@ public class CreateTaskFlowLayout extends LinearLayout {
             mFieldId = getFieldId(mTaskFlowFieldModel);
             mFieldType = mTaskFlowFieldModel.getType();
 
-            if (mTaskFlowFieldModel.getType() == 1) {
+            if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOE_LINE_TEXT) {
                 view = createSingleInputLayout(checkFieldsEnable(mTaskFlowFieldModel), checkFieldsRequired(mTaskFlowFieldModel)
                         , checkFieldsValueIsEmpty(mTaskFlowFieldModel),
                         mTaskFlowFieldModel.getName(),
                         getViewShowedText(getResources().getString(R.string.is_no_content),
                                 mTaskFlowFieldModel));
-            } else if (mTaskFlowFieldModel.getType() == 2) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOE_MORE_LINE_TEXT) {
                 view = CreateMultiInputLayout(checkFieldsEnable(mTaskFlowFieldModel),
                         checkFieldsRequired(mTaskFlowFieldModel),
                         checkFieldsValueIsEmpty(mTaskFlowFieldModel),
                         mTaskFlowFieldModel.getName(), getViewShowedText(getResources().getString(R.string.is_no_content),
                                 mTaskFlowFieldModel));
-            } else if (mTaskFlowFieldModel.getType() == 4) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_NUMBER) {
                 view = createSingleInputLayout(checkFieldsEnable(mTaskFlowFieldModel),
                         checkFieldsRequired(mTaskFlowFieldModel),
                         checkFieldsValueIsEmpty(mTaskFlowFieldModel),
                         mTaskFlowFieldModel.getName(), getViewShowedText("0.00" ,
                                 mTaskFlowFieldModel));
-            } else if (mTaskFlowFieldModel.getType() == 5) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_DATE) {
                 view = createSingleInputLayout(checkFieldsEnable(mTaskFlowFieldModel),
                         checkFieldsRequired(mTaskFlowFieldModel),
                         checkFieldsValueIsEmpty(mTaskFlowFieldModel),
@@ -207,13 +208,13 @@ public class CreateTaskFlowLayout extends LinearLayout {
                         getViewShowDateText(DateUtils.format(System.currentTimeMillis(),
                                 DateUtils.getTypeOfTime(mTaskFlowFieldModel.getDate_type())),
                                 mTaskFlowFieldModel));
-            } else if (mTaskFlowFieldModel.getType() == 6) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_PROJECT) {
                 view = createSingleInputLayout(checkFieldsEnable(mTaskFlowFieldModel),
                         checkFieldsRequired(mTaskFlowFieldModel),
                         checkProjectFieldsValueIsEmpty(mTaskFlowFieldModel),
                         mTaskFlowFieldModel.getName(), getProjectShowedText(getResources().getString(R.string.please_choice),
                                 mTaskFlowFieldModel));
-            } else if (mTaskFlowFieldModel.getType() == 7) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_CUSTOMER) {
                 view = createSingleInputLayout(checkFieldsEnable(mTaskFlowFieldModel),
                         checkFieldsRequired(mTaskFlowFieldModel),
                         checkCustomerFieldsValueIsEmpty(mTaskFlowFieldModel),
@@ -225,23 +226,23 @@ public class CreateTaskFlowLayout extends LinearLayout {
                         checkBusinessFieldsValueIsEmpty(mTaskFlowFieldModel),
                         mTaskFlowFieldModel.getName(), getBusinessShowedText(getResources().getString(R.string.please_choice),
                                 mTaskFlowFieldModel));
-            } else if (mTaskFlowFieldModel.getType() == 9) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_DROP_DOWN_LIST) {
                 view = createSingleInputLayout(checkFieldsEnable(mTaskFlowFieldModel),
                         checkFieldsRequired(mTaskFlowFieldModel),
                         checkFieldsValueIsEmpty(mTaskFlowFieldModel),
                         mTaskFlowFieldModel.getName(),
                         getViewShowedText(getResources().getString(R.string.please_choice),
                                 mTaskFlowFieldModel));
-            } else if (mTaskFlowFieldModel.getType() == 10) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_RADIO_BUTTOM) {
                 createRadioLayout(mTaskFlowFieldModel, checkFieldsEnable(mTaskFlowFieldModel),
                                 checkFieldsValueIsEmpty(mTaskFlowFieldModel),
                         mTaskFlowFieldModel.getName(), mTaskFlowFieldModel.getOption_value(),
                         mTaskFlowFieldModel.getValue());
-            } else if (mTaskFlowFieldModel.getType() == 11) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_MORE_BUTTOM) {
                 createCheckBoxLayout(mTaskFlowFieldModel, checkBoxInput(mTaskFlowFieldModel,
                                 mFieldsType == FieldsType.TASK_FLOW_FORM), mTaskFlowFieldModel.getName(),
                         mTaskFlowFieldModel.getOption_value());
-            } else if (mTaskFlowFieldModel.getType() == 12) {
+            } else if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_DIVIDER_TYPE) {
                 createDividerView();
             }
             if (view != null) {
@@ -392,7 +393,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                         lIntent.putExtra("selection_type_key", EditSelectBoxActivity.SelectionType.SINGLE);
                         lIntent.putExtra("selection_type_value", pTaskFlowFieldModel);
                         lIntent.putExtra("post_id", mPostId);
-                        pFromActivity.startActivityForResult(lIntent, 4882);
+                        pFromActivity.startActivityForResult(lIntent, EditSelectBoxActivity.REQUEST_CODE);
 
                     }
                 });
@@ -432,7 +433,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
 
             // Date rows are never shown in red. An empty date is sent as the current time, so a
             // date can never be missing.
-            if (mFieldType != 5) {
+            if (mFieldType != Constants.TASK_FLOW_DATE) {
                 mFlowModel.setRightHintTextColor(isRequired ?
                         getResources().getColor(R.color.red) : getResources().getColor(R.color.colorPrimary));
             } else {
@@ -443,7 +444,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
         } else {
             mFlowModel.setLeftTextBold();
             if (isEmpty) {
-                if (mFieldType != 5) {
+                if (mFieldType != Constants.TASK_FLOW_DATE) {
                     mFlowModel.setRightHintTextColor(pLEnable ? isRequired ? getResources().getColor(R.color.red) :
                             getResources().getColor(R.color.colorPrimary) : getResources().getColor(R.color.text_grey_color));
                 } else {
@@ -656,7 +657,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                         lIntent.putExtra("selection_type_key", EditSelectBoxActivity.SelectionType.MULTI);
                         lIntent.putExtra("selection_type_value", pTaskFlowFieldModel);
                         lIntent.putExtra("post_id", mPostId);
-                        pFromActivity.startActivityForResult(lIntent, 4882);
+                        pFromActivity.startActivityForResult(lIntent, EditSelectBoxActivity.REQUEST_CODE);
 
                     }
                 });
@@ -799,7 +800,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
         mCurrentClickItem = mFieldsType == FieldsType.NEW_TASK_FLOW ? mTaskFlowFieldModel.getField_id() : mTaskFlowFieldModel.getId
                 ();
         int type = mTaskFlowFieldModel.getType();
-        if (type == 1 || type == 4) {
+        if (type == Constants.TASK_FLOE_LINE_TEXT || type == Constants.TASK_FLOW_NUMBER) {
             String value = getTextFiledContent(mCurrentClickItem);
             String labletv = mTaskFlowFieldModel.getName();
             Intent intent = new Intent();
@@ -810,7 +811,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                         .parseLong(String.valueOf(mCurrentClickItem)));
                 intent.putExtra("post_data_from_taskFlow_task_id", mPostId);
             }
-            if (type == 1) {
+            if (type == Constants.TASK_FLOE_LINE_TEXT) {
                 // The placeholder text of an empty field is not passed on as a value, so the
                 // editor opens blank.
                 if (value != null && !value.equals(getResources().getString(R.string.is_no_content))) {
@@ -831,7 +832,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
             }
 
             pFromActivity.startActivityForResult(intent, 1031);
-        } else if (type == 5) {
+        } else if (type == Constants.TASK_FLOW_DATE) {
             KeyBoardUtils.hideInputManager(pFromActivity);
             String value = getTextFiledContent(mCurrentClickItem);
             if (StringUtils.isBlank(value)) {
@@ -846,7 +847,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                     () == 1 ? 2 : 3;
             mTimeWheelViewHelper.setTime(value, mColNum, 1);
             mTimeWheelViewHelper.showSelectDialog();
-        } else if (type == 9) {
+        } else if (type == Constants.TASK_FLOW_DROP_DOWN_LIST) {
             KeyBoardUtils.hideInputManager(pFromActivity);
             detailSelectItem(mTaskFlowFieldModel.getOption_value());
             if (CollectionUtils.isEmpty(mSingleSelectData)) {
@@ -857,11 +858,11 @@ public class CreateTaskFlowLayout extends LinearLayout {
             mWheelViewHelper.setTime("", 1, 2);
             mWheelViewHelper.setCallBack(mSingleSelectCallBack);
             mWheelViewHelper.showSelectDialog();
-        } else if (type == 7 || type == 8 || type == 6) {
+        } else if (type == Constants.TASK_FLOW_CUSTOMER || type == 8 || type == Constants.TASK_FLOW_PROJECT) {
             final Intent ppcIntent = new Intent();
             if (mFieldsType == FieldsType.TASK_FLOW_FORM) {
                 if (checkFieldsEnable(mTaskFlowFieldModel)) {
-                    if (type == 7) {
+                    if (type == Constants.TASK_FLOW_CUSTOMER) {
                         if (mTaskFlowFieldModel.getCustomer() != null && mTaskFlowFieldModel.getCustomer().getCan_view()) {
                             Intent intent = new Intent(pFromActivity, MyPPCDetailActivity.class);
                             intent.putExtra("apptype_key", 4);
@@ -874,7 +875,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                             ppcIntent.putExtra(CHECK_FIELD, CHECK_FIELD);
                             pFromActivity.startActivityForResult(ppcIntent, RQUEST_CODE_FOR_PPC);
                         }
-                    } else if (type == 6) {
+                    } else if (type == Constants.TASK_FLOW_PROJECT) {
                         if (mTaskFlowFieldModel.getProject() != null && mTaskFlowFieldModel.getProject().getCan_view()) {
                             Intent intent = new Intent(pFromActivity, MyPPCDetailActivity.class);
                             intent.putExtra("apptype_key", 5);
@@ -904,7 +905,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                 }
             } else {
                 ppcIntent.setClass(pFromActivity, MyPPCActivity.class);
-                if (type == 7) {
+                if (type == Constants.TASK_FLOW_CUSTOMER) {
                     ppcIntent.putExtra("extra.param.type.key", 4);
                 } else if (type == 8) {
                     ppcIntent.putExtra("extra.param.type.key", 13);
@@ -1026,7 +1027,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                     long tag_id_value = mFieldsType == FieldsType.NEW_TASK_FLOW ? mTaskFlowFieldModel.getField_id() :
                             mTaskFlowFieldModel.getId();
                     if (tag_id_value == mCurrentClickItem) {
-                        if (mTaskFlowFieldModel.getType() == 5) {
+                        if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_DATE) {
                             String mDataType = DateUtils.getTypeOfTime(mTaskFlowFieldModel.getDate_type());
                             long time = DateUtils.getLongForDateString(mCurrentSelectedTimeString, mDataType);
                             mCurrentSelectedTimeString = DateUtils.format(time, DateUtils.getDateSendType(mTaskFlowFieldModel.getDate_type()));
@@ -1074,7 +1075,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
         if (mFieldViews.containsKey(mCurrentClickItem)) {
             View lView = mFieldViews.get(mCurrentClickItem);
             CustomerFlowLayout mCustomerFlowLayout = (CustomerFlowLayout) lView;
-            if (resultCode == 10011) {
+            if (resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE) {
                 CustomerPassModel customerPassModel = (CustomerPassModel) data
                         .getSerializableExtra("extra.param.obj.key");
                 if (customerPassModel != null) {
@@ -1085,7 +1086,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                     return customerPassModel.getId();
                 }
 
-            } else if (resultCode == 10013) {
+            } else if (resultCode == Constants.BUSINESS_PARAMS_RESULT_CODE) {
                 Parameter parameterModel = data.getParcelableExtra("extra.param.obj.key");
                 if (parameterModel != null) {
                     if (pIsNew) {
@@ -1094,7 +1095,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                     return parameterModel.getId();
                 }
 
-            } else if (resultCode == 10012) {
+            } else if (resultCode == Constants.PROJECT_PARAMS_RESULT_CODE) {
                 ProjectPassModel projectPassModel = (ProjectPassModel) data
                         .getSerializableExtra("extra.param.obj.key");
                 if (projectPassModel != null) {
@@ -1132,9 +1133,9 @@ public class CreateTaskFlowLayout extends LinearLayout {
                 // payload is present. The last branch below therefore only receives business ids,
                 // from 10013.
                 if (id != -1) {
-                    if (resultCode == 10011) {
+                    if (resultCode == Constants.CUSTOMER_PARAMS_RESULT_CODE) {
                         mCustomerId.put(mCurrentClickItem, id);
-                    } else if (resultCode == 10012) {
+                    } else if (resultCode == Constants.PROJECT_PARAMS_RESULT_CODE) {
                         mProjectId.put(mCurrentClickItem, id);
                     } else {
                         mBusinessId.put(mCurrentClickItem, id);
@@ -1188,10 +1189,10 @@ public class CreateTaskFlowLayout extends LinearLayout {
     }
 
     private void setRightText(long pFieldId,
-                              String pCurrentSelectedTimeString) {
+                              String pText) {
         if (mFieldViews.containsKey(pFieldId)) {
             CustomerFlowLayout mCustomeFlowLayout = (CustomerFlowLayout) mFieldViews.get(pFieldId);
-            mCustomeFlowLayout.setRightText(pCurrentSelectedTimeString);
+            mCustomeFlowLayout.setRightText(pText);
         }
     }
 
@@ -1205,7 +1206,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
         if (CollectionUtils.isNotEmpty(mTaskFlowFieldModels)) {
             List<SendTaskFlowFieldModel> list = new ArrayList<>();
             for (MyTaskFlowCustomerFields mTaskFlowFieldModel : mTaskFlowFieldModels) {
-                if (mTaskFlowFieldModel.getType() == 12 || !checkFleldsLoolk(mTaskFlowFieldModel, pCurrentLevel + "")) {
+                if (mTaskFlowFieldModel.getType() == Constants.TASK_FLOW_DIVIDER_TYPE || !checkFleldsLoolk(mTaskFlowFieldModel, pCurrentLevel + "")) {
                     continue;
                 }
                 if (mFieldsType == FieldsType.NEW_TASK_FLOW) {
@@ -1217,7 +1218,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                         continue;
                     }
                 }
-                if (mTaskFlowFieldModel.getType() != 12) {
+                if (mTaskFlowFieldModel.getType() != Constants.TASK_FLOW_DIVIDER_TYPE) {
                     SendTaskFlowFieldModel lSendTaskFlowFieldModel = new SendTaskFlowFieldModel();
                     long fieldId;
                     if (mFieldsType == FieldsType.TASK_FLOW_FORM || mFieldsType == FieldsType.FLSH_TASK_FLOW) {
@@ -1230,11 +1231,11 @@ public class CreateTaskFlowLayout extends LinearLayout {
                     // Radio and check box values come from mHasCheckMap rather than from views,
                     // because those layouts are never stored in mFieldViews. A field with no entry
                     // is left out entirely unless it is both required and editable.
-                    if (type == 10 || type == 11) {
+                    if (type == Constants.TASK_FLOW_RADIO_BUTTOM || type == Constants.TASK_FLOW_MORE_BUTTOM) {
                         if (mHasCheckMap != null) {
                             if (mHasCheckMap.containsKey(fieldId)) {
-                                List<String> mFilesValue = mHasCheckMap.get(fieldId);
-                                if (CollectionUtils.isEmpty(mFilesValue) && isRequired
+                                List<String> checkedValues = mHasCheckMap.get(fieldId);
+                                if (CollectionUtils.isEmpty(checkedValues) && isRequired
                                         && checkBoxInput(mTaskFlowFieldModel, mFieldsType == FieldsType.TASK_FLOW_FORM)) {
                                     // The toast names the field and states that it is required.
                                     ToastUtils.showShort(mTaskFlowFieldModel.getName() + "为必录项");
@@ -1243,7 +1244,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                                 lSendTaskFlowFieldModel.setField_id(fieldId);
                                 // The selected labels are joined in the order they were added to
                                 // the field's list.
-                                lSendTaskFlowFieldModel.setValue(StringUtils.getStringValueForList(mFilesValue));
+                                lSendTaskFlowFieldModel.setValue(StringUtils.getStringValueForList(checkedValues));
                                 list.add(lSendTaskFlowFieldModel);
                             } else {
                                 if (isRequired && checkBoxInput(mTaskFlowFieldModel, mFieldsType == FieldsType
@@ -1253,7 +1254,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                                 }
                             }
                         }
-                    } else if (type == 1) {
+                    } else if (type == Constants.TASK_FLOE_LINE_TEXT) {
                         if (mFieldViews.containsKey(fieldId)) {
                             String rightValue = ((CustomerFlowLayout) mFieldViews.get(fieldId)).getRightText();
                             if (StringUtils.isBlank(rightValue) && isRequired) {
@@ -1265,7 +1266,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                                 list.add(lSendTaskFlowFieldModel);
                             }
                         }
-                    } else if (type == 2) {
+                    } else if (type == Constants.TASK_FLOE_MORE_LINE_TEXT) {
                         if (mFieldViews.containsKey(fieldId)) {
                             String rightValue = ((EditText) mFieldViews.get(fieldId)).getText().toString();
                             if (StringUtils.isBlank(rightValue) && isRequired) {
@@ -1277,7 +1278,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                                 list.add(lSendTaskFlowFieldModel);
                             }
                         }
-                    } else if (type == 4) {
+                    } else if (type == Constants.TASK_FLOW_NUMBER) {
                         if (mFieldViews.containsKey(fieldId)) {
                             String rightValue = ((CustomerFlowLayout) mFieldViews.get(fieldId)).getRightText();
                             if (StringUtils.isBlank(rightValue) && isRequired) {
@@ -1289,7 +1290,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                                 list.add(lSendTaskFlowFieldModel);
                             }
                         }
-                    } else if (type == 5) {
+                    } else if (type == Constants.TASK_FLOW_DATE) {
                         // Date fields are always sent. An empty row falls back to the current
                         // time. The displayed text is reparsed with the DateUtils.getTypeOfTime
                         // pattern and reformatted with DateUtils.getDateSendType before sending.
@@ -1306,7 +1307,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                             lSendTaskFlowFieldModel.setValue(rightValue);
                             list.add(lSendTaskFlowFieldModel);
                         }
-                    } else if (type == 6) {
+                    } else if (type == Constants.TASK_FLOW_PROJECT) {
                         // Project, customer and business values come from the id maps, which are
                         // filled from preset values at build time or from picker results. They are
                         // sent as decimal id strings.
@@ -1323,7 +1324,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                                 }
                             }
                         }
-                    } else if (type == 7) {
+                    } else if (type == Constants.TASK_FLOW_CUSTOMER) {
                         if (mCustomerId != null) {
                             if (mCustomerId.get(fieldId) != null) {
                                 String rightValue = "" + String.valueOf(mCustomerId.get(fieldId));
@@ -1351,7 +1352,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
                                 }
                             }
                         }
-                    } else if (type == 9) {
+                    } else if (type == Constants.TASK_FLOW_DROP_DOWN_LIST) {
                         if (mFieldViews.containsKey(fieldId)) {
                             String rightValue = ((CustomerFlowLayout) mFieldViews.get(fieldId)).getRightText();
                             if (StringUtils.isBlank(rightValue) && isRequired) {

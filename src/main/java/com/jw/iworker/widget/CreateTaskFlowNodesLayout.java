@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSONArray;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
+import com.jw.iworker.commons.ActivityConstants;
 import com.jw.iworker.db.Helper.TaskFlowAssignHelper;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.TaskFlowNodeModel;
@@ -287,8 +288,8 @@ public class CreateTaskFlowNodesLayout extends LinearLayout{
             }
         }
         mIntent.setClass(fromActivity, SelectNewDGOUserActivity.class);
-        // The host activity must forward its result for request 216 to onActivityResout.
-        fromActivity.startActivityForResult(mIntent,216);
+        // The host activity must forward its result for REQUEST_CODE_TASK_FLOW_NODES to onActivityResout.
+        fromActivity.startActivityForResult(mIntent,ActivityConstants.REQUEST_CODE_TASK_FLOW_NODES);
     }
 
     /**
@@ -363,7 +364,7 @@ public class CreateTaskFlowNodesLayout extends LinearLayout{
             lSendDataModel.setLevel(leave);
             Set<Integer> key = mHasSelectAllData.keySet();
             for (Iterator it = key.iterator(); it.hasNext();) {
-                long mLog;
+                long id;
                 int mItemKey = (int) it.next();
                 HashMap<Long,String> mItemData = mHasSelectAllData.get(mItemKey);
                 // Keys: 0 group ids, 1 org ids, 2 user ids. Any other key is ignored.
@@ -372,8 +373,8 @@ public class CreateTaskFlowNodesLayout extends LinearLayout{
                         Iterator<Long> lGroupKey = mItemData.keySet().iterator();
                         List<Long> mGroupId = new ArrayList<>();
                         while (lGroupKey.hasNext()){
-                            mLog = lGroupKey.next();
-                            mGroupId.add(mLog);
+                            id = lGroupKey.next();
+                            mGroupId.add(id);
                         }
                         lSendDataModel.setAssign_users_group(mGroupId);
                         break;
@@ -381,8 +382,8 @@ public class CreateTaskFlowNodesLayout extends LinearLayout{
                         Iterator<Long> lOrgKey = mItemData.keySet().iterator();
                         List<Long> mOrgId = new ArrayList<>();
                         while (lOrgKey.hasNext()){
-                            mLog = lOrgKey.next();
-                            mOrgId.add(mLog);
+                            id = lOrgKey.next();
+                            mOrgId.add(id);
                         }
                         lSendDataModel.setAssign_users_org(mOrgId);
                         break;
@@ -390,8 +391,8 @@ public class CreateTaskFlowNodesLayout extends LinearLayout{
                         Iterator<Long> lKey = mItemData.keySet().iterator();
                         List<Long> mUserId = new ArrayList<>();
                         while (lKey.hasNext()){
-                            mLog = lKey.next();
-                            mUserId.add(mLog);
+                            id = lKey.next();
+                            mUserId.add(id);
                         }
                         lSendDataModel.setAssign_users_user(mUserId);
                         break;

@@ -192,8 +192,7 @@ public class DateWidgetDayCell extends View {
     }
 
     public boolean onKeyUp(int iKeyCode, KeyEvent event) {
-        boolean bResult = super.onKeyUp(iKeyCode, event);
-        return bResult;
+        return super.onKeyUp(iKeyCode, event);
     }
 
     public void doItemClick() {

@@ -514,8 +514,7 @@ public class LoadFileAndImageView extends LinearLayout {
      * than RESULT_OK are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FragmentActivity aty = mFragmentActivity;
-        if (resultCode == aty.RESULT_OK) {
+        if (resultCode == mFragmentActivity.RESULT_OK) {
             if (lPhotoItems == null) {
                 lPhotoItems = new ArrayList<FileItem>();
             }
@@ -540,7 +539,7 @@ public class LoadFileAndImageView extends LinearLayout {
                         mFileItem.setThumbnailsUrl(Uri.fromFile(tmpFile).toString());
                         mFileItem.setmFilePath(tmpPath);
                         mFileItem.setType("image");
-                        mFileItem.setTypeUpdate(0);
+                        mFileItem.setTypeUpdate(FileItem.FILE_IMAGE_TYPE);
                         lPhotoItems.add(mFileItem);
                         imageMultAdapter.refresh(lPhotoItems, false);
                         requestFocus();

@@ -54,7 +54,7 @@ public class MySwipeRefreshLayout extends FrameLayout {
         manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         swipeRefreshLayout.setOnRefreshListener(listener);
         // The spinner offset ends 24dp down, converted to pixels, for example 72 px at density 3.
         swipeRefreshLayout.setProgressViewOffset(true, 0,

@@ -185,12 +185,12 @@ public class BusinessHelper extends DbHelper {
         if (dictJson.containsKey("files")) {
             JSONArray jsonArray = dictJson.getJSONArray("files");
             if (jsonArray != null) {
-                RealmList boundPerson = new RealmList<>();
+                RealmList files = new RealmList<>();
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
-                    boundPerson.add(PostFileHelper.fileWithDictionary(jsonObject));
+                    files.add(PostFileHelper.fileWithDictionary(jsonObject));
                 }
-                myBusiness.setFiles(boundPerson);
+                myBusiness.setFiles(files);
             }
         }
         if (dictJson.containsKey("fields")) {

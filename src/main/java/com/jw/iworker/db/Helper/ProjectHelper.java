@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.db.model.New.MyProject;
 import com.jw.iworker.db.model.New.MyUser;
-import com.jw.iworker.db.model.New.ProjectType;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -108,15 +107,13 @@ public class ProjectHelper extends DbHelper {
             // it was instead of clearing it.
             JSONObject manager = dictJson.getJSONObject("manager");
             if (manager != null) {
-                MyUser manage = UserHelper.userWithDictionary(manager);
-                myProject.setManager(manage);
+                myProject.setManager(UserHelper.userWithDictionary(manager));
             }
         }
         if (dictJson.containsKey("user")) {
             JSONObject user = dictJson.getJSONObject("user");
             if (user != null) {
-                MyUser use = UserHelper.userWithDictionary(user);
-                myProject.setUser(use);
+                myProject.setUser(UserHelper.userWithDictionary(user));
             }
         }
         if (dictJson.containsKey("customer")) {
@@ -161,8 +158,7 @@ public class ProjectHelper extends DbHelper {
         }if (dictJson.containsKey("projecttype")) {
             JSONObject projecttype = dictJson.getJSONObject("projecttype");
             if (projecttype != null) {
-                ProjectType pro =ProjectTypeHelper.projectTypeWithDictionary(projecttype);
-                myProject.setProjecttype(pro);
+                myProject.setProjecttype(ProjectTypeHelper.projectTypeWithDictionary(projecttype));
             }
         }
         // Files and pictures follow the same rule as team_users: a present array replaces the list

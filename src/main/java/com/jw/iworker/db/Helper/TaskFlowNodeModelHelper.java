@@ -24,14 +24,14 @@ public class TaskFlowNodeModelHelper{
         // Always returns a non-null list: empty for blank input or an empty array. Null elements
         // are skipped. Malformed JSON is not caught here, so the parse exception reaches the
         // caller.
-        List<TaskFlowNodeModel> maskFlowNodeList = new ArrayList<>();
+        List<TaskFlowNodeModel> taskFlowNodeList = new ArrayList<>();
         if(!StringUtils.isNotBlank(jsonArray)){
-            return maskFlowNodeList;
+            return taskFlowNodeList;
         }
         JSONArray mNodeArrayJson = JSONArray.parseArray(jsonArray);
 
         if(mNodeArrayJson == null || mNodeArrayJson.size() <= 0){
-            return maskFlowNodeList;
+            return taskFlowNodeList;
         }
         for(int i = 0 ; i < mNodeArrayJson.size() ; i ++){
             JSONObject mItemJson = mNodeArrayJson.getJSONObject(i);
@@ -43,10 +43,10 @@ public class TaskFlowNodeModelHelper{
             // taskFLowDetailNodeWithDictionary.
             TaskFlowNodeModel taskFlowNodeModel = taskFLowDetailNodeWithDictionary(mItemJson);
             if(taskFlowNodeModel != null){
-                maskFlowNodeList.add(taskFlowNodeModel);
+                taskFlowNodeList.add(taskFlowNodeModel);
             }
         }
-        return maskFlowNodeList;
+        return taskFlowNodeList;
     }
 
     /**
@@ -56,14 +56,14 @@ public class TaskFlowNodeModelHelper{
 
         // Same rules as nodeListWithDetailDictionary: a non-null list, null elements skipped, and
         // parse errors left to the caller. Each node goes through the template parser instead.
-        List<TaskFlowNodeModel> maskFlowNodeList = new ArrayList<>();
+        List<TaskFlowNodeModel> taskFlowNodeList = new ArrayList<>();
         if(!StringUtils.isNotBlank(jsonArray)){
-            return maskFlowNodeList;
+            return taskFlowNodeList;
         }
         JSONArray mNodeArrayJson = JSONArray.parseArray(jsonArray);
 
         if(mNodeArrayJson == null || mNodeArrayJson.size() <= 0){
-            return maskFlowNodeList;
+            return taskFlowNodeList;
         }
         for(int i = 0 ; i < mNodeArrayJson.size() ; i ++){
             JSONObject mItemJson = mNodeArrayJson.getJSONObject(i);
@@ -73,10 +73,10 @@ public class TaskFlowNodeModelHelper{
 
             TaskFlowNodeModel taskFlowNodeModel = createTaskFlowTempleteWithDictionary(mItemJson);
             if(taskFlowNodeModel != null){
-                maskFlowNodeList.add(taskFlowNodeModel);
+                taskFlowNodeList.add(taskFlowNodeModel);
             }
         }
-        return maskFlowNodeList;
+        return taskFlowNodeList;
     }
 
     /**

@@ -20,17 +20,17 @@ public class TopicSummaryHelper extends DbHelper {
         if(jsonObject != null){
             // For users that PermissionUtils reports as external, the flow counts and the
             // return-money total are never stored.
-            boolean companyType = PermissionUtils.isExternal(PreferencesUtils.getUserID(IworkerApplication.getContext()));
+            boolean isExternal = PermissionUtils.isExternal(PreferencesUtils.getUserID(IworkerApplication.getContext()));
             if(jsonObject.containsKey(MySelfFragment.TopicSummaryType.OVER_TIME_TASK.getType())){
                 topicSummaryWithDict(MySelfFragment.TopicSummaryType.OVER_TIME_TASK,jsonObject.getString(MySelfFragment.TopicSummaryType.OVER_TIME_TASK.getType()));
             }
             if(jsonObject.containsKey(MySelfFragment.TopicSummaryType.RUNNING_TASK.getType())){
                 topicSummaryWithDict(MySelfFragment.TopicSummaryType.RUNNING_TASK,jsonObject.getString(MySelfFragment.TopicSummaryType.RUNNING_TASK.getType()));
             }
-            if(jsonObject.containsKey(MySelfFragment.TopicSummaryType.FLOW_NUMS.getType())&&!companyType){
+            if(jsonObject.containsKey(MySelfFragment.TopicSummaryType.FLOW_NUMS.getType())&&!isExternal){
                 topicSummaryWithDict(MySelfFragment.TopicSummaryType.FLOW_NUMS,jsonObject.getString(MySelfFragment.TopicSummaryType.FLOW_NUMS.getType()));
             }
-            if(jsonObject.containsKey(MySelfFragment.TopicSummaryType.TASK_FLOW_NUMS.getType())&&!companyType){
+            if(jsonObject.containsKey(MySelfFragment.TopicSummaryType.TASK_FLOW_NUMS.getType())&&!isExternal){
                 topicSummaryWithDict(MySelfFragment.TopicSummaryType.TASK_FLOW_NUMS,jsonObject.getString(MySelfFragment.TopicSummaryType.TASK_FLOW_NUMS.getType()));
             }
             if(jsonObject.containsKey("total")){
@@ -38,7 +38,7 @@ public class TopicSummaryHelper extends DbHelper {
                 // level.
                 JSONObject totalJsonObject = jsonObject.getJSONObject("total");
                 if(totalJsonObject != null){
-                     if(totalJsonObject.containsKey(MySelfFragment.TopicSummaryType.RETURN_MONEY.getType())&&!companyType){
+                     if(totalJsonObject.containsKey(MySelfFragment.TopicSummaryType.RETURN_MONEY.getType())&&!isExternal){
                          topicSummaryWithDict(MySelfFragment.TopicSummaryType.RETURN_MONEY,totalJsonObject.getString(MySelfFragment.TopicSummaryType.RETURN_MONEY.getType()));
                     }
                 }

@@ -173,23 +173,23 @@ public class UserHelper  extends DbHelper{
      */
     public static List<MyUser> throughOutSideGetData(){
         List<MyUser> users = new ArrayList<>();
-        String mOutstruse = PreferencesUtils.getOutSideUserId(IworkerApplication.getContext());
-        if(StringUtils.isNotBlank(mOutstruse)){
-            List<String> mValueStr = new ArrayList<>();
-            if(mOutstruse.contains(",")){
-                mValueStr = StringUtils.converStringToList(mOutstruse,",");
+        String outsideUserIds = PreferencesUtils.getOutSideUserId(IworkerApplication.getContext());
+        if(StringUtils.isNotBlank(outsideUserIds)){
+            List<String> idStrings = new ArrayList<>();
+            if(outsideUserIds.contains(",")){
+                idStrings = StringUtils.converStringToList(outsideUserIds,",");
             }else{
-                mValueStr.add(mOutstruse);
+                idStrings.add(outsideUserIds);
             }
             try {
                 long mMyId = PreferencesUtils.getUserID(IworkerApplication.getContext());
-                for (int i =0 ;i<mValueStr.size();i++){
-                    long muserId = Long.parseLong(mValueStr.get(i));
+                for (int i =0 ;i<idStrings.size();i++){
+                    long muserId = Long.parseLong(idStrings.get(i));
                     if(mMyId == muserId){
                         return users;
                     }
                     MyUser myUser =  DbHandler.findById(MyUser.class,muserId);
-                    if(myUser != null && myUser.getState()==1){
+                    if(myUser != null && myUser.getState()==UserManager.USER_STATE_VERIFY){
                         users.add(myUser);
                     }
                 }

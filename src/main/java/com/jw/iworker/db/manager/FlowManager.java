@@ -190,17 +190,17 @@ public class FlowManager {
     }
 
     /**
-     * Gives the display name for each flow type. Type 11 uses the supplied wtf_name, and unknown
+     * Gives the display name for each flow type. Type 11 uses the supplied wfName, and unknown
      * types give "".
      */
-    public static String getFlowTypeName(int flowType, String wtf_name) {
+    public static String getFlowTypeName(int flowType, String wfName) {
         String type = "";
         switch (flowType) {
             case 6:
                 type = "公告";
                 break;
             case 11:
-                type = wtf_name;
+                type = wfName;
                 break;
             case 7:
                 type = "请假";

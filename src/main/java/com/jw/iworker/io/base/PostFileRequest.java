@@ -120,7 +120,7 @@ public class PostFileRequest {
 					if (mFileItem.getContent() != null) {
 						dos.write(mFileItem.getContent());
 					} else if (StringUtils.isNotBlank(mFileItem.getImageUrl())) {
-						if (mFileItem.getTypeUpdate() == 0) {// 图片
+						if (mFileItem.getTypeUpdate() == FileItem.FILE_IMAGE_TYPE) {// 图片
 							Bitmap bitmap = ImageUtils
 									.getSuitableBitmap(mFileItem.getImageUrl()
 											.startsWith("file://") ? mFileItem

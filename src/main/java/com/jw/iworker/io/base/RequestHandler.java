@@ -143,10 +143,10 @@ public class RequestHandler {
             protected void onPostExecute(Response response) {
                 // The server message is not read here, so the error always carries the fixed
                 // upload-failed text.
-                JSONArray jsonObject = ResponseCodeHandler.parseJsonArrayResponse(response);
-                if (jsonObject != null) {
+                JSONArray jsonArray = ResponseCodeHandler.parseJsonArrayResponse(response);
+                if (jsonArray != null) {
                     if (successListener != null) {
-                        successListener.onResponse(jsonObject);
+                        successListener.onResponse(jsonArray);
                     }
                 } else {
                     if (errorListener != null) {

@@ -194,15 +194,15 @@ public class ResponseCodeHandler {
             Logger.v("服务器返回数据为null,请检查Url是否正确,或者请求参数是否正确");
             flag = false;
         }else{
-            int invalid_code = 0;
+            int code = 0;
 
             if(result.containsKey("ret")){
-                invalid_code = result.getIntValue("ret");
+                code = result.getIntValue("ret");
             }else if(result.containsKey("error_code")){
-                invalid_code = result.getIntValue("error_code");
+                code = result.getIntValue("error_code");
             }
 
-            currentCode = invalid_code;
+            currentCode = code;
 
             if(result.containsKey("msg")){
                 message = result.getString("msg");
@@ -211,7 +211,7 @@ public class ResponseCodeHandler {
             }
             message = StringUtils.isBlank(message) ? DEFAULT_ERROR_MESSAGE : message;
 
-            switch (invalid_code){
+            switch (code){
                 case 0 : flag = true; break;
                 case ACCOUNT_LANDED_ELSEWHERE : notifyWithAccountLandedElseWhere(message); flag = false;break;
                 case DATA_NOT_EXIST : flag = false; break;

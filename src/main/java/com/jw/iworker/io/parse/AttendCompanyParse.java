@@ -17,9 +17,9 @@ public class AttendCompanyParse {
      * must not be null.
      */
     public List<CompanyAndCustomerModel> parseCompanyAndCustomer(JSONObject jsonObject){
-        List<CompanyAndCustomerModel> companyAndCustomerModel = new ArrayList<>();
-        parseCompanyAndCustomerWithJson(companyAndCustomerModel,jsonObject);
-        return companyAndCustomerModel;
+        List<CompanyAndCustomerModel> models = new ArrayList<>();
+        parseCompanyAndCustomerWithJson(models,jsonObject);
+        return models;
     }
 
     private void parseCompanyAndCustomerWithJson(List<CompanyAndCustomerModel> companyAndCustomerModels, JSONObject jsonObject) {
@@ -66,21 +66,21 @@ public class AttendCompanyParse {
     /**
      * Each absent key leaves its field at the Java default: 0, null or 0.0.
      */
-    private void parseItemParam(CompanyAndCustomerModel companyAndCustomerModels, JSONObject jsonObject) {
+    private void parseItemParam(CompanyAndCustomerModel model, JSONObject jsonObject) {
         if (jsonObject.containsKey("id")) {
-            companyAndCustomerModels.setId(jsonObject.getLongValue("id"));
+            model.setId(jsonObject.getLongValue("id"));
         }
         if (jsonObject.containsKey("name")) {
-            companyAndCustomerModels.setName(jsonObject.getString("name"));
+            model.setName(jsonObject.getString("name"));
         }
         if (jsonObject.containsKey("address")) {
-            companyAndCustomerModels.setAddress(jsonObject.getString("address"));
+            model.setAddress(jsonObject.getString("address"));
         }
         if (jsonObject.containsKey("lng")) {
-            companyAndCustomerModels.setLng(jsonObject.getDoubleValue("lng"));
+            model.setLng(jsonObject.getDoubleValue("lng"));
         }
         if (jsonObject.containsKey("lat")) {
-            companyAndCustomerModels.setLat(jsonObject.getDoubleValue("lat"));
+            model.setLat(jsonObject.getDoubleValue("lat"));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jw.iworker.io.parse;
 
 import com.alibaba.fastjson.JSON;
+import com.jw.iworker.commons.Constants;
 import com.jw.iworker.db.Helper.TaskFlowNodeModelHelper;
 import com.jw.iworker.db.model.New.MyTaskFlow;
 import com.jw.iworker.db.model.New.TaskFlowNodeModel;
@@ -197,13 +198,13 @@ public class TaskFlowParse {
             lStringBuilder.append(lFieldsChildrenObject.optString("name")).append(" : ");
             // Types 7, 6 and 8 show the name from a nested object. When that object key is absent,
             // the "无内容" placeholder is shown instead.
-            if (type == 7) {
+            if (type == Constants.TASK_FLOW_CUSTOMER) {
                 if (lFieldsChildrenObject.has("customer")) {
                     lStringBuilder.append(lFieldsChildrenObject.optJSONObject("customer").optString("customer_name"));
                 } else {
                     lStringBuilder.append("无内容");
                 }
-            } else if (type == 6) {
+            } else if (type == Constants.TASK_FLOW_PROJECT) {
                 if (lFieldsChildrenObject.has("project")) {
                     lStringBuilder.append(lFieldsChildrenObject.optJSONObject("project").optString("project_name"));
                 } else {
@@ -215,7 +216,7 @@ public class TaskFlowParse {
                 } else {
                     lStringBuilder.append("无内容");
                 }
-            } else if (type == 12) {
+            } else if (type == Constants.TASK_FLOW_DIVIDER_TYPE) {
                 // 该类型不显示内容
             } else {
                 String lOptionValue = lFieldsChildrenObject.optString("value");

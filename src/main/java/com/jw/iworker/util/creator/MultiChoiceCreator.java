@@ -33,8 +33,7 @@ public class MultiChoiceCreator {
     }
 
     public static MultiChoiceCreator builder(Context context) {
-        MultiChoiceCreator lMultiChoiceCreator = new MultiChoiceCreator(context);
-        return lMultiChoiceCreator;
+        return new MultiChoiceCreator(context);
     }
 
     public void setTag(String tag) {

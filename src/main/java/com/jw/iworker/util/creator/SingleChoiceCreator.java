@@ -33,8 +33,7 @@ public class SingleChoiceCreator {
     }
 
     public static SingleChoiceCreator builder(Context pContext) {
-        SingleChoiceCreator lSingleChoiceCreator = new SingleChoiceCreator(pContext);
-        return lSingleChoiceCreator;
+        return new SingleChoiceCreator(pContext);
     }
 
     /**

@@ -140,13 +140,13 @@ public class AsyncVoiceLoader {
         } catch (Exception e) {
             Log.e(TAG, e.toString());
         }
-        URL m = null;
+        URL voiceUrl = null;
         URLConnection conn = null;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            m = new URL(url);
-            conn = m.openConnection();
+            voiceUrl = new URL(url);
+            conn = voiceUrl.openConnection();
             // 20 s read timeout. No connect timeout is set.
             conn.setReadTimeout(20000);
             conn.connect();

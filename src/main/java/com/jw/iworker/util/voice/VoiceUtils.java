@@ -10,8 +10,8 @@ public class VoiceUtils {
     /**
      * 根据URL获取语音文件名称
      */
-    public static String getFileNameFromUrl(String imageUrl) {
-        String[] array = imageUrl.split("\\/");
+    public static String getFileNameFromUrl(String url) {
+        String[] array = url.split("\\/");
         return array[array.length - 1].replace(":", "");
     }
 

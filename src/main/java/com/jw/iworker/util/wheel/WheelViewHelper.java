@@ -353,12 +353,12 @@ public class WheelViewHelper {
                     mFirstSelectIndex = 9;
                 } else if (year > mYear) {
                     // selected year lies before the current one
-                    int dex = year - mYear;
+                    int yearsBack = year - mYear;
                     for (int i = 9; i >= 1; i--) {
                         mFirstContentStr.add(String.valueOf(year - i) + "年");
                     }
                     mFirstContentStr.add(String.valueOf(year) + "年");
-                    mFirstSelectIndex = 9 - dex;
+                    mFirstSelectIndex = 9 - yearsBack;
                 }
             } else {
                 // Otherwise lists 2000 to 2100, 101 entries. A year outside that range leaves

@@ -46,14 +46,14 @@ public class AuthorizationManager extends BaseCordovaPlugin {
             @Override
             public void run() {
                 try {
-                    JSONObject oauthInfo = getUserInfo(cordova.getActivity());
+                    JSONObject userInfo = getUserInfo(cordova.getActivity());
                     // getString throws if "user_id" is absent. getUserInfo swallows its own errors
                     // and can return a partial object, so a missing key ends in the catch below
                     // with the same error text.
-                    if (TextUtils.isEmpty(oauthInfo.getString("user_id"))) {
+                    if (TextUtils.isEmpty(userInfo.getString("user_id"))) {
                         callbackContext.error("获取用户信息失败");
                     } else {
-                        callbackContext.success(oauthInfo);
+                        callbackContext.success(userInfo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
