@@ -14,12 +14,12 @@ public class BatteryPreferenceHelper {
 	public static void save(Context context, BatteryInfo batteryInfo) {
 		SharedPreferences settings = context.getSharedPreferences(
 				"BatteryInfoPreference_file", Context.MODE_PRIVATE);
-		String obj = JsonUtil.toJson(batteryInfo);
-		settings.edit().putString("BatteryInfo",obj).commit();
+		String json = JsonUtil.toJson(batteryInfo);
+		settings.edit().putString("BatteryInfo",json).commit();
 	}
 
 	public static BatteryInfo load(Context context) {
-		BatteryInfo obj = null;
+		BatteryInfo batteryInfo = null;
 		try {
 			SharedPreferences settings = context.getSharedPreferences(
 					"BatteryInfoPreference_file", Context.MODE_PRIVATE);
@@ -27,12 +27,12 @@ public class BatteryPreferenceHelper {
 			if (TextUtils.isEmpty(settings.getString("BatteryInfo", ""))) {
 				return new BatteryInfo();
 			}
-			obj = (BatteryInfo) JsonUtil.fromJson(settings.getString(
+			batteryInfo = (BatteryInfo) JsonUtil.fromJson(settings.getString(
 					"BatteryInfo", ""), BatteryInfo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new BatteryInfo();
 		}
-		return obj;
+		return batteryInfo;
 	}
 }

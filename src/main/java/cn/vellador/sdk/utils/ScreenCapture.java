@@ -94,13 +94,13 @@ public class ScreenCapture {
         try {
             // Reads the platform's internal status_bar_height resource id by reflection. Any
             // failure leaves the height at 0.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object o = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(o).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return statusBarHeight;
     }

@@ -73,28 +73,28 @@ public class RelayUploader {
         try {
             PackageManager mPm = context.getPackageManager();
             List<JSONObject> jsonResults = new ArrayList<>();
-            ArrayList<Integer> uploadResult = new ArrayList<>();
-            uploadResult.addAll(resultFromDBID);
-            if(uploadResult != null && uploadResult.size() > 0){
+            ArrayList<Integer> pendingIds = new ArrayList<>();
+            pendingIds.addAll(resultFromDBID);
+            if(pendingIds != null && pendingIds.size() > 0){
                 ArrayList<AvpScanResult> segment = new ArrayList<>();
                 ArrayList<Integer> segmentID = new ArrayList<>();
                 // Example: 120 pending IDs give batches of indices 0–49, 50–99 and 100–119, so
                 // three posts.
-                int num = 50;//每50条一份
+                int batchSize = 50;//每50条一份
                 int count = 0;
-                int size = uploadResult.size();
+                int size = pendingIds.size();
                 for (int i = 0; i < size; i++) {
                     // A new batch starts at each multiple of 50; the ID, result and JSON lists are
                     // reset together.
-                    if (i % num == 0) {
+                    if (i % batchSize == 0) {
                         segment = new ArrayList<>();
                         segmentID = new ArrayList<>();
                         jsonResults = new ArrayList<>();
                     }
 
-                    segmentID.add(uploadResult.get(i));
+                    segmentID.add(pendingIds.get(i));
                     // Keep collecting IDs until the batch is full or the last ID is reached.
-                    if (!(i == size-1 || i % num == num-1)) {
+                    if (!(i == size-1 || i % batchSize == batchSize-1)) {
                         continue;
                     }
 
@@ -103,10 +103,10 @@ public class RelayUploader {
 
                     LogUtil.logInfo(BuildConfig.TAG, "== avpRelay == segment size "+segment.size() + " ; i " + i + " ; count : "+count);
 
-                    for (AvpScanResult f : segment) {
+                    for (AvpScanResult scanResult : segment) {
                         JSONArray array = new JSONArray();
-                        if (f.getThreatInfos() != null) {
-                            for (AvpThreatInfo info : f.getThreatInfos()) {
+                        if (scanResult.getThreatInfos() != null) {
+                            for (AvpThreatInfo info : scanResult.getThreatInfos()) {
                                 if (!TextUtils.isEmpty(info.getName())) {
                                     array.put(info.getName());
                                 }
@@ -116,23 +116,23 @@ public class RelayUploader {
                             JSONObject json = new JSONObject();
                             // sig_id, magic_md5 and from are read from the stored JSON before
                             // setJsonResult below replaces it with the report object.
-                            if(f.getJsonResult() != null) {
-                                String sig_id = new JSONObject(f.getJsonResult()).optString("sig_id");
+                            if(scanResult.getJsonResult() != null) {
+                                String sig_id = new JSONObject(scanResult.getJsonResult()).optString("sig_id");
                                 json.put("sig_id", sig_id);
                             }else{
                                 json.put("sig_id",libVersionName);
                             }
                             // Levels 2 to 4 carry the threat names; level 1 sends only its rating,
                             // any other level an empty rating.
-                            if (f.getLevel() == 1) {
+                            if (scanResult.getLevel() == 1) {
                                 json.put("rating", "1");
-                            }else if (f.getLevel()==4) {
+                            }else if (scanResult.getLevel()==4) {
                                 json.put("rating", "4");
                                 json.put("virus_name", array);
-                            }else if (f.getLevel()==3) {
+                            }else if (scanResult.getLevel()==3) {
                                 json.put("rating", "3");
                                 json.put("virus_name", array);
-                            }else if (f.getLevel()==2) {
+                            }else if (scanResult.getLevel()==2) {
                                 json.put("rating", "2");
                                 json.put("virus_name", array);
                             }else {
@@ -141,10 +141,10 @@ public class RelayUploader {
 
                             json.put("scan_feedback", "1");
 
-                            if(f.getJsonResult() != null){
-                                String magicMd5 = new JSONObject(f.getJsonResult()).optString("magic_md5");
+                            if(scanResult.getJsonResult() != null){
+                                String magicMd5 = new JSONObject(scanResult.getJsonResult()).optString("magic_md5");
                                 json.put("magic_md5", magicMd5 + "");
-                                String from = new JSONObject(f.getJsonResult()).optString("from");
+                                String from = new JSONObject(scanResult.getJsonResult()).optString("from");
                                 json.put("from", from + "");
                             }else{
                                 json.put("magic_md5", "");
@@ -153,16 +153,16 @@ public class RelayUploader {
 
                             // Only paths ending in ".apk" get hashes, version code and sub_type;
                             // other files are sent with an empty sub_type.
-                            if (f.getPath().endsWith(".apk")) {
+                            if (scanResult.getPath().endsWith(".apk")) {
                                 json.put("type", EngineTypes.TYPE_APK);
-                                json.put("apkmd5", Md5Util.md5File(new File(f.getPath())));
+                                json.put("apkmd5", Md5Util.md5File(new File(scanResult.getPath())));
 
                                 // Native key extraction is serialized across all threads on the
                                 // AcsNative class. Index 1 of the result is sent as sha1 and index
                                 // 4 as vcode.
                                 synchronized (AcsNative.class) {
                                     AcsNative acsNative = new AcsNative();
-                                    String keys5[] = acsNative.cecGet5Keys(f.getPath());
+                                    String keys5[] = acsNative.cecGet5Keys(scanResult.getPath());
                                     if(keys5 != null){
                                         String sha1 = keys5[1];
                                         json.put("sha1", "" + sha1);
@@ -172,7 +172,7 @@ public class RelayUploader {
                                 }
 
                                 PackageInfo info = null;
-                                info = mPm.getPackageArchiveInfo(f.getPath(), 0);
+                                info = mPm.getPackageArchiveInfo(scanResult.getPath(), 0);
                                 // The archive's versionCode is used only when the native call gave
                                 // no vcode.
                                 if(TextUtils.isEmpty(json.optString("vcode")) && info != null){
@@ -187,7 +187,7 @@ public class RelayUploader {
                                     try {
                                         PackageInfo pkg = mPm.getPackageInfo(info.packageName, 0);
                                         if(pkg != null){
-                                            if(f.getPath().equals(pkg.applicationInfo.sourceDir)) {
+                                            if(scanResult.getPath().equals(pkg.applicationInfo.sourceDir)) {
                                                 if((pkg.applicationInfo.flags&ApplicationInfo.FLAG_SYSTEM) != 0)
                                                     json.put("sub_type", EngineTypes.SUB_TYPE_SYSTEM_APP);
                                                 else
@@ -207,23 +207,23 @@ public class RelayUploader {
 
                             // The report object replaces the stored JSON and is what gets added to
                             // the batch below.
-                            f.setJsonResult(json.toString());
+                            scanResult.setJsonResult(json.toString());
                         } catch (JSONException e) {
                             // On a JSONException the result keeps its earlier JSON, and that is
                             // what gets added to the batch.
                             e.printStackTrace();
                             if (BuildConfig.DEBUG) {
-                                String content = " " + f.toString() + "\r\n";
+                                String content = " " + scanResult.toString() + "\r\n";
                                 SystemUtil.appendToCacheFile(context, "UPLOAD_Error", content);
                             }
                         }
 
                         // If that JSON cannot be parsed, the JSONException reaches the outer catch
                         // and the remaining batches are not sent.
-                        if(!TextUtils.isEmpty(f.getJsonResult())) jsonResults.add(new JSONObject(f.getJsonResult()));
+                        if(!TextUtils.isEmpty(scanResult.getJsonResult())) jsonResults.add(new JSONObject(scanResult.getJsonResult()));
 
 
-                        LogUtil.logInfo(BuildConfig.TAG, "uploadAllShowResult from "+" level : " + f.getLevel() + " ; path : " + f.getPath() + " ; virusname : " + array.toString() + " ; jsonResult : " + f.getJsonResult());
+                        LogUtil.logInfo(BuildConfig.TAG, "uploadAllShowResult from "+" level : " + scanResult.getLevel() + " ; path : " + scanResult.getPath() + " ; virusname : " + array.toString() + " ; jsonResult : " + scanResult.getJsonResult());
                     }
 
 

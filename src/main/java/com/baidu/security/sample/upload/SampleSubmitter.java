@@ -71,10 +71,10 @@ public class SampleSubmitter {
 			for (SampleUploadInfo uploadItem : samples) {
 				if (NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
 					// virus_list string  ---> List<String> virusList
-					String[] list = uploadItem.getVirusList().split(",");
+					String[] names = uploadItem.getVirusList().split(",");
 					List<String> virusList = new ArrayList<String>();
-					for (String string : list) {
-						virusList.add(string);
+					for (String name : names) {
+						virusList.add(name);
 					}
 					LogUtil.logInfo(SampleConstants.TAG, "uploadSample item virusName : " + virusList.toString() + " ; " + uploadItem.toString());
 					apiClient = new SampleApiClient();

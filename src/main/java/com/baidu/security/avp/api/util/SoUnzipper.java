@@ -46,11 +46,11 @@ public class SoUnzipper {
             // source leaves dir without them.
             if(targetDir.exists() && targetDir.isDirectory()){
 
-                File soarr[] = targetDir.listFiles();
-                if(soarr != null){
-                    for(File tmp : soarr){
-                        if(tmp.getName().endsWith(".so") || "init.tgs".equals(tmp.getName())){
-                            tmp.delete();
+                File oldFiles[] = targetDir.listFiles();
+                if(oldFiles != null){
+                    for(File file : oldFiles){
+                        if(file.getName().endsWith(".so") || "init.tgs".equals(file.getName())){
+                            file.delete();
                         }
                     }
                 }
@@ -86,16 +86,16 @@ public class SoUnzipper {
 
                         boolean isNeedToCopy = false;
 
-                        Pattern p = Pattern.compile(".*(so)$");
-                        Matcher matcher = p.matcher(filePath);
+                        Pattern soPattern = Pattern.compile(".*(so)$");
+                        Matcher soMatcher = soPattern.matcher(filePath);
 
-                        Pattern p1 = Pattern.compile(".*(tgs)$");
-                        Matcher matcher1 = p1.matcher(filePath);
+                        Pattern tgsPattern = Pattern.compile(".*(tgs)$");
+                        Matcher tgsMatcher = tgsPattern.matcher(filePath);
                         String name = getFileName(filePath);
 
                         // Only these five base names are copied, from any folder in the archive,
                         // and all of them land directly in dir.
-                        if(((matcher.matches()) || (matcher1.matches())) && ("libacs.so".equals(name) || "libacs_sdk.so".equals(name) || "libcork.so".equals(name) || "init.tgs".equals(name) || "libcec.so".equals(name))){
+                        if(((soMatcher.matches()) || (tgsMatcher.matches())) && ("libacs.so".equals(name) || "libacs_sdk.so".equals(name) || "libcork.so".equals(name) || "init.tgs".equals(name) || "libcec.so".equals(name))){
                             isNeedToCopy = true;
                         }
 
@@ -109,11 +109,11 @@ public class SoUnzipper {
                                 dest.delete();
                             }
                             out = new FileOutputStream(dest);
-                            int acc = 0;
+                            int bytesRead = 0;
                             // in.read stops at the end of the current entry, so this loop copies
                             // one entry only.
-                            while((acc = in.read(buf)) != -1){
-                                out.write(buf, 0, acc);
+                            while((bytesRead = in.read(buf)) != -1){
+                                out.write(buf, 0, bytesRead);
                             }
                             out.flush();
                             // Each file is closed and nulled once it is written, so the finally

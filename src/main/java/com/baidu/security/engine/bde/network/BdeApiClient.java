@@ -82,15 +82,15 @@ public class BdeApiClient {
 						JSONArray virusArray = JsonUtil2.getJsonArray(jsonBlock, "viruses");
 						for (int k = 0; k < virusArray.length(); k++) {
 							JSONObject virus = virusArray.getJSONObject(k);
-							String s = JsonUtil2.getJsonString(virus, "name");
+							String entryName = JsonUtil2.getJsonString(virus, "name");
 							// Only the first virus with a matching name is used. A name with no
 							// match adds no threat.
-							if (s.equals(virusName)) {
+							if (entryName.equals(virusName)) {
 								String rating = JsonUtil2.getJsonString(virus, "rating");
 								JSONArray JsonRiskArray = JsonUtil2.getJsonArray(virus, "risk");
 								JSONArray privacyArray = JsonUtil2.getJsonArray(virus, "privacy");
 								BdeThreatInfo threatInfo = new BdeThreatInfo();
-								threatInfo.setName(s);
+								threatInfo.setName(entryName);
 								int ratingInt;
 								// A non-numeric rating throws here, and the inner catch drops just
 								// this name.
