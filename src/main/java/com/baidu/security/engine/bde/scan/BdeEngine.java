@@ -386,7 +386,7 @@ public class BdeEngine implements ScanEngine {
                     resArr[i] = true;
                 }
 
-                byte[] dst;
+                byte[] extraData;
                 synchronized (AcsNative.class) {
                     if (fileArr != null && fileArr.length > 0) {
                         LogUtil.logInfo(BdeConstants.TAG, " bde scan do extra segment apkPathList : "
@@ -400,15 +400,15 @@ public class BdeEngine implements ScanEngine {
                     acsNative.acsInitialize(cachePath);
                     acsNative.acsCertValidate();
 
-                    long temp = System.currentTimeMillis();
+                    long extractStart = System.currentTimeMillis();
 
-                    dst = acsNative.bdeExtract(fileArr, keyArr, resArr);
+                    extraData = acsNative.bdeExtract(fileArr, keyArr, resArr);
 
-                    LogUtil.logVerbose(BdeConstants.TAG, "bde extra local time : " + (System.currentTimeMillis() - temp));
+                    LogUtil.logVerbose(BdeConstants.TAG, "bde extra local time : " + (System.currentTimeMillis() - extractStart));
                 }
 
                 if (BdeConstants.DEBUG) {
-                    if (dst == null) {
+                    if (extraData == null) {
                         LogUtil.logVerbose(BdeConstants.TAG, "bde extra all failed path size : " + smallList.size());
                     } else {
                         List<String> succesList = new ArrayList<>();
@@ -430,7 +430,6 @@ public class BdeEngine implements ScanEngine {
 
                 List<String> mLevedPaths = new ArrayList<>();
                 Map<String, BdeScanResult> bdescanResults = null;
-                byte[] extraData = dst;
 
                 // If extraction returns null, the network is down, or the cloud call throws,
                 // nothing is levelled. The whole batch then falls through to handleUnleveredPaths
@@ -476,12 +475,12 @@ public class BdeEngine implements ScanEngine {
                                     throw new InterruptedException("user cancel exception");
                                 }
 
-                                BdeScanResult tempValue = bdescanResults.get(magicMd5);
+                                BdeScanResult bdeResult = bdescanResults.get(magicMd5);
                                 // A new item is built per path because one map entry may serve
                                 // several paths with the same magic key.
                                 BdeScanResult bdeItem = new BdeScanResult();
-                                bdeItem.setLevel(tempValue.getLevel());
-                                bdeItem.setThreatInfos(tempValue.getThreatInfos());
+                                bdeItem.setLevel(bdeResult.getLevel());
+                                bdeItem.setThreatInfos(bdeResult.getThreatInfos());
                                 bdeItem.setPath(path);
                                 bdeItem.setJsonResult(buildResultJson(magicMd5, bdeItem));
 

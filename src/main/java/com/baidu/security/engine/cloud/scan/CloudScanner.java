@@ -236,8 +236,8 @@ public class CloudScanner implements CloudEngine {
                     }
 
                     if (cloudResultMap != null) {
-                        for (String s : segmentScanPaths) {
-                            String magicMd5 = path2MagicMd5Map.get(s);
+                        for (String path : segmentScanPaths) {
+                            String magicMd5 = path2MagicMd5Map.get(path);
                             if (!TextUtils.isEmpty(magicMd5)
                                     && cloudResultMap.containsKey(magicMd5)) {
                                 if (canceled) {
@@ -245,20 +245,20 @@ public class CloudScanner implements CloudEngine {
                                             "user cancel exception");
                                 }
 
-                                CloudScanResult tempValue = cloudResultMap
+                                CloudScanResult cloudResult = cloudResultMap
                                         .get(magicMd5);
                                 // A fresh result per path, because several paths may share one md5
                                 // entry of cloudResultMap.
                                 CloudScanResult result = new CloudScanResult();
-                                result.setPath(s);
-                                result.setLevel(tempValue.getLevel());
+                                result.setPath(path);
+                                result.setLevel(cloudResult.getLevel());
                                 result.setMagicMd5(magicMd5);
-                                result.setThreatInfos(tempValue.getThreatInfos());
+                                result.setThreatInfos(cloudResult.getThreatInfos());
                                 result.setJsonResult(buildResultJson(magicMd5, result));
 
                                 // Paths recorded here are skipped by handleUnleveredPaths. The
                                 // rest of the segment become level 0.
-                                levedPaths.add(s);
+                                levedPaths.add(path);
                                 scanResults.add(result);
                             }
                         }
@@ -326,7 +326,7 @@ public class CloudScanner implements CloudEngine {
      * @return the result String in json format
      */
     private String buildResultJson(String magicMd5, CloudScanResult result) throws InterruptedException {
-        final long lastTimestamp = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         JSONObject jsonObject = new JSONObject();
         try {
             int intRating = result.getLevel();
@@ -425,7 +425,7 @@ public class CloudScanner implements CloudEngine {
         } catch (JSONException e) {
             SystemUtil.printThrowable(e);
         }
-        LogUtil.logInfo(CloudConfig.logTag, " getCloudScanJsonResult time final : " + (System.currentTimeMillis() - lastTimestamp));
+        LogUtil.logInfo(CloudConfig.logTag, " getCloudScanJsonResult time final : " + (System.currentTimeMillis() - startTime));
 
         return jsonObject.toString();
     }
