@@ -1,7 +1,6 @@
 package com.jw.iworker.module.addressList.adapter;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -156,7 +155,6 @@ public class UserItemAdapter extends BaseAdapter {
 	
 	private void initPinyinFirstLetters(){
 		mPinyinFirstLetter.clear();				
-		long t0 = SystemClock.elapsedRealtime();
         for (int i = 0; i < data.size(); i++) {
         	 String firstLetters = data.get(i).getFirstLetter();
         	 // Users with a blank first letter get no entry and never start a header.
@@ -166,8 +164,6 @@ public class UserItemAdapter extends BaseAdapter {
         		 }
         	 }
 		}
-	
-		long t1 = SystemClock.elapsedRealtime();
 	
 	}
 	public void setSelected(MyUser pUserModel) {

@@ -165,8 +165,7 @@ public class ChatDetailsActivity extends BaseActivity implements
 						@Override
 						public void detailBack(List<MyMessage> mDetailData) {
 							if (CollectionUtils.isNotEmpty(mDetailData)) {
-								List<MyMessage> ms = mDetailData;
-								for (MyMessage msg : ms) {
+								for (MyMessage msg : mDetailData) {
 									if (msg != null) {
 										replaceMessageToRealMessage(msg);
 									}
@@ -662,8 +661,7 @@ public class ChatDetailsActivity extends BaseActivity implements
 	 * 进入已经读过后，启动此方法。修改红点为0
 	 */
 	private void dismissRedNumber() {
-		String id = "0";
-		NetworkLayerApi.requestChatMessageList(prepareParams(id, false, mLinkId),
+		NetworkLayerApi.requestChatMessageList(prepareParams("0", false, mLinkId),
 				new Response.Listener<JSONArray>() {
 					@Override
 					public void onResponse(JSONArray response) {

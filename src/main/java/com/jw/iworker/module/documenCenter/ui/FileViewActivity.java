@@ -312,8 +312,8 @@ public class FileViewActivity extends BaseActivity{
             final FileViewActivity outer =mFileViewActivity.get();
             if(outer != null){
                 if(msg.what == FILE_LOAD_ING_FLAG){
-                    BigDecimal tempBigDecimal = (BigDecimal)msg.obj;
-                    outer.dalogValue = tempBigDecimal.setScale(2).intValue();
+                    BigDecimal progress = (BigDecimal)msg.obj;
+                    outer.dalogValue = progress.setScale(2).intValue();
                 }else if(msg.what == FILE_LOAD_FAIL_FLAG){
                     outer.is_file_complete = false;
                     FileUtils.deleteFile(outer.savepath + outer.mStriName);

@@ -51,7 +51,7 @@ public class SurveyActivity extends BaseActivity {
     RadioButton radioButton;
     private List<CheckBox> checkBoxes = new ArrayList<>();
     private HashMap<Long, SurveyAnswer> surveyAnswers = new HashMap<>();
-    private boolean tag = true;
+    private boolean canSubmit = true;
     private MyPost mMyPost;
     private static int RESOUT_CODE = -1;
 
@@ -84,12 +84,12 @@ public class SurveyActivity extends BaseActivity {
                 setRightText(R.string.is_submit,new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // tag turns false once a send has started, so later taps do nothing. It is
+                        // canSubmit turns false once a send has started, so later taps do nothing. It is
                         // set only after the check passes, so an incomplete survey can be retried.
-                        if (tag) {
+                        if (canSubmit) {
                             if (canSurvey()) {
                                 survery();
-                                tag = false;
+                                canSubmit = false;
                             } else {
                                 ToastUtils.showShort("请继续答题");
                             }
@@ -144,7 +144,7 @@ public class SurveyActivity extends BaseActivity {
                             }
                         }
                         final MySurveyQuest suAnswer = num == -1 ? null : mMyPost.getSu_records().get(num);
-                        createClassType2(container, su, suAnswer, canAnswer());
+                        createOpenQuestion(container, su, suAnswer, canAnswer());
                     } else {
                         container.setPadding(getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin), 0,
                                 getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin), 0);
@@ -223,7 +223,7 @@ public class SurveyActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 PromptManager.dismissDialog(mMaterialDialog);
-                tag = true;
+                canSubmit = true;
                 ToastUtils.showShort("发送失败");
             }
         });
@@ -259,7 +259,7 @@ public class SurveyActivity extends BaseActivity {
     /**
      * 开放问题
      */
-    private void createClassType2(final LinearLayout container, final MySurvey su, final MySurveyQuest suAnswer, boolean enabled) {
+    private void createOpenQuestion(final LinearLayout container, final MySurvey su, final MySurveyQuest suAnswer, boolean enabled) {
         View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.survey_classt2_layout, null);
         final TextView title = (TextView) view.findViewById(R.id.title);
         final EditText content = (EditText) view.findViewById(R.id.answer);
@@ -390,7 +390,7 @@ public class SurveyActivity extends BaseActivity {
         container.addView(createTextView(getResources().getString(R.string.is_answer), getResources().getDimensionPixelOffset(R.dimen.subtitle_margin), 0, 14));
         int size = su.getList().size();
         for (int i = 0; i < size; i++) {
-            int tag = -1;
+            int answerRecordIndex = -1;
             final MySurveyQuestionOptionAnswer answer = su.getList().get(i);
             checkBox = new CheckBox(getApplicationContext());
             checkBox.setTextColor(getResources().getColor(R.color.black));
@@ -406,7 +406,7 @@ public class SurveyActivity extends BaseActivity {
                         // Only a match on the last option records its record index. The submitted
                         // text of that record is then shown under that checkbox.
                         if (i == size - 1) {
-                            tag = j;
+                            answerRecordIndex = j;
                         }
                         break;
                     } else {
@@ -444,8 +444,8 @@ public class SurveyActivity extends BaseActivity {
             });
             container.addView(checkBox);
             checkBoxes.add(checkBox);
-            if (tag != -1) {
-                addTextToContent(container, su,suAnswers.get(tag).getContent(),2);
+            if (answerRecordIndex != -1) {
+                addTextToContent(container, su,suAnswers.get(answerRecordIndex).getContent(),2);
             }
         }
         //设置可填写

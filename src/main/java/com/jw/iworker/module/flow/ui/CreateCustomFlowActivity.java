@@ -89,10 +89,10 @@ public class CreateCustomFlowActivity extends BaseActivity {
     private List<MyCustomFlowField> mModelField;
     private long flowId;
     /**
-     * hasSelectId and mFiledId both hold the last tapped field id. Wheel callbacks read the first
+     * selectedFieldId and mFiledId both hold the last tapped field id. Wheel callbacks read the first
      * and activity results the second.
      */
-    private long hasSelectId;
+    private long selectedFieldId;
     private boolean isEdit =false;//用于判断是否编辑
     private String mFiledOptionName;
     private long mFiledId=0L;
@@ -436,14 +436,14 @@ public class CreateCustomFlowActivity extends BaseActivity {
     }
 
     /**
-     * Stores the tapped field id in hasSelectId for the wheel callbacks. onClickDetail stores it
+     * Stores the tapped field id in selectedFieldId for the wheel callbacks. onClickDetail stores it
      * again in mFiledId for onActivityResult.
      */
     View.OnClickListener mItemClick=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             long id=(long)v.getTag();
-            hasSelectId=id;
+            selectedFieldId=id;
             for (int i=0;i<mModelField.size();i++){
                 MyCustomFlowField mMyCustomFlowField=mModelField.get(i);
                 if (mMyCustomFlowField!=null)
@@ -606,7 +606,7 @@ public class CreateCustomFlowActivity extends BaseActivity {
         @Override
         public void callback(String mTimeStr, int selectIndex) {
             for (View mView:mFlowListView){
-                if((long)mView.getTag()==hasSelectId){
+                if((long)mView.getTag()==selectedFieldId){
                     CustomerFlowLayout mCustomeFlowLayout=(CustomerFlowLayout)mView;
                     mCustomeFlowLayout.setRightText(mTimeStr);
                 }
@@ -642,7 +642,7 @@ public class CreateCustomFlowActivity extends BaseActivity {
             if( StringUtils.isNotBlank(mFiledOptionName) && mFiledOptionName.equals(mSingleSelectData.get(i).getName())){
                 mSingleSelectData.get(i).setSelected(true);
                 for (View mView:mFlowListView){
-                    if((long)mView.getTag()==hasSelectId){
+                    if((long)mView.getTag()==selectedFieldId){
                         CustomerFlowLayout mCustomeFlowLayout=(CustomerFlowLayout)mView;
                         mCustomeFlowLayout.setRightText(mFiledOptionName);
                     }
@@ -659,7 +659,7 @@ public class CreateCustomFlowActivity extends BaseActivity {
         @Override
         public void callback(String mTimeStr, int selectIndex) {
             for (View mView:mFlowListView){
-                if((long)mView.getTag()==hasSelectId){
+                if((long)mView.getTag()==selectedFieldId){
                     CustomerFlowLayout mCustomeFlowLayout=(CustomerFlowLayout)mView;
                     mCustomeFlowLayout.setRightText(mTimeStr);
                 }
@@ -729,16 +729,14 @@ public class CreateCustomFlowActivity extends BaseActivity {
      * 12 (a customer picked with id 305), field_ids is [11,12] and field_values is ["abc","305"].
      */
     private String getMyCustomFlowFieldIds(){
-        String ids=null;
         if (CollectionUtils.isEmpty(mModelField)){
-            return ids;
+            return null;
         }
         JSONArray mJSONArray=new JSONArray();
         for (MyCustomFlowField mFlowField:mModelField){
             mJSONArray.add(mFlowField.getId());
         }
-        ids=mJSONArray.toString();
-        return ids;
+        return mJSONArray.toString();
     }
 
     private String getFileModelData(){

@@ -359,11 +359,11 @@ public class NewReturnMoneyActivity extends BaseActivity implements View.OnClick
                     mBackProjectId = projectPassModel.getId();
                     // Picking a project also sets that project's customer, replacing an earlier
                     // customer choice.
-                    CustomerPassModel customerPassModel2 = projectPassModel.getCustomerPassModel();
-                    if (customerPassModel2 != null) {
-                        mBackCusomerName = customerPassModel2.getCustomer_name();
+                    CustomerPassModel projectCustomer = projectPassModel.getCustomerPassModel();
+                    if (projectCustomer != null) {
+                        mBackCusomerName = projectCustomer.getCustomer_name();
                         mReturnCustomer.setRightTextViewText(mBackCusomerName);
-                        mBackCusomerId = customerPassModel2.getId();
+                        mBackCusomerId = projectCustomer.getId();
                     }
                 }
             } else {

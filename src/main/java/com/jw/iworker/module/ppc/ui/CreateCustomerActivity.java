@@ -563,11 +563,11 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 		// A new helper is made per wheel, replacing the one the callbacks read from.
 		mWheelViewHelper = new WheelViewHelper(this, llContent);
 		// Options are comma-separated; empty tokens are skipped by StringTokenizer.
-		StringTokenizer ss = new StringTokenizer(data, ",");
+		StringTokenizer tokenizer = new StringTokenizer(data, ",");
 		List<SingleSelectInfo> mSourceSelectData = new ArrayList<>();
-		while (ss.hasMoreElements()){
+		while (tokenizer.hasMoreElements()){
 			SingleSelectInfo singleSelectInfo = new SingleSelectInfo();
-			singleSelectInfo.setName(ss.nextToken());
+			singleSelectInfo.setName(tokenizer.nextToken());
 			mSourceSelectData.add(singleSelectInfo);
 		}
 		mWheelViewHelper.setSingleSelectStrings(mSourceSelectData);
@@ -803,10 +803,10 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 				// wins. Its getter is looked up as "get" plus that lower-cased name with the first
 				// letter raised.
 				if (name.equals(key) || name.endsWith(key)) {
-					String s = name.substring(0, 1).toUpperCase();
-					String s1 = s + name.substring(1);
-					Method getName = statusModel.getClass().getMethod("get" + s1);
-					String nameValue = (String) getName.invoke(statusModel);
+					String firstLetter = name.substring(0, 1).toUpperCase();
+					String capitalizedName = firstLetter + name.substring(1);
+					Method getter = statusModel.getClass().getMethod("get" + capitalizedName);
+					String nameValue = (String) getter.invoke(statusModel);
 
 					view.setRightTextViewText(nameValue);
 					return;

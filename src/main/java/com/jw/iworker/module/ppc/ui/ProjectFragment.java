@@ -126,7 +126,7 @@ public class ProjectFragment extends BaseFragment {
                 // database, so the screen always shows stored rows ordered by lastreply.
                 if(typeId==0){
                     MyProject myProject;
-                    int temp =0;
+                    int alreadyShownCount =0;
                     for (int i = 0; i < response.size(); i++) {
                         myProject = ProjectHelper.projectWithDictionary(response.getJSONObject(i));
                         // Only attended projects get the followed tab's type, and that is the field
@@ -135,14 +135,14 @@ public class ProjectFragment extends BaseFragment {
                             myProject.setType(String.valueOf(1));
                         }
                         DbHandler.add(myProject);
-                       // temp counts returned projects already on screen, so the re-read grows
+                       // alreadyShownCount counts returned projects already on screen, so the re-read grows
                        // only by new rows. Example: with 15 shown, 10 returned and 3 already
                        // present, 22 rows are read.
                        if(myProjectAdapter.getData().contains(myProject)){
-                           temp++;
+                           alreadyShownCount++;
                        }
                     }
-                    int nextCount=myProjectAdapter.getItemCount()+response.size()-temp;
+                    int nextCount=myProjectAdapter.getItemCount()+response.size()-alreadyShownCount;
                     loadDataFromLocal(nextCount,false);
                 }else{
                    // With a non-zero typeId the response is shown as it is and never stored. Only

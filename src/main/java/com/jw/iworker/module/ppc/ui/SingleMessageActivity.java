@@ -192,8 +192,8 @@ public class SingleMessageActivity extends BaseActivity{
                 // unset for this type.
                 recyclerView.setVisibility(View.GONE);
                 lvMember.setVisibility(View.VISIBLE);
-                final MyProjectMemberAdapter adapter1=new MyProjectMemberAdapter(this,null);
-                lvMember.setAdapter(adapter1);
+                final MyProjectMemberAdapter memberAdapter=new MyProjectMemberAdapter(this,null);
+                lvMember.setAdapter(memberAdapter);
                 lvMember.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -201,7 +201,7 @@ public class SingleMessageActivity extends BaseActivity{
                         intent.putExtra("is_to_change", true);
                         // The row id supplied by the member adapter is used as the user id for the
                         // profile screen.
-                        intent.putExtra("user_id", adapter1.getItemId(i));
+                        intent.putExtra("user_id", memberAdapter.getItemId(i));
                         startActivity(intent);
                     }
                 });
@@ -365,12 +365,12 @@ public class SingleMessageActivity extends BaseActivity{
                 public void refreshMore() {
                     // The oldest shown item is taken as the last one in the list, and its
                     // lastreply becomes the max_time bound for the older page.
-                    Object object=adapter.getDataAtPosition(adapter.getItemCount()-1);Double d=0.0;
+                    Object object=adapter.getDataAtPosition(adapter.getItemCount()-1);
                         Method method= null;
                         try {
                             method = object.getClass().getDeclaredMethod("getLastreply");
-                            Double temp= (Double) method.invoke(object);
-                            loadData(0, DateUtils.mDoubletoLong(temp));
+                            Double lastReply= (Double) method.invoke(object);
+                            loadData(0, DateUtils.mDoubletoLong(lastReply));
                         } catch (Exception e) {
                             e.printStackTrace();
                             // No request was sent on failure, so the load-more spinner has to be

@@ -49,8 +49,8 @@ public class EditInformationActivity extends BaseActivity{
     private EditText mContextEt;
     private TextView mMoneyTv;
     private boolean isNeedPostFormData = false;
-    private long isNeedPostFormDataPostId;
-    private long isNeedPostFormDataId;
+    private long postFormDataPostId;
+    private long postFormDataId;
     private int charNumber;
     private TextView mMaxCountTv;
     private boolean isAutoShowKeyPop;
@@ -108,7 +108,7 @@ public class EditInformationActivity extends BaseActivity{
                 }
                 // Both ids default to 0 in getLongExtra. If either is missing, the text is
                 // returned locally instead of being posted.
-                if (isNeedPostFormData && isNeedPostFormDataPostId != 0 && isNeedPostFormDataId != 0) {
+                if (isNeedPostFormData && postFormDataPostId != 0 && postFormDataId != 0) {
                     edit(content);
                 }else {
                     Intent it = new Intent();
@@ -163,8 +163,8 @@ public class EditInformationActivity extends BaseActivity{
                     mContextEt.setText(contextText);
             }
             isNeedPostFormData = it.getBooleanExtra(NEED_POST_DATA_BEFORE_BACK,false);
-            isNeedPostFormDataId = it.getLongExtra(NEED_POST_DATA_ID,0);
-            isNeedPostFormDataPostId = it.getLongExtra(TASK_FLOW_ID,0);
+            postFormDataId = it.getLongExtra(NEED_POST_DATA_ID,0);
+            postFormDataPostId = it.getLongExtra(TASK_FLOW_ID,0);
 
         }
         // This runs even when there are no extras, with charNumber at 0.
@@ -216,8 +216,8 @@ public class EditInformationActivity extends BaseActivity{
      */
     private void edit(String content) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("post_id", isNeedPostFormDataPostId);
-        params.put("id", isNeedPostFormDataId);
+        params.put("post_id", postFormDataPostId);
+        params.put("id", postFormDataId);
         params.put("value", content);
         final MaterialDialog lMaterialDialog = PromptManager.showIndeterminateProgressDialog(this, getString(R.string.is_posting));
         NetworkLayerApi.editTaskFlowSingleField(params, new Response.Listener<JSONObject>() {

@@ -38,8 +38,8 @@ public class EditMoneyNumberActivity extends BaseActivity {
     private TextView mLeftTv;
     private TextView mRightTv;
     private boolean isNeedPostFormData = false;
-    private long isNeedPostFormDataPostId;
-    private long isNeedPostFormDataId;
+    private long postFormDataPostId;
+    private long postFormDataId;
     private TextView mMoneyTv;
     private EditText mContextEt;
     /**
@@ -114,8 +114,8 @@ public class EditMoneyNumberActivity extends BaseActivity {
                 String content =mMoneyTv.getText().toString();
                 // Posting needs the flag and both ids non-zero. Otherwise the text goes back with
                 // EDIT_FORMATION_RESULT_CODE.
-                if (isNeedPostFormData && isNeedPostFormDataPostId != 0 && isNeedPostFormDataId != 0) {
-                    edit(content,isNeedPostFormDataPostId,isNeedPostFormDataId);
+                if (isNeedPostFormData && postFormDataPostId != 0 && postFormDataId != 0) {
+                    edit(content,postFormDataPostId,postFormDataId);
                 }else {
                     Intent it = new Intent();
                     it.putExtra("extra.param.obj.key", content);
@@ -185,8 +185,8 @@ public class EditMoneyNumberActivity extends BaseActivity {
                 isEdit = true;
             }
             isNeedPostFormData = it.getBooleanExtra(EditInformationActivity.NEED_POST_DATA_BEFORE_BACK, false);
-            isNeedPostFormDataId = it.getLongExtra(EditInformationActivity.NEED_POST_DATA_ID, 0);
-            isNeedPostFormDataPostId = it.getLongExtra(EditInformationActivity.TASK_FLOW_ID, 0);
+            postFormDataId = it.getLongExtra(EditInformationActivity.NEED_POST_DATA_ID, 0);
+            postFormDataPostId = it.getLongExtra(EditInformationActivity.TASK_FLOW_ID, 0);
         }
         mContextEt.setVisibility(View.GONE);
         mMoneyTv.setVisibility(View.VISIBLE);

@@ -814,10 +814,10 @@ public class SelectNewOrgActivity extends BaseActivity {
      * @return
      */
     private Map<Long, String> getCurrentOrgUser(OrgNode<MyUser> mOrgNode) {
-        Map<Long, String> mLowOrgId = new HashMap<>();
+        Map<Long, String> currentOrgUsers = new HashMap<>();
         if (mOrgNode != null)
-            mLowOrgId = PermissionUtils.getCurrentDepartmentUserIdAndName(mOrgNode.getId());
-        return mLowOrgId;
+            currentOrgUsers = PermissionUtils.getCurrentDepartmentUserIdAndName(mOrgNode.getId());
+        return currentOrgUsers;
     }
 
     @Override

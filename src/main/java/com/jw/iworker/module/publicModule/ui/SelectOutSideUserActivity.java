@@ -140,10 +140,10 @@ public class SelectOutSideUserActivity extends BaseActivity implements AdapterVi
         if (CollectionUtils.isNotEmpty(mSuperiorData)){
             List<MyUser> mListUser = new ArrayList<>() ;
             for (MyUser mItemUser  : mSuperiorData) {
-                String mOutstruse = PreferencesUtils.getOutSideUserId(IworkerApplication.getContext());
+                String outSideUserIds = PreferencesUtils.getOutSideUserId(IworkerApplication.getContext());
                 // A user is kept only when flagged external and their id is one of the ids in
                 // the stored comma-separated outside-user id string.
-                if (mItemUser != null && mItemUser.getIs_external() && ("," + mOutstruse + ",").contains("," + mItemUser.getId() + ",")){
+                if (mItemUser != null && mItemUser.getIs_external() && ("," + outSideUserIds + ",").contains("," + mItemUser.getId() + ",")){
                     mListUser.add(mItemUser) ;
                 }
             }

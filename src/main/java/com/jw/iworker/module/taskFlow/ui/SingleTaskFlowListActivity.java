@@ -99,9 +99,9 @@ public class SingleTaskFlowListActivity extends BaseActivity {
                         // and name rather than the loop's last one.
                         final int id = IntegerUtils.parse(mTaskFlowTemplates.getId());
                         final String name = mTaskFlowTemplates.getName();
-                        TextView text1 = getItemtTaskFlowLayout();
-                        text1.setText(name);
-                        text1.setOnClickListener(new View.OnClickListener() {
+                        TextView templateItemView = getItemtTaskFlowLayout();
+                        templateItemView.setText(name);
+                        templateItemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent();
@@ -113,7 +113,7 @@ public class SingleTaskFlowListActivity extends BaseActivity {
                                 startActivity(intent);
                             }
                         });
-                        mSingleTaskFlowLayout.addView(text1);
+                        mSingleTaskFlowLayout.addView(templateItemView);
                     }
                 }
             }
@@ -137,23 +137,23 @@ public class SingleTaskFlowListActivity extends BaseActivity {
      * 单项taskflow中模板项的TextView
      */
     private TextView getItemtTaskFlowLayout() {
-        TextView text1 = new TextView(getBaseContext());
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.toolbar_height));
+        TextView templateItemView = new TextView(getBaseContext());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.toolbar_height));
         // One-pixel top and bottom margins leave thin gaps between template rows.
-        param1.setMargins(0, 1, 0, 1);
-        text1.setLayoutParams(param1);
-        text1.setGravity(Gravity.CENTER_VERTICAL);
-        text1.setTextSize(14.0f);
-        text1.setTextColor(getResources().getColor(R.color.colorPrimary));
-        text1.setPadding(getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), 0 , getResources().getDimensionPixelSize(R.dimen.activity_8dp), 0);
-        text1.setBackgroundColor(getResources().getColor(R.color.white));
+        layoutParams.setMargins(0, 1, 0, 1);
+        templateItemView.setLayoutParams(layoutParams);
+        templateItemView.setGravity(Gravity.CENTER_VERTICAL);
+        templateItemView.setTextSize(14.0f);
+        templateItemView.setTextColor(getResources().getColor(R.color.colorPrimary));
+        templateItemView.setPadding(getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), 0 , getResources().getDimensionPixelSize(R.dimen.activity_8dp), 0);
+        templateItemView.setBackgroundColor(getResources().getColor(R.color.white));
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_task_flow_item_logo);
         // setCompoundDrawables draws using the drawable's bounds, so the bounds are set to its
         // minimum size first. Without them the icon has zero size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        text1.setCompoundDrawables(drawable, null, null, null);
-        text1.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.activity_8dp));
-        return text1;
+        templateItemView.setCompoundDrawables(drawable, null, null, null);
+        templateItemView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.activity_8dp));
+        return templateItemView;
     }
 
     @Override

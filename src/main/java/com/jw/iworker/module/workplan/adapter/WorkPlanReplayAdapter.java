@@ -159,13 +159,13 @@ public class WorkPlanReplayAdapter extends BaseAdapter {
         if(CollectionUtils.isNotEmpty(commentModel.getFiles())){
             holder.mFileDisplayView.setVisibility(View.VISIBLE);
             holder.mFileDisplayView.removeAllViews();
-            String[] url1 = new String[commentModel.getFiles().size()];
+            String[] fileUrls = new String[commentModel.getFiles().size()];
             String[] name = new String[commentModel.getFiles().size()];
             for(int i = 0 ; i< commentModel.getFiles().size(); i++){
-                url1[i] = commentModel.getFiles().get(i).getFile_original();
+                fileUrls[i] = commentModel.getFiles().get(i).getFile_original();
                 name[i] = commentModel.getFiles().get(i).getFilename();
             }
-            holder.mFileDisplayView.addFile(url1,name);
+            holder.mFileDisplayView.addFile(fileUrls,name);
         }else {
             holder.mFileDisplayView.setVisibility(View.GONE);
         }

@@ -94,7 +94,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 	 */
 	private long mStartTime = DateUtils.getLongDateTime(DateUtils.format(System.currentTimeMillis(), "yyyy年M月d日"), "yyyy年M月d日");
 	private long mEndTime = DateUtils.getLongDateTime(DateUtils.format(System.currentTimeMillis(), "yyyy年M月d日"), "yyyy年M月d日");
-	private int flag = 1;
+	private int mPlanType = 1;
 	private long[] mSendToUserIds;
 	private List<WorkPlanQuestionTemplate> mTodayTemplates;
 	private List<WorkPlanQuestionTemplate> mWeekTemplates;
@@ -285,31 +285,31 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 			mSendToUser = workPlanModel.getEvaluate_user().getId();
 		}
 		updateCopyUser(workPlanModel.getCopy_to_users());
-		// flag comes from the stored plan and chooses which type button is highlighted. The other
+		// mPlanType comes from the stored plan and chooses which type button is highlighted. The other
 		// two buttons are then set to black, overriding the colorPrimary set by
 		// switchWorkPlanType.
-		flag = workPlanModel.getPlan_type();
+		mPlanType = workPlanModel.getPlan_type();
 		isTemplate = (workPlanModel.getIs_template() == 1) ? true : false;
 		if (!isTemplate) {
 			mTodayTextView.setOnClickListener(this);
 			mWeekTextView.setOnClickListener(this);
 			mMonthTextView.setOnClickListener(this);
 		}
-		if (flag == 1) {
+		if (mPlanType == 1) {
 			switchWorkPlanType(R.id.work_plan_type_day_btn, R.drawable.icon_jw_type_left_btn_prs);
 			mMonthTextView.setTextColor(getResources().getColor(R.color.text_black_color));
 			mWeekTextView.setTextColor(getResources().getColor(R.color.text_black_color));
-		} else if (flag == 2) {
+		} else if (mPlanType == 2) {
 			switchWorkPlanType(R.id.work_plan_type_week_btn, R.drawable.icon_jw_type_center_btn_prs);
 			mMonthTextView.setTextColor(getResources().getColor(R.color.text_black_color));
 			mTodayTextView.setTextColor(getResources().getColor(R.color.text_black_color));
-		} else if (flag == 3) {
+		} else if (mPlanType == 3) {
 			switchWorkPlanType(R.id.work_plan_type_month_btn, R.drawable.icon_jw_type_right_btn_prs);
 			mTodayTextView.setTextColor(getResources().getColor(R.color.text_black_color));
 			mWeekTextView.setTextColor(getResources().getColor(R.color.text_black_color));
 		}
 
-		// The stored start and end are replaced by showTime according to flag. For day plans, the
+		// The stored start and end are replaced by showTime according to mPlanType. For day plans, the
 		// end becomes the start.
 		mStartTime = DateUtils.mDoubletoLong(workPlanModel.getStart_date());
 		mEndTime = DateUtils.mDoubletoLong(workPlanModel.getEnd_date());
@@ -528,7 +528,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 
 		}
 		params.put("to_userid", mSendToUser);
-		params.put("plantype", flag);
+		params.put("plantype", mPlanType);
 
 		// The server takes seconds. The value is divided by 1000, for example 1,700,000,000,000 ms
 		// becomes 1,700,000,000. The start sent is tempstartTime, not mStartTime, so week and
@@ -661,7 +661,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 
 	// 按计划类型(1日 2周 3月)重建内容输入区
 	private void showProblem(int flag) {
-		this.flag = flag;
+		mPlanType = flag;
 		mTemplateLayout.removeAllViews();
 
 		if (!(this.isTemplate)) {
@@ -696,21 +696,21 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 	}
 
 	/**
-	 * Derives the range that is sent from mStartTime and flag. prepareParams reads tempstartTime
+	 * Derives the range that is sent from mStartTime and mPlanType. prepareParams reads tempstartTime
 	 * and mEndTime, so this must run after any change to the date or type. Day: start and end are
 	 * the same day. Week: Monday to Sunday of the week holding mStartTime. Month: first to last
 	 * day of that month.
 	 */
 	private void showTime() {
-		if (1 == flag) {
+		if (1 == mPlanType) {
 			tempstartTime = mStartTime;
 			mEndTime = mStartTime;
 			mCreateWorkPlanDate.setRightTextViewText(DateUtils.format(mStartTime, "yyyy年M月d日 EEEE"));
-		} else if (2 == flag) {
+		} else if (2 == mPlanType) {
 			mCreateWorkPlanDate.setRightTextViewText(DateUtils.getCurrentMonday(new Date(mStartTime)).concat(" -> ").concat(DateUtils.getSundayDate(new Date(mStartTime))));
 			tempstartTime = DateUtils.getLongForDateString(DateUtils.getCurrentMonday(new Date(mStartTime)), "yyyy年M月d日");
 			mEndTime = DateUtils.getLongForDateString(DateUtils.getSundayDate(new Date(mStartTime)), "yyyy年M月d日");
-		} else if (3 == flag) {
+		} else if (3 == mPlanType) {
 			String dateTime = DateUtils.format(mStartTime, "yyyy年M月d日");
 			// The text after the first "月" is cut off, so a "yyyy年M月d日" string is shown as
 			// "yyyy年M月".
@@ -932,7 +932,7 @@ public class CreateWorkPlanActivity extends BaseActivity implements View.OnClick
 				mWeekTemplates = baseWorkPlanSetting.getPlanWeeks();
 				mMonthTemplates = baseWorkPlanSetting.getPlanMonths();
 			}
-			showProblem(flag);
+			showProblem(mPlanType);
 		    /**
 			 * 相关项见插入
 			 */

@@ -218,20 +218,20 @@ public class WorkPlanListFragment extends BaseFragment {
     }
 
     private void parseData(JSONArray response) {
-        int tIndex = 0;
+        int alreadyListedCount = 0;
         MyWorkPlan myWorkPlan;
         for (int i = 0; i < response.size(); i++) {
             myWorkPlan = WorkPlanHelper.workPlanWithDictionary(response.getJSONObject(i));
             DbHandler.add(myWorkPlan);
             // This relies on MyWorkPlan equality to spot rows already in the list.
             if (mWorkPlanListAdapter.getData().contains(myWorkPlan)) {
-                tIndex ++;
+                alreadyListedCount ++;
             }
         }
         // This reloads as many rows as are shown plus the new ones. For example, with 10 shown and
         // 10 received, 4 of them already listed, it reloads 16. Passing false stops the reload
         // from sending another request.
-        loadDataFromLocal(mWorkPlanListAdapter.getItemCount() + response.size() - tIndex, false);
+        loadDataFromLocal(mWorkPlanListAdapter.getItemCount() + response.size() - alreadyListedCount, false);
     }
 
     private Map<String, Object> prepareTimeLineParams(boolean isLoadMore) {

@@ -119,9 +119,9 @@ public class EditUserInfoActivity extends BaseActivity implements OnClickListene
         if (getIntent().hasExtra("id")) {
             mUserId = getIntent().getIntExtra("id", mUserId);
         }
-        long who = mUserId == -1 ? PreferencesUtils.getUserID(getApplicationContext()) : (long)mUserId;
+        long userId = mUserId == -1 ? PreferencesUtils.getUserID(getApplicationContext()) : (long)mUserId;
         // If no record is found, the fields stay empty and every save counts as a change.
-        mUserModel = DbHandler.findById(MyUser.class,who);
+        mUserModel = DbHandler.findById(MyUser.class,userId);
         if(mUserModel != null){
             mUserNameText.setText(UserManager.getName(mUserModel));
             mJobText.setText(mUserModel.getPosition());
@@ -302,8 +302,8 @@ public class EditUserInfoActivity extends BaseActivity implements OnClickListene
             }else if(requestCode == 10000){
                 lPhotoItems.addAll(IworkerApplication.getInstance().getSelctImages());
                 if(lPhotoItems != null && lPhotoItems.size() > 0){
-                    FileItem iw = lPhotoItems.get(0);
-                    Glide.with(getApplicationContext()).load(new File(iw.getImageUrl().startsWith("file://") ? iw.getImageUrl().substring(6) : iw.getImageUrl())).asBitmap().centerCrop().into(mUserIcon);
+                    FileItem photoItem = lPhotoItems.get(0);
+                    Glide.with(getApplicationContext()).load(new File(photoItem.getImageUrl().startsWith("file://") ? photoItem.getImageUrl().substring(6) : photoItem.getImageUrl())).asBitmap().centerCrop().into(mUserIcon);
                 }
             }
         }

@@ -407,7 +407,7 @@ public class TaskFlowMethod extends ActionMethod {
     private void assignFinishWithInput(StateClass pData) {
         Intent lIntent = new Intent(mBaseActivity, EditTaskFlowActivity.class);
         IworkerApplication.getInstance().setTaskFlowDetailsModel(pTaskFlowDetailsModel);
-        lIntent.putExtra("is_select_edit_type", 2);
+        lIntent.putExtra("is_select_edit_type", EditTaskFlowActivity.mEditOther);
         lIntent.putExtra("is_back_finish_edit_model", pData);
         mBaseActivity.startActivityForResult(lIntent, 225);
 
@@ -552,7 +552,7 @@ public class TaskFlowMethod extends ActionMethod {
     public void edit() {
         Intent lIntent = new Intent(mBaseActivity, EditTaskFlowActivity.class);
         IworkerApplication.getInstance().setTaskFlowDetailsModel(pTaskFlowDetailsModel);
-        lIntent.putExtra("is_select_edit_type", 0);
+        lIntent.putExtra("is_select_edit_type", EditTaskFlowActivity.mEditAllTaskFlow);
         mBaseActivity.startActivityForResult(lIntent, 225);
     }
 
@@ -565,7 +565,7 @@ public class TaskFlowMethod extends ActionMethod {
         if (pTaskFlowDetailsModel != null) {
             IworkerApplication.getInstance().setTaskFlowDetailsModel(pTaskFlowDetailsModel);
             Intent lIntent = new Intent(mBaseActivity, EditTaskFlowActivity.class);
-            lIntent.putExtra("is_select_edit_type", 1);
+            lIntent.putExtra("is_select_edit_type", EditTaskFlowActivity.mEditNode);
             lIntent.putIntegerArrayListExtra("is_back_node_task_flow_model", (ArrayList<Integer>) pArray);
             mBaseActivity.startActivityForResult(lIntent, 225);
         }
