@@ -136,7 +136,7 @@ public class PolicyRequest extends Credentials {
     /**
      * Builds the fields for the post body. A key is added only when its value is non-empty, except
      * xsdkvd and xv, which are always put. An exception stops further keys, but the keys added so
-     * far are still returned. appends is null in the only call shown.
+     * far are still returned. The only caller passes null for appends.
      */
     private static String buildJsonParams(Context context, JSONObject appends) {
         JSONObject params = appends;

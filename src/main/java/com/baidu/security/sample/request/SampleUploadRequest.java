@@ -79,8 +79,8 @@ public class SampleUploadRequest extends Credentials {
 			sb.append("&pkg_name=").append(info.packageName);
 		}
 
-		String sfMd5 = CloudInfo5KeysMgr.getInstance().get5Keys(backupPath)[0];
-		sb.append("&apk_md5=").append(sfMd5);
+		String apkMd5 = CloudInfo5KeysMgr.getInstance().get5Keys(backupPath)[0];
+		sb.append("&apk_md5=").append(apkMd5);
 		sb.append("&file_md5=").append(fileMd5);
 		sb.append("&sign=").append(getSignature());
 		// device_manager is sent only when the flag is exactly 1.
