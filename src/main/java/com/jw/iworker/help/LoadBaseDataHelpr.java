@@ -72,7 +72,7 @@ public class LoadBaseDataHelpr {
 
     /**
      * Loading starts inside the constructor, so the completion callback must be set right after
-     * construction. It is read only when getDataType finds nothing left to load.
+     * construction. It is read only when startPendingLoads finds nothing left to load.
      */
     public LoadBaseDataHelpr(HomePageActivity bActivity) {
         this.bActivity=bActivity;
@@ -83,7 +83,7 @@ public class LoadBaseDataHelpr {
     public void showLoadSchedule(List<PraperDataModle> paraData){
         this.paraData=paraData;
         showLoadBaseData(bActivity,paraData);
-        getDataType();
+        startPendingLoads();
     }
 
     /**
@@ -198,7 +198,7 @@ public class LoadBaseDataHelpr {
                 }
             }
         }
-        getDataType();
+        startPendingLoads();
         loadBaseDataAdapter.setData(paraData);
         loadBaseDataAdapter.notifyDataSetChanged();
     }
@@ -211,7 +211,7 @@ public class LoadBaseDataHelpr {
      * Starts a request for every row in state 0 that has not been started yet. Rows in 2
      * (success) and 4 (queued) are left alone, so calling this again does not repeat loads.
      */
-    private void getDataType(){
+    private void startPendingLoads(){
         if(paraData!=null && paraData.size()>0) {
             boolean isCanShow=false;
             for (int i = 0; i < paraData.size(); i++) {
@@ -243,7 +243,7 @@ public class LoadBaseDataHelpr {
             }
             // Completion needs both no row in start state (0) and no row in failed state (3). Any
             // failure keeps the dialog open until the user retries it and it succeeds.
-            if (!isCanShow && !isHasNoGetData()){
+            if (!isCanShow && !hasFailedLoad()){
                 PromptManager.animationDismissDialog(dialog);
                 if (loadSuccenseBack!=null) {
                     loadSuccenseBack.loadDataBack();
@@ -255,7 +255,7 @@ public class LoadBaseDataHelpr {
     /**
      * True while any row is in failed state (3).
      */
-    private boolean isHasNoGetData(){
+    private boolean hasFailedLoad(){
         if (CollectionUtils.isNotEmpty(paraData)){
             for (int i = 0; i < paraData.size(); i++) {
                 if (paraData.get(i).getState()==STATE_FAILED){

@@ -301,15 +301,11 @@ public class NumberKeyBoardHelper implements View.OnClickListener {
 		// measure(0,0) passes UNSPECIFIED specs, so the content reports its natural size even
 		// before it is shown.
 		mPopKeyPad.getContentView().measure(0,0);
-		int mPopupWindowHeight = mPopKeyPad.getContentView().getMeasuredHeight();
-		int mPopupWindowWidth = mPopKeyPad.getContentView().getMeasuredWidth();
-		return mPopupWindowHeight;
+		return mPopKeyPad.getContentView().getMeasuredHeight();
 	}
 
 	public int getWindowWidth(){
 		mPopKeyPad.getContentView().measure(0,0);
-		int mPopupWindowHeight = mPopKeyPad.getContentView().getMeasuredHeight();
-		int mPopupWindowWidth = mPopKeyPad.getContentView().getMeasuredWidth();
-		return mPopupWindowWidth;
+		return mPopKeyPad.getContentView().getMeasuredWidth();
 	}
 }

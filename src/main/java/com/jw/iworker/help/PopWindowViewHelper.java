@@ -210,7 +210,7 @@ public class PopWindowViewHelper {
      *
      * @param activity
      */
-    public static void setddd(Activity activity, View showView) {
+    public static void setBlurBehind(Activity activity, View showView) {
         // showView must have a background. setAlpha takes 0 to 255, so 100 is about 39% opaque.
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         showView.getBackground().setAlpha(100);

@@ -496,7 +496,7 @@ public class DateUtils {
      * Returns midnight at the start of the given day, or of today when milliseconds is not
      * positive.
      */
-    public static long getLastDateOfDay(long milliseconds) {
+    public static long getStartOfDayOrToday(long milliseconds) {
         Calendar calendar = Calendar.getInstance();
         if (milliseconds > 0) {
             calendar.setTimeInMillis(milliseconds);

@@ -65,34 +65,34 @@ public class PopupWindowUtils {
 	 * 下面的是创建popWindow
 	 * @param activity 当前的Activity
 	 * @param showView 所要popWindow显示的位置
-	 * @param res 当中内容的设置
+	 * @param beans 当中内容的设置
 	 */
 	public static void showGridViewPopupWindow(final FragmentActivity activity,
-											   View showView, List<PopShowBean> res) {
+											   View showView, List<PopShowBean> beans) {
         // Null or empty input shows nothing, because createDialog throws on an empty list.
-        if (res == null || res.size() == 0){
+        if (beans == null || beans.size() == 0){
             return;
         }
 		mFragmentActivity = activity;
 		final List<Map<String, Object>> value = new ArrayList<>();
-		for (final PopShowBean re : res) {
+		for (final PopShowBean bean : beans) {
 			Map<String, Object> maps = new HashMap<>();
 			// Each item gets its own Intent. The click listener adds extras to that same Intent,
 			// so repeated clicks overwrite the same keys.
 			final Intent intent = new Intent();
-			if (re.getId() != -1) {
-				intent.putExtra("id", re.getId());
+			if (bean.getId() != -1) {
+				intent.putExtra("id", bean.getId());
 			}
 			// Tags inside WRITE_TYPE take their icon, text and target activity from the preset
 			// Constants arrays. Any other tag uses the bean's own text and target.
-			if (re.getTag() >= 0 && re.getTag() < Constants.WRITE_TYPE.length) {
+			if (bean.getTag() >= 0 && bean.getTag() < Constants.WRITE_TYPE.length) {
 				//预先设置好图片的数组和显示的内容的数组
-				maps.put("pic", Constants.WRITE_DRAWABLE[re.getTag()]);
-				maps.put("text", Constants.WRITE_TYPE[re.getTag()]);
-				if (Constants.WRITE_TYPE[re.getTag()].equals("报销")){
+				maps.put("pic", Constants.WRITE_DRAWABLE[bean.getTag()]);
+				maps.put("text", Constants.WRITE_TYPE[bean.getTag()]);
+				if (Constants.WRITE_TYPE[bean.getTag()].equals("报销")){
 					//这一步是报销或费用申请的区分
 					intent.putExtra("type", NewExpenseActivity.ExpenseType.EXPENSE);
-				}else if (Constants.WRITE_TYPE[re.getTag()].equals("费用申请")){
+				}else if (Constants.WRITE_TYPE[bean.getTag()].equals("费用申请")){
                     intent.putExtra("type", NewExpenseActivity.ExpenseType.EXPENSE_APPLY);
                 }
 				if (activity instanceof Object) {//这一步是显示仅我的还是为全公司的数据
@@ -104,7 +104,7 @@ public class PopupWindowUtils {
 					if (IworkerApplication.getInstance().getAppPBCType() == 0){
 						intent.putExtra("apptype_postid",0L);
 						
-						if(Constants.WRITE_TYPE[re.getTag()].equals("消息")){
+						if(Constants.WRITE_TYPE[bean.getTag()].equals("消息")){
 							intent.putExtra("apptype_groupid", IworkerApplication.getInstance().getAppPBCId());
 						}else{
 							intent.putExtra("apptype_groupid",IworkerApplication.getInstance().getProjectPostId());
@@ -120,27 +120,26 @@ public class PopupWindowUtils {
                 }
 				// With a null entry the Intent has no target class, and starting it depends on
 				// whatever else the Intent carries.
-				if (Constants.CREATE_ACTIVITY[re.getTag()] != null) {//判断点击相应的选项进行不同的跳转
-					intent.setClass(activity, Constants.CREATE_ACTIVITY[re.getTag()]);
+				if (Constants.CREATE_ACTIVITY[bean.getTag()] != null) {//判断点击相应的选项进行不同的跳转
+					intent.setClass(activity, Constants.CREATE_ACTIVITY[bean.getTag()]);
 				}
 			} else {//不是WRITE_TYPE当中的内容时，使用自定义的文字和跳转界面
 				// Index 11 of WRITE_DRAWABLE is the icon for every item outside the preset range,
 				// custom approval flows included.
 				maps.put("pic", Constants.WRITE_DRAWABLE[11]);
-				maps.put("text", re.getText());
-				if (re.getToActivity() != null){
-					intent.setClass(activity, re.getToActivity());
+				maps.put("text", bean.getText());
+				if (bean.getToActivity() != null){
+					intent.setClass(activity, bean.getToActivity());
 				}
 
 			}
-            final PopShowBean mPopShowBean = re;
             maps.put("click", new GridViewAdapter.PopupItemClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tag 2 (日程) starts with request code 209. Every other item gets "new"=true
                     // and request code 193, so onActivityResult must tell the two apart by these
                     // codes.
-                    if (mPopShowBean.getTag() == 2){
+                    if (bean.getTag() == 2){
                         //日程我可以参加的人是我的客户，别人不可以参加当前登录用户的日程，所以，其他的都不要显示了，成交客户除外
                         if (PermissionUtils.isExternal(
                                 PreferencesUtils.getUserID(activity.getApplicationContext()))){
@@ -173,32 +172,32 @@ public class PopupWindowUtils {
 		// The loop stops one short of WRITE_DRAWABLE.length, so the last drawable is never offered
 		// as a preset item.
 		for (int i = 0; i < Constants.WRITE_DRAWABLE.length-1; i++) {
-			boolean isTrue = true;
+			boolean offered = true;
             // External (成交) customers lose items 6 to 10. Item 5 is also hidden when mNewUrlFlag
             // is 1, and item 2 when mMessageModleVisbleFlag is 0. This flag then gates every write
             // type below.
             if (i == 7|| i == 8 || i == 9|| i == 10) {
                 if (isExternal) {
-                    isTrue = false;
+                    offered = false;
                 }
             } else if (i == 6){//工作计划
                 if (isExternal){
-                    isTrue = false;
+                    offered = false;
                 }
             } else if (i == 5){//采购申请
                 if (isExternal || IworkerApplication.mNewUrlFlag ==1){
-                    isTrue = false;
+                    offered = false;
                 }
             } else if (i == 2){//日程
                 if (IworkerApplication.mMessageModleVisbleFlag == 0){
-                    isTrue = false;
+                    offered = false;
                 }
             }
             // Each write type offers its own subset: 1 gives 7–10, needing flow permission as
             // well. 2 gives 1, 4, 6 and 8. 4 gives 7 and 10. 5 gives 1, 6 and 8. 3 gives 0 and 1.
             // Any other value, such as 0, falls to the last branch.
             if (mWriteType == 1){//审批流程
-                if (PermissionUtils.isFlowVisible() && isTrue){
+                if (PermissionUtils.isFlowVisible() && offered){
                     if ((i == 7)) {//差旅申请
                         if (PermissionUtils.isAfrVisible()) {
                             PopShowBean popShowBean = new PopShowBean(i, null, Constants.WRITE_TYPE[i]);
@@ -225,7 +224,7 @@ public class PopupWindowUtils {
                     }
                 }
             }else if (mWriteType == 2){//日程撰写
-                if (isTrue){
+                if (offered){
                     if (i == 1){//任务
                         if (PermissionUtils.isTaskVisible()){
                             PopShowBean popShowBean = new PopShowBean(i, null, Constants.WRITE_TYPE[i]);
@@ -250,7 +249,7 @@ public class PopupWindowUtils {
                     }
                 }
             }else if (mWriteType == 4){
-                if (isTrue) {
+                if (offered) {
                     if ((i == 7)) {//差旅申请
                         if (PermissionUtils.isAfrVisible()) {
                             PopShowBean popShowBean = new PopShowBean(i, null, Constants.WRITE_TYPE[i]);
@@ -265,7 +264,7 @@ public class PopupWindowUtils {
                     }
                 }
             }else if(mWriteType == 5){//不能参与日程撰写
-                if (isTrue){
+                if (offered){
                     if (i == 1){//任务
                         if (PermissionUtils.isTaskVisible()){
                             PopShowBean popShowBean = new PopShowBean(i, null, Constants.WRITE_TYPE[i]);
@@ -286,7 +285,7 @@ public class PopupWindowUtils {
                     }
                 }
             }else if (mWriteType == WRITE_PROJECT_TYPE){//项目讨论和任务
-                if (isTrue){
+                if (offered){
                     if (i == 0){//消息
                         if (PermissionUtils.isMessageVisible()){
                             PopShowBean popShowBean = new PopShowBean(i, null, Constants.WRITE_TYPE[i]);
@@ -302,8 +301,8 @@ public class PopupWindowUtils {
                 }
             }else {
 				// In this branch free users lose items 7 to 10. Indices with no case of their own,
-				// such as 4 and 5, are added whenever isTrue holds.
-				if(isTrue){
+				// such as 4 and 5, are added whenever offered holds.
+				if(offered){
 					if ((i == 7)) {//差旅申请
 						if (PermissionUtils.isAfrVisible()) {
 							if (!PreferencesUtils.getIsFreeUser(IworkerApplication.getContext())){

@@ -33,9 +33,7 @@ public class UserNameComparator implements Comparator<MyUser> {
 
                 // 根据拼音进行排序
                 if (firstLetter == secondLetter) {
-                    String firnametemp = (lhs).getName();
-                    String secondnametemp = (rhs).getName();
-                    result = firnametemp.compareToIgnoreCase(secondnametemp);
+                    result = lhs.getName().compareToIgnoreCase(rhs.getName());
                 } else {
                     // Letters compare by char code, so uppercase sorts before lowercase. Names
                     // decide the order only on a tie, ignoring case.

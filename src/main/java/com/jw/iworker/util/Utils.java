@@ -128,19 +128,19 @@ public class Utils {
 
     /**
      * 获取设备标识
-     * @param mActivity
+     * @param context
      * @return
      */
-    public static String getDeviceId(Context mActivity){
+    public static String getDeviceId(Context context){
         try {
 
             // Order: ANDROID_ID, then the telephony device ID, then Build.SERIAL. The first
             // non-blank one is returned. If all are blank, or any exception occurs, the result is
             // "".
-            String deviceId = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             Log.d(TAG, "deviceId--->>" + deviceId);
             if(StringUtils.isBlank(deviceId)){
-                TelephonyManager tm = (TelephonyManager) mActivity.getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm != null) {
                     deviceId = tm.getDeviceId();
                     Log.d(TAG, "deviceId--->>" + deviceId);

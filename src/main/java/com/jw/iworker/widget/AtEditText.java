@@ -225,7 +225,6 @@ public class AtEditText extends RelativeLayout {
 		// Removes the last "@" in the text, then appends one chip per name at the end of the text.
 		// For example, "hi @" with names "A,B" becomes "hi @[A]@[B]".
 		String[] atTempNames = mAtNames.split(",");
-		mAtIds.split(",");
 		int start = editText.getText().toString().lastIndexOf("@");
 		int end = start + 1;
 		editText.getText().delete(start, end);
@@ -243,17 +242,17 @@ public class AtEditText extends RelativeLayout {
 	 * Returns null for empty input. The image span covers the whole string, so the chip draws as a
 	 * single bitmap while the underlying text stays "@[name]".
 	 */
-	public SpannableString getAtUserNameSpan(String spannableString) {
+	public SpannableString getAtUserNameSpan(String atText) {
 		SpannableString spannable = null;
 
-		if (TextUtils.isEmpty(spannableString)) {
+		if (TextUtils.isEmpty(atText)) {
 			return null;
 		}
-		Drawable drawable = LayoutToDrawable(spannableString);
+		Drawable drawable = LayoutToDrawable(atText);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-		ImageSpan imageSpan = new ImageSpan(drawable, spannableString);
-		spannable = new SpannableString(spannableString);
-		spannable.setSpan(imageSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		ImageSpan imageSpan = new ImageSpan(drawable, atText);
+		spannable = new SpannableString(atText);
+		spannable.setSpan(imageSpan, 0, atText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannable;
 	}
 

@@ -1396,7 +1396,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
      */
     private boolean checkFieldsInput(MyTaskFlowCustomerFields pTaskFlowFieldModel) {
         return pTaskFlowFieldModel == null || pTaskFlowFieldModel.getInput_scope() == null ?
-                false : splitStringToList(pTaskFlowFieldModel.getInput_scope(), String.valueOf(0));
+                false : listContains(pTaskFlowFieldModel.getInput_scope(), String.valueOf(0));
     }
 
     /**
@@ -1404,28 +1404,28 @@ public class CreateTaskFlowLayout extends LinearLayout {
      */
     private boolean checkFleldsLoolk(MyTaskFlowCustomerFields pTaskFlowFieldModel, String leave) {
         return pTaskFlowFieldModel == null || pTaskFlowFieldModel.getVisible_scope() == null ? false :
-                splitStringToList(pTaskFlowFieldModel.getVisible_scope(), leave);
+                listContains(pTaskFlowFieldModel.getVisible_scope(), leave);
     }
 
 
     /**
-     * True when value equals mplaceValue, or, for a comma list, when one non-blank item equals it
+     * True when value equals target, or, for a comma list, when one non-blank item equals it
      * exactly. For example, "0,2,10" matches "2" and "10" but not "1". A blank value never
      * matches.
      */
-    private boolean splitStringToList(String value, String mplaceValue) {
+    private boolean listContains(String value, String target) {
         if (StringUtils.isBlank(value)) return false;
         if (value.contains(",")) {
             List<String> mValueStr = StringUtils.converStringToList(value, ",");
             for (int i = 0; i < mValueStr.size(); i++) {
                 String valueItem = mValueStr.get(i);
-                if (StringUtils.isNotBlank(valueItem) && valueItem.equals(mplaceValue)) {
+                if (StringUtils.isNotBlank(valueItem) && valueItem.equals(target)) {
                     return true;
                 }
             }
             return false;
         } else {
-            return value.equals(mplaceValue) ? true : false;
+            return value.equals(target) ? true : false;
         }
     }
 
@@ -1439,7 +1439,7 @@ public class CreateTaskFlowLayout extends LinearLayout {
             return pTaskFlowFieldModel == null ? false : pTaskFlowFieldModel.getInput_enable() == 1
                     ? true : false;
         } else {
-            return pTaskFlowFieldModel == null ? false : splitStringToList(pTaskFlowFieldModel.getInput_scope(), String.valueOf(0));
+            return pTaskFlowFieldModel == null ? false : listContains(pTaskFlowFieldModel.getInput_scope(), String.valueOf(0));
         }
     }
 

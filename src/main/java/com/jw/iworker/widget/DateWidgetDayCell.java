@@ -140,9 +140,9 @@ public class DateWidgetDayCell extends View {
     }
 
     @Override
-    public void setSelected(boolean bEnable) {
-        if (this.bSelected != bEnable) {
-            this.bSelected = bEnable;
+    public void setSelected(boolean selected) {
+        if (this.bSelected != selected) {
+            this.bSelected = selected;
             invalidate(); //更新对象
         }
     }

@@ -59,15 +59,15 @@ public class FileDisplayView extends LinearLayout {
             return;
         }
         fileViews = new ArrayList<TextView>();
-        for (int imageIndex = 0; imageIndex < fileUrls.length; imageIndex++) {
+        for (int fileIndex = 0; fileIndex < fileUrls.length; fileIndex++) {
             final PostFile mFileInfo = new PostFile();
-            mFileInfo.setFilename(fileNames[imageIndex]);
-            mFileInfo.setFile_original(fileUrls[imageIndex]);
-            TextView view = createTextView(fileNames[imageIndex], mFileInfo);
+            mFileInfo.setFilename(fileNames[fileIndex]);
+            mFileInfo.setFile_original(fileUrls[fileIndex]);
+            TextView view = createTextView(fileNames[fileIndex], mFileInfo);
             fileViews.add(view);
             if (view != null) {
                 // Tag is the row's index within this call's batch.
-                view.setTag(imageIndex);
+                view.setTag(fileIndex);
                 addView(view);
             }
         }

@@ -588,9 +588,9 @@ public class LoadFileAndImageView extends LinearLayout {
         return mFileItemList;
     }
 
-    private List<FileItem> pictureModelToChangeFileItem(List<PostPicture> mAddFiles) {
+    private List<FileItem> pictureModelToChangeFileItem(List<PostPicture> pictures) {
         List<FileItem> mFileItemList = new ArrayList<>();
-        for (PostPicture picturesModel : mAddFiles) {
+        for (PostPicture picturesModel : pictures) {
             FileItem fileItem = new FileItem();
             fileItem.setId(picturesModel.getId());
             fileItem.setName(picturesModel.getFilename());

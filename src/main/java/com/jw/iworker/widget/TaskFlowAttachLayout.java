@@ -138,9 +138,9 @@ public  class TaskFlowAttachLayout extends LinearLayout {
     /*
     *图片附件表现形式
      */
-    private View createPhotoItem(final int index,final PostPicture pPictures){
+    private View createPhotoItem(final int index,final PostPicture pPicture){
         View lView=null;
-        if (pPictures != null) {
+        if (pPicture != null) {
             lView=mLayoutInflater.inflate(R.layout.task_flow_file_item, null);
             
             ImageView lImageView=(ImageView) lView.findViewById(R.id.image);
@@ -150,16 +150,16 @@ public  class TaskFlowAttachLayout extends LinearLayout {
             try{
                 // Any exception from the Glide call is only printed. The row still gets its file
                 // name and click handler.
-                Glide.with(mContext).load(pPictures.getThumbnail_pic()).asBitmap().centerCrop().into(lImageView);
+                Glide.with(mContext).load(pPicture.getThumbnail_pic()).asBitmap().centerCrop().into(lImageView);
             }catch (Exception e) {
                 e.printStackTrace();
             }
             // Names starting with "photo_" get a suffix, e.g. "photo_1.jpg" shows as
             // "photo_1.jpg(手机拍照)".
-            if(pPictures.getFilename().startsWith("photo_")){
-                lTextView.setText(pPictures.getFilename()+"(手机拍照)");
+            if(pPicture.getFilename().startsWith("photo_")){
+                lTextView.setText(pPicture.getFilename()+"(手机拍照)");
             } else {
-                lTextView.setText(pPictures.getFilename());
+                lTextView.setText(pPicture.getFilename());
             }
             
             lView.setOnClickListener(new OnClickListener() {

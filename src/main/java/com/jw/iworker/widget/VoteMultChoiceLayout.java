@@ -174,9 +174,9 @@ public class VoteMultChoiceLayout extends LinearLayout {
         progressLinearLayout.clear();
     }
     
-    public void setChoiceEnable(boolean vote){
+    public void setChoiceEnable(boolean enabled){
         for (int i = 0; i < checkBoxes.size(); i++) {
-           checkBoxes.get(i).setEnabled(vote);
+           checkBoxes.get(i).setEnabled(enabled);
         }
     }
     /**

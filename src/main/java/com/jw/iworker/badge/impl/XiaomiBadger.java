@@ -146,7 +146,6 @@ public class XiaomiBadger implements Badge {
 	 * both on gives DEFAULT_LIGHTS | DEFAULT_SOUND | DEFAULT_VIBRATE.
 	 */
 	private static int getNotifyType() {
-		Boolean isPush = (Boolean) PreferencesUtils.get(IworkerApplication.getContext(), "key.open_push_msg_flag", true);
 		Boolean isGetNotifyHasSound = (Boolean) PreferencesUtils.get(IworkerApplication.getContext(), "key.push.msg.sound.flag", true);
 		Boolean isGetNotifyHasVibration = (Boolean) PreferencesUtils.get(IworkerApplication.getContext(), "key.push.msg.vibration.flag", true);
 		int notifyType = Notification.DEFAULT_LIGHTS;

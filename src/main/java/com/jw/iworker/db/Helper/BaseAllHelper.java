@@ -5,10 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.db.model.New.MyBaseAll;
 import com.jw.iworker.db.model.New.MyBusinessPhase;
 import com.jw.iworker.db.model.New.MyBusinessSource;
-import com.jw.iworker.db.model.New.MyCompany;
 import com.jw.iworker.db.model.New.MyFlowTemplate;
 import com.jw.iworker.db.model.New.MyTaskType;
-import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.SendBackConfig;
 import com.jw.iworker.db.model.New.SendTaskConfig;
 import com.jw.iworker.db.model.New.TaskFlowType;
@@ -253,8 +251,7 @@ public class BaseAllHelper extends DbHelper {
             // The company, and the user below, are replaced only when a non-null object is sent; a
             // null value keeps the current one.
             if (companyJson != null){
-                MyCompany myCompany = CompanyHelper.companyWithDictionary(companyJson);
-                myBaseAll.setCompany(myCompany);
+                myBaseAll.setCompany(CompanyHelper.companyWithDictionary(companyJson));
             }
         }
 
@@ -301,8 +298,7 @@ public class BaseAllHelper extends DbHelper {
         if (dictJson.containsKey("user")){
             JSONObject userJson = dictJson.getJSONObject("user");
             if (userJson != null) {
-                MyUser myUser = UserHelper.userWithDictionary(userJson);
-                myBaseAll.setUser(myUser);
+                myBaseAll.setUser(UserHelper.userWithDictionary(userJson));
             }
         }
     }

@@ -4,8 +4,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.db.model.New.MyBusiness;
 import com.jw.iworker.db.model.New.MyBusinessPhase;
-import com.jw.iworker.db.model.New.MyBusinessSource;
-import com.jw.iworker.db.model.New.MyCustomer;
 import com.jw.iworker.db.model.New.MyUser;
 
 import io.realm.Realm;
@@ -215,8 +213,7 @@ public class BusinessHelper extends DbHelper {
         if (dictJson.containsKey("business_source")) {
             JSONObject businessSourceJson = dictJson.getJSONObject("business_source");
             if (businessSourceJson != null) {
-                MyBusinessSource source = BussinessSourceHelper.businessSourceWithDictionary(businessSourceJson);
-                myBusiness.setBusiness_source(source);
+                myBusiness.setBusiness_source(BussinessSourceHelper.businessSourceWithDictionary(businessSourceJson));
             }
         }
         // The phase of a business is parsed by BussinessPhaseHelper, not by
@@ -224,8 +221,7 @@ public class BusinessHelper extends DbHelper {
         if (dictJson.containsKey("phase")) {
             JSONObject phaseJson = dictJson.getJSONObject("phase");
             if (phaseJson != null) {
-                MyBusinessPhase phase = BussinessPhaseHelper.businessPhaseWithDictionary(phaseJson);
-                myBusiness.setPhase(phase);
+                myBusiness.setPhase(BussinessPhaseHelper.businessPhaseWithDictionary(phaseJson));
             }
         }
 
@@ -246,8 +242,7 @@ public class BusinessHelper extends DbHelper {
         if (dictJson.containsKey("customer")) {
             JSONObject customerjs = dictJson.getJSONObject("customer");
             if (customerjs != null) {
-                MyCustomer myCustomer = CustomerHelper.customerWithDictionary(customerjs);
-                myBusiness.setCustomer(myCustomer);
+                myBusiness.setCustomer(CustomerHelper.customerWithDictionary(customerjs));
             }
         }
     }

@@ -3,7 +3,6 @@ package com.jw.iworker.db.Helper;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.db.model.New.MyComment;
-import com.jw.iworker.db.model.New.MyUser;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -60,8 +59,7 @@ public class CommentHelper extends DbHelper {
         if(dictJson.containsKey("user")){
             JSONObject userjs = dictJson.getJSONObject("user");
             if(userjs!=null){
-              MyUser myUser =   UserHelper.userWithDictionary(userjs);
-                myComment.setUser(myUser);
+                myComment.setUser(UserHelper.userWithDictionary(userjs));
             }
         }
         if (dictJson.containsKey("handle_type")){

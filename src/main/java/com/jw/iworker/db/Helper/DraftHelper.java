@@ -246,22 +246,19 @@ public class DraftHelper {
             if(jsonObject.containsKey("project_id")){
                 long mProjectid = jsonObject.getLongValue("project_id");
                 if(mProjectid>0){
-                    MyProject myProject = DbHandler.findById(MyProject.class, mProjectid);
-                    myWorkPlan.setProject(myProject);
+                    myWorkPlan.setProject(DbHandler.findById(MyProject.class, mProjectid));
                 }
             }
             if(jsonObject.containsKey("customer_id")){
                 long mCustomerId = jsonObject.getLongValue("customer_id");
                 if(mCustomerId>0){
-                     MyCustomer myCustomer = DbHandler.findById(MyCustomer.class, mCustomerId);
-                    myWorkPlan.setCustomer(myCustomer);
+                    myWorkPlan.setCustomer(DbHandler.findById(MyCustomer.class, mCustomerId));
                 }
             }
             if(jsonObject.containsKey("business_id")){
                 long mBusiness_id = jsonObject.getLongValue("business_id");
                 if(mBusiness_id>0){
-                    MyBusiness myBusiness = DbHandler.findById(MyBusiness.class, mBusiness_id);
-                    myWorkPlan.setBusiness(myBusiness);
+                    myWorkPlan.setBusiness(DbHandler.findById(MyBusiness.class, mBusiness_id));
                 }
             }
             if(jsonObject.containsKey("questions")){
@@ -334,22 +331,19 @@ public class DraftHelper {
             if(jsonObject.containsKey("project")){
                 long mProjectid = jsonObject.getLongValue("project");
                 if(mProjectid>0){
-                    MyProject myProject = DbHandler.findById(MyProject.class, mProjectid);
-                    myFlow.setProject(myProject);
+                    myFlow.setProject(DbHandler.findById(MyProject.class, mProjectid));
                 }
             }
             if(jsonObject.containsKey("customer")){
                 long mCustomerId = jsonObject.getLongValue("customer");
                 if(mCustomerId>0){
-                    MyCustomer myCustomer = DbHandler.findById(MyCustomer.class, mCustomerId);
-                    myFlow.setCustomer(myCustomer);
+                    myFlow.setCustomer(DbHandler.findById(MyCustomer.class, mCustomerId));
                 }
             }
             if(jsonObject.containsKey("relation_id")){
                 long mBusiness_id = jsonObject.getLongValue("relation_id");
                 if(mBusiness_id>0){
-                    MyBusiness myBusiness = DbHandler.findById(MyBusiness.class, mBusiness_id);
-                    myFlow.setBusiness(myBusiness);
+                    myFlow.setBusiness(DbHandler.findById(MyBusiness.class, mBusiness_id));
                 }
             }
             // Each array element becomes one expense line. Elements that come back null are

@@ -2,7 +2,6 @@ package com.jw.iworker.db.Helper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.db.model.New.MyFlowAudit;
-import com.jw.iworker.db.model.New.MyUser;
 
 import io.realm.Realm;
 
@@ -55,8 +54,7 @@ public class MyFlowAuditHelper extends DbHelper{
         if (jsonObject.containsKey("user")) {
             JSONObject userObject = jsonObject.getJSONObject("user");
             if (userObject != null) {
-                MyUser myUser = UserHelper.userWithDictionary(userObject);
-                myFlowAudit.setUser(myUser);
+                myFlowAudit.setUser(UserHelper.userWithDictionary(userObject));
             }
         }
 

@@ -3,7 +3,6 @@ package com.jw.iworker.db.Helper;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.db.manager.UserManager;
-import com.jw.iworker.db.model.New.MyGroup;
 import com.jw.iworker.db.model.New.MyPost;
 import com.jw.iworker.db.model.New.MySurvey;
 import com.jw.iworker.db.model.New.MySurveyQuest;
@@ -186,15 +185,13 @@ public class MyPostHelper extends DbHelper {
         if (dictJson.containsKey("user")){
             JSONObject user = dictJson.getJSONObject("user");
             if (user != null){
-                MyUser myUser = UserHelper.userWithDictionary(user);
-                myPost.setUser(myUser);
+                myPost.setUser(UserHelper.userWithDictionary(user));
             }
         }
         if (dictJson.containsKey("group")){
             JSONObject group = dictJson.getJSONObject("group");
             if (group != null){
-                MyGroup myGroup = GroupHelper.groupWithDictionary(group);
-                myPost.setGroup(myGroup);
+                myPost.setGroup(GroupHelper.groupWithDictionary(group));
             }
         }
         if(dictJson.containsKey("if_can_delete")){

@@ -2,13 +2,8 @@ package com.jw.iworker.db.Helper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.jw.iworker.db.model.New.MyCustomer;
 import com.jw.iworker.db.model.New.MyFlowAudit;
-import com.jw.iworker.db.model.New.MyGroup;
-import com.jw.iworker.db.model.New.MyProject;
-import com.jw.iworker.db.model.New.MyRemindOption;
 import com.jw.iworker.db.model.New.MyTaskAssign;
-import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.PostFile;
 import com.jw.iworker.db.model.New.PostPicture;
 import com.jw.iworker.entity.MyProjectDynamicModel;
@@ -134,29 +129,25 @@ public class MyProjectDynamicHelper {
         if (jsonObject.containsKey("user")){
             JSONObject userObject = jsonObject.getJSONObject("user");
             if (userObject!= null){
-                MyUser myUser = UserHelper.userWithDictionary(userObject);
-                myProjectDynamicModel.setUser(myUser);
+                myProjectDynamicModel.setUser(UserHelper.userWithDictionary(userObject));
             }
         }
         if (jsonObject.containsKey("group")){
             JSONObject groupObject = jsonObject.getJSONObject("group");
             if (groupObject!=null){
-                MyGroup myGroup = GroupHelper.groupWithDictionary(groupObject);
-                myProjectDynamicModel.setGroup(myGroup);
+                myProjectDynamicModel.setGroup(GroupHelper.groupWithDictionary(groupObject));
             }
         }
         if (jsonObject.containsKey("project")){
             JSONObject projectObject = jsonObject.getJSONObject("project");
             if (projectObject!=null){
-                MyProject myProject = ProjectHelper.projectWithDictionary(projectObject);
-                myProjectDynamicModel.setProject(myProject);
+                myProjectDynamicModel.setProject(ProjectHelper.projectWithDictionary(projectObject));
             }
         }
         if (jsonObject.containsKey("customer")){
             JSONObject cusotmerObject = jsonObject.getJSONObject("customer");
             if (cusotmerObject!=null){
-                MyCustomer myCustomer = CustomerHelper.customerWithDictionary(cusotmerObject);
-                myProjectDynamicModel.setCustomer(myCustomer);
+                myProjectDynamicModel.setCustomer(CustomerHelper.customerWithDictionary(cusotmerObject));
             }
         }
         // A list is set only when the array has at least one element. A null or empty array leaves
@@ -263,8 +254,7 @@ public class MyProjectDynamicHelper {
         if (jsonObject.containsKey("remind1")){
             JSONObject remind1Object = jsonObject.getJSONObject("remind1");
             if (remind1Object!= null){
-                MyRemindOption myRemindOption = RemindOptionHelper.remindOptionWithDictionary(remind1Object);
-                myProjectDynamicModel.setRemind1(myRemindOption);
+                myProjectDynamicModel.setRemind1(RemindOptionHelper.remindOptionWithDictionary(remind1Object));
             }
         }
 

@@ -2,7 +2,6 @@ package com.jw.iworker.db.Helper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.jw.iworker.db.model.New.MySignInfo;
 import com.jw.iworker.db.model.New.MyTaskFlow;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.PostFile;
@@ -63,8 +62,7 @@ public class MyTaskFlowHelper extends DbHelper {
             // becomes "1500000000", not "1.5E9". The text is the exact binary value, so a
             // fractional double prints with all its digits.
             double value = dictJson.getDoubleValue("lastreply");
-            BigDecimal bigDecimal = new BigDecimal(value);
-            myTaskFlow.setLastreply(bigDecimal.toPlainString());
+            myTaskFlow.setLastreply(new BigDecimal(value).toPlainString());
         }
         if (dictJson.containsKey("apptype")) {
             myTaskFlow.setApptype(dictJson.getInteger("apptype"));
@@ -77,8 +75,7 @@ public class MyTaskFlowHelper extends DbHelper {
         if (dictJson.containsKey("user")) {
             JSONObject userObject = dictJson.getJSONObject("user");
             if (userObject != null) {
-                MyUser user = UserHelper.userWithDictionary(userObject);
-                myTaskFlow.setUser(user);
+                myTaskFlow.setUser(UserHelper.userWithDictionary(userObject));
             }
         }
         if (dictJson.containsKey("group_can_view")) {
@@ -182,8 +179,7 @@ public class MyTaskFlowHelper extends DbHelper {
         if (dictJson.containsKey("attend_record")) {
             JSONObject attendObject = dictJson.getJSONObject("attend_record");
             if (attendObject != null) {
-                MySignInfo mySignInfo = SingleInfoHelper.singleInfoWithDictionary(attendObject);
-                myTaskFlow.setAttend_record(mySignInfo);
+                myTaskFlow.setAttend_record(SingleInfoHelper.singleInfoWithDictionary(attendObject));
             }
         }
         if (dictJson.containsKey("nodes")) {
@@ -224,8 +220,7 @@ public class MyTaskFlowHelper extends DbHelper {
         }
         // Uses the merged current_level and state, so stored values apply when this JSON lacks
         // those keys.
-        String assignContent = getAssignsUserState(dictJson, myTaskFlow.getCurrent_level(), myTaskFlow.getState(),myTaskFlow);
-        myTaskFlow.setAssignContent(assignContent);
+        myTaskFlow.setAssignContent(getAssignsUserState(dictJson, myTaskFlow.getCurrent_level(), myTaskFlow.getState(),myTaskFlow));
 
     }
 

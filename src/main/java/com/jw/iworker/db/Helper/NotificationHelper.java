@@ -2,7 +2,6 @@ package com.jw.iworker.db.Helper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.db.model.New.MyNotification;
-import com.jw.iworker.db.model.New.MyUser;
 
 import io.realm.Realm;
 
@@ -55,8 +54,7 @@ public class NotificationHelper extends DbHelper{
 			// The cast requires "sender" to be a JSON object. A null value is passed on to
 			// UserHelper as null.
 			JSONObject userObject =(JSONObject)dictJson.get("sender");
-			MyUser userModel = UserHelper.userWithDictionary(userObject);
-			notificationyModel.setSender(userModel);
+			notificationyModel.setSender(UserHelper.userWithDictionary(userObject));
 		}
 	}
 

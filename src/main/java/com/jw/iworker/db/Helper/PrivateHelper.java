@@ -70,8 +70,7 @@ public class PrivateHelper extends DbHelper{
 		if(jsonMessage.containsKey("sender")){
 			// The cast requires "sender" to be a JSON object.
 			JSONObject senderJson =(JSONObject)jsonMessage.get("sender");
-			MyUser sender =UserHelper.userWithDictionary(senderJson);
-			message.setSender(sender);
+			message.setSender(UserHelper.userWithDictionary(senderJson));
 		}
 		if(jsonMessage.containsKey("pictures")){
 			JSONArray pictures = jsonMessage.getJSONArray("pictures");

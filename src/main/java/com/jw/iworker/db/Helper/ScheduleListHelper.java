@@ -1,7 +1,6 @@
 package com.jw.iworker.db.Helper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.ScheduleListModel;
 
 import io.realm.Realm;
@@ -201,8 +200,7 @@ public class ScheduleListHelper extends DbHelper {
             // A null user object keeps the previously stored user.
             JSONObject object = dicJson.getJSONObject("user");
             if (object != null) {
-                MyUser mUser = UserHelper.userWithDictionary(object);
-                scheduleListModel.setUser(mUser);
+                scheduleListModel.setUser(UserHelper.userWithDictionary(object));
             }
         }
         if (dicJson.containsKey("picture")) {

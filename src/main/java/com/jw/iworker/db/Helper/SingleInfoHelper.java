@@ -2,7 +2,6 @@ package com.jw.iworker.db.Helper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.db.model.New.MySignInfo;
-import com.jw.iworker.db.model.New.PostPicture;
 
 import io.realm.Realm;
 
@@ -109,8 +108,7 @@ public class SingleInfoHelper extends DbHelper{
         if(dictJson.containsKey("picture")){
             JSONObject jsonObject = dictJson.getJSONObject("picture");
             if(jsonObject != null){
-                PostPicture postPicture = PostPicturesHelper.postPicturesWithDictionary(jsonObject);
-                mySignInfo.setPicture(postPicture);
+                mySignInfo.setPicture(PostPicturesHelper.postPicturesWithDictionary(jsonObject));
             }
         }
     }

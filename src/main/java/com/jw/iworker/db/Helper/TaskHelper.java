@@ -2,13 +2,8 @@ package com.jw.iworker.db.Helper;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.jw.iworker.db.model.New.MyBusiness;
-import com.jw.iworker.db.model.New.MyCustomer;
-import com.jw.iworker.db.model.New.MyMedia;
-import com.jw.iworker.db.model.New.MyProject;
 import com.jw.iworker.db.model.New.MyRemindOption;
 import com.jw.iworker.db.model.New.MyTask;
-import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.PostFile;
 import com.jw.iworker.db.model.New.PostPicture;
 import com.jw.iworker.entity.MyTaskGrade;
@@ -157,8 +152,7 @@ public class TaskHelper extends DbHelper {
             // business, customer, project, remind1 and remind2.
             JSONObject media = taskJson.getJSONObject("media");
             if(media != null){
-                MyMedia myMedia = MyMediaHelp.mediaWithDictionary(media);
-                taskModel.setMedia(myMedia);
+                taskModel.setMedia(MyMediaHelp.mediaWithDictionary(media));
             }
         }
         if(taskJson.containsKey("assigns")){
@@ -178,8 +172,7 @@ public class TaskHelper extends DbHelper {
         if(taskJson.containsKey("user")){
             JSONObject userJson = taskJson.getJSONObject("user");
             if(userJson != null){
-                MyUser userModel = UserHelper.userWithDictionary(userJson);
-                taskModel.setUser(userModel);
+                taskModel.setUser(UserHelper.userWithDictionary(userJson));
             }
         }
         if(taskJson.containsKey("link_customer")){
@@ -191,22 +184,19 @@ public class TaskHelper extends DbHelper {
         if(taskJson.containsKey("business")){
             JSONObject business = taskJson.getJSONObject("business");
             if(business != null){
-                MyBusiness myBusiness = BusinessHelper.businessWithDictionary(business);
-                taskModel.setBusiness(myBusiness);
+                taskModel.setBusiness(BusinessHelper.businessWithDictionary(business));
             }
         }
         if(taskJson.containsKey("customer")){
             JSONObject customer = taskJson.getJSONObject("customer");
             if(customer != null){
-                MyCustomer myCustomer = CustomerHelper.customerWithDictionary(customer);
-                taskModel.setCustomer(myCustomer);
+                taskModel.setCustomer(CustomerHelper.customerWithDictionary(customer));
             }
         }
         if(taskJson.containsKey("project")){
             JSONObject project = taskJson.getJSONObject("project");
             if(project != null){
-                MyProject myProject = ProjectHelper.projectWithDictionary(project);
-                taskModel.setProject(myProject);
+                taskModel.setProject(ProjectHelper.projectWithDictionary(project));
             }
         }
         if(taskJson.containsKey("remind1")){
@@ -221,8 +211,7 @@ public class TaskHelper extends DbHelper {
         if(taskJson.containsKey("remind2")){
             JSONObject remind2 = taskJson.getJSONObject("remind2");
             if(remind2 != null){
-                MyRemindOption myRemindOption = TaskRemindHelp.taskRemindWithDictionary(remind2);
-                taskModel.setRemind2(myRemindOption);
+                taskModel.setRemind2(TaskRemindHelp.taskRemindWithDictionary(remind2));
             }
         }
         if(taskJson.containsKey("remind1_time")){

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.db.DbHandler;
 import com.jw.iworker.db.manager.UserManager;
-import com.jw.iworker.db.model.New.MyCompany;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.util.PreferencesUtils;
 import com.jw.iworker.util.StringUtils;
@@ -50,8 +49,7 @@ public class UserHelper  extends DbHelper{
         MyUser user;
         if(dictJson != null){
             user = new MyUser();
-            long userID = dictJson.getLongValue("id");
-            user.setId(userID);
+            user.setId(dictJson.getLongValue("id"));
             updateUserWithDict(user,dictJson);
         }else{
             user = null;
@@ -137,8 +135,7 @@ public class UserHelper  extends DbHelper{
         if(userJson.containsKey("company")){
             JSONObject companyJson = userJson.getJSONObject("company");
             if(companyJson != null){
-                MyCompany companyModel = CompanyHelper.companyWithDictionary(companyJson);
-                userModel.setCompany(companyModel);
+                userModel.setCompany(CompanyHelper.companyWithDictionary(companyJson));
             }
         }
 

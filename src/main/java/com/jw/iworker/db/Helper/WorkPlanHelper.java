@@ -166,8 +166,7 @@ public class WorkPlanHelper extends DbHelper {
 
             JSONObject userJson = workPlanJson.getJSONObject("user");
             if (userJson != null) {
-                MyUser userModel = UserHelper.userWithDictionary(userJson);
-                workPlanModel.setUser(userModel);
+                workPlanModel.setUser(UserHelper.userWithDictionary(userJson));
             }
 
         }

@@ -35,10 +35,6 @@ public class TaskFlowParse {
                 for (int i = 0; i < lJSONArray.length(); i++) {
                     JSONObject lJSONObject = lJSONArray.optJSONObject(i);
                     if (pCurrentLevel == lJSONObject.optInt("level")) {
-                        String lStateDescription = lJSONObject.optString("state_description");
-                        if (lStateDescription == null || lStateDescription.isEmpty()) {
-                            lStateDescription = "第" + lJSONObject.optString("level") + "阶段";
-                        }
                         return pTaskFlowListModel != null && taskState == 2 ? "已终止" : getSingleNodeInfo(pCurrentLevel, lJSONObject);
                     }
                 }

@@ -278,16 +278,8 @@ public class WheelViewHelper {
      * unchanged.
      */
     private void scrollMonthChange() {
-        String yearStr = mFirstContentStr.get(mFirstSelectIndex);
-        int indexYear = yearStr.indexOf("年");
-        int curYear = Integer.valueOf(yearStr.substring(0, indexYear));
         String monthStr = mSecondContentStr.get(mSecondSelectIndex);
         mMonth = Integer.valueOf(monthStr.substring(0, monthStr.indexOf("月")));
-
-        Calendar mCalendar = Calendar.getInstance();
-        mCalendar.setTimeInMillis(System.currentTimeMillis());
-        int year = mCalendar.get(Calendar.YEAR);
-        int month = mCalendar.get(Calendar.MONTH) + 1;
 
 
         mSecondContentStr.clear();
@@ -344,7 +336,6 @@ public class WheelViewHelper {
                 isCyclic = false;
                 Calendar mCalendar = Calendar.getInstance();
                 int year = mCalendar.get(Calendar.YEAR);
-                int month = mCalendar.get(Calendar.MONTH) + 1;
                 if (year == mYear) {
                     for (int i = 9; i >= 1; i--) {
                         mFirstContentStr.add(String.valueOf(year - i) + "年");
