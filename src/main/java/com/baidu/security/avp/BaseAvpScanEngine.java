@@ -52,7 +52,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
     private static final String PARAM_KEY_TOKEN = "token";
 
     // 策略管理，用于参数设置和结果过滤
-    protected PolicyManager mSecurityCapalityMgr;
+    protected PolicyManager mPolicyManager;
     // application context
     protected Context mContext;
     private AvpSdkPreference avpSdkPreference;
@@ -75,7 +75,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         CommConfig.getInstance().setAppKeyAvscan(""+avpSdkPreference.getAppkeyAvscan());
         CommConfig.getInstance().setSecKeyAvscan(""+avpSdkPreference.getSeckeyAvscan());
         // 初始化策略管理的类
-        mSecurityCapalityMgr = PolicyManager.getInstance(context);
+        mPolicyManager = PolicyManager.getInstance(context);
         // 初始化系统程序的列表(系统APK的所有的绝对路径)
         addedSysList = SystemUtil.getSystemAppsPaths(AppContext.getContext());
         LogUtil.logInfo(AppConfig.LOG_TAG, "BaseAvpScanEngine addedSysList size : " + addedSysList.size());
@@ -164,14 +164,14 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
         // A null param leaves the policy unchanged, and extraParam is read only when param is
         // non-null. A missing key passes null to both setters.
         if (param != null) {
-            mSecurityCapalityMgr.setShowLowRisk(param.isShowLowrisk());
-            mSecurityCapalityMgr.setBdeEnabled(param.isUseBdeEngine());
-            mSecurityCapalityMgr.setUserExperience(param.isOpenUseExperience());
-            mSecurityCapalityMgr.setUsedCache(param.isScanUsedCache());
+            mPolicyManager.setShowLowRisk(param.isShowLowrisk());
+            mPolicyManager.setBdeEnabled(param.isUseBdeEngine());
+            mPolicyManager.setUserExperience(param.isOpenUseExperience());
+            mPolicyManager.setUsedCache(param.isScanUsedCache());
             if (extraParam != null) {
-                mSecurityCapalityMgr.setLc(extraParam.get(PARAM_KEY_LC));
+                mPolicyManager.setLc(extraParam.get(PARAM_KEY_LC));
                 CommConfig.getInstance().setLanguage(extraParam.get(PARAM_KEY_LC));
-                mSecurityCapalityMgr.setToken(extraParam.get(PARAM_KEY_TOKEN));
+                mPolicyManager.setToken(extraParam.get(PARAM_KEY_TOKEN));
                 CommConfig.getInstance().setToken(extraParam.get(PARAM_KEY_TOKEN));
             }
         }
@@ -219,7 +219,7 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
      */
     public AvpScanResult filterSingleResult(AvpScanResult origin) {
         // 1. 过滤掉不符合过滤级别的扫描结果
-        ScanResultFilter.filterByLevel(origin, mSecurityCapalityMgr.getScanFilterMode());
+        ScanResultFilter.filterByLevel(origin, mPolicyManager.getScanFilterMode());
         // 2. 去重
         return ScanResultFilter.dedupeThreats(origin);
     }
@@ -227,9 +227,9 @@ public abstract class BaseAvpScanEngine implements IAvpScanEngine {
 
     public List<AvpScanResult> filterResult(List<AvpScanResult> originList) {
         // 1. 过滤掉不符合过滤级别的扫描结果
-        LogUtil.logInfo(PolicyConstants.LOG_TAG, "filterResult filter level  : " + mSecurityCapalityMgr.getScanFilterMode());
+        LogUtil.logInfo(PolicyConstants.LOG_TAG, "filterResult filter level  : " + mPolicyManager.getScanFilterMode());
         // Same order as filterSingleResult: level first, then dedupe of the surviving results.
-        List<AvpScanResult> levelFiltedResult = ScanResultFilter.filterResults(originList, mSecurityCapalityMgr.getScanFilterMode());
+        List<AvpScanResult> levelFiltedResult = ScanResultFilter.filterResults(originList, mPolicyManager.getScanFilterMode());
         // 2. 去重
         return ScanResultFilter.dedupeResults(levelFiltedResult);
 

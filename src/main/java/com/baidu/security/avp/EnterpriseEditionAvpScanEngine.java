@@ -83,7 +83,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
     private int mCloudScanType;
     private int mAcsScanType;
 
-    private SampleSubmitter sampleWantedManager;
+    private SampleSubmitter sampleSubmitter;
 
     private long cloudTime;
 
@@ -123,14 +123,14 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
 
     private void doMarkUpload(String samplePath, ComponentName admin, List<String> virusNames) {
         // The last argument is 1 when the package has an active device admin and 0 otherwise.
-        sampleWantedManager.markForUpload(samplePath, virusNames, null != admin ? 1 : 0);
+        sampleSubmitter.markForUpload(samplePath, virusNames, null != admin ? 1 : 0);
         // The mark is always recorded. The upload runs only on Wi-Fi and on the shared executor,
         // so off Wi-Fi the sample stays marked but is not sent.
         if (NetworkUtils.isWifiAvailable(mContext)) {
             TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    sampleWantedManager.uploadSamples();
+                    sampleSubmitter.uploadSamples();
                 }
             });
         }
@@ -180,13 +180,13 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
         mCloudEngine = new CloudScanner();
         mAcsEngine = AcsEngine.getInstance();
         mBdeEngine = BdeEngine.getInstance();
-        sampleWantedManager = new SampleSubmitter();
+        sampleSubmitter = new SampleSubmitter();
 
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
-                    mSecurityCapalityMgr.pullServerPolicy();
+                    mPolicyManager.pullServerPolicy();
                 }
             }
         });
@@ -259,9 +259,9 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
 
                 // Read after pullServerPolicyAndInitAcsEngine so this scan uses the newest policy.
                 // These values stay fixed for every callback of this scan.
-                usedCache = mSecurityCapalityMgr.isUsedCache();
-                mCloudScanType = mSecurityCapalityMgr.getCloudScanType();
-                mAcsScanType = mSecurityCapalityMgr.getAcsScanType();
+                usedCache = mPolicyManager.isUsedCache();
+                mCloudScanType = mPolicyManager.getCloudScanType();
+                mAcsScanType = mPolicyManager.getAcsScanType();
 
                 // Online, cloud type 1 or 3 starts the cloud scanner and type 2 starts bde.
                 // Offline, acs type 0 starts acs alone and type 1 starts bde and acs. Any other
@@ -315,17 +315,17 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
      */
     private void pullServerPolicyAndInitAcsEngine() throws InterruptedException {
         // old policy
-        int oldAvScanMode = mSecurityCapalityMgr.getAvScanMode();
-        int oldAvScanFilter = mSecurityCapalityMgr.getScanFilterMode();
+        int oldAvScanMode = mPolicyManager.getAvScanMode();
+        int oldAvScanFilter = mPolicyManager.getScanFilterMode();
 
         // pull
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            mSecurityCapalityMgr.pullServerPolicy();
+            mPolicyManager.pullServerPolicy();
         }
 
         // new policy
-        int currentAvScanMode = mSecurityCapalityMgr.getAvScanMode();
-        int currentAvScanFilter = mSecurityCapalityMgr.getScanFilterMode();
+        int currentAvScanMode = mPolicyManager.getAvScanMode();
+        int currentAvScanFilter = mPolicyManager.getScanFilterMode();
 
         initAcsEngine();
 
@@ -345,7 +345,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
     private void initAcsEngine() throws InterruptedException {
         LogUtil.logDebug(BuildConfig.TAG, "==================  initAcsEngine  ======================");
         String cachePath = mContext.getCacheDir().getAbsolutePath();
-        int acsScanMode = mSecurityCapalityMgr.getAvScanMode();
+        int acsScanMode = mPolicyManager.getAvScanMode();
 
         File acsEngineFile = new File(mContext.getDir(BuildConfig.LIB_DIR, Context.MODE_PRIVATE), "libacs.so");
 
@@ -592,7 +592,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
                     LogUtil.logInfo(BuildConfig.TAG, "callOnProgressListener  time  : " + (System.currentTimeMillis() - callOnProgressTime));
                     callOnProgressTime = System.currentTimeMillis();
                     // 判断服务器是否显示系统应用的真实结果，不显示则屏蔽结果
-                    if (mSecurityCapalityMgr.getScanRegion() != 4) {
+                    if (mPolicyManager.getScanRegion() != 4) {
                         LogUtil.logInfo(BuildConfig.TAG, "callOnProgressListener server not display system app real result, old info : " + info.toString());
                         info.setLevel(1);
 
@@ -699,7 +699,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
             mFinalResult.add(afterFilteResult);
             List<AvpScanResult> progressList = new ArrayList<AvpScanResult>();
             progressList.add(afterFilteResult);
-            int scanRegion = mSecurityCapalityMgr.getScanRegion();
+            int scanRegion = mPolicyManager.getScanRegion();
             LogUtil.logInfo(BuildConfig.TAG, " onAcsProgress isOrgListContainSys : " + isOrgListContainSys + " ; scanRegion : " + scanRegion);
             // 如果返回结果是系统应用，同时传入名单中存在系统应用，同时不显示系统应用的结果，则直接回调
             if (addedSysList != null && addedSysList.contains(afterFilteResult.getPath())) {
@@ -1092,7 +1092,7 @@ public class EnterpriseEditionAvpScanEngine extends BaseAvpScanEngine
     public void uploadAllResultForReplay(final List<AvpScanResult> mshowResult) {
 
         // A feedback switch of 0 turns off relaying of results.
-        if (mSecurityCapalityMgr.getScanFeedbackSwitch() == 0) {
+        if (mPolicyManager.getScanFeedbackSwitch() == 0) {
             LogUtil.logInfo(BuildConfig.TAG, "=== uploadAllResultForReplay === sfb == 0  not Callback Scan result");
         } else {
             RelayUploader relayUploader = new RelayUploader();

@@ -26,12 +26,12 @@ public class PolicyService {
      */
     public static String upgradeUrl = ApiConfig.getBaseUrl() + "v1/security/upgrade";
     public static String baseUrl = ApiConfig.getServerBase();
-    private PolicyPreferences tokenStore = null;
+    private PolicyPreferences policyPreferences = null;
 
     private FallbackHttpClient httpClient = null;
 
     public PolicyService() {
-        tokenStore = new PolicyPreferences(AppContext.getContext());
+        policyPreferences = new PolicyPreferences(AppContext.getContext());
         httpClient = new FallbackHttpClient();
     }
 
@@ -106,7 +106,7 @@ public class PolicyService {
 
     /**
      * Without a "ch_setting" object, the result keeps only the field defaults (0 and null) and
-     * nothing is written to tokenStore. Otherwise, each int setting that is missing, empty or not
+     * nothing is written to policyPreferences. Otherwise, each int setting that is missing, empty or not
      * a number falls back to its default. That default is still stored and replaces the saved
      * value: cc 0, cloud_scan_type 1, acs_scan_type 0, avscanmode 1, avscanfilter 1, scan_region
      * 0.
@@ -131,7 +131,7 @@ public class PolicyService {
                     }
                 }
             }
-            tokenStore.setCc(userDefinedInt);
+            policyPreferences.setCc(userDefinedInt);
             settingInfo.setUserDefined(userDefinedInt);
             LogUtil.logDebug(PolicyConstants.logTag
                     , "parseSecurityPolicy userDefinedInt:" + userDefinedInt);
@@ -146,7 +146,7 @@ public class PolicyService {
                         , "localAllowFeedBack:" + localAllowFeedBack);
                 if (!TextUtils.isEmpty(localAllowFeedBack)) {
                     try {
-                        tokenStore.setSfb(Integer.valueOf(localAllowFeedBack).intValue());
+                        policyPreferences.setSfb(Integer.valueOf(localAllowFeedBack).intValue());
                     } catch (Exception e) {
                         if (PolicyConstants.DEBUG) {
                             e.printStackTrace();
@@ -169,7 +169,7 @@ public class PolicyService {
                     }
                 }
             }
-            tokenStore.setCloudScanType(cloudScanTypeInt);
+            policyPreferences.setCloudScanType(cloudScanTypeInt);
             settingInfo.setCloudScanType(cloudScanTypeInt);
             LogUtil.logDebug(PolicyConstants.logTag
                     , "parseSecurityPolicy cloudScanTypeInt:" + cloudScanTypeInt);
@@ -188,7 +188,7 @@ public class PolicyService {
                     }
                 }
             }
-            tokenStore.setServerAcsScanType(acsScanTypeInt);
+            policyPreferences.setServerAcsScanType(acsScanTypeInt);
             settingInfo.setAcsScanType(acsScanTypeInt);
 
             int scanModeInt = 1;
@@ -206,7 +206,7 @@ public class PolicyService {
                     settingInfo.setAvScanMode(scanModeInt);
                 }
             }
-            tokenStore.setServerScanMode(scanModeInt);
+            policyPreferences.setServerScanMode(scanModeInt);
             settingInfo.setAvScanMode(scanModeInt);
 
             Object objScanFilter = JsonUtil2.getJsonOpt(chSetting, "avscanfilter");
@@ -224,7 +224,7 @@ public class PolicyService {
                 }
             }
             settingInfo.setAvScanFilter(filterInt);
-            tokenStore.setScanFilterMode(filterInt);
+            policyPreferences.setScanFilterMode(filterInt);
 
             // An absent or empty path leaves the saved path unchanged and the result field null.
             Object objScanFilePath = JsonUtil2.getJsonOpt(chSetting, "scanfilepath");
@@ -233,7 +233,7 @@ public class PolicyService {
                 if (!TextUtils.isEmpty(scanfilepath)) {
                     LogUtil.logVerbose(PolicyConstants.logTag
                             , "scan file dir  : " + scanfilepath);
-                    tokenStore.setScanFilePath(scanfilepath);
+                    policyPreferences.setScanFilePath(scanfilepath);
                     settingInfo.setScanFilePath(scanfilepath);
                 }
             }
@@ -253,10 +253,10 @@ public class PolicyService {
                 }
             }
             settingInfo.setScanRegion(scanRegionInt);
-            tokenStore.setScanRegion(scanRegionInt);
+            policyPreferences.setScanRegion(scanRegionInt);
 
 
-            // network_type goes only into the result and is never written to tokenStore. An empty
+            // network_type goes only into the result and is never written to policyPreferences. An empty
             // value becomes "1".
             String networkType = "1";
             Object objNetworkType = JsonUtil2.getJsonOpt(chSetting, "network_type");
