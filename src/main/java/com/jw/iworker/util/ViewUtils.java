@@ -142,8 +142,7 @@ public class ViewUtils {
 		// The cache has to be built before getDrawingCache is read. The returned bitmap is the
 		// view's own drawing cache, not a separate copy made here.
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
     /**
      * Short clips under 20 get a width that grows with length. With density 2 and length 10 that

@@ -271,8 +271,7 @@ public class AtEditText extends RelativeLayout {
 		int width = (int) Layout.getDesiredWidth(atUserName, 0, len, paint);
 
 		Bitmap snapshot = convertViewToBitmap(mAtView, width);
-		Drawable drawable = new BitmapDrawable(snapshot);
-		return drawable;
+		return new BitmapDrawable(snapshot);
 	}
 
 	/**
@@ -285,8 +284,7 @@ public class AtEditText extends RelativeLayout {
 				.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, width, view.getMeasuredHeight());
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		return bitmap;
+		return view.getDrawingCache();
 	}
 
 

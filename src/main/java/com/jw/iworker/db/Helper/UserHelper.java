@@ -159,8 +159,7 @@ public class UserHelper  extends DbHelper{
      */
     public static RealmResults findAsyncResultByNamesValue(Class className,String name1,int type){
         Realm realm = DbHandler.getRealm();
-        RealmResults newResults =realm.where(className).equalTo(name1, Integer.valueOf(type)).findAllAsync();
-        return newResults;
+        return realm.where(className).equalTo(name1, Integer.valueOf(type)).findAllAsync();
     }
 
     /**

@@ -42,8 +42,7 @@ public class UserManager {
     }
 
     public static MyUser findById(long userId){
-        MyUser mUser = DbHandler.findById(MyUser.class, userId);
-        return mUser;
+        return DbHandler.findById(MyUser.class, userId);
     }
 
     /**

@@ -96,8 +96,7 @@ public class RequestHandler {
         new AsyncTask<String, Void, Response>() {
             @Override
             protected Response doInBackground(String... params) {
-                Response response = PostFileRequest.httpPostFile(params[0], parameters, files);
-                return response;
+                return PostFileRequest.httpPostFile(params[0], parameters, files);
             }
 
             @Override
@@ -135,8 +134,7 @@ public class RequestHandler {
         new AsyncTask<String, Void, Response>() {
             @Override
             protected Response doInBackground(String... params) {
-                Response response = PostFileRequest.httpPostFile(params[0], parameters, files);
-                return response;
+                return PostFileRequest.httpPostFile(params[0], parameters, files);
             }
 
             @Override

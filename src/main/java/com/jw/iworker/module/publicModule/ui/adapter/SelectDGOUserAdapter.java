@@ -351,9 +351,9 @@ public class SelectDGOUserAdapter extends BaseAdapter {
      */
     private String getDisplayPhoneNumber(MyUser mUserModel) {
 
-        String mDisplayPhoneNumber = StringUtils.isNotBlank(mUserModel.getWork_mobile()) ? mUserModel.getWork_mobile() :
+        return StringUtils.isNotBlank(mUserModel.getWork_mobile()) ? mUserModel.getWork_mobile() :
                 StringUtils.isNotBlank(mUserModel.getWork_email()) ? mUserModel.getWork_email() : "";
-        return mDisplayPhoneNumber;
+
     }
 
     /**
