@@ -259,12 +259,12 @@ public class AcsEngine implements ScanEngine {
 
             /****************  acsInitialize  ****************/
 
-            int num1 = acsNative.acsInitialize(cacheDirFile.getAbsolutePath());
+            int initResult = acsNative.acsInitialize(cacheDirFile.getAbsolutePath());
             acsNative.acsCertValidate();
-            LogUtil.logDebug(EngineConstants.LOG_TAG, "initialize acsInitialize num1 : " + num1);
+            LogUtil.logDebug(EngineConstants.LOG_TAG, "initialize acsInitialize initResult : " + initResult);
             // A failed acsInitialize returns without calling acsRelease. The later failing steps
             // do call acsRelease.
-            if (num1 != 0) {
+            if (initResult != 0) {
                 initializeResultCode = ScanEngine.InitResult.FAIL_ENGINE_ERROR;
                 LogUtil.logDebug(EngineConstants.LOG_TAG, "initialize acsInitialize  step : " + initializeResultCode);
                 return isInitSuccess;
@@ -272,9 +272,9 @@ public class AcsEngine implements ScanEngine {
 
             /****************  acsSetMode  ****************/
 
-            int num2 = acsNative.acsSetMode(scanMode);
-            LogUtil.logDebug(EngineConstants.LOG_TAG, "initialize acsSetMode :" + scanMode + " ; num2 : " + num2);
-            if (num2 != 0) {
+            int setModeResult = acsNative.acsSetMode(scanMode);
+            LogUtil.logDebug(EngineConstants.LOG_TAG, "initialize acsSetMode :" + scanMode + " ; setModeResult : " + setModeResult);
+            if (setModeResult != 0) {
                 try {
                     // A missing native symbol during release is swallowed, so the method still
                     // returns false instead of throwing.
@@ -290,9 +290,9 @@ public class AcsEngine implements ScanEngine {
 
             /****************  acsSetFilter  ****************/
 
-            int num3 = acsNative.acsSetFilter(7);
-            LogUtil.logDebug(EngineConstants.LOG_TAG, "initialize acsSetFilter num3 : " + num3);
-            if (num3 != 0) {
+            int setFilterResult = acsNative.acsSetFilter(7);
+            LogUtil.logDebug(EngineConstants.LOG_TAG, "initialize acsSetFilter setFilterResult : " + setFilterResult);
+            if (setFilterResult != 0) {
                 try {
                     acsNative.acsRelease();
                 } catch (UnsatisfiedLinkError ex) {
@@ -315,13 +315,13 @@ public class AcsEngine implements ScanEngine {
 
             // A non-zero result means the library file could not be loaded. This is reported as
             // FAIL_LOCAL_LIB_ERROR, not as an engine error.
-            int num4 = acsNative.acsUpdateDatabase(acsLibPath);
+            int updateDbResult = acsNative.acsUpdateDatabase(acsLibPath);
             LogUtil.logDebug(EngineConstants.LOG_TAG, "initialize acsUpdateDatabase currentLocalscanLibraryPath : " +
-                    acsLibPath + " ; num4 : " + num4 + " ; setCurrentLocalscanEngine : "
+                    acsLibPath + " ; updateDbResult : " + updateDbResult + " ; setCurrentLocalscanEngine : "
                     + acsEngineModel.getEngineVName() + " ; LocalLibraryVersionName : " + settings.getLocalLibVersionName());
 
             // release the engine if loading the local lib failed.
-            if (num4 != 0) {
+            if (updateDbResult != 0) {
                 try {
                     acsNative.acsRelease();
                 } catch (UnsatisfiedLinkError ex) {

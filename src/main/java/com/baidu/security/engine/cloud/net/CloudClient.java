@@ -156,8 +156,8 @@ public class CloudClient {
 				// 根据名字去查找云查询rating
 				JSONArray namesJsonArray = JsonUtil2.getJsonArray(
 						dataJsonObject, "names");
-				for (int ii = 0; ii < namesJsonArray.length(); ii++) {
-					String name = namesJsonArray.getString(ii);
+				for (int nameIndex = 0; nameIndex < namesJsonArray.length(); nameIndex++) {
+					String name = namesJsonArray.getString(nameIndex);
 
 					// 根据名字，获得rating
 					try {
@@ -166,9 +166,9 @@ public class CloudClient {
 						// dropped; the other names in the record still go on.
 						JSONArray virusJsonArray = JsonUtil2.getJsonArray(
 								responseJsonObj, "viruses");
-						for (int iii = 0; iii < virusJsonArray.length(); iii++) {
+						for (int virusIndex = 0; virusIndex < virusJsonArray.length(); virusIndex++) {
 							JSONObject virusJsonObject = virusJsonArray
-									.getJSONObject(iii);
+									.getJSONObject(virusIndex);
 							String malwareName = JsonUtil2.getJsonString(
 									virusJsonObject, "name");
 							// Only the first virus with a matching name is used; the break below
@@ -196,19 +196,19 @@ public class CloudClient {
 								cloudThreatInfo.setRating(Integer
 										.parseInt(rating));
 								cloudThreatInfo.getRisks().clear();
-								for (int iiii = 0; iiii < riskArray.length(); iiii++) {
+								for (int j = 0; j < riskArray.length(); j++) {
 									cloudThreatInfo.getRisks().add(
-											riskArray.getString(iiii));
+											riskArray.getString(j));
 								}
 								cloudThreatInfo.getPrivacies().clear();
-								for (int iiii = 0; iiii < privacyArray.length(); iiii++) {
+								for (int j = 0; j < privacyArray.length(); j++) {
 									cloudThreatInfo.getPrivacies().add(
-											privacyArray.getString(iiii));
+											privacyArray.getString(j));
 								}
 								cloudThreatInfo.getActions().clear();
-								for (int iiii = 0; iiii < actionIntJsonArray.length(); iiii++) {
+								for (int j = 0; j < actionIntJsonArray.length(); j++) {
 									String keyId = actionIntJsonArray
-											.getString(iiii);
+											.getString(j);
 									// An id with no entry in the action table, or with an empty
 									// code, is left out. actions can therefore be shorter than the
 									// id array.
@@ -221,9 +221,9 @@ public class CloudClient {
 								LogUtil.logInfo(CloudConfig.TAG, " parseCloudScanResult actionIntJsonArray : " + actionIntJsonArray.toString());
 								LogUtil.logInfo(CloudConfig.TAG, " parseCloudScanResult action1 : " + cloudThreatInfo.toString());
 								cloudThreatInfo.getStyles().clear();
-								for (int iiii = 0; iiii < styleAIntJsonArray.length(); iiii++) {
+								for (int j = 0; j < styleAIntJsonArray.length(); j++) {
 									String keyId = styleAIntJsonArray
-											.getString(iiii);
+											.getString(j);
 									String styleCode = styleMap.get(keyId);
 									// 如果返回的字符串中没style,直接跳过
 									if (TextUtils.isEmpty(styleCode))
@@ -235,10 +235,10 @@ public class CloudClient {
 								LogUtil.logInfo(CloudConfig.TAG, " parseCloudScanResult style1 : "
 										+ cloudThreatInfo.toString());
 								cloudThreatInfo.getBehaviors().clear();
-								for (int iiii = 0; iiii < behaviorIntJsonArray
-										.length(); iiii++) {
+								for (int j = 0; j < behaviorIntJsonArray
+										.length(); j++) {
 									String keyId = behaviorIntJsonArray
-											.getString(iiii);
+											.getString(j);
 									String behaviorCode = behaviorMap.get(keyId);
 									// 如果返回的字符串中没behavior,直接跳过
 									if (TextUtils.isEmpty(behaviorCode))
