@@ -638,7 +638,7 @@ public class FlowTest {
     public static void pick(String text) {
         ViewPager pager = latestPopup().getContentView().findViewById(R.id.pop_viewPager);
         try {
-            Field pages = MyViewPagerGridViewAdapter.class.getDeclaredField("view");
+            Field pages = MyViewPagerGridViewAdapter.class.getDeclaredField("pages");
             Field items = GridViewAdapter.class.getDeclaredField("res");
             pages.setAccessible(true);
             items.setAccessible(true);
