@@ -178,13 +178,15 @@ public class ScreenWalkTest {
         return false;
     }
 
-    /** Whether something around the view scrolls: a list, a scroll view or a pager's other pages. */
+    /** Whether something shown around the view scrolls to it: a list, a scroll view or a pager's other pages. */
     private static boolean scrolls(View view) {
         for (View at = view; at.getParent() instanceof View; at = (View) at.getParent()) {
             View parent = (View) at.getParent();
             if (parent instanceof AbsListView || parent instanceof ScrollView || parent instanceof HorizontalScrollView
                     || parent instanceof android.support.v4.view.ViewPager || parent instanceof android.support.v7.widget.RecyclerView) {
-                return true;
+                if (parent.getGlobalVisibleRect(new Rect())) {
+                    return true;
+                }
             }
         }
         return false;
@@ -196,8 +198,10 @@ public class ScreenWalkTest {
                 + (view instanceof TextView ? " '" + ((TextView) view).getText() + "'" : "");
     }
 
-    /** A finger's tap at the middle of the view, given to its window. */
+    /** A finger's tap at the middle of the view, given to its window, once what holds it has scrolled it into sight. */
     private static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationInWindow(at);
