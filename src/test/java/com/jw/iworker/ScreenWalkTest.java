@@ -44,7 +44,7 @@ import java.util.Set;
 
 /**
  * The way in from the start on a phone of 360 by 740 dp, by touch: sign-in, the gesture lock, the
- * home page's four tabs and each screen or dialog up to two touches from a tab. Every control shown on the
+ * home page's four tabs and each screen or dialog up to three touches from a tab. Every control shown on the
  * way must have a size, lie on the screen (or in something that scrolls to it) and get a touch at
  * its middle.
  */
@@ -81,7 +81,7 @@ public class ScreenWalkTest {
         for (int tab : new int[]{R.id.home_modle_tv, R.id.address_list_tv, R.id.application_tv, R.id.my_self_tv}) {
             touch(home.findViewById(tab));
             settle();
-            walk(home.getResources().getResourceEntryName(tab), home, tabs, 2);
+            walk(home.getResources().getResourceEntryName(tab), home, tabs, 3);
         }
         assertEquals("", String.join("\n", faults));
     }
