@@ -30,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,7 +88,10 @@ public class ScreenWalkTest {
     /** Checks the screen, then, as deep as asked, touches each of its controls outside the part to skip. */
     private void walk(String name, Activity activity, View skip, int depth) {
         check(name, activity.getWindow().getDecorView());
-        for (View control : depth == 0 ? new ArrayList<View>() : controls(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        if (depth == 0) {
+            return;
+        }
+        for (View control : controls(activity.getWindow().getDecorView(), new ArrayList<>())) {
             if (!isIn(control, skip) && control.isEnabled()) {
                 open(name, activity, control, depth);
             }
@@ -104,16 +106,10 @@ public class ScreenWalkTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (intent != null && intent.getComponent() != null && screens.add(intent.getComponent().getClassName())) {
-            try {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                Activity opened = Robolectric.buildActivity(type, intent).setup().get();
-                settle();
-                walk(from + " > " + type.getSimpleName(), opened, null, depth - 1);
-                opened.finish();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            Activity opened = AppStart.open(intent);
+            settle();
+            walk(from + " > " + opened.getClass().getSimpleName(), opened, null, depth - 1);
+            opened.finish();
         } else if (dialog != null && dialog != before && dialog.isShowing()) {
             check(from + " > dialog", dialog.getWindow().getDecorView());
             dialog.dismiss();
