@@ -114,7 +114,14 @@ public class HybridAppManager {
             appId = appId.replaceAll("[\\{\\}]","");
             Context context = IworkerApplication.getInstance().getApplicationContext();
             Intent intent = new Intent();
-            intent.setClass(context, HomePageActivity.class);
+            if(checkLocalIsExistsHybridMoudle(appId)){
+                intent.putExtra(HybridAppConstants.HYBIRD_PATH,HybridAppConstants.LOAD_WEB_PATH + appId + HybridAppConstants.DEFAULT_PAGE);
+                intent.putExtra(HybridAppConstants.INTENT_APP_ID,appId);
+                intent.setClass(context, HybridAppActivity.class);
+            }else{
+                intent.putExtra("is_change_application_moudle",true);
+                intent.setClass(context, HomePageActivity.class);
+            }
             //非activity context 需要设置此flag
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

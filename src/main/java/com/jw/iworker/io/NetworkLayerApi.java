@@ -347,6 +347,10 @@ public class NetworkLayerApi {
         get(URLConstants.LOAD_GROUP_MEMBERS, params, listener, null);
     }
 
+    public static void loadGroupMembers(Map<String, Object> params, Listener<JSONObject> listener, ErrorListener errorListener) {
+        get(URLConstants.LOAD_GROUP_MEMBERS, params, listener, errorListener);
+    }
+
     public static void loadProjectBackTimeLine(Map<String, Object> params, Listener<JSONArray> listener) {
         getList(URLConstants.LOAD_PROJECT_BACK_TIME_LINE, params, listener, null);
     }

@@ -20,6 +20,9 @@ public class ZipUtils {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(dest, entry.getName());
+                if (!file.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator)) {
+                    throw new IOException("Zip entry outside " + destDir + ": " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                 } else {

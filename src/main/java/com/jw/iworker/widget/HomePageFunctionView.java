@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.jw.iworker.R;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -14,11 +14,7 @@ import java.util.Map;
  */
 public class HomePageFunctionView extends LinearLayout {
 
-    /**
-     * HashMap does not keep insertion order. Tab order follows the hashes of the string resource
-     * IDs, not the order of the put calls.
-     */
-    private Map<Integer,Integer> functionMap = new HashMap<Integer,Integer> () {{
+    private Map<Integer,Integer> functionMap = new LinkedHashMap<Integer,Integer> () {{
         put(R.string.is_text_home,R.mipmap.iworker_message_press);
         put(R.string.is_company_contacts,R.mipmap.iworker_contact_normal);
         put(R.string.is_application,R.mipmap.iworker_app_normal);
@@ -43,7 +39,7 @@ public class HomePageFunctionView extends LinearLayout {
     private void initView(Context context) {
         for(Map.Entry<Integer,Integer> mapIterator : functionMap.entrySet()){
             HomePageTabLayout homePageTabLayout = new HomePageTabLayout(getContext());
-            LinearLayout.LayoutParams params = new LayoutParams(context,null);
+            LinearLayout.LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
             homePageTabLayout.setLayoutParams(params);
             homePageTabLayout.setTextViewText(getResources().getString(mapIterator.getKey()));
             // Every tab receives the same press color; only the icon differs per entry.

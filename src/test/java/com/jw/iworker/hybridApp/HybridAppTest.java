@@ -108,6 +108,11 @@ public class HybridAppTest {
         Files.write(index.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
         AppStart.application(home, "巡检").finish();
         assertEquals("kept", new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8));
+        // started by its id, braces and all, it opens the same pages
+        HybridAppManager.startApp("{5}");
+        Intent byId = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(HybridAppActivity.class.getName(), byId.getComponent().getClassName());
+        assertTrue(byId.getStringExtra(HybridAppConstants.HYBIRD_PATH).endsWith("/hybridApp/5/index.html"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jw.iworker.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -79,5 +81,18 @@ public class TouchWidgetsTest {
         touch(bar, MotionEvent.ACTION_UP, 15, 900);
         touch(bar, MotionEvent.ACTION_DOWN, 15, 900);  // lifted: the same letter reports again
         assertEquals("[A, C, #, #]", letters.toString());
+    }
+
+    /** The home tab bar builds its four tabs side by side in order: home, contacts, applications, me. */
+    @Test
+    public void homeTabBarBuildsItsTabsInOrder() {
+        Application app = RuntimeEnvironment.getApplication();
+        HomePageFunctionView bar = new HomePageFunctionView(app);
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            tabs.add(String.valueOf(com.jw.iworker.AppStart.find(bar.getChildAt(i), android.widget.TextView.class).getText()));
+        }
+        assertEquals(List.of(app.getString(R.string.is_text_home), app.getString(R.string.is_company_contacts),
+                app.getString(R.string.is_application), app.getString(R.string.is_my_platform)), tabs);
     }
 }

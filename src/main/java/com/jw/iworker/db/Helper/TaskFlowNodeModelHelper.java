@@ -94,10 +94,8 @@ public class TaskFlowNodeModelHelper{
         if(dictJson.containsKey("remark")){
             taskFlowNodeModel.setRemark(dictJson.getString("remark"));
         }
-        // "require_attend" is written through setRequire_attach. If "require_attach" is also
-        // present, it is applied later and overwrites this value.
         if(dictJson.containsKey("require_attend")){
-            taskFlowNodeModel.setRequire_attach(dictJson.getInteger("require_attend"));
+            taskFlowNodeModel.setRequire_attend(dictJson.getInteger("require_attend"));
         }
         if(dictJson.containsKey("state_description")){
             taskFlowNodeModel.setState_description(dictJson.getString("state_description"));
@@ -157,9 +155,7 @@ public class TaskFlowNodeModelHelper{
      * 创建模板使用的节点
      */
     public static TaskFlowNodeModel createTaskFlowTempleteWithDictionary(JSONObject dictJson){
-        // Same field rules as the detail parser, including "require_attend" mapping to
-        // setRequire_attach and being overwritten by a later "require_attach". This version also
-        // fills optional_assign_users.
+        // Same field rules as the detail parser. This version also fills optional_assign_users.
         if(dictJson == null){
             return null;
         }
@@ -171,7 +167,7 @@ public class TaskFlowNodeModelHelper{
             taskFlowNodeModel.setRemark(dictJson.getString("remark"));
         }
         if(dictJson.containsKey("require_attend")){
-            taskFlowNodeModel.setRequire_attach(dictJson.getInteger("require_attend"));
+            taskFlowNodeModel.setRequire_attend(dictJson.getInteger("require_attend"));
         }
         if(dictJson.containsKey("state_description")){
             taskFlowNodeModel.setState_description(dictJson.getString("state_description"));

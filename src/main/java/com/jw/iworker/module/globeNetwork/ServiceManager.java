@@ -72,12 +72,9 @@ public class ServiceManager {
     public void notificationBadgeEvent(MyInformation messageModel) {
         for (SocketBadgeEventListener listener : badgeListeners) {
             listener.onBadgeEvent(messageModel);
-
-            // The hybrid-app action runs once per registered badge listener, and not at all when
-            // none is registered.
-            if ("application".equalsIgnoreCase(messageModel.getType())) {
-                HybridAppManager.hybridAppNotifyAction(messageModel);
-            }
+        }
+        if ("application".equalsIgnoreCase(messageModel.getType())) {
+            HybridAppManager.hybridAppNotifyAction(messageModel);
         }
     }
 

@@ -111,8 +111,8 @@ public class JW_WheelView extends View {
                 mLastY = event.getY();
                 int steps = (int) (mScrollOffset / itemHeight());
                 if (steps != 0) {
-                    turn(-steps);
                     mScrollOffset -= steps * itemHeight();
+                    turn(-steps);
                 }
                 invalidate();
                 break;

@@ -350,7 +350,7 @@ public class FileViewActivity extends BaseActivity{
                 getResources().getString(R.string.is_Friendlydialogtext),new PromptManager.DocumentDownFile() {
                     @Override
                     public void onSureClick() {
-                        String pluginUrl ="http://files.example/download/moffice_cn00563.apk";
+                        String pluginUrl ="https://files.example/download/moffice_cn00563.apk";
                         mPluginDownloadTask = new PluginDownloadTask(FileViewActivity.this, mPlugDownloadStateInter);
                         mPluginDownloadTask.execute(new String[]{pluginUrl});
                     }

@@ -147,6 +147,14 @@ public class CreateCustomFlowActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (isEdit && isFinishing()) {
+            IworkerApplication.getInstance().setMyFlow(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEvent() {
 
     }
@@ -159,9 +167,9 @@ public class CreateCustomFlowActivity extends BaseActivity {
             // Edit mode is chosen by the absence of the "new" extra. The flow itself comes through
             // the application object, not the intent.
             if (!intent.hasExtra("new")){
+                // The shared slot is cleared in onDestroy once the screen finishes, so a recreated
+                // screen reads the same flow again.
                 mCustomerFlowDetailsInfo= IworkerApplication.getInstance().getMyFlow();
-                // The shared slot is cleared once read, so the flow is taken only once.
-                IworkerApplication.getInstance().setMyFlow(null);
                 isEdit=true;
                 cf_name=mCustomerFlowDetailsInfo.getWf_name();
                 setText(cf_name);
@@ -387,10 +395,9 @@ public class CreateCustomFlowActivity extends BaseActivity {
                         mFlowModel.setRightTextHint(getResources().getString(R.string.is_taskNoConnectCustomer));
                     }
                 }else if (fieldType==TYPE_OPTIONS){
-                    // The stored value is shown only as a hint, not as row text.
                     if (StringUtils.isNotBlank(mMyCustomFlowField.getOption_value())){
                         mFiledOptionName=mMyCustomFlowField.getField_value();
-                        mFlowModel.setRightTextHint(mMyCustomFlowField.getField_value());
+                        mFlowModel.setRightText(mMyCustomFlowField.getField_value());
                     }else{
                         mFlowModel.setRightTextHint(getResources().getString(R.string.is_pleaseSelect));
                     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.R;
@@ -146,7 +147,6 @@ public class GroupDetailFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<String,Object>();
         params.put("count",10);
         params.put("group_id",mGroupId);
-        // The progress dialog is dismissed inside the success callback.
         final MaterialDialog materialDialog=PromptManager.showIndeterminateProgressDialog(getActivity(),getString(R.string.is_loading));
         NetworkLayerApi.loadGroupMembers(params, new Response.Listener<JSONObject>() {
             @Override
@@ -160,6 +160,11 @@ public class GroupDetailFragment extends BaseFragment {
                     groupDetailActivity.groupDetailFragment.refreshDetail(lMyGroupModel);
                     groupDetailActivity.groupMemberFragment.freshMemberList(lMyGroupModel);
                 }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                materialDialog.dismiss();
             }
         });
     }

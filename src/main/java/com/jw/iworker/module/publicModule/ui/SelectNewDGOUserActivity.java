@@ -387,8 +387,7 @@ public class SelectNewDGOUserActivity extends BaseActivity implements MySideBar.
             }
             if (getItemUser(index) != null) {
                 MyUser mUserModel = getItemUser(index);
-                // In single-user mode there is no confirm button, and a tap on a user changes
-                // nothing.
+                // In single-user mode there is no confirm button, and a tap on a user returns it.
                 if (!isSingleUser) {
                     // setSelectUserState and setUserSelect both toggle, so each tap must call both
                     // exactly once to keep the chip row and the id/name lists in step.
@@ -396,6 +395,11 @@ public class SelectNewDGOUserActivity extends BaseActivity implements MySideBar.
                     setUserSelect(mUserModel);//设置选中状态信息
                     mSelectDGOUserAdapter.setDataSelect(mHasSelectUserId);//重新设置选人数据
                     mSelectDGOUserAdapter.notifyDataSetChanged();
+                } else {
+                    mHasSelectUserId.clear();
+                    mHasSelectUserName.clear();
+                    setUserSelect(mUserModel);
+                    sendSelectData();
                 }
             }
         }

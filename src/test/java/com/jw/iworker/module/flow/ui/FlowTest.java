@@ -51,6 +51,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -348,6 +349,8 @@ public class FlowTest {
 
     @Test
     public void aCustomFlowFromItsTemplateIsSentWithItsField() {
+        server.records.get("flow_configs").get(3).getJSONArray("fields").add(com.alibaba.fastjson.JSON.parseObject(
+                "{\"id\": 602, \"field_name\": \"Urgency\", \"field_type\": 6, \"option_value\": \"High,Low\", \"is_required\": 0, \"order\": 2}"));
         HomePageActivity home = home("13800000001");
         CreateCustomFlowActivity custom = (CreateCustomFlowActivity) newFlow(approvals(home), "采购申请");
         find(custom.findViewById(R.id.header_content_layout), EditText.class).setText("Office supplies");
@@ -360,12 +363,15 @@ public class FlowTest {
         assertEquals(11, sent.getIntValue("apptype"));
         assertEquals("Printer paper", sent.getJSONArray("fields").getJSONObject(0).getString("field_value"));
         assertEquals("the template's approver", List.of(102L), sent.getJSONArray("auditor_ids").toJavaList(Long.class));
+        sent.getJSONArray("fields").getJSONObject(1).put("field_value", "High"); // chosen on another phone
         FlowDetailsActivity opened = open(approvals(home), 1, "Office supplies");
         assertTrue(screen(opened), screen(opened).contains("Printer paper"));
 
         action(opened, ActionIds.EDIT);
         Intent editing = shadowOf(opened).peekNextStartedActivity();
-        CreateCustomFlowActivity edited = (CreateCustomFlowActivity) next(opened);
+        // turned, the edit screen is made again and still edits the same flow
+        CreateCustomFlowActivity edited = Robolectric.buildActivity(CreateCustomFlowActivity.class, shadowOf(opened).getNextStartedActivity())
+                .setup().recreate().get();
         settle();
         field = edited.getWindow().getDecorView().findViewWithTag(601L);
         assertTrue("the field as sent", texts(field).contains("Printer paper"));
@@ -373,6 +379,7 @@ public class FlowTest {
         send(edited, "编辑成功");
         assertEquals("the same flow", 1, flows().size());
         assertEquals("Toner", flows().get(0).getJSONArray("fields").getJSONObject(0).getString("field_value"));
+        assertEquals("the option left as it was", "High", flows().get(0).getJSONArray("fields").getJSONObject(1).getString("field_value"));
         shadowOf(opened).receiveResult(editing, Activity.RESULT_OK, null);
         settle();
         assertTrue(screen(opened), screen(opened).contains("Toner"));

@@ -208,6 +208,18 @@ public class GroupTest {
     }
 
     @Test
+    public void aGroupDissolvedWhileItsListShowsOpensWithNoLoadingDialogLeft() throws Exception {
+        long id = group("13800000001", "Ops", "[102]");
+        Activity list = open(AppStart.home("13800000002"), "群组");
+        await(() -> screen(list).contains("Ops"));
+        server.send("13800000001", "DELETE_GROUP", Map.of("group_id", String.valueOf(id), "password", "123456"));
+        tapText(list, "Ops");
+        Activity detail = next(list);
+        settle();
+        assertFalse(screen(detail), ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theUserPickerOffersTheUsersGroups() throws Exception {
         group("13800000001", "Ops", "[102]");
         HomePageActivity home = AppStart.home("13800000002");

@@ -28,6 +28,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.jw.iworker.IworkerApplication;
 import com.jw.iworker.AppStart;
 import com.jw.iworker.R;
+import com.jw.iworker.db.Helper.TaskFlowNodeModelHelper;
+import com.jw.iworker.db.model.New.TaskFlowNodeModel;
 import com.jw.iworker.db.model.New.TopicSummary;
 import com.jw.iworker.module.groupModule.ui.GroupTest;
 import com.jw.iworker.module.groupModule.ui.PhoneMedia;
@@ -80,6 +82,30 @@ public class TaskFlowTest {
         assertEquals("Purchase request", flow.getString("name"));
         assertEquals("Printer paper", flow.getJSONArray("fields").getJSONObject(0).getString("value"));
         assertEquals(List.of(102L), flow.getJSONArray("user_ids").toJavaList(Long.class));
+    }
+
+    @Test
+    public void aNodeAskingForACheckInAsksForNoAttachment() {
+        String nodes = "[{\"level\": 1, \"require_attend\": 1}]";
+        for (TaskFlowNodeModel node : List.of(TaskFlowNodeModelHelper.nodeListWithDetailDictionary(nodes).get(0),
+                TaskFlowNodeModelHelper.nodeListWithCreateFlowDictionary(nodes).get(0))) {
+            assertEquals(1, node.getRequire_attend());
+            assertEquals(0, node.getRequire_attach());
+        }
+    }
+
+    @Test
+    public void theNodesUserPickerInSingleUserModeReturnsTheTappedUser() {
+        Activity create = createScreen(pendingList(AppStart.home("13800000001")));
+        ViewGroup nodes = create.findViewById(R.id.setting_taskFlow_node_layout);
+        view(nodes, v -> Integer.valueOf(1).equals(v.getTag())).performClick();
+        Activity picker = AppStart.open(shadowOf(create).getNextStartedActivity().putExtra("type", true));
+        android.widget.ListView users = picker.findViewById(R.id.recyclerview);
+        AppStart.await(() -> AppStart.row(users, "Li Si") != null);
+        View user = AppStart.row(users, "Li Si");
+        users.performItemClick(user, users.getPositionForView(user), 0);
+        assertTrue(picker.isFinishing());
+        assertEquals(java.util.Map.of(102L, "Li Si"), ((java.util.Map<?, ?>) shadowOf(picker).getResultIntent().getSerializableExtra("extra.param.obj.key")).get(2));
     }
 
     @Test

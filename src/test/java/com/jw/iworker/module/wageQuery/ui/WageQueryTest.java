@@ -80,5 +80,14 @@ public class WageQueryTest {
         await(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertFalse("November's items are gone", screen(wages).contains("8000"));
+
+        // at its first month, the wheel dragged further down stays there
+        tap(wages, R.id.wage_query_time);
+        JW_WheelView months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.second_wheelview);
+        months.setCurrentItem(0);
+        months.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        months.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 500, 0));
+        months.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 500, 0));
+        assertEquals(0, months.getCurrentItem());
     }
 }
