@@ -236,6 +236,14 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        if (mIsEditExpense && isFinishing()) {
+            IworkerApplication.getInstance().setMyFlow(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEvent() {
         Intent intent = getIntent();
         long apptyId = 0;
@@ -297,9 +305,8 @@ public class NewExpenseActivity extends BaseActivity implements View.OnClickList
             setText(mExpenseType.getValue());
         } else {
             MyFlow mFlowDetailsInfo = IworkerApplication.getInstance().getMyFlow();
-            // The handoff slot is cleared right after reading, so a stored flow is used by one
-            // screen only. The edit path relies on it having been set before launch.
-            IworkerApplication.getInstance().setMyFlow(null);
+            // The handoff slot is cleared in onDestroy once the screen finishes, so a recreated
+            // screen reads it again. The edit path relies on it having been set before launch.
             mIsEditExpense = true;
             boolean isTOAFR = false;
             // TO_AFR is honoured only when the caller passed relecance_apptype 3. upDataExpenseUI

@@ -152,15 +152,22 @@ public class NewLeaveActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (isEditLeave && isFinishing()) {
+            IworkerApplication.getInstance().setMyFlow(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initEvent() {
         mIntent = getIntent();
         if (!getIntent().hasExtra("new"))// 编辑请假
         {
             mMyFlow = IworkerApplication.getInstance().getMyFlow();
-            // The shared flow is read and then cleared, so one hand-off serves one edit screen.
-            // Without the "new" extra, getMyFlow must be non-null here, or the getId call below
-            // throws.
-            IworkerApplication.getInstance().setMyFlow(null);
+            // The shared flow is cleared in onDestroy once the screen finishes, so a recreated
+            // screen reads it again. Without the "new" extra, getMyFlow must be non-null here, or
+            // the getId call below throws.
             isEditLeave = true;
             setText("编辑请假");
             mPostId = mMyFlow.getId();

@@ -127,11 +127,11 @@ public class NewReturnMoneyActivity extends BaseActivity implements View.OnClick
         //判断是新建回款还是编辑回款
         intent = getIntent();
         if (!intent.hasExtra("new")) {
-            // The flow being edited is handed over through the application object and cleared at
-            // once, so a later launch does not pick up the same record. Edit mode needs both no
-            // "new" extra and a non-null flow here.
+            // The flow being edited is handed over through the application object and cleared in
+            // onDestroy once the screen finishes, so a later launch does not pick up the same
+            // record and a recreated screen reads it again. Edit mode needs both no "new" extra
+            // and a non-null flow here.
             mMyFlow = IworkerApplication.getInstance().getMyFlow();
-            IworkerApplication.getInstance().setMyFlow(null);
             if (mMyFlow != null) {
                 mPostId = mMyFlow.getId();
                 mIsEditReturnMoney = true;
@@ -174,6 +174,14 @@ public class NewReturnMoneyActivity extends BaseActivity implements View.OnClick
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mIsEditReturnMoney && isFinishing()) {
+            IworkerApplication.getInstance().setMyFlow(null);
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void initEvent() {

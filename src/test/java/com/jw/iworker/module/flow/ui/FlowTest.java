@@ -118,6 +118,22 @@ public class FlowTest {
     }
 
     @Test
+    public void theSenderEditsHisLeaveOnATurnedScreen() {
+        HomePageActivity home = home("13800000001");
+        sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Dentist", R.id.one_btn);
+        FlowDetailsActivity details = open(approvals(home), 1, "Dentist");
+        action(details, ActionIds.EDIT);
+        NewLeaveActivity edited = turned(details, NewLeaveActivity.class);
+        settle();
+        typeReason(edited, "Dentist, second visit");
+        tap(edited, R.id.right_text_tv);
+        await(edited::isFinishing);
+        assertEquals("编辑请假成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("the same leave", 1, flows().size());
+        assertEquals("Dentist, second visit", flows().get(0).getString("text"));
+    }
+
+    @Test
     public void theApproverOpensTheLeaveAgreesAndItGoesOnToTheNextApprover() {
         HomePageActivity home = home("13800000001");
         sendLeave((NewLeaveActivity) newFlow(approvals(home), "请假"), "Dentist", R.id.one_btn);
@@ -339,7 +355,7 @@ public class FlowTest {
                 "feetype", "32", "pay_org", "0", "startdate", today, "enddate", today));
         FlowDetailsActivity details = open(approvals(home("13800000001")), 1, "Client dinner");
         action(details, ActionIds.EDIT);
-        NewExpenseActivity edited = (NewExpenseActivity) next(details);
+        NewExpenseActivity edited = turned(details, NewExpenseActivity.class);
         settle();
         JSONObject flow = send(edited, "保存成功");
         assertEquals("the same flow", apply.getLongValue("id"), flow.getLongValue("id"));
@@ -370,8 +386,7 @@ public class FlowTest {
         action(opened, ActionIds.EDIT);
         Intent editing = shadowOf(opened).peekNextStartedActivity();
         // turned, the edit screen is made again and still edits the same flow
-        CreateCustomFlowActivity edited = Robolectric.buildActivity(CreateCustomFlowActivity.class, shadowOf(opened).getNextStartedActivity())
-                .setup().recreate().get();
+        CreateCustomFlowActivity edited = turned(opened, CreateCustomFlowActivity.class);
         settle();
         field = edited.getWindow().getDecorView().findViewWithTag(601L);
         assertTrue("the field as sent", texts(field).contains("Printer paper"));
@@ -487,7 +502,7 @@ public class FlowTest {
         await(() -> screen(lotus).contains("Lotus"));
         assertTrue(screen(project), screen(project).contains("Harbour cranes refit") && screen(lotus).contains("Lotus"));
         action(details, ActionIds.EDIT);
-        NewReturnMoneyActivity edited = (NewReturnMoneyActivity) next(details);
+        NewReturnMoneyActivity edited = turned(details, NewReturnMoneyActivity.class);
         settle();
         keypad(edited, R.id.retrun_money_count, R.id.eight_btn, R.id.zero_btn, R.id.zero_btn);
         edit(edited, edited.findViewById(R.id.retrun_money_notice), R.id.formation_content_et, "Invoices 17 and 18 paid");
@@ -585,6 +600,11 @@ public class FlowTest {
         tap(editor, R.id.right_text_tv);
         shadowOf(form).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         settle();
+    }
+
+    /** Opens the screen the given one started, then makes it again, as turning the phone does. */
+    static <T extends Activity> T turned(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().recreate().get();
     }
 
     /** Types the reason and the days (one key of the keypad), then sends the leave. */
