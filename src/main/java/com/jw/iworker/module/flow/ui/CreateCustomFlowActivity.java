@@ -31,10 +31,11 @@ import com.jw.iworker.db.model.New.MyFlowTemplate;
 import com.jw.iworker.db.model.New.MyUser;
 import com.jw.iworker.db.model.New.PostFile;
 import com.jw.iworker.entity.EntrysModel;
-import com.jw.iworker.entity.Parameter;
 import com.jw.iworker.io.NetworkLayerApi;
 import com.jw.iworker.module.BaseActivity;
 import com.jw.iworker.module.documenCenter.ui.FileViewActivity;
+import com.jw.iworker.module.ppc.bean.CustomerPassModel;
+import com.jw.iworker.module.ppc.bean.ProjectPassModel;
 import com.jw.iworker.module.ppc.ui.MyPPCActivity;
 import com.jw.iworker.module.publicModule.ui.EditInformationActivity;
 import com.jw.iworker.module.publicModule.ui.EditMoneyNumberActivity;
@@ -554,7 +555,7 @@ public class CreateCustomFlowActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results with extras are routed in this order. Request 17 goes to the AtEditText. Result
-        // code 10011 carries one customer Parameter and 10012 a list of projects. Anything else is
+        // code 10011 carries one CustomerPassModel and 10012 one ProjectPassModel. Anything else is
         // treated as a plain string for the last tapped field. Results without extras go to the
         // attachment view only when RESULT_OK.
         if (data != null && data.getExtras() != null) {
@@ -566,9 +567,9 @@ public class CreateCustomFlowActivity extends BaseActivity {
                     // unbox it directly.
                     if(Long.parseLong(mView.getTag().toString())==mFiledId){
 
-                        Parameter parameter= (Parameter) data.getParcelableExtra("extra.param.obj.key");
+                        CustomerPassModel parameter= (CustomerPassModel) data.getSerializableExtra("extra.param.obj.key");
                         CustomerFlowLayout mCustomeFlowLayout=(CustomerFlowLayout)mView;
-                        mCustomeFlowLayout.setRightText(parameter.getName());
+                        mCustomeFlowLayout.setRightText(parameter.getCustomer_name());
                         mCustomerId = parameter.getId();
                     }
 
@@ -577,11 +578,10 @@ public class CreateCustomFlowActivity extends BaseActivity {
             } else if (resultCode == Constants.PROJECT_PARAMS_RESULT_CODE) {
                 for (View mView:mFlowListView){
                     if(Long.parseLong(mView.getTag().toString())==mFiledId){
-                        ArrayList<Parameter> extra = data.getParcelableArrayListExtra("extra.param.obj.key");
+                        ProjectPassModel extra = (ProjectPassModel) data.getSerializableExtra("extra.param.obj.key");
                         CustomerFlowLayout mCustomeFlowLayout=(CustomerFlowLayout)mView;
-                        // Only the first project in the returned list is used.
-                        mCustomeFlowLayout.setRightText(extra.get(0).getName());
-                        mProjectId = extra.get(0).getId();
+                        mCustomeFlowLayout.setRightText(extra.getProject_name());
+                        mProjectId = extra.getId();
                     }
                 }
 

@@ -401,6 +401,28 @@ public class FlowTest {
     }
 
     @Test
+    public void aCustomFlowsCustomerAndProjectFieldsAreSentWithThePickedOnes() throws Exception {
+        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]"))).getLongValue("id");
+        long now = System.currentTimeMillis() / 1000;
+        long project = ((JSONObject) server.send("13800000001", "CREATE_PROJECT", java.util.Map.of("name", "Harbour cranes refit", "manager", "101",
+                "customer", String.valueOf(customer), "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)))).getLongValue("id");
+        com.alibaba.fastjson.JSONArray fields = server.records.get("flow_configs").get(3).getJSONArray("fields");
+        fields.add(com.alibaba.fastjson.JSON.parseObject("{\"id\": 603, \"field_name\": \"Client\", \"field_type\": 5, \"is_required\": 0, \"order\": 2}"));
+        fields.add(com.alibaba.fastjson.JSON.parseObject("{\"id\": 604, \"field_name\": \"Site\", \"field_type\": 4, \"is_required\": 0, \"order\": 3}"));
+        CreateCustomFlowActivity custom = (CreateCustomFlowActivity) newFlow(approvals(home("13800000001")), "采购申请");
+        find(custom.findViewById(R.id.header_content_layout), EditText.class).setText("Crane parts");
+        View form = custom.getWindow().getDecorView();
+        edit(custom, form.findViewWithTag(601L), R.id.formation_content_et, "Cable");
+        link(custom, form.findViewWithTag(603L), "Lotus");
+        link(custom, form.findViewWithTag(604L), "Harbour cranes refit");
+        assertTrue(texts(form), texts(form).contains("Client|Lotus|") && texts(form).contains("Site|Harbour cranes refit|"));
+        com.alibaba.fastjson.JSONArray sent = send(custom, "发送成功").getJSONArray("fields");
+        assertEquals(List.of(String.valueOf(customer), String.valueOf(project)),
+                List.of(sent.getJSONObject(1).getString("field_value"), sent.getJSONObject(2).getString("field_value")));
+    }
+
+    @Test
     public void theApprovalsShowTenThenOlderOnesAtTheEndAndNewerOnesOnAPull() {
         for (int i = 1; i <= 12; i++) announcement(9000 + i, "Notice " + i);
         RecyclerView list = page(approvals(home("13800000001")), 0);
@@ -528,7 +550,11 @@ public class FlowTest {
 
     /** Picks the customer, project or business of that name on the form's row of that id. */
     static void link(Activity form, int row, String name) {
-        tap(form, row);
+        link(form, form.findViewById(row), name);
+    }
+
+    static void link(Activity form, View row, String name) {
+        row.performClick();
         Activity picker = next(form);
         AppStart.row(list(picker), name).performClick();
         await(picker::isFinishing);
