@@ -344,7 +344,7 @@ public class NetworkLayerApi {
     }
 
     public static void loadGroupMembers(Map<String, Object> params, Listener<JSONObject> listener) {
-        get(URLConstants.LOAD_GROUP_MEMBERS, params, listener, null);
+        loadGroupMembers(params, listener, null);
     }
 
     public static void loadGroupMembers(Map<String, Object> params, Listener<JSONObject> listener, ErrorListener errorListener) {

@@ -402,11 +402,7 @@ public class FlowTest {
 
     @Test
     public void aCustomFlowsCustomerAndProjectFieldsAreSentWithThePickedOnes() throws Exception {
-        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
-                "assign_users", "[101]"))).getLongValue("id");
-        long now = System.currentTimeMillis() / 1000;
-        long project = ((JSONObject) server.send("13800000001", "CREATE_PROJECT", java.util.Map.of("name", "Harbour cranes refit", "manager", "101",
-                "customer", String.valueOf(customer), "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)))).getLongValue("id");
+        long[] lotus = lotusAndItsProject();
         com.alibaba.fastjson.JSONArray fields = server.records.get("flow_configs").get(3).getJSONArray("fields");
         fields.add(com.alibaba.fastjson.JSON.parseObject("{\"id\": 603, \"field_name\": \"Client\", \"field_type\": 5, \"is_required\": 0, \"order\": 2}"));
         fields.add(com.alibaba.fastjson.JSON.parseObject("{\"id\": 604, \"field_name\": \"Site\", \"field_type\": 4, \"is_required\": 0, \"order\": 3}"));
@@ -418,7 +414,7 @@ public class FlowTest {
         link(custom, form.findViewWithTag(604L), "Harbour cranes refit");
         assertTrue(texts(form), texts(form).contains("Client|Lotus|") && texts(form).contains("Site|Harbour cranes refit|"));
         com.alibaba.fastjson.JSONArray sent = send(custom, "发送成功").getJSONArray("fields");
-        assertEquals(List.of(String.valueOf(customer), String.valueOf(project)),
+        assertEquals(List.of(String.valueOf(lotus[0]), String.valueOf(lotus[1])),
                 List.of(sent.getJSONObject(1).getString("field_value"), sent.getJSONObject(2).getString("field_value")));
     }
 
@@ -490,11 +486,7 @@ public class FlowTest {
 
     @Test
     public void aReturnIsSentToTheApproverPickedOpenedWithItsAmountAndEdited() throws Exception {
-        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
-                "assign_users", "[101]"))).getLongValue("id");
-        long now = System.currentTimeMillis() / 1000;
-        server.send("13800000001", "CREATE_PROJECT", java.util.Map.of("name", "Harbour cranes refit", "manager", "101", "customer", String.valueOf(customer),
-                "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)));
+        long customer = lotusAndItsProject()[0];
         HomePageActivity home = home("13800000001");
         NewReturnMoneyActivity form = (NewReturnMoneyActivity) newFlow(approvals(home), "回款");
         keypad(form, R.id.retrun_money_count, R.id.five_btn, R.id.zero_btn, R.id.zero_btn);
@@ -546,6 +538,16 @@ public class FlowTest {
         Activity figures = next(home);
         await(() -> screen(figures).contains("回款0.08万"));
         listedUnder(home, "回款", "Invoices 17 and 18 paid");
+    }
+
+    /** The ids of the customer Lotus and of its project Harbour cranes refit, made by another client of the account. */
+    private long[] lotusAndItsProject() throws Exception {
+        long customer = ((JSONObject) server.send("13800000001", "CREATE_CUSTOMER", java.util.Map.of("customer_name", "Lotus", "manager", "101",
+                "assign_users", "[101]"))).getLongValue("id");
+        long now = System.currentTimeMillis() / 1000;
+        long project = ((JSONObject) server.send("13800000001", "CREATE_PROJECT", java.util.Map.of("name", "Harbour cranes refit", "manager", "101",
+                "customer", String.valueOf(customer), "startdate", String.valueOf(now), "enddate", String.valueOf(now + 86400)))).getLongValue("id");
+        return new long[]{customer, project};
     }
 
     /** Picks the customer, project or business of that name on the form's row of that id. */
